@@ -1,0 +1,32 @@
+package com.ralsavia.api.client;
+
+import android.text.TextUtils;
+
+import com.ralsavia.reader.util.cache.ConnectionFactory;
+import com.ralsavia.reader.util.debug.Logger;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+/**
+ * Opens connections through the cache manager. The bearer Authorization header is added only when
+ * the session token is non-empty; otherwise the request goes out without it.
+ */
+class AuthorizedConnectionFactory implements ConnectionFactory {
+
+    final RalsaviaApiClient owner;
+
+    AuthorizedConnectionFactory(RalsaviaApiClient client) {
+        owner = client;
+    }
+
+    @Override
+    public HttpURLConnection openConnection(String str) throws IOException {
+        HttpURLConnection conn = owner.cacheManager.openConnection(str);
+        if (!TextUtils.isEmpty(owner.session.getToken())) {
+            Logger.debug("Api request: " + str);
+            conn.setRequestProperty("Authorization", "Bearer " + owner.session.getToken());
+        }
+        return conn;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralsavia.data.model;
+
+/**
+ * Declares no fields or methods beyond the implicit default constructor.
+ */
+class PlaceholderConfig {
+}

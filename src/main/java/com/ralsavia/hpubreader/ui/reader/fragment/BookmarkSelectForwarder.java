@@ -1,0 +1,26 @@
+package com.ralsavia.hpubreader.ui.reader.fragment;
+
+import android.util.Log;
+
+import com.ralsavia.hpubreader.ui.reader.adapter.BookmarkClickListener;
+import com.ralsavia.reader.favorites.Favorite;
+
+/**
+ * Bridges adapter clicks to the fragment's host activity.
+ */
+class BookmarkSelectForwarder implements BookmarkClickListener {
+
+    final BookmarksFragment2 fragment;
+
+    BookmarkSelectForwarder(BookmarksFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBookmarkClicked(Favorite bookmark) {
+        Log.d(BookmarksFragment2.TAG2,
+              "Bookmark click: " + bookmark.getIssueId() + ", " + bookmark.getPageNumber());
+        // Reads the fragment's listener at click time, so it must come after onAttach.
+        fragment.listener.onBookmarkSelected(bookmark);
+    }
+}

@@ -1,0 +1,361 @@
+package com.ralsavia.paperlitsp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.ralsavia.reader.AppContext;
+import com.ralsavia.reader.activity.folioreader.ProgressListener;
+import com.ralsavia.reader.analytics.event.ActionEvent;
+import com.ralsavia.reader.billing.PurchaseListener;
+import com.ralsavia.reader.config.DownloadQueue;
+import com.ralsavia.reader.config.RalsaviaUser;
+import com.ralsavia.reader.archive.IssueArchive;
+import com.ralsavia.reader.cache.Issue;
+import com.ralsavia.reader.favorites.FavoriteList;
+import com.ralsavia.reader.social.ShareCallback;
+import com.ralsavia.reader.social.ShareListener;
+import com.ralsavia.reader.splash.SplashStateController;
+import com.ralsavia.reader.util.DownloadNotifier;
+import com.ralsavia.reader.util.ImageLoadListener;
+import com.ralsavia.reader.util.StringCallback;
+import com.ralsavia.reader.util.ViewMode;
+import com.ralsavia.reader.util.filecache.FileCache;
+import com.ralsavia.reader.util.navigation.StringListCallback;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Default AppContext: most methods do nothing or return null, false or 0, and subclasses override
+ * what they need. Callers have to handle those null returns.
+ */
+public class RalsaviaBaseApplication extends android.support.b.e_2 implements AppContext {
+
+    //region fields
+    private final DownloadQueue listeners = new DownloadQueue();
+    private Issue currentSession;
+    /**
+     * -1 means not measured yet; getScreenWidth fills it on its first call.
+     */
+    private int cachedScreenSize = -1;
+    //endregion
+
+    private static RalsaviaBaseApplication instance;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // instance is assigned only here, so it stays null until onCreate runs.
+        instance = this;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        android.support.b.a_2.a(this);
+    }
+
+    // AppContext pure methods
+    @Override
+    public void initialize() {
+    }
+
+    @Override
+    public void setAppId(String bundleId) {
+    }
+
+    @Override
+    public void attachActivity(Activity activity) {
+    }
+
+    @Override
+    public void detachActivity(Activity activity) {
+    }
+
+    @Override
+    public void pauseActivity(Activity activity) {
+    }
+
+    @Override
+    public void resumeActivity(Activity activity) {
+    }
+
+    @Override
+    public DownloadNotifier getSettings() {
+        return null;
+    }
+
+    @Override
+    public IssueArchive getSessionManager() {
+        return null;
+    }
+
+    @Override
+    public ImageLoadListener getDownloadManager() {
+        return null;
+    }
+
+    @Override
+    public FileCache getNetworkManager() {
+        return null;
+    }
+
+    @Override
+    public ActionEvent getAnalytics() {
+        return null;
+    }
+
+    @Override
+    public SplashStateController getDatabase() {
+        return null;
+    }
+
+    @Override
+    public ViewMode getImageLoader() {
+        return null;
+    }
+
+    @Override
+    public Bitmap loadBitmap(String url) {
+        return null;
+    }
+
+    @Override
+    public void showToast(Context context, int resId) {
+    }
+
+    @Override
+    public void addInterceptor(StringCallback listener) {
+    }
+
+    @Override
+    public void removeInterceptor(StringCallback listener) {
+    }
+
+    @Override
+    public void addArchiveListener(StringListCallback showRoom) {
+    }
+
+    @Override
+    public void removeArchiveListener(StringListCallback showRoom) {
+    }
+
+    @Override
+    public void setActionListener(ProgressListener actionListener) {
+    }
+
+    @Override
+    public void startReader(Context context, String token, String publicationId, String publication, String incomeTime, String outTime, String user) {
+    }
+
+    /**
+     * SPApplication overrides this and getConfig with its own field, so this one is unused there.
+     */
+    @Override
+    public void setDownloadListener(Issue listener) {
+        currentSession = listener;
+    }
+
+    @Override
+    public Issue getConfig() {
+        return currentSession;
+    }
+
+    @Override
+    public void stopSync() {
+    }
+
+    @Override
+    public void reloadConfig() {
+    }
+
+    /**
+     * Despite its name, this reports connectivity: true only when an active network exists and is
+     * connected.
+     */
+    @Override
+    public boolean isDownloading() {
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+
+        return isConnected;
+    }
+
+    @Override
+    public void storeSession(String key, PurchaseListener listener) {
+    }
+
+    @Override
+    public void openIssue(Context context, String program, String uuid, ShareListener shareListener) {
+    }
+
+    @Override
+    public boolean isOfflineMode() {
+        return false;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void startSync() {
+    }
+
+    @Override
+    public void addRalsaviaListener(ShareCallback callback) {
+    }
+
+    @Override
+    public void removeRalsaviaListener(ShareCallback callback) {
+    }
+
+    @Override
+    public ShareCallback getCurrentListener() {
+        return null;
+    }
+
+    @Override
+    public boolean isFirstRun() {
+        return false;
+    }
+
+    @Override
+    public void setDebugMode(boolean state) {
+
+    }
+
+    @Override
+    public String getAppVersion() {
+        return null;
+    }
+
+    @Override
+    public String getLanguage() {
+        return null;
+    }
+
+    @Override
+    public boolean isTablet() {
+        return false;
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public void openUrl(Context context, String url, String id) {
+    }
+
+    @Override
+    public void setOfflineFlag(boolean lastStatus) {
+
+    }
+
+    @Override
+    public RalsaviaUser getUserProfile() {
+        return null;
+    }
+
+    /**
+     * Always the same queue, created with the application.
+     */
+    @Override
+    public DownloadQueue getIssueArchive() {
+        return listeners;
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+
+    }
+
+    /**
+     * Always false; isDownloading is the method that actually checks the network.
+     */
+    @Override
+    public boolean hasNetwork() {
+        return false;
+    }
+
+    /**
+     * Always 0; only the width is measured.
+     */
+    @Override
+    public int getScreenHeight() {
+        return 0;
+    }
+
+    /**
+     * fontName is ignored.
+     */
+    @Override
+    public Typeface loadFont(String fontName) {
+        return Typeface.DEFAULT;
+    }
+
+    /**
+     * Measures again on every call, with no caching.
+     */
+    @Override
+    public DisplayMetrics getDisplayMetrics2() {
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        return metrics;
+    }
+
+    @Override
+    public Typeface loadTypefaceFromAsset(String assetsPath, String fontPath) {
+        return null;
+    }
+
+    @Override
+    public FavoriteList buildFilterResult(List<String> filterPos, List<String> dataType) {
+        return null;
+    }
+
+    @Override
+    public Typeface loadTypefaceFromFile(File file) {
+        return Typeface.DEFAULT;
+    }
+
+
+    @Override
+    public Typeface getTypefaceById(int i) {
+        return null;
+    }
+
+
+    @Override
+    public FavoriteList getCurrentIssueList() {
+        return null;
+    }
+
+    /**
+     * Returns the shorter side, so the value is the same in either orientation: 1920x1080 gives
+     * 1080. After the first call the cached value is returned, even if the display changes.
+     */
+    @Override
+    public int getScreenWidth() {
+        if(cachedScreenSize == -1) {
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            Display display = wm.getDefaultDisplay();
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics(metrics);
+            int width = metrics.widthPixels;
+            int height = metrics.heightPixels;
+            cachedScreenSize = Math.min(width, height);
+        }
+        return cachedScreenSize;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralsavia.paperlitsp;
+
+import android.text.TextUtils;
+
+import com.ralsavia.reader.util.HttpConnectionFactory;
+import com.ralsavia.reader.util.cache.ConnectionFactory;
+import com.ralsavia.reader.util.LogUtil;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+/**
+ * Opens connections for bitmap loads and adds the signed-in user's bearer token.
+ */
+class SPHttpConnectionFactory implements ConnectionFactory {
+
+    final SPApplication application;
+
+    SPHttpConnectionFactory(SPApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public HttpURLConnection openConnection2(String path) throws IOException {
+        HttpURLConnection connection = new HttpConnectionFactory().openConnection3(path);
+
+        // add 'authorization' header
+        if(!TextUtils.isEmpty(this.application.authTokenProvider.getAccessToken())) {
+            LogUtil.debug("Api request image: " + path);
+            connection.setRequestProperty("Authorization", "Bearer " + this.application.authTokenProvider.getAccessToken());
+        }
+        return connection;
+    }
+
+}

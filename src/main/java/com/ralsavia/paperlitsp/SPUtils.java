@@ -1,0 +1,8 @@
+package com.ralsavia.paperlitsp;
+
+/**
+ * Final class with no members.
+ */
+public final class SPUtils {
+
+}

@@ -1,0 +1,7 @@
+package com.ralsavia.paperlitsp.core;
+
+/**
+ * Declares no fields, constructors or methods of its own.
+ */
+class SessionStub {
+}

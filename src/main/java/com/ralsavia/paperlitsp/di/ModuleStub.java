@@ -1,0 +1,7 @@
+package com.ralsavia.paperlitsp.di;
+
+/**
+ * Declares no fields, constructors or methods of its own.
+ */
+class ModuleStub {
+}

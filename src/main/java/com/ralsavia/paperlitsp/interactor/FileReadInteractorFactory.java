@@ -1,0 +1,40 @@
+package com.ralsavia.paperlitsp.interactor;
+
+import com.ralsavia.reader.concurrent.TaskExecutor;
+import com.ralsavia.reader.concurrent.TaskRunner;
+import com.ralsavia.reader.util.cache.PageCache;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory; each get() builds a new FileReadInteractor from dependencies fetched from the
+ * providers at that moment.
+ */
+public final class FileReadInteractorFactory implements Factory<FileReadInteractor> {
+    private final Provider<TaskExecutor> repositoryProvider;
+    private final Provider<TaskRunner> storeProvider;
+    private final Provider<PageCache> fileCacheProvider;
+
+    public FileReadInteractorFactory(Provider<TaskExecutor> repositoryProvider, Provider<TaskRunner> storeProvider,
+            Provider<PageCache> fileCacheProvider) {
+        // These asserts run only with assertions enabled; otherwise a null provider surfaces as a
+        // NullPointerException in get().
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
+        assert storeProvider != null;
+        this.storeProvider = storeProvider;
+        assert fileCacheProvider != null;
+        this.fileCacheProvider = fileCacheProvider;
+    }
+
+    @Override
+    public FileReadInteractor get() {
+        return new FileReadInteractor(repositoryProvider.get(), storeProvider.get(), fileCacheProvider.get());
+    }
+
+    public static Factory<FileReadInteractor> newProvider(Provider<TaskExecutor> repositoryProvider,
+            Provider<TaskRunner> storeProvider, Provider<PageCache> fileCacheProvider) {
+        return new FileReadInteractorFactory(repositoryProvider, storeProvider, fileCacheProvider);
+    }
+}

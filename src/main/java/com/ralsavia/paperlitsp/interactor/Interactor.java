@@ -1,0 +1,7 @@
+package com.ralsavia.paperlitsp.interactor;
+
+/**
+ * Defines a basic interactor interface. Interactors run as tasks on an executor.
+ */
+public interface Interactor extends Runnable {
+}

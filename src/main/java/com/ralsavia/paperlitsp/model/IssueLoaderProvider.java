@@ -1,0 +1,69 @@
+package com.ralsavia.paperlitsp.model;
+
+import com.ralsavia.api.client.RalsaviaApiService;
+import com.ralsavia.reader.concurrent.TaskExecutor;
+import com.ralsavia.reader.concurrent.TaskRunner;
+import com.ralsavia.reader.util.cache.PageCache;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for IssueLoader. Each get() builds a new loader, with constructor arguments taken
+ * from the providers at that moment.
+ */
+public final class IssueLoaderProvider implements Factory<IssueLoader> {
+	private final MembersInjector<IssueLoader> injector;
+	private final Provider<RalsaviaApiService> service;
+	private final Provider<PageCache> fileCache;
+	private final Provider<TaskExecutor> eventBus;
+	private final Provider<TaskRunner> settings;
+
+
+	@Override
+	public IssueLoader get() {
+		return createLoader();
+	}
+	
+	
+	public IssueLoaderProvider(MembersInjector<IssueLoader> injector, Provider<RalsaviaApiService> service, Provider<PageCache> fileCache, Provider<TaskExecutor> eventBus, Provider<TaskRunner> settings) {
+		// Java asserts run only when assertions are enabled; otherwise null providers fail only on
+		// the first get().
+		assert injector != null;
+		this.injector = injector;
+		assert service != null;
+		this.service = service;
+		assert fileCache != null;
+		this.fileCache = fileCache;
+		assert eventBus != null;
+		this.eventBus = eventBus;
+		assert settings != null;
+		this.settings = settings;
+	}
+	
+
+	public IssueLoader createLoader() {
+		// The providers are passed in constructor order: the TaskExecutor provider third and the
+		// TaskRunner provider fourth. IssueLoader stores these crossed as taskRunner and eventBus.
+		final IssueLoader result = new IssueLoader(service.get(), fileCache.get(), eventBus.get(), settings.get());
+		// Members are injected after construction, so the constructor must not depend on injected
+		// fields.
+		injector.injectMembers(result);
+		
+		return result;
+	}
+	
+
+	/**
+	 * Static entry point that mirrors the constructor, with the same argument order.
+	 */
+	public static Factory<IssueLoader> create(
+			MembersInjector<IssueLoader> injector,
+			Provider<RalsaviaApiService> service,
+			Provider<PageCache> fileCache,
+			Provider<TaskExecutor> eventBus,
+			Provider<TaskRunner> settings) {
+		return new IssueLoaderProvider(injector, service, fileCache, eventBus, settings);
+	}
+}

@@ -1,0 +1,30 @@
+package com.ralsavia.paperlitsp.presentation.mapper;
+
+import com.ralsavia.data.model.AppConfiguration;
+
+/**
+ * Builds a new IssueListMapper on every create(), reading the configuration from the provider each
+ * time.
+ */
+public final class IssueListMapperFactory implements b.a.a_2 {
+    private final e.a.a_2<AppConfiguration> provider;
+
+    @Override
+    public Object b() {
+        return create();
+    }
+
+    public IssueListMapperFactory(e.a.a_2<AppConfiguration> provider) {
+        // This null check only runs when assertions are enabled.
+        assert provider != null;
+        this.provider = provider;
+    }
+
+    public IssueListMapper create() {
+        return new IssueListMapper(this.provider.b());
+    }
+
+    public static b.a.a_2<IssueListMapper> newInstance(e.a.a_2<AppConfiguration> provider) {
+        return new IssueListMapperFactory(provider);
+    }
+}

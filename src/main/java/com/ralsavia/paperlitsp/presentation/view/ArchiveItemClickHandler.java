@@ -1,0 +1,58 @@
+package com.ralsavia.paperlitsp.presentation.view;
+
+import android.view.View;
+
+import com.ralsavia.paperlitsp.presentation.view.adapter.BookmarkItemView;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarkItem;
+import com.ralsavia.reader.fragment.archive.adapter.SelectionHost;
+import com.ralsavia.reader.fragment.archive.selection.SelectableItem;
+
+/**
+ * Outside selection mode, clicks go to the wrapped listener. Inside it, they toggle this item's
+ * selection.
+ */
+public class ArchiveItemClickHandler implements View.OnClickListener, SelectableItem {
+    SelectionHost selectionHost;
+    BookmarkItem bookmarkItem;
+    BookmarkItemView adapter;
+
+    private View.OnClickListener clickListener;
+
+    public ArchiveItemClickHandler(BookmarkItemView adapter,
+                                   SelectionHost selectionHost,
+                                   BookmarkItem bookmarkItem,
+                                   View.OnClickListener onClickListener) {
+        this.adapter = adapter;
+        this.selectionHost = selectionHost;
+        this.bookmarkItem = bookmarkItem;
+        this.clickListener = onClickListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!selectionHost.isSelectionMode()) {
+            clickListener.onClick(view);
+        } else {
+            applySelection(!bookmarkItem.isSelected());
+        }
+    }
+
+    @Override
+    public void onSelectionModeChanged(boolean selectionMode) {
+        if (!selectionMode) {
+            // applySelection unchecks the item again and notifies the host. Leaving selection mode
+            // therefore always clears this item.
+            adapter.setChecked(false);
+            applySelection(false);
+        }
+    }
+
+    @Override
+    public void applySelection(boolean selected) {
+        bookmarkItem.setSelected(selected);
+        adapter.setChecked(selected);
+        // The host is notified only after both the item and its checkbox are updated, so it reads
+        // consistent state.
+        selectionHost.onSelectionChanged();
+    }
+}

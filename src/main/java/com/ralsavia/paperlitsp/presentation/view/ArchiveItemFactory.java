@@ -1,0 +1,23 @@
+package com.ralsavia.paperlitsp.presentation.view;
+
+import android.support.v7.widget.fa;
+import android.view.View;
+
+import com.ralsavia.reader.fragment.archive.LayoutProvider;
+import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
+import com.ralsavia.reader.favorites.Favorite;
+
+/**
+ * Supplies the layout, view holder and click listener for one kind of archive item, plus its
+ * layout provider.
+ */
+public interface ArchiveItemFactory {
+
+    int getLayoutId();
+
+    fa createViewHolder(View itemView, AdapterConfig ctx);
+
+    View.OnClickListener createClickListener(fa holder, final Favorite favorite);
+
+    LayoutProvider getLayoutProvider();
+}

@@ -1,0 +1,29 @@
+package com.ralsavia.paperlitsp.presentation.view;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralsavia.paperlitsp.liveconfig.BaseViewListener;
+import com.ralsavia.reader.util.UiUtilities;
+
+class LabelColorBinder extends BaseViewListener {
+
+    final HomeTemplateConfig config;
+    final TextView textView;
+
+    LabelColorBinder(HomeTemplateConfig config, View widget, TextView textView) {
+        super(widget);
+        this.config = config;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onUpdate(Object newValue) {
+        // Same handling as TextColorBinder: newValue must be non-null, black is the default, and
+        // 0.9 goes to setBackgroundAlpha for the label.
+        int color = UiUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
+        UiUtilities.setBackgroundAlpha(color, 0.9f, textView);
+    }
+
+}

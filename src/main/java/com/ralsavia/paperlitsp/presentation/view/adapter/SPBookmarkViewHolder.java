@@ -1,0 +1,208 @@
+package com.ralsavia.paperlitsp.presentation.view.adapter;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
+
+import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.data.model.ThemeManager;
+import com.ralsavia.paperlitsp.controller.Injector;
+import com.ralsavia.paperlitsp.cache.CachedDataSource;
+import com.ralsavia.paperlitsp.presentation.mapper.IssueMapper;
+import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
+import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView;
+import com.ralsavia.paperlitsp.presentation.view.component.ProductActionButton;
+import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BookmarkItem;
+
+import java.io.File;
+
+/**
+ * Holds one bookmark row. Styling depends on the position fixed at construction, and bind does not
+ * restyle it.
+ */
+public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements BookmarkItemView {
+
+    @InjectView(R.id.issue_list_element_cover_image)
+    CachedApiUrlImageView coverImageView;
+    @InjectView(R.id.issue_list_element_action_icon)
+    @Optional
+    ImageView actionIconImageView;
+    @InjectView(R.id.issue_list_element_delete_selection)
+    View elementDeleteSelectionOverlay;
+    @InjectView(R.id.issue_list_element_delete_selection_icon)
+    ImageView elementDeleteSelectionOverlayIcon;
+    @InjectView(R.id.issue_list_element_publication_name)
+    @Optional
+    TextView publicationNameTextView;
+    @InjectView(R.id.issue_list_element_description)
+    @Optional
+    TextView elementDescriptionTextView;
+    @InjectView(R.id.issue_list_element_background)
+    @Optional
+    View elementBackground;
+    @InjectView(R.id.issue_list_element_detail_background)
+    @Optional
+    View elementDetailBackground;
+    @InjectView(R.id.issue_list_selected_item_highlight)
+    @Optional
+    View elementSelectedHighlight;
+    @InjectView(R.id.issue_list_element_name)
+    TextView elementNameTextView;
+    @InjectView(R.id.issue_list_element_page_number)
+    @Optional
+    TextView elementPageNumberTextView;
+    @InjectView(R.id.issue_list_element_price)
+    ProductPriceTextView elementPriceTextView;
+    @InjectView(R.id.issue_list_element_info_box)
+    @Optional
+    LinearLayout elementInfoBox;
+    @InjectView(R.id.issue_list_action_button)
+    @Optional
+    ProductActionButton actionButton;
+    /**
+     * Filled by Injector.inject in the constructor. bind uses it to turn a publication code into a
+     * display name.
+     */
+    CachedDataSource titleResolver;
+    private ThemeManager themeManager;
+    private IssueMapper issueConverter;
+    private final ButtonStyleHelper displayHelper;
+    private int position;
+    private Resources resources;
+    public SPBookmarkViewHolder(ThemeManager themeManager, int position, View itemView, IssueMapper issueConverter, ButtonStyleHelper displayHelper) {
+        super(itemView);
+        this.themeManager = themeManager;
+        this.issueConverter = issueConverter;
+        this.displayHelper = displayHelper;
+
+        this.position = position;
+        ButterKnife.inject(this, itemView);
+        // View injection and dependency injection both run before any field is used.
+        Injector.inject(this);
+        resources = itemView.getContext().getResources();
+
+        // simply update some styles
+        elementPriceTextView.setBackgroundColor(resources.getColor(R.color.primary_background_color_2));
+        elementPriceTextView.setTextColor(resources.getColor(R.color.primary_tint_color_2));
+        // The View cast picks the background overload of register. The uncast call binds the tint
+        // key.
+        themeManager.register(R.string.key_primary_background_color_2, (View) elementPriceTextView);
+        themeManager.register(R.string.key_primary_tint_color_2, elementPriceTextView);
+        // Unlike the archived row, this also styles the optional page number view, which may be
+        // null.
+        this.displayHelper.styleDetails(position, resources, themeManager, elementNameTextView, elementInfoBox, elementDescriptionTextView, publicationNameTextView, elementPageNumberTextView, elementDetailBackground);
+        this.displayHelper.styleBackground(position, elementBackground, themeManager, itemView.getContext());
+
+        if (actionIconImageView != null) {
+            actionIconImageView.setImageResource(R.drawable.visualizzatore);
+            actionIconImageView.getDrawable()
+                    .setColorFilter(resources.getColor(R.color.primary_background_color_3),
+                            PorterDuff.Mode.SRC_IN);
+            themeManager.register(R.string.key_primary_background_color_3, new BookmarkItemThemedDrawableColorUpdater(this, actionIconImageView));
+        }
+
+        if (elementDeleteSelectionOverlayIcon != null) {
+            elementDeleteSelectionOverlayIcon.getDrawable()
+                    .setColorFilter(resources.getColor(R.color.accent_background_color_1), PorterDuff.Mode.SRC_IN);
+            themeManager.register(R.string.key_accent_background_color_1, new BookmarkThemedDrawableColorUpdater(this, elementDeleteSelectionOverlayIcon));
+        }
+    }
+
+    @Override
+    public void setSelected(boolean highlighted) {
+        // Expanded positions ignore selection changes.
+        if (!displayHelper.isExpanded(position)) {
+            if (highlighted) {
+                Resources resources = elementSelectedHighlight.getResources();
+                // A highlight drawable is loaded and tinted on each call, and another updater is
+                // registered for the icon whenever selection is turned on.
+                Drawable drawable = resources.getDrawable(R.drawable.issue_list_selected_item_highlight);
+                drawable.setColorFilter(resources.getColor(R.color.accent_background_color_1),
+                        PorterDuff.Mode.SRC_IN);
+
+                // highlight item
+                if (actionIconImageView != null) {
+                    actionIconImageView.getDrawable()
+                            .setColorFilter(this.resources.getColor(R.color.primary_background_color_3),
+                                    PorterDuff.Mode.SRC_IN);
+                    themeManager.register(R.string.key_primary_background_color_3, new BookmarkItemThemedHighlightDrawableColorUpdater(this, actionIconImageView, drawable));
+                }
+                elementSelectedHighlight.setBackgroundDrawable(drawable);
+            } else {
+                elementSelectedHighlight.setBackgroundDrawable(null);
+                themeManager.unregister(elementSelectedHighlight);
+            }
+        }
+    }
+
+    @Override
+    public View getRootView() {
+        return itemView;
+    }
+
+    @Override
+    public void bind(BookmarkItem bookmarkItem) {
+        // clean up
+        coverImageView.setImageBitmap(null);
+
+        // The cover is read from a local file. If the file is missing, the cover stays cleared.
+        File coverImageFile = new File(bookmarkItem.getCoverImagePath());
+        if (coverImageFile.exists()) {
+            try {
+                // Decoding can run out of memory on large images. The error is caught, a
+                // collection is requested, and the row shows no cover instead of failing.
+                Bitmap bitmap = BitmapFactory.decodeFile(coverImageFile.getAbsolutePath());
+                coverImageView.setImageBitmap(bitmap);
+            } catch (OutOfMemoryError oe) {
+                System.gc();
+            }
+        }
+
+        if (this.elementPageNumberTextView != null) {
+            this.elementPageNumberTextView.setVisibility(View.VISIBLE);
+            this.elementPageNumberTextView.setText(bookmarkItem.getPageNumber());
+        }
+
+        if (this.publicationNameTextView != null) {
+            // Takes the first path segment. Splitting "/pub/issue" gives ["", "pub", "issue"], so
+            // index 1 is "pub". The path needs at least one segment.
+            String publicationCode = Uri.parse(bookmarkItem.getIssueUrl()).getPath().split("/")[1];
+            // The resolved name is shown as the publication label.
+            String publicationName = titleResolver.findPublicationIdOrEmpty(publicationCode);
+            this.publicationNameTextView.setText(publicationName);
+        }
+
+        elementNameTextView.setText(bookmarkItem.getTitle());
+
+        if (this.actionButton != null) {
+            // The action button is hidden on every bind rather than once in the constructor.
+            actionButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setOnItemClickListener(View.OnClickListener onClickListener) {
+        itemView.setOnClickListener(onClickListener);
+    }
+
+    @Override
+    public void setDeleteSelected(boolean selected) {
+        // GONE also removes the overlay's layout space when the row is not marked for deletion.
+        int newVisibility = selected ? View.VISIBLE : View.GONE;
+        elementDeleteSelectionOverlay.setVisibility(newVisibility);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.ralsavia.paperlitsp.core.launcher.ReaderLauncher;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for BaseFragment: the Fragment members are injected first, then the
+ * reader launcher field.
+ */
+public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
+  private final MembersInjector<Fragment> superInjector;
+  private final Provider<ReaderLauncher> launcherProvider;
+
+  public BaseFragmentMembersInjector(MembersInjector<Fragment> superInjector,
+      Provider<ReaderLauncher> launcherProvider) {
+    assert superInjector != null;
+    this.superInjector = superInjector;
+    assert launcherProvider != null;
+    this.launcherProvider = launcherProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseFragment instance) {
+    // A null instance fails at once with a clear message rather than partway through injection.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Superclass members must go first so this class's field is set on an already injected base.
+    superInjector.injectMembers(instance);
+    instance.injector = launcherProvider.get();
+  }
+
+  public static MembersInjector<BaseFragment> create(
+      MembersInjector<Fragment> superInjector,
+      Provider<ReaderLauncher> launcherProvider) {
+    return new BaseFragmentMembersInjector(superInjector, launcherProvider);
+  }
+}

@@ -1,0 +1,45 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import android.view.View;
+
+import com.ralsavia.paperlitsp.presentation.view.component.BuyButtonListener;
+import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
+
+/**
+ * Reveals the single-issue purchase button once a price is available.
+ */
+class PaywallPriceVisibilityListener implements BuyButtonListener {
+    final PaywallDialogFragment fragment;
+
+    PaywallPriceVisibilityListener(PaywallDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPriceVisible() {
+        fragment.singleIssuePurchaseActionButtonView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The other callbacks do nothing, so this listener never hides the button again.
+     */
+    @Override
+    public void onPriceHidden() {
+    }
+
+    @Override
+    public void onBuyState(ProductPriceTextView view) {
+    }
+
+    @Override
+    public void onLoginState(ProductPriceTextView view) {
+    }
+
+    @Override
+    public void onReadState(ProductPriceTextView view) {
+    }
+
+    @Override
+    public void onDownloadState(ProductPriceTextView view) {
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.au;
+
+import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverController;
+
+/**
+ * Pages depend on session.hasAccount(), which is read on every call rather than cached.
+ */
+public class ProfileLoginPagerAdapter extends au {
+
+    private final AppAccountReceiverController session;
+
+    public ProfileLoginPagerAdapter(aa fm, AppAccountReceiverController session) {
+        super(fm.f());
+        this.session = session;
+    }
+
+    @Override
+    public int b() {
+        int result;
+        if (session.hasAccount()) {
+            result = 1;
+        } else {
+            result=1;
+        }
+        return result;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Position 0 gives the profile page if an account exists and the login page otherwise; any
+        // other position yields null.
+        BaseRetainedFragment result = null;
+        switch (position) {
+            case 0:
+                result = session.hasAccount() ? SSOProfileFragment.newInstance() : SSOLoginFragment.newInstance();
+                break;
+        }
+        return result;
+    }
+
+    @Override
+    public int a(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        CharSequence result;
+
+        // Position 1 is titled "Register"; any position other than 0 or 1 gets an empty title.
+        switch (position) {
+            case 0:
+                result = (session.hasAccount()) ? "Signup" : "Login In";
+                break;
+            case 1:
+                result = "Register";
+                break;
+            default:
+                result = "";
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.paperlitsp.presentation.view.component.BuyButtonListener;
+import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
+
+/**
+ * Switches the action icon between download and view as product state changes.
+ */
+class SPTableOfContentsProductPriceListener implements BuyButtonListener {
+  final SPTableOfContentsDialogFragment fragment;
+
+  SPTableOfContentsProductPriceListener(SPTableOfContentsDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Cancel, start, error and loading leave the icon as it is.
+   */
+  @Override
+  public void onBuyCancelled() {
+  }
+
+  @Override
+  public void onBuyStarted() {
+  }
+
+  @Override
+  public void onProductAvailable(ProductPriceTextView view) {
+    // Available but not owned shows the download icon; owned shows the viewer icon.
+    this.fragment.actionIconView.setImageResource(R.drawable.preview_download);
+  }
+
+  @Override
+  public void onProductError(ProductPriceTextView view) {
+  }
+
+  @Override
+  public void onProductLoading(ProductPriceTextView view) {
+  }
+
+  @Override
+  public void onProductOwned(ProductPriceTextView view) {
+    this.fragment.actionIconView.setImageResource(R.drawable.visualizzatore);
+  }
+}

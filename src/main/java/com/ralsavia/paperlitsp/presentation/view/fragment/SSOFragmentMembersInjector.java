@@ -1,0 +1,45 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverController;
+import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects SSOFragment: BaseRetainedFragment members first, then tabsProvider and presenter.
+ */
+public final class SSOFragmentMembersInjector implements MembersInjector<SSOFragment> {
+  private final MembersInjector<BaseRetainedFragment> parentInjector;
+  private final Provider<ButtonStyleHelper> viewFactoryProvider;
+  private final Provider<AppAccountReceiverController> presenterProvider;
+
+  /**
+   * Asserts check the arguments only when assertions are enabled; otherwise a null surfaces at
+   * injection.
+   */
+  public SSOFragmentMembersInjector(MembersInjector<BaseRetainedFragment> parentInjector, Provider<ButtonStyleHelper> viewFactoryProvider, Provider<AppAccountReceiverController> presenterProvider) {
+    assert parentInjector != null;
+    this.parentInjector = parentInjector;
+    assert viewFactoryProvider != null;
+    this.viewFactoryProvider = viewFactoryProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(SSOFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    parentInjector.injectMembers(instance);
+    // tabsProvider receives the ButtonStyleHelper from viewFactoryProvider; the order of these two
+    // assignments does not matter.
+    instance.tabsProvider = viewFactoryProvider.get();
+    instance.presenter = presenterProvider.get();
+  }
+
+  public static MembersInjector<SSOFragment> create(MembersInjector<BaseRetainedFragment> parentInjector, Provider<ButtonStyleHelper> viewFactoryProvider, Provider<AppAccountReceiverController> presenterProvider) {
+    return new SSOFragmentMembersInjector(parentInjector, viewFactoryProvider, presenterProvider);
+  }
+}

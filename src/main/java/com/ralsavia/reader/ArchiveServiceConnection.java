@@ -1,0 +1,31 @@
+package com.ralsavia.reader;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.ralsavia.reader.ads.AdServiceBinder;
+import com.ralsavia.reader.config.Configuration2;
+
+class ArchiveServiceConnection implements ServiceConnection {
+
+    final ReaderApplication application;
+    final Configuration2 task;
+
+    ArchiveServiceConnection(final ReaderApplication application, final Configuration2 task) {
+        this.application = application;
+        this.task = task;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service) {
+        // Kept in a static field so TimeoutTask can deactivate it later. start receives whichever
+        // activity is current on connect, which can be null.
+        ReaderApplication.serviceBinder = ((AdServiceBinder) service).getService();
+        ReaderApplication.serviceBinder.start(application, ReaderApplication.currentActivity, task);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+    }
+}

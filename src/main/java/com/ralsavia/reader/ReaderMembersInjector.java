@@ -1,0 +1,40 @@
+package com.ralsavia.reader;
+
+import com.ralsavia.reader.util.ImageLoadListener;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects ReaderApplication: superclass members first, then imageLoadListener.
+ */
+public final class ReaderMembersInjector implements MembersInjector<ReaderApplication> {
+  private final MembersInjector<android.support.b.e_2> superInjector;
+  private final Provider<ImageLoadListener> utilProvider;
+
+  /**
+   * Both arguments must be non-null; the asserts check this only when assertions are enabled.
+   */
+  public ReaderMembersInjector(MembersInjector<android.support.b.e_2> superInjector,
+      Provider<ImageLoadListener> utilProvider) {
+    assert superInjector != null;
+    this.superInjector = superInjector;
+    assert utilProvider != null;
+    this.utilProvider = utilProvider;
+  }
+
+  @Override
+  public void injectMembers(ReaderApplication instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Superclass injection must finish before the subclass field is assigned.
+    superInjector.injectMembers(instance);
+    instance.imageLoadListener = utilProvider.get();
+  }
+
+  public static MembersInjector<ReaderApplication> create(
+      MembersInjector<android.support.b.e_2> superInjector,
+      Provider<ImageLoadListener> utilProvider) {
+    return new ReaderMembersInjector(superInjector, utilProvider);
+  }
+}

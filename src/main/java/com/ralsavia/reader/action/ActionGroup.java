@@ -1,0 +1,85 @@
+package com.ralsavia.reader.action;
+
+import com.ralsavia.reader.folio.ActionGroupMode;
+import com.ralsavia.reader.folio.ChildContainer;
+import com.ralsavia.reader.folio.ElementParser;
+import com.ralsavia.reader.folio.FolioItem;
+import com.ralsavia.reader.folio.OverlayData;
+import com.ralsavia.reader.view.folio.overlay.CompletionCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Holds the actions parsed from "action" elements and runs them either in order or all at once.
+ */
+public class ActionGroup extends BaseAction implements ChildContainer {
+	
+	final ArrayList<BaseAction> actions;
+	private final ActionGroupMode mode;
+
+	public ActionGroup(OverlayData container, Element element) {
+		
+		super(container, element);
+		
+		mode = (ActionGroupMode) ElementParser.getEnumAttribute(element, "type", ActionGroupMode.SEQUENCE, ActionGroupMode.class);
+
+		actions = new ArrayList<BaseAction>();
+		
+		// This matches all descendants, so "action" elements inside nested groups are collected
+		// here as well.
+		NodeList elements = element.getElementsByTagName("action");
+		
+		for (int i = 0; i < elements.getLength(); i++) {
+			Element e = (Element) elements.item(i);
+			// Children get the overlay as their container, not the group, so a child with a blank
+			// target acts on that overlay.
+			BaseAction a = BaseAction.create(container, e);
+			if (a != null) {
+				actions.add(a);
+			}
+		}
+	}
+
+	@Override
+	public List<? extends FolioItem> getChildren() {
+		return actions;
+	}
+
+	@Override
+	protected void doAction(final CompletionCallback finished) {
+		
+		if (actions.size() > 0 && actions != null) {
+			
+			if (mode == ActionGroupMode.SEQUENCE) {
+				// In sequence mode, finished is handed to the runner that walks the children in
+				// order.
+				new ActionGroupRunner(this, finished, null).advance();
+				
+			} else {
+				// Each child starts in its own AsyncTask with no completion callback, and finished
+				// is not passed on from this branch.
+				for (BaseAction action : actions)
+					new ParallelActionTask(this, action).execute();
+			}
+		}
+		else if (finished != null) {
+			// An empty group completes at once.
+			finished.onComplete();
+		}
+	}
+	
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		
+		// onFinish reaches every child, whatever the mode.
+		for (BaseAction a : actions) {
+			a.onFinish();
+		}
+	}
+	
+}

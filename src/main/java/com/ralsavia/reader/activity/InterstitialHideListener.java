@@ -1,0 +1,45 @@
+package com.ralsavia.reader.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import com.ralsavia.reader.ResourceIds2;
+
+/**
+ * Finishes a hide once the slide-out animation ends: it hides the overlay, stops its gestures and
+ * removes the interstitial fragment.
+ */
+class InterstitialHideListener implements Animation.AnimationListener {
+    final android.support.v4.app.ah fm;
+    final Fragment fragment;
+    final FrameLayout interstitialView;
+
+    final ReaderActivity activity;
+    
+    InterstitialHideListener(ReaderActivity readerActivity, FrameLayout frameLayout, android.support.v4.app.ah fragmentManager, Fragment fragment) {
+        this.activity = readerActivity;
+        this.interstitialView = frameLayout;
+        this.fm = fragmentManager;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 4 is View.INVISIBLE.
+        this.interstitialView.setVisibility(4);
+        // Clearing the touch listener stops the hidden overlay from still reacting to swipes.
+        this.interstitialView.findViewById(ResourceIds2.interstitial_overlay_gesture_listener).setOnTouchListener(null);
+        android.support.v4.app.av beginTransaction = this.fm.a();
+        beginTransaction.a(this.fragment);
+        beginTransaction.a();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

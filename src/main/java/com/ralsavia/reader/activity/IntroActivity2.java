@@ -1,0 +1,136 @@
+package com.ralsavia.reader.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ah;
+import android.support.v4.app.av;
+import android.support.v7.a.ag;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.ralsavia.reader.AnimationResources;
+import com.ralsavia.reader.LayoutIds;
+import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.config.GalleryItem;
+import com.ralsavia.reader.fragment.home.embedded.PanelFragmentFactory;
+import com.ralsavia.reader.web.PageChangeListener;
+
+/**
+ * Mostra la pagina di introduzione in un fragment e la rende visibile quando il contenuto
+ * è stato creato oppure allo scadere del timeout globale.
+ */
+public class IntroActivity2 extends ag implements PageChangeListener {
+
+    /**
+     * Package-visible so IntroShowRunnable can make it visible from the UI thread.
+     */
+    FrameLayout introLayout;
+    
+    private PanelFragmentFactory introFragment;
+    private final BroadcastReceiver globalTimeoutReceiver = new IntroShowReceiver(this);
+    private final BroadcastReceiver bannerTimeoutReceiver = new IntroFinishReceiver(this);
+    private android.support.v4.b.p broadcastManager;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        overridePendingTransition(AnimationResources.web_view_fade_in, AnimationResources.splashcreen_fade_out);
+        setContentView(LayoutIds.intro_page);
+        
+        introLayout = (FrameLayout) findViewById(ResourceIds2.intro_layout);
+
+        broadcastManager = android.support.v4.b.p.a(this);
+        // Registered only here and removed in onPause, so the global timeout can reveal the page
+        // only until the first pause.
+        broadcastManager.a(globalTimeoutReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.globalTimeout"));
+
+        ah fragsMgr = f();
+        // A fragment already returned for "INTRO_FRAGMENT" is reused; only when none comes back is
+        // a new one created and passed with that same string.
+        Fragment frag = fragsMgr.a("INTRO_FRAGMENT");
+        if (frag != null) {
+        	introFragment = (PanelFragmentFactory) frag;
+        } else {
+        	av tr = fragsMgr.a();
+        	introFragment = PanelFragmentFactory.create(new GalleryItem("Intro", getIntent().getDataString()), 0, true);
+        	tr.a(ResourceIds2.intro_layout, introFragment, "INTRO_FRAGMENT");
+        	tr.a();
+        }
+    }
+
+    /**
+     * Metodo definito da {@link Activity}
+     */
+    protected void onResume() {
+        super.onResume();
+        ReaderApplication.onActivityResumed(this);
+        
+        // Stays registered until onDestroy, so a banner close timeout can finish the activity even
+        // while it is paused.
+        broadcastManager.a(bannerTimeoutReceiver,  new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerCloseTimeout"));
+        broadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoadingStarted"));
+    }
+
+    /**
+     * Metodo definito da {@link Activity}
+     */
+    protected void onPause() {
+        super.onPause();
+        ReaderApplication.onActivityPaused(this);
+
+        try {
+            //rimuovo il receiver sul globaltimeout
+            broadcastManager.a(globalTimeoutReceiver);
+        } catch (IllegalArgumentException e) {
+            //il receiver potrebbe non essere presente quindi viene gestita l'IllegalArgumentException
+        }
+    }
+    
+    /**
+     * Metodo definito da {@link Activity}
+     */
+    protected void onDestroy() {
+        // Removed first so no banner timeout is handled while the activity tears down.
+        broadcastManager.a(bannerTimeoutReceiver);
+        introFragment.clearWebView();
+        introFragment.onDestroy();
+        broadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeBanner"));
+        super.onDestroy();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The menu key is consumed here; every other key goes to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+	/**
+	 * Every event reaches the fragment first; only "created" marks content as shown and reveals
+	 * the page. action must not be null, and data is returned unchanged.
+	 */
+	@Override
+	public Object onEvent(String action, Object data) {
+		introFragment.handleEvent(action, data);
+		
+		if (action.equals("created")) {
+            ((ReaderApplication) getApplication()).onFirstContentShown();
+            broadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoaded"));
+			introFragment.setContentCreated(true);
+			showIntroPage();
+		}
+		return data; 
+	}
+	
+	final void showIntroPage() {
+		// Can be reached from the receiver and from onEvent, and twice (timeout and "created");
+		// posting keeps the view change on the UI thread.
+		runOnUiThread(new IntroShowRunnable(this));
+	}
+
+}

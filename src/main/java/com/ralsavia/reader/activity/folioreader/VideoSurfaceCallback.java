@@ -1,0 +1,31 @@
+package com.ralsavia.reader.activity.folioreader;
+
+import android.view.SurfaceHolder;
+
+class VideoSurfaceCallback implements SurfaceHolder.Callback {
+	final PPFolioVideoPlayerActivity activity;
+
+	VideoSurfaceCallback(PPFolioVideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		// The display and listeners are set before prepareAsync, so the player has a surface and
+		// onPrepared is not missed.
+		activity.mediaPlayer.setDisplay(activity.surfaceHolder);
+		activity.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(activity));
+		activity.mediaPlayer.setOnCompletionListener(new VideoCompletionListener(activity));
+		activity.mediaPlayer.prepareAsync();
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder arg0) {
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+		// Re-fits the video whenever the surface size changes.
+		activity.adjustVideoSize();
+	}
+}

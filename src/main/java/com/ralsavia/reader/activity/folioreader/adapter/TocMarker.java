@@ -1,0 +1,4 @@
+package com.ralsavia.reader.activity.folioreader.adapter;
+
+// Empty marker class
+class TocMarker {}

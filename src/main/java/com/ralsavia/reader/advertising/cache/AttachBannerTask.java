@@ -1,0 +1,62 @@
+package com.ralsavia.reader.advertising.cache;
+
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.util.PPUtilities;
+
+/**
+ * Sizes the overlay from its URL's width and height parameters, in dp, and places it in the banner
+ * layer.
+ */
+class AttachBannerTask implements Runnable {
+
+  final BannerAdBase cache;
+  final RelativeLayout layout;
+
+  AttachBannerTask(BannerAdBase cache, RelativeLayout layer) {
+    this.cache = cache;
+    this.layout = layer;
+  }
+
+  @Override
+  public void run() {
+    String url = this.cache.bannerView.getOriginalUrl();
+    // Default is full parent width (-1) and 50 dp high.
+    int height = ReaderApplication.toPixels(50);
+    int width = -1;
+
+    // Extract width and height params from url
+    try {
+      width = Integer.parseInt(PPUtilities.getUrlParameter(url, "width"));
+      height = Integer.parseInt(PPUtilities.getUrlParameter(url, "height"));
+
+      width = ReaderApplication.toPixels(width);
+      height = ReaderApplication.toPixels(height);
+    } catch (Exception e) {
+      // Parsing stops at the first bad parameter, and values not yet set keep their defaults.
+      Log.w("ReaderApp", "ADVCacheManager.attachBannerToTheRequestingActivity - error parsing size url params for banner: ", e);
+    }
+
+    this.cache.bannerView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+    RelativeLayout parent = (RelativeLayout) this.cache.bannerView.getParent();
+    // A removal timeout is scheduled only on first attach. A value of 10 means removal after 10000
+    // ms.
+    if (parent == null) {
+      // Remove banner overlay after timeout
+      Configuration2 cfg = Configuration2.getInstance();
+      int cancelOverlayTimeout = cfg.getInteger("advertising-banner-overlay-timeout-in-sec");
+      if (cancelOverlayTimeout > 0) {
+        this.cache.bannerView.postDelayed(new RemoveBannerTask(this), cancelOverlayTimeout * 1000);
+      }
+    } else {
+      parent.removeAllViews();
+    }
+
+    // A view can have only one parent, so it is detached before it is added.
+    this.layout.removeAllViews();
+    this.layout.addView(this.cache.bannerView);
+  }
+}

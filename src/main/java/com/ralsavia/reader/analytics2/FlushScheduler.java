@@ -1,0 +1,18 @@
+package com.ralsavia.reader.analytics2;
+
+/**
+ * Posted on the main looper. Each run starts one background FlushTask.
+ */
+class FlushScheduler implements Runnable
+{
+    final AnalyticsTracker tracker;
+    
+    FlushScheduler(final AnalyticsTracker tracker) {
+        this.tracker = tracker;
+    }
+    
+    @Override
+    public void run() {
+        new FlushTask(this).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralsavia.reader.analytics2;
+
+import android.os.AsyncTask;
+
+import com.ralsavia.reader.util.debug.Assertions;
+
+/**
+ * Runs flushIfDue off the main thread. The next pass is posted only after this one finishes, so
+ * loop passes never overlap. An exception is caught, so the loop keeps going.
+ */
+class FlushTask extends AsyncTask<Void, Void, Void>
+{
+    final FlushScheduler scheduler;
+    
+    FlushTask(final FlushScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+    
+    @Override
+    protected Void doInBackground(final Void... array) {
+        try {
+            this.scheduler.tracker.flushIfDue();
+        }
+        catch (Exception ex) {
+            Assertions.assertTrue(true, "PPAnalyticsTracker - unplanned exception while processing events: " + ex);
+        }
+        return null;
+    }
+    
+    @Override
+    protected void onPostExecute(final Void void1) {
+        super.onPostExecute(void1);
+        // schedule the next pass five seconds after this one ends
+        this.scheduler.tracker.mainHandler.postDelayed(this.scheduler.tracker.flushTask, 5000L);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralsavia.reader.analytics2;
+
+import android.os.AsyncTask;
+
+import com.ralsavia.reader.util.debug.Assertions;
+
+/**
+ * A one-off background flush with force set to true, started by trackEventAndSend. Exceptions are
+ * recorded with setAppId.
+ */
+class SendEventsTask extends AsyncTask<Void, Void, Void>
+{
+    final AnalyticsTracker tracker;
+    
+    SendEventsTask(final AnalyticsTracker tracker) {
+        this.tracker = tracker;
+    }
+    
+    @Override
+    protected Void doInBackground(final Void... array) {
+        try {
+            this.tracker.flushEvents(true);
+        }
+        catch (Exception ex) {
+            Assertions.assertTrue(true, "PPAnalyticsTracker - unplanned exception while processing events: " + ex);
+            this.tracker.application.setAppId(String.format("[EXCEPTION][%s]", ex.getMessage()));
+        }
+        return null;
+    }
+}

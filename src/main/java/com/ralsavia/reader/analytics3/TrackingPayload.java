@@ -1,0 +1,29 @@
+package com.ralsavia.reader.analytics3;
+
+import java.util.Map;
+
+/**
+ * A tracking url together with the context map to send with it. The map is stored as given, not
+ * copied.
+ */
+class TrackingPayload {
+
+	private final String url;
+	private final Map<String, Object> payload;
+	final MarketingCloudProvider provider;
+
+	public TrackingPayload(MarketingCloudProvider provider, String url, Map param)
+	{
+		this.provider = provider;
+		this.url = url;
+		this.payload = param;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public Map<String, Object> getPayload() {
+		return payload;
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralsavia.reader.billing;
+
+class VerifiedNotifier implements Runnable {
+	
+	VerifiedNotifier(TransactionCheckTask task) {
+		this.task = task;
+	}
+	
+	@Override
+	public void run() {
+		// Runs on the main thread and reports success with the task's extra data.
+		BillingService.onPurchaseStateChanged(task.service, true, "OK", task.extra);
+	}
+	
+	final TransactionCheckTask task;
+	
+}

@@ -1,0 +1,13 @@
+package com.ralsavia.reader.billing2;
+
+/**
+ * SamsungIapHelperWrapper starts the IapManager only after this fires.
+ */
+public interface BindListener {
+	/*
+	 * Binding result handler.
+	 * 
+	 * @param iBindRes Bind result code, 0 on success.
+	 */
+	void onBindResult(int iBindRes);
+}

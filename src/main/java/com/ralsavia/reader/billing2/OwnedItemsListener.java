@@ -1,0 +1,13 @@
+package com.ralsavia.reader.billing2;
+
+import java.util.ArrayList;
+
+import com.ralsavia.reader.billing.samsung.vo.TapListener;
+import com.ralsavia.reader.billing.samsung.vo.BaseFragment;
+
+public interface OwnedItemsListener {
+	/**
+	 * The TapListener arrives with the BaseFragment list loaded by the IapManager.
+	 */
+	void onOwnedItemsLoaded(TapListener tapListener, ArrayList<BaseFragment> list);
+}

@@ -1,0 +1,13 @@
+package com.ralsavia.reader.billing2;
+
+import java.util.ArrayList;
+
+import com.ralsavia.reader.billing.samsung.vo.TapListener;
+import com.ralsavia.reader.billing.samsung.vo.PurchaseReceipt;
+
+public interface ProductDetailsListener {
+	/**
+	 * SamsungIapHelperWrapper ignores an empty list, so no receipt task starts.
+	 */
+	void onItemsReceived(TapListener tapListener, ArrayList<PurchaseReceipt> list);
+}

@@ -1,0 +1,11 @@
+package com.ralsavia.reader.billing2;
+
+import com.ralsavia.reader.billing.samsung.vo.TapListener;
+import com.ralsavia.reader.billing.samsung.vo.SamsungPurchase;
+
+public interface PurchaseListener {
+	/**
+	 * The TapListener carries the error code; only 0 counts as success.
+	 */
+	void onPurchaseResult(TapListener tapListener, SamsungPurchase purchase);
+}

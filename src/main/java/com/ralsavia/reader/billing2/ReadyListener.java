@@ -1,0 +1,6 @@
+package com.ralsavia.reader.billing2;
+
+public interface ReadyListener {
+
+	void onReady();
+}

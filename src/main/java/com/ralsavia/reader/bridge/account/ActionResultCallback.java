@@ -1,0 +1,61 @@
+package com.ralsavia.reader.bridge.account;
+
+import com.ralsavia.reader.util.JsonResultListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Forwards only object and failure-object results; plain messages, string failures and arrays are
+ * dropped.
+ */
+class ActionResultCallback implements JsonResultListener {
+
+	final UrlLaunchHandler owner;
+	final JsonResultListener callback;
+
+	ActionResultCallback(UrlLaunchHandler owner, JsonResultListener callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	/**
+	 * Call was successful
+	 * 
+	 * @param obj
+	 *            JSONObject
+	 */
+	@Override
+	public void onObject(JSONObject obj) {
+		// Inform the client class about the result
+		callback.onObject(obj);
+	}
+
+	@Override
+	public void onMessage(String message) {
+		// Do nothing
+	}
+
+	/**
+	 * The call was not successful; the error is passed on to the callback.
+	 * 
+	 * @param obj
+	 *            JSONObject describing the failure
+	 */
+	@Override
+	public void onFailureObject(JSONObject obj) {
+		// Inform the client class about the error
+		callback.onFailureObject(obj);
+	}
+
+	@Override
+	public void onFailure(String message) {
+		// Do nothing
+	}
+
+	@Override
+	public void onArray(JSONArray obj) {
+		// Do nothing
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.ralsavia.reader.config;
+
+/**
+ * Receives the single result produced by an operation.
+ */
+public interface Callback<TypeOfObject> {
+    void onResult(TypeOfObject item);
+}

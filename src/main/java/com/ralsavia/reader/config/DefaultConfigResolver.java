@@ -1,0 +1,11 @@
+package com.ralsavia.reader.config;
+
+/**
+ * Delegates to getValueWithDefault, with device-specific lookup and default fallback.
+ */
+public class DefaultConfigResolver implements ConfigResolver {
+	@Override
+	public String resolve(Configuration2 config, String key, String defaultValue) {
+		return config.getValueWithDefault(key, defaultValue);
+	}
+}

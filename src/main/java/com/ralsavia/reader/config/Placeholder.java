@@ -1,0 +1,7 @@
+package com.ralsavia.reader.config;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

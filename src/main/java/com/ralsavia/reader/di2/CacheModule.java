@@ -1,0 +1,20 @@
+package com.ralsavia.reader.di2;
+
+import android.content.Context;
+
+import com.ralsavia.reader.util.cache.PageCache;
+
+/**
+ * The cache is looked up once at construction; getCache returns that same instance on every call.
+ */
+public class CacheModule {
+	private PageCache cache;
+
+	public CacheModule(Context appContext) {
+		cache = PageCache.getInstance(appContext);
+	}
+
+	public PageCache getCache() {
+		return cache;
+	}
+}

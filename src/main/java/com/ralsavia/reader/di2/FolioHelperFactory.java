@@ -1,0 +1,34 @@
+package com.ralsavia.reader.di2;
+
+import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
+
+/**
+ * Each call builds a new ContentsClickListener through module; a null result throws
+ * NullPointerException.
+ */
+public final class FolioHelperFactory implements b.a.a_2 {
+	private final AppModule module;
+
+	@Override
+	public Object b() {
+		return provideFolioHelper();
+	}
+
+	public FolioHelperFactory(AppModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public ContentsClickListener provideFolioHelper() {
+		ContentsClickListener myFolioHelper = module.provideFolioHelper();
+		if (myFolioHelper == null) {
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		} else {
+			return myFolioHelper;
+		}
+	}
+
+	public static b.a.a_2<ContentsClickListener> create(AppModule module) {
+		return new FolioHelperFactory(module);
+	}
+}

@@ -1,0 +1,33 @@
+package com.ralsavia.reader.di2;
+
+import com.ralsavia.reader.activity.folioreader.FolioLoader;
+
+/**
+ * Each call builds a new FolioLoader through module; a null result throws NullPointerException.
+ */
+public final class FolioReaderFactory implements b.a.a_2 {
+	private final FolioModule module;
+
+	@Override
+	public Object b() {
+		return provideFolioReader();
+	}
+
+	public FolioReaderFactory(FolioModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public FolioLoader provideFolioReader() {
+		FolioLoader myFolioReader = module.provideFolioReader();
+		if (myFolioReader == null) {
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		} else {
+			return myFolioReader;
+		}
+	}
+
+	public static b.a.a_2<FolioLoader> create(FolioModule module) {
+		return new FolioReaderFactory(module);
+	}
+}

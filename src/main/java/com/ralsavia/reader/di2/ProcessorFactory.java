@@ -1,0 +1,33 @@
+package com.ralsavia.reader.di2;
+
+import com.ralsavia.reader.config.ConfigResolver;
+
+/**
+ * Each call builds a new ConfigResolver through module; a null result throws NullPointerException.
+ */
+public final class ProcessorFactory implements b.a.a_2 {
+	private final AppModule module;
+
+	@Override
+	public Object b() {
+		return provideProcessor();
+	}
+
+	public ProcessorFactory(AppModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public ConfigResolver provideProcessor() {
+		ConfigResolver myProcessor = module.provideProcessor();
+		if (myProcessor == null) {
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		} else {
+			return myProcessor;
+		}
+	}
+
+	public static b.a.a_2<ConfigResolver> create(AppModule module) {
+		return new ProcessorFactory(module);
+	}
+}

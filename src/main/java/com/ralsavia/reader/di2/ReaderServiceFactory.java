@@ -1,0 +1,34 @@
+package com.ralsavia.reader.di2;
+
+import com.ralsavia.reader.analytics3.AnalyticsSettings;
+
+/**
+ * Each call builds a new AnalyticsSettings through module; a null result throws
+ * NullPointerException.
+ */
+public final class ReaderServiceFactory implements b.a.a_2 {
+	private final AppModule module;
+
+	@Override
+	public Object b() {
+		return provideReaderService();
+	}
+
+	public ReaderServiceFactory(AppModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public AnalyticsSettings provideReaderService() {
+		AnalyticsSettings myReaderService = module.provideReaderService();
+		if (myReaderService == null) {
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		} else {
+			return myReaderService;
+		}
+	}
+
+	public static b.a.a_2<AnalyticsSettings> create(AppModule module) {
+		return new ReaderServiceFactory(module);
+	}
+}

@@ -1,0 +1,33 @@
+package com.ralsavia.reader.di2;
+
+import com.ralsavia.reader.util.menu.MenuIconLoader;
+
+/**
+ * Each call builds a new MenuIconLoader through module; a null result throws NullPointerException.
+ */
+public final class ResourceFactory implements b.a.a_2 {
+	private final AppModule module;
+
+	@Override
+	public Object b() {
+		return provideResourceLoader();
+	}
+
+	public ResourceFactory(AppModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public MenuIconLoader provideResourceLoader() {
+		MenuIconLoader myLoader = module.provideResourceLoader();
+		if (myLoader == null) {
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		} else {
+			return myLoader;
+		}
+	}
+
+	public static b.a.a_2<MenuIconLoader> create(AppModule module) {
+		return new ResourceFactory(module);
+	}
+}

@@ -1,0 +1,9 @@
+package com.ralsavia.reader.folio;
+
+public enum ContentFormat {
+	
+	RASTER,
+	PDF,
+	WEB;
+
+}

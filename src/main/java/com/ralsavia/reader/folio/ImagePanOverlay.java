@@ -1,0 +1,44 @@
+package com.ralsavia.reader.folio;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+
+import org.w3c.dom.Element;
+
+/**
+ * Pan overlay with an anchor point and an initial viewport, whose bounds are held apart from the
+ * overlay's own bounds.
+ */
+public class ImagePanOverlay extends OverlayData {
+	
+	private final String anchorPointKey = "anchorPoint";
+	private final String initialViewportKey = "initialViewport";
+	private Rect portraitBounds2;
+	private Rect landscapeBounds2;
+	private PointF anchorPoint;
+
+	/**
+	 * Creates a new instance of {@link ImagePanOverlay}
+	 */
+	public ImagePanOverlay(FolioItem parent, Element element) {
+		super(parent, element);
+
+		// Without a data element, the anchor point and both viewport rectangles stay null.
+		Element dataEl = (Element) element.getElementsByTagName("data").item(0);
+        if (dataEl != null) {
+            this.anchorPoint = ElementParser.getPoint((Element) dataEl.getElementsByTagName(anchorPointKey).item(0));
+            Element initialViewport = (Element) dataEl.getElementsByTagName(initialViewportKey).item(0);
+            // Only the first match in document order is used for each of these tags.
+            this.portraitBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName("portraitBounds").item(0));
+            this.landscapeBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName(landscapeBoundsKey).item(0));
+        }
+	}
+
+	public Rect getViewportPortraitBounds() {
+		return portraitBounds2;
+	}
+
+	public Rect getViewportLandscapeBounds() {
+		return landscapeBounds2;
+	}
+}

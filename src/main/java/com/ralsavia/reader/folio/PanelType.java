@@ -1,0 +1,8 @@
+package com.ralsavia.reader.folio;
+
+public enum PanelType {
+
+	CONTENT,
+	THUMBNAIL,
+	SCRUBBER;
+}

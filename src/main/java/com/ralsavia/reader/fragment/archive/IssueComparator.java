@@ -1,0 +1,31 @@
+package com.ralsavia.reader.fragment.archive;
+
+import com.ralsavia.reader.config.PublicationInfo;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by name in descending order, for example "b" before "a". findInsertIndex assumes the same
+ * order.
+ */
+class IssueComparator implements Comparator {
+
+    final ArchiveFragment fragment;
+
+    IssueComparator(ArchiveFragment self) {
+        super();
+        this.fragment = self;
+    }
+
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        return compareIssues((PublicationInfo)arg0,(PublicationInfo)arg1);
+    }
+
+    /**
+     * The operands are swapped on purpose, which reverses natural String order.
+     */
+    public int compareIssues(PublicationInfo lhs, PublicationInfo rhs) {
+        return rhs.getName().compareTo(lhs.getName());
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralsavia.reader.fragment.contentbox;
+
+public interface ContentBoxHost {
+}

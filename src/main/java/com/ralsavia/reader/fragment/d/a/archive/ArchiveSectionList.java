@@ -1,0 +1,13 @@
+package com.ralsavia.reader.fragment.d.a.archive;
+
+import java.util.ArrayList;
+
+final class ArchiveSectionList extends ArrayList<String> {
+	/**
+	 * Starts with exactly one entry.
+	 */
+	ArchiveSectionList() {
+		this.add("newsstand-archive");
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.ralsavia.reader.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class ForwardingReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Passes every broadcast unchanged to com.a.b.g.a.
+        com.a.b.g.a(context, intent);
+    }
+}

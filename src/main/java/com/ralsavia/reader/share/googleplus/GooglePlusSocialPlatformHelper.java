@@ -1,0 +1,265 @@
+package com.ralsavia.reader.share.googleplus;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.r;
+import com.google.android.gms.plus.d_2;
+import com.ralsavia.reader.social.InviteCallback;
+import com.ralsavia.reader.social.LoginCallback;
+import com.ralsavia.reader.social.LogoutListener;
+import com.ralsavia.reader.social.ShareListener;
+import com.ralsavia.reader.social.SocialPlatform;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * This instance is passed to the client builder as both q and r, and the a(...) overrides below
+ * implement those interfaces.
+ */
+public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
+
+    /**
+     * Set in onResume and cleared in onPause. While paused it is null, so fetchAccessToken cannot
+     * launch its permission prompt.
+     */
+    Activity currentActivity;
+
+    /** Request code for resolving a sign-in connection failure. */
+    private static final int RC_SIGN_IN = 1;
+
+    /** Secondary request code for showing Google Play services errors. */
+    private static final int RC_ERROR_DIALOG = 2;
+
+    /** Request code for granting the access token permission. */
+    private static final int FETCH_ACCESS_TOKEN_REQUEST_CODE = 55664;
+
+    private final Context context;
+
+    n client;
+
+    /**
+     * Last result given to a(ConnectionResult). When it is non-null, login tries to resolve it
+     * instead of calling client.a().
+     */
+    private ConnectionResult connectionResult;
+    /**
+     * Pending login callback. It is cleared once a token is fetched or a(ConnectionResult) reports
+     * an error, and while it is set a(Bundle) fetches user info for it.
+     */
+    private LoginCallback loginCallback;
+
+    public GooglePlusSocialPlatformHelper(Context context) {
+        this.context = context;
+        this.client = new o(context)
+                .a(d_2.c)
+                .a(d_2.d)
+                .a(d_2.e)
+                .a((q) this)
+                .a((r) this)
+                .b();
+    }
+
+    @Override
+    public void login(final Context context, LoginCallback callback) {
+        // Stored first so that a(Bundle), a(ConnectionResult) and onActivityResult can answer it
+        // later.
+        this.loginCallback = callback;
+        final int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+
+        if (connectionResult != null) {
+            if (errorCode == ConnectionResult.SUCCESS) {
+
+                try {
+                    // The context is cast to Activity. The RC_SIGN_IN result comes back through
+                    // onActivityResult.
+                    connectionResult.a((Activity) context, RC_SIGN_IN);
+                } catch (IntentSender.SendIntentException e) {
+                    // Fetch a new result to start.
+                    client.a();
+                }
+
+            } else {
+                // Return the error code.
+                callback.onError(new JSONObject());
+
+                showErrorDialog(context);
+            }
+        } else {
+
+            // trigger the connection
+            client.a();
+        }
+    }
+
+    /**
+     * Shows nothing when availability is SUCCESS. Recoverable errors get the platform dialog,
+     * which casts context to Activity; other errors get a plain cancelable message.
+     */
+    private void showErrorDialog(Context context) {
+        final int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+
+        if (errorCode != ConnectionResult.SUCCESS) {
+            Dialog dialog;
+
+            if (GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
+                dialog = GooglePlayServicesUtil.getErrorDialog(
+                        errorCode,
+                        (Activity) context, RC_ERROR_DIALOG);
+            } else {
+                String errorString = "Sign in with Google is not available.";
+                dialog = new AlertDialog.Builder(context)
+                        .setMessage(errorString)
+                        .setCancelable(true)
+                        .create();
+            }
+
+            // Show the error dialog
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void logout(Context context, LogoutListener callback) {
+        // The listener is notified in every case, including a null client or when client.c() is
+        // false.
+        if (client != null && client.c()) {
+            d_2.h.a(client);
+            client.b();
+            client.a();
+        }
+
+        callback.onLogout();
+    }
+
+    @Override
+    public void fetchUserInfo(Context context, LoginCallback callback) {
+        // When client.c() is false, the error is reported at once with an empty JSON object.
+        if (client.c()) {
+            new AsyncGetLoginStatus(this, callback).execute();
+        } else {
+            callback.onError(new JSONObject());
+        }
+    }
+
+    @Override
+    public void share(Context context, String message, ShareListener callback) {
+        // no implementation
+    }
+
+    @Override
+    public void invite(Context context, InviteCallback callback) {
+        // no implementation
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int responseCode, int responseCode2, Intent intent) {
+
+        if ((responseCode == RC_SIGN_IN || responseCode == RC_ERROR_DIALOG) &&
+                responseCode2 == Activity.RESULT_OK) {
+            if (!client.c() && !client.d()) {
+                client.a();
+            }
+        }
+
+        // Uses the stored currentActivity and loginCallback, not the activity argument.
+        if (responseCode == FETCH_ACCESS_TOKEN_REQUEST_CODE
+                && responseCode2 == Activity.RESULT_OK) {
+
+            // the auth token has been locally granted, so just call the default logic
+            // once again.
+            fetchUserInfo(currentActivity, loginCallback);
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        this.currentActivity = activity;
+        client.a();
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        this.currentActivity = null;
+        client.b();
+    }
+
+    /**
+     * Runs from AsyncGetLoginStatus.doInBackground. Returns "" on any failure, and an empty token
+     * is reported there as an error.
+     */
+    final String fetchAccessToken(Activity activity) {
+        final Context context = this.context;
+        String accessToken = "";
+
+        try {
+             accessToken = com.google.android.gms.auth.b_2.a(context,
+                    d_2.h.b(client), "oauth2:profile email");
+
+            // Clearing here stops a later a(Bundle) from fetching user info again.
+            loginCallback = null;
+
+        } catch (IOException transientEx) {
+            // Network or server error
+            transientEx.printStackTrace();
+        } catch (com.google.android.gms.auth.d_2 e) {
+            // With no activity the permission prompt is skipped. When the prompt is shown, its
+            // result re-runs fetchUserInfo through onActivityResult.
+            if (activity != null) {
+                // recover (prompt for permission)
+                activity.startActivityForResult(e.a(),
+                        FETCH_ACCESS_TOKEN_REQUEST_CODE);
+            }
+        } catch (com.google.android.gms.auth.a_2 authEx) {
+            authEx.printStackTrace();
+        }
+
+        return accessToken;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+
+        // check if the login callback has been passed over and retrieve the
+        // user's info.
+        if (loginCallback != null) {
+            fetchUserInfo(currentActivity, loginCallback);
+        }
+    }
+
+    @Override
+    public void a(int i) {
+        // Only the value 1 calls client.a(); every other value is ignored.
+        switch (i) {
+            case 1:
+                client.a();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(ConnectionResult connectionResult) {
+        // notify the pending login callback of the failure
+        if (loginCallback != null) {
+            // Cleared right after, so each pending callback gets at most one error from here.
+            loginCallback.onError(new JSONObject());
+            loginCallback = null;
+        }
+
+        this.connectionResult = connectionResult;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralsavia.reader.util;
+
+import android.widget.ImageView;
+
+import com.ralsavia.reader.config.PostImage;
+
+/**
+ * Pairs one image request with its target view. isStale compares the view's current source with
+ * item's.
+ */
+class ImageTask {
+    final ImageLoader imageLoader;
+    public final PostImage item;
+    public final ImageView view;
+    public ImageTask(ImageLoader imgLoader, PostImage item, ImageView view) {
+        this.imageLoader = imgLoader;
+        this.item = item;
+        this.view = view;
+    }
+
+}

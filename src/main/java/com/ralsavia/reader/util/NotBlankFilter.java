@@ -1,0 +1,10 @@
+package com.ralsavia.reader.util;
+
+public class NotBlankFilter implements StringFilter {
+
+	@Override
+	public boolean accepts(String url) {
+		return !ReaderUtils.isNitfUrl(url);
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.ralsavia.reader.util;
+
+public class StringPair {
+
+	public final String first;
+	public final String second;
+	
+	public StringPair(String first, String second){
+		this.first = first;
+		this.second = second;
+	}
+}

@@ -1,0 +1,9 @@
+package com.ralsavia.reader.util;
+
+public enum ViewMode {
+	
+	HOME8,
+	LEGACY, 
+	NATIVE
+
+}

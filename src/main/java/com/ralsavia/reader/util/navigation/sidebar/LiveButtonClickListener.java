@@ -1,0 +1,40 @@
+package com.ralsavia.reader.util.navigation.sidebar;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralsavia.reader.config.Configuration2;
+
+class LiveButtonClickListener implements View.OnClickListener
+{
+    final LiveEventsLoadTask task;
+
+    LiveButtonClickListener(LiveEventsLoadTask task)
+    {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Configuration2 configuration = Configuration2.getInstance();
+
+        String url = configuration.getValue("newsstand-live-events-url") + "-url";
+
+        String panelId = Uri.parse(url).getHost();
+
+        // Nothing opens when either the host or the looked-up URL is empty.
+        if(!TextUtils.isEmpty(panelId))
+        {
+            String panelUrl = configuration.getValue(panelId);
+
+            if(!TextUtils.isEmpty(panelUrl))
+            {
+                // Load the matching panel
+                task.owner.openPanelUrl(panelUrl);
+            }
+        }
+    }
+}

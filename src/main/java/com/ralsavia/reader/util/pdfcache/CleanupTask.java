@@ -1,0 +1,18 @@
+package com.ralsavia.reader.util.pdfcache;
+
+/**
+ * Wraps clearCaches in a Runnable so it can be run on another thread.
+ */
+class CleanupTask implements Runnable {
+
+    final PdfCache2 cache;
+
+    CleanupTask(PdfCache2 cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public void run() {
+        this.cache.clearCaches();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralsavia.reader.util.pdfcache;
+
+import android.content.Intent;
+import android.support.v4.b.p;
+
+import com.ralsavia.reader.ReaderApplication;
+
+class HomeRefreshTask implements Runnable {
+
+    final PdfCache2 cache;
+
+    HomeRefreshTask(PdfCache2 cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public void run() {
+        // The intent carries only the action and no extras.
+        final Intent intent = new Intent();
+        intent.setAction("com.ralsavia.android.reader.action.homewebviewactivity.refresh");
+        p.a(ReaderApplication.getInstance()).a(intent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralsavia.reader.util.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralsavia.reader.util.navigation.sidebar.SidebarNavigationHelper;
+
+/**
+ * One-shot receiver: unregisters itself, then opens the intro.
+ */
+public class RefreshReceiver extends BroadcastReceiver {
+
+    private SidebarNavigationHelper sidebar;
+
+    public RefreshReceiver(SidebarNavigationHelper sidebar) {
+        this.sidebar = sidebar;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.sidebar.unregisterReceiver(this);
+        this.sidebar.openIntro();
+    }
+}

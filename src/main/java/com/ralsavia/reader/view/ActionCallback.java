@@ -1,0 +1,7 @@
+package com.ralsavia.reader.view;
+
+public interface ActionCallback {
+
+    public abstract void onAction();
+
+}

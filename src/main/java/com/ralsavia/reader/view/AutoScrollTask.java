@@ -1,0 +1,18 @@
+package com.ralsavia.reader.view;
+
+class AutoScrollTask implements Runnable {
+
+    final PPReaderView readerView;
+
+    AutoScrollTask(PPReaderView view) {
+        readerView = view;
+    }
+
+    @Override
+    public void run() {
+
+        readerView.refreshAdjacentPages(true);
+        readerView.handler.postDelayed(this, 1000L);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ralsavia.reader.view;
+
+import com.ralsavia.reader.service.firebase.FirebaseValueCallback;
+import com.ralsavia.reader.util.cache.PageCache;
+
+class FontUpdateListener implements FirebaseValueCallback {
+
+    final PPTextView2 textView;
+
+    FontUpdateListener(PPTextView2 view) {
+        textView = view;
+    }
+
+    @Override
+    public void onValue(Object value) {
+        PageCache.getInstance().fetchAsync(value.toString(), new TypefaceCallback(this));
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.ralsavia.reader.view;
+
+import android.support.v4.view.bt;
+import android.support.v4.view.ea;
+
+import com.ralsavia.reader.util.navigation.PagerAdapterContract;
+import com.ralsavia.reader.view.verticalviewpager.VerticalPageChangeListener;
+
+public interface PagerView {
+
+	public void scrollToPage(int index, boolean deferred);
+
+	public void setSwipeOffset(float offset);
+
+	boolean isSwipeEnabled();
+
+	void endSwipe();
+
+	bt getAdapter();
+
+	int getCurrentItem();
+
+	void notifyDataChanged();
+
+	void setAdapter(PagerAdapterContract pagerAdapter);
+
+	void setCurrentItem(int currentIndex);
+
+	void setCurrentItemOnSwipe(int index);
+
+	void setEnableGoNativeNext(boolean enableGoNativeNext);
+
+	void setEnableGoNativePrev(boolean enableGoNativePrev);
+
+	void setEnablePageChangeOnFling(boolean enablePageChangeOnFling);
+
+	void setEnableSwipeBetweenSections(boolean enableSwipeBetweenSections);
+
+	void setOnPageChangeListener(ea listener);
+
+	void setOnPageChangeListener(VerticalPageChangeListener listener);
+
+}

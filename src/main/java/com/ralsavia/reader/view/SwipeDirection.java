@@ -1,0 +1,5 @@
+package com.ralsavia.reader.view;
+
+enum SwipeDirection {
+	NONE, PREV, NEXT
+}
