@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -36,7 +38,7 @@ import java.util.List;
  * Default AppContext: most methods do nothing or return null, false or 0, and subclasses override
  * what they need. Callers have to handle those null returns.
  */
-public class RalsaviaBaseApplication extends android.support.b.e_2 implements AppContext {
+public class RalsaviaBaseApplication extends MultiDexApplication implements AppContext {
 
     //region fields
     private final DownloadQueue listeners = new DownloadQueue();
@@ -58,7 +60,7 @@ public class RalsaviaBaseApplication extends android.support.b.e_2 implements Ap
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.b.a_2.a(this);
+        MultiDex.install(this);
     }
 
     // AppContext pure methods

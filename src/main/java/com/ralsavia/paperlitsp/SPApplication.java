@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.data.user.SessionStore;
@@ -17,7 +18,7 @@ import com.ralsavia.paperlitsp.controller.WorkerThread;
 import com.ralsavia.paperlitsp.core.image.ImageLoader;
 import com.ralsavia.paperlitsp.di.AppComponentImpl;
 import com.ralsavia.paperlitsp.di.HpubComponentImpl;
-import com.ralsavia.paperlitsp.core.di.ReaderComponent;
+import com.ralsavia.paperlitsp.di.ReaderComponent;
 import com.ralsavia.paperlitsp.di2.AppModule;
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
 import com.ralsavia.reader.AppContext;
@@ -35,9 +36,11 @@ import com.ralsavia.reader.util.DownloadNotifier;
 import com.ralsavia.reader.util.ImageLoadListener;
 import com.ralsavia.reader.util.LoadListener;
 import com.ralsavia.reader.util.ViewMode;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 
 import java.util.List;
+
+import io.fabric.sdk.android.Fabric;
 
 import junit.framework.Assert;
 
@@ -76,16 +79,16 @@ public class SPApplication extends RalsaviaBaseApplication {
     @Override
     public void onCreate() {
         // Splash, icon and view mode are set before super.onCreate and the rest of startup.
-        ReaderApplication.setSplashActivity(SPSplashScreenActivity.class);
-        ReaderApplication.setSplashImage(R.drawable.sp_splash);
-        ReaderApplication.setAppIcon(R.mipmap.sp_icon);
-        ReaderApplication.setViewMode(ViewMode.NATIVE);
+        ReaderApplication.setMainActivityClass(SPSplashScreenActivity.class);
+        ReaderApplication.setNullIconId(R.drawable.sp_splash);
+        ReaderApplication.setFallbackIconId(R.mipmap.sp_icon);
+        ReaderApplication.setNavigationMode(ViewMode.NATIVE);
         super.onCreate();
 
-        d.a.a.a.f.a(this, new com.c.a.a_2());
-        LogUtil.setEnabled(false);
-        ReaderApplication.setAppContext((AppContext) this);
-        ReaderApplication.setContext((Context) this);
+        Fabric.with(this, new Crashlytics());
+        Logger.setEnabled(false);
+        ReaderApplication.setInstance((AppContext) this);
+        ReaderApplication.initDisplayType((Context) this);
 
         // Must run before the bundle id step, because appSettings is null until injection.
         initComponent();
@@ -110,13 +113,13 @@ public class SPApplication extends RalsaviaBaseApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        LogUtil.debug("onLowMemory called");
+        Logger.debug("onLowMemory called");
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        LogUtil.debug("onTrimMemory called. Level: " + level);
+        Logger.debug("onTrimMemory called. Level: " + level);
     }
 
     private void initBeforeAttach() {
@@ -193,11 +196,11 @@ public class SPApplication extends RalsaviaBaseApplication {
 
         ReaderComponent component = AppComponentImpl
                 .newBuilder()
-                .appModule(module)
+                .setAppModule(module)
                 .build();
 
         ReaderInjector.setComponent(HpubComponentImpl.builder()
-                .appModule(module)
+                .setAppModule(module)
                 .build());
 
         // The resource loader is injected before the component is returned to initComponent.

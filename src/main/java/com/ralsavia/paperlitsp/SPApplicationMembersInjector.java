@@ -15,44 +15,44 @@ import com.ralsavia.reader.util.LoadListener;
 /**
  * Writes SPApplication's package-private fields, so it has to stay in the same package.
  */
-public final class SPApplicationMembersInjector implements b.a_2<SPApplication> {
-  private final b.a_2<RalsaviaBaseApplication> parentInjector;
+public final class SPApplicationMembersInjector implements dagger.MembersInjector<SPApplication> {
+  private final dagger.MembersInjector<RalsaviaBaseApplication> parentInjector;
 
-  private final e.a.a_2<AppSettings> settingsProvider;
+  private final javax.inject.Provider<AppSettings> settingsProvider;
 
-  private final e.a.a_2<FavoriteStore> repositoryProvider;
+  private final javax.inject.Provider<FavoriteStore> repositoryProvider;
 
-  private final e.a.a_2<IssueArchive> contentManagerProvider;
+  private final javax.inject.Provider<IssueArchive> contentManagerProvider;
 
-  private final e.a.a_2<DownloadNotifier> storageManagerProvider;
+  private final javax.inject.Provider<DownloadNotifier> storageManagerProvider;
 
-  private final e.a.a_2<AppConfiguration> deviceInfoProvider;
+  private final javax.inject.Provider<AppConfiguration> deviceInfoProvider;
 
-  private final e.a.a_2<ImageLoadListener> networkUtilsProvider;
+  private final javax.inject.Provider<ImageLoadListener> networkUtilsProvider;
 
-  private final e.a.a_2<WorkerThread> backgroundThreadProvider;
+  private final javax.inject.Provider<WorkerThread> backgroundThreadProvider;
 
-  private final e.a.a_2<CacheListener> sessionManagerProvider;
+  private final javax.inject.Provider<CacheListener> sessionManagerProvider;
 
-  private final e.a.a_2<LoadListener> preferencesProvider;
+  private final javax.inject.Provider<LoadListener> preferencesProvider;
 
-  private final e.a.a_2<ImageLoader> remoteConfigProvider;
+  private final javax.inject.Provider<ImageLoader> remoteConfigProvider;
 
-  private final e.a.a_2<SessionStore> authTokenProviderProvider;
+  private final javax.inject.Provider<SessionStore> authTokenProviderProvider;
 
   public SPApplicationMembersInjector(
-      b.a_2<RalsaviaBaseApplication> parentInjector,
-      e.a.a_2<AppSettings> settingsProvider,
-      e.a.a_2<FavoriteStore> repositoryProvider,
-      e.a.a_2<IssueArchive> contentManagerProvider,
-      e.a.a_2<DownloadNotifier> storageManagerProvider,
-      e.a.a_2<AppConfiguration> deviceInfoProvider,
-      e.a.a_2<ImageLoadListener> networkUtilsProvider,
-      e.a.a_2<WorkerThread> backgroundThreadProvider,
-      e.a.a_2<CacheListener> sessionManagerProvider,
-      e.a.a_2<LoadListener> preferencesProvider,
-      e.a.a_2<ImageLoader> remoteConfigProvider,
-      e.a.a_2<SessionStore> authTokenProviderProvider) {
+      dagger.MembersInjector<RalsaviaBaseApplication> parentInjector,
+      javax.inject.Provider<AppSettings> settingsProvider,
+      javax.inject.Provider<FavoriteStore> repositoryProvider,
+      javax.inject.Provider<IssueArchive> contentManagerProvider,
+      javax.inject.Provider<DownloadNotifier> storageManagerProvider,
+      javax.inject.Provider<AppConfiguration> deviceInfoProvider,
+      javax.inject.Provider<ImageLoadListener> networkUtilsProvider,
+      javax.inject.Provider<WorkerThread> backgroundThreadProvider,
+      javax.inject.Provider<CacheListener> sessionManagerProvider,
+      javax.inject.Provider<LoadListener> preferencesProvider,
+      javax.inject.Provider<ImageLoader> remoteConfigProvider,
+      javax.inject.Provider<SessionStore> authTokenProviderProvider) {
     // These are Java asserts, checked only when assertions are enabled. Otherwise a null provider
     // fails later, when injection runs.
     assert parentInjector != null;
@@ -82,42 +82,42 @@ public final class SPApplicationMembersInjector implements b.a_2<SPApplication> 
   }
 
   @Override
-  public void a(SPApplication instance) {
+  public void injectMembers(SPApplication instance) {
     // Null is rejected up front with an explicit message.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Parent injection runs before any of this class's fields are assigned.
-    parentInjector.a(instance);
-    instance.appSettings = settingsProvider.b();
-    instance.dataRepository = repositoryProvider.b();
-    instance.contentManager = contentManagerProvider.b();
-    instance.storageManager = storageManagerProvider.b();
-    instance.deviceInfo = deviceInfoProvider.b();
-    instance.networkUtils = networkUtilsProvider.b();
-    instance.backgroundThread = backgroundThreadProvider.b();
-    instance.sessionManager = sessionManagerProvider.b();
-    instance.preferences = preferencesProvider.b();
-    instance.remoteConfig = remoteConfigProvider.b();
-    instance.authTokenProvider = authTokenProviderProvider.b();
+    parentInjector.injectMembers(instance);
+    instance.appSettings = settingsProvider.get();
+    instance.dataRepository = repositoryProvider.get();
+    instance.contentManager = contentManagerProvider.get();
+    instance.storageManager = storageManagerProvider.get();
+    instance.deviceInfo = deviceInfoProvider.get();
+    instance.networkUtils = networkUtilsProvider.get();
+    instance.backgroundThread = backgroundThreadProvider.get();
+    instance.sessionManager = sessionManagerProvider.get();
+    instance.preferences = preferencesProvider.get();
+    instance.remoteConfig = remoteConfigProvider.get();
+    instance.authTokenProvider = authTokenProviderProvider.get();
   }
 
   /**
    * Only wraps the constructor; the argument order must match it exactly.
    */
-  public static b.a_2<SPApplication> create(
-      b.a_2<RalsaviaBaseApplication> parentInjector,
-      e.a.a_2<AppSettings> settingsProvider,
-      e.a.a_2<FavoriteStore> repositoryProvider,
-      e.a.a_2<IssueArchive> contentManagerProvider,
-      e.a.a_2<DownloadNotifier> storageManagerProvider,
-      e.a.a_2<AppConfiguration> deviceInfoProvider,
-      e.a.a_2<ImageLoadListener> networkUtilsProvider,
-      e.a.a_2<WorkerThread> backgroundThreadProvider,
-      e.a.a_2<CacheListener> sessionManagerProvider,
-      e.a.a_2<LoadListener> preferencesProvider,
-      e.a.a_2<ImageLoader> remoteConfigProvider,
-      e.a.a_2<SessionStore> authTokenProviderProvider) {
+  public static dagger.MembersInjector<SPApplication> create(
+      dagger.MembersInjector<RalsaviaBaseApplication> parentInjector,
+      javax.inject.Provider<AppSettings> settingsProvider,
+      javax.inject.Provider<FavoriteStore> repositoryProvider,
+      javax.inject.Provider<IssueArchive> contentManagerProvider,
+      javax.inject.Provider<DownloadNotifier> storageManagerProvider,
+      javax.inject.Provider<AppConfiguration> deviceInfoProvider,
+      javax.inject.Provider<ImageLoadListener> networkUtilsProvider,
+      javax.inject.Provider<WorkerThread> backgroundThreadProvider,
+      javax.inject.Provider<CacheListener> sessionManagerProvider,
+      javax.inject.Provider<LoadListener> preferencesProvider,
+      javax.inject.Provider<ImageLoader> remoteConfigProvider,
+      javax.inject.Provider<SessionStore> authTokenProviderProvider) {
     return new SPApplicationMembersInjector(
         parentInjector,
         settingsProvider,

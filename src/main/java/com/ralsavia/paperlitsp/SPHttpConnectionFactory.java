@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralsavia.reader.util.HttpConnectionFactory;
 import com.ralsavia.reader.util.cache.ConnectionFactory;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -21,13 +21,13 @@ class SPHttpConnectionFactory implements ConnectionFactory {
     }
 
     @Override
-    public HttpURLConnection openConnection2(String path) throws IOException {
-        HttpURLConnection connection = new HttpConnectionFactory().openConnection3(path);
+    public HttpURLConnection openConnection(String path) throws IOException {
+        HttpURLConnection connection = new HttpConnectionFactory().openConnection(path);
 
         // add 'authorization' header
-        if(!TextUtils.isEmpty(this.application.authTokenProvider.getAccessToken())) {
-            LogUtil.debug("Api request image: " + path);
-            connection.setRequestProperty("Authorization", "Bearer " + this.application.authTokenProvider.getAccessToken());
+        if(!TextUtils.isEmpty(this.application.authTokenProvider.getAuthToken())) {
+            Logger.debug("Api request image: " + path);
+            connection.setRequestProperty("Authorization", "Bearer " + this.application.authTokenProvider.getAuthToken());
         }
         return connection;
     }

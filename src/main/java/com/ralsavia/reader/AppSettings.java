@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.ralsavia.reader.config.RalsaviaUser;
+import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.util.JsonState;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.debug.Assertions;
@@ -195,7 +195,7 @@ public class AppSettings extends JsonState {
                 o.put("connectionType", ((ReaderApplication) application).getAppVersion());
 
                 // user info
-                RalsaviaUser user = ((ReaderApplication) application).getUserProfile();
+                AppUser user = ((ReaderApplication) application).getUserProfile();
                 if (user != null) {
                     o.put("userId", user.getUserId());
                     o.put("userEmail", user.getUserEmail());

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralsavia.reader.ads.AdServiceBinder;
+import com.ralsavia.reader.advertising.AdBinder;
 import com.ralsavia.reader.config.Configuration2;
 
 class ArchiveServiceConnection implements ServiceConnection {
@@ -21,7 +21,7 @@ class ArchiveServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder service) {
         // Kept in a static field so TimeoutTask can deactivate it later. start receives whichever
         // activity is current on connect, which can be null.
-        ReaderApplication.serviceBinder = ((AdServiceBinder) service).getService();
+        ReaderApplication.serviceBinder = ((AdBinder) service).getService();
         ReaderApplication.serviceBinder.start(application, ReaderApplication.currentActivity, task);
     }
 

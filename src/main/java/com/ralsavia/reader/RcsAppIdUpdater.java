@@ -3,7 +3,7 @@ package com.ralsavia.reader;
 import android.content.Context;
 
 import com.ralsavia.reader.rcs.AppIdCallback;
-import com.ralsavia.reader.util.ReaderUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 
 class RcsAppIdUpdater implements AppIdCallback {
 
@@ -25,8 +25,8 @@ class RcsAppIdUpdater implements AppIdCallback {
     public void onAppIdResolved(final String appID) {
         // The resolved id replaces {rcsAppId} before the remaining parameters are expanded, and
         // the result is then opened.
-        strings[0] = ReaderUtilities.replaceToken(strings[0], "{rcsAppId}", appID, true);
-        strings[0] = ReaderUtilities.replaceParameters(strings[0]);
+        strings[0] = PPUtilities.replaceToken(strings[0], "{rcsAppId}", appID, true);
+        strings[0] = PPUtilities.replaceParameters(strings[0]);
         ReaderApplication.openUrl(context, strings[0]);
     }
 }

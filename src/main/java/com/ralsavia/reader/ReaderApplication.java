@@ -45,8 +45,8 @@ import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.activity.folioreader.PPFolioVideoPlayerActivity;
 import com.ralsavia.reader.activity.folioreader.ProgressListener;
-import com.ralsavia.reader.ads.banner.ActionEvent;
-import com.ralsavia.reader.ads.banner.BannerAdBase;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
+import com.ralsavia.reader.advertising.cache.BannerAdBase;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.wiring.ReceiverService;
 import com.ralsavia.reader.billing.BillingService;
@@ -56,7 +56,7 @@ import com.ralsavia.reader.config.ChangeType;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.config.DownloadQueue;
 import com.ralsavia.reader.config.ItemLoadedCallback;
-import com.ralsavia.reader.config.RalsaviaUser;
+import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.config.PublicationInfo;
 import com.ralsavia.reader.archive.ArchiveType;
 import com.ralsavia.reader.archive.IssueArchive;
@@ -91,7 +91,7 @@ import com.ralsavia.reader.util.HtmlCache;
 import com.ralsavia.reader.util.ImageLoadListener;
 import com.ralsavia.reader.util.JsonArchiveCallback;
 import com.ralsavia.reader.util.JsonResultListener;
-import com.ralsavia.reader.util.MailDetails;
+import android.net.MailTo;
 import com.ralsavia.reader.util.NoOpJsonResultListener;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.ReaderEventRouter;
@@ -126,7 +126,7 @@ import junit.framework.Assert;
 
 import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
-import org.acra.config.ACRAConfiguration;
+import org.acra.config.ConfigurationBuilder;
 import org.acra.sender.HttpSender;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -135,7 +135,7 @@ import org.json.JSONObject;
 
 /** Base application class. */
 @ReportsCrashes(formUri = "", reportType = HttpSender.Type.JSON)
-public class ReaderApplication extends android.support.b.e_2
+public class ReaderApplication extends android.support.multidex.MultiDexApplication
     implements AppContext, ItemLoadedCallback {
 
   /**
@@ -166,7 +166,7 @@ public class ReaderApplication extends android.support.b.e_2
   final List<StringListCallback> contentListeners =
       new CopyOnWriteArrayList<StringListCallback>();
   List<String> pendingContent = null;
-  private RalsaviaUser currentUser;
+  private AppUser currentUser;
 
   private boolean debugMode = false;
 
@@ -222,7 +222,7 @@ public class ReaderApplication extends android.support.b.e_2
   static Class<? extends Activity> pendingActivityClass;
 
   /** Broadcast manager. */
-  private android.support.v4.b.p broadcastManager;
+  private android.support.v4.content.LocalBroadcastManager broadcastManager;
 
   static long appStartTime = 0L;
 
@@ -235,6 +235,7 @@ public class ReaderApplication extends android.support.b.e_2
   static ActionEvent serviceBinder;
 
   static boolean openingReader = false;
+  static boolean appInForeground = false;
 
   static SocialService socialService;
 
@@ -281,9 +282,9 @@ public class ReaderApplication extends android.support.b.e_2
     }
 
     startService(new Intent(this, ReceiverService.class));
-    BillingService.initialize(this, PPUtilities.getAppPackageInfo(this).packageName);
+    BillingService.startBillingService(this, PPUtilities.getAppPackageInfo(this).packageName);
 
-    broadcastManager = android.support.v4.b.p.a(this);
+    broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
 
     CookieSyncManager.createInstance(this);
 
@@ -320,7 +321,7 @@ public class ReaderApplication extends android.support.b.e_2
     // to it with no separator.
     String url = getString(StringIds.birdflight_url);
     if (!TextUtils.isEmpty(url)) {
-      ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
+      ConfigurationBuilder config = new ConfigurationBuilder(this);
       config.setFormUri(url + getPackageName());
       ACRA.init(this, config);
     }
@@ -475,6 +476,7 @@ public class ReaderApplication extends android.support.b.e_2
       firstContentShown = false;
     }
     currentActivity = activity;
+    appInForeground = true;
     // A queued activity is launched from the first activity that resumes and then cleared, so it
     // starts only once.
     if (pendingActivityClass != null) {
@@ -1253,15 +1255,15 @@ public class ReaderApplication extends android.support.b.e_2
     } else if (host.equalsIgnoreCase("bookmarks")) {
       try {
         if (getArchiveType() == ArchiveType.REMOTE_ARCHIVE) {
-          android.support.v4.b.p broadcastManager = android.support.v4.b.p.a(context);
+          android.support.v4.content.LocalBroadcastManager broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
           // Without a logged-in user the remote archive only broadcasts a state change with reason
           // 0; with a user the issue from the launch info is archived.
           if (getInstance().getUserProfile() == null) {
             Intent intend = new Intent("issue_archive_state_changed");
             intend.putExtra("reason", 0);
-            broadcastManager.a(intend);
+            broadcastManager.sendBroadcast(intend);
           } else {
-            JSONObject launchInfo = AppSettings.getInstance().getLaunchInfo();
+            JSONObject launchInfo = AppSettings.getInstance().getFullState();
             String publicationId = PPUtilities.getJsonString(launchInfo, "publicationId");
             String issueId = PPUtilities.getJsonString(launchInfo, "issueId");
             String publicationTitle = PPUtilities.getJsonString(launchInfo, "publicationName");
@@ -1509,6 +1511,12 @@ public class ReaderApplication extends android.support.b.e_2
     }
   }
 
+  static void onReaderLaunchFailed(final Activity activity, final String publicationId,
+      final String issueId, final Integer page) {
+    Log.e("Ralsavia", "PPApplication.onReaderLaunchFailed - " + publicationId + "/" + issueId + "/" + page);
+    PPUtilities.showAlert(activity, StringIds.reader_loadingError, android.R.string.ok);
+  }
+
   public static void setOpeningReader(final boolean val) {
     openingReader = val;
   }
@@ -1557,7 +1565,7 @@ public class ReaderApplication extends android.support.b.e_2
 
   private static void openMailto(final Context context, final String url) {
     boolean openedExternal = false;
-    MailDetails mailDetails = MailDetails.parse(url);
+    MailTo mailDetails = MailTo.parse(url);
     Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
     sendIntent.setType("text/html");
     sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailDetails.getTo() });
@@ -1646,7 +1654,7 @@ public class ReaderApplication extends android.support.b.e_2
 
   /** Returns the current user, loading it from internal storage if needed. */
   @Override
-  public RalsaviaUser getUserProfile() {
+  public AppUser getUserProfile() {
     // Loaded lazily from userLogin/PP_user.json. A read or parse failure is logged and leaves the
     // user null, so the next call tries again.
     if (currentUser == null) {
@@ -1654,7 +1662,7 @@ public class ReaderApplication extends android.support.b.e_2
         File file = fileStorage.getFileInDir("userLogin", "PP_user.json");
         if (file.exists()) {
           String content = fileStorage.readFile(file);
-          currentUser = new RalsaviaUser(content);
+          currentUser = new AppUser(content);
         }
       } catch (Exception e) {
         Log.d("Ralsavia", "Current user not loaded: ", e);
@@ -1664,12 +1672,12 @@ public class ReaderApplication extends android.support.b.e_2
   }
 
   /**
-   * Sets the current RalsaviaUser.
+   * Sets the current AppUser.
    *
    * @param user
    *          The user that is going to be the current user
    */
-  public void setUserProfile(final RalsaviaUser user) {
+  public void setUserProfile(final AppUser user) {
     // Locking on fileStorage keeps the in-memory user, the stored file and the change broadcast in
     // step between setUserProfile and clearCurrentUser. user must be non-null.
     synchronized (fileStorage) {
@@ -1678,7 +1686,7 @@ public class ReaderApplication extends android.support.b.e_2
       fileStorage.writeStringToDirFile(jsonString, "userLogin", "PP_user.json");
 
       // Broadcast a message stating that the user has changed
-      broadcastManager.a(new Intent("com.ralsavia.reader.receiver.RCS_CURRENT_USER_CHANGE"));
+      broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.receiver.RCS_CURRENT_USER_CHANGE"));
     }
   }
 
@@ -1689,7 +1697,7 @@ public class ReaderApplication extends android.support.b.e_2
     synchronized (fileStorage) {
       currentUser = null;
       fileStorage.deleteRecursively(fileStorage.getFileInDir("userLogin", "PP_user.json").getAbsolutePath());
-      broadcastManager.a(new Intent("com.ralsavia.reader.receiver.RCS_CURRENT_USER_CHANGE"));
+      broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.receiver.RCS_CURRENT_USER_CHANGE"));
     }
   }
 
@@ -1874,7 +1882,7 @@ public class ReaderApplication extends android.support.b.e_2
     if (serviceBinder == null) {
       bindService(intent, new ArchiveServiceConnection(this, configuration), BIND_AUTO_CREATE);
     } else {
-      serviceBinder.configure(this, currentActivity, configuration);
+      serviceBinder.start(this, currentActivity, configuration);
     }
   }
 
@@ -1892,7 +1900,7 @@ public class ReaderApplication extends android.support.b.e_2
       SelectionCallback callback = (SelectionCallback) clas;
       // A callback is handed the binder only when it exists and reports ready; otherwise it waits
       // in pendingCallbacks.
-      if (serviceBinder != null && serviceBinder.isReady()) {
+      if (serviceBinder != null && serviceBinder.getLoaded()) {
         callback.setTouchListener(serviceBinder);
       } else {
         pendingCallbacks.add(callback);
@@ -2063,7 +2071,7 @@ public class ReaderApplication extends android.support.b.e_2
     if (!firstContentShown) {
       firstContentShown = true;
       AnalyticsManager analytics = AnalyticsManager.getInstance();
-      JSONObject joInfo = launchInfo.getLaunchInfo();
+      JSONObject joInfo = launchInfo.getFullState();
       try {
         long launchTime = joInfo.getLong("launchTime");
         int launchCount = joInfo.getInt("launchCount");
@@ -2078,7 +2086,7 @@ public class ReaderApplication extends android.support.b.e_2
         e.printStackTrace();
       }
       // The broadcast is sent even when reading the launch info failed.
-      broadcastManager.a(new Intent("com.ralsavia.reader.PPApplication.first_content"));
+      broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.PPApplication.first_content"));
     }
   }
 

@@ -3,7 +3,7 @@ package com.ralsavia.reader;
 import android.content.Context;
 
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.util.ReaderUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.ResultCallback;
 
 final class ReaderLoadCallback extends ResultCallback {
@@ -27,20 +27,20 @@ final class ReaderLoadCallback extends ResultCallback {
 
     @Override
     public void onDownloadSuccess(final Issue issue) {
-        // issueLoading is cleared on both outcomes; readerLaunchPending is cleared only after the
+        // openingReader is cleared on both outcomes; readerLaunchPending is cleared only after the
         // open attempt returns.
-        ReaderApplication.issueLoading = false;
+        ReaderApplication.openingReader = false;
         // An HTML archive takes precedence over a folio; anything else goes to the page reader.
         if (issue.hasHtmlArchive()) {
             ReaderApplication.openHtmlIssue(context, issue.getFolioUrl());
         } else if (issue.isFolio()) {
             // A failed launch is reported to the current activity, not to the context used to open
             // it.
-            if (!ReaderApplication.openFolioReader(context, magId, nssId, page, issue.getTitle(), issue.getThumbnailUrl())) {
+            if (!ReaderApplication.startFolioReader(context, magId, nssId, page, issue.getTitle(), issue.getThumbnailUrl())) {
                 ReaderApplication.onReaderLaunchFailed(ReaderApplication.getCurrentActivity(), magId, nssId, page);
             }
         } else {
-            if (!ReaderApplication.openPageReader(context, magId, nssId, page)) {
+            if (!ReaderApplication.startPdfReader(context, magId, nssId, page)) {
                 ReaderApplication.onReaderLaunchFailed(ReaderApplication.getCurrentActivity(), magId, nssId, page);
             }
         }
@@ -49,12 +49,12 @@ final class ReaderLoadCallback extends ResultCallback {
 
     @Override
     public void onDownloadError(final Exception e) {
-        ReaderApplication.issueLoading = false;
+        ReaderApplication.openingReader = false;
         // The cache is cleared before the alert is shown.
         ReaderApplication.instance.clearCache();
         // online selects the message, so failures while offline get their own text.
         final int stringId = online ? StringIds.reader_loadingError : StringIds.reader_loadingErrorWhileOffline;
-        ReaderUtilities.showAlert((Context) ReaderApplication.currentActivity, stringId, android.R.string.ok);
+        PPUtilities.showAlert((Context) ReaderApplication.currentActivity, stringId, android.R.string.ok);
         ReaderApplication.readerLaunchPending = false;
     }
 }

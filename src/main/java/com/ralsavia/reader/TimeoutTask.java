@@ -2,7 +2,7 @@ package com.ralsavia.reader;
 
 import java.util.TimerTask;
 
-import com.ralsavia.reader.ads.core.BannerAdBase;
+import com.ralsavia.reader.advertising.cache.BannerAdBase;
 
 final class TimeoutTask extends TimerTask {
 

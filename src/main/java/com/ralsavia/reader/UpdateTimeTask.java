@@ -14,9 +14,9 @@ class UpdateTimeTask implements Runnable {
         public void run() {
             // The pending time update is cleared only while an issue is loading; appStartTime is
             // reset to 0 on every run regardless.
-            if (ReaderApplication.issueLoading) {
+            if (ReaderApplication.openingReader) {
                 try {
-                    application.timeUpdatePending = false;
+                    application.enabled = false;
                 } catch (Exception e) {
                     Log.e("ReaderApp", "PPApplication.mUpdateTimeTask", e);
                 }

@@ -18,7 +18,7 @@ public class ApiResponse extends JsonDataObject<ApiResponse> {
 	public static String NO_RESPONSE_ERROR = "error.noResponse";
 	public static String INVALID_CREDENTIALS_ERROR = "error.login.credentials";
 
-	public String getData() {
+	public String getResponseData() {
 		return getString("data");
 	}
 
@@ -48,7 +48,7 @@ public class ApiResponse extends JsonDataObject<ApiResponse> {
 			throw new ApiException( "Unable to load data: "
 					+ responseObj.getErrorMessage(), responseObj.getErrorCode() );
 		}
-		return data.setData( responseObj.getData() );
+		return data.setData( responseObj.getResponseData() );
 	}
 
 	public static JsonDataObject parseFile( JsonDataObject data, File file )

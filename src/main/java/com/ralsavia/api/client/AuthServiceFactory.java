@@ -2,6 +2,10 @@ package com.ralsavia.api.client;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.data.user.ConnectionProvider;
 import com.ralsavia.data.user.SessionStore;
@@ -9,28 +13,28 @@ import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.util.cache.PageCache;
 
 /**
- * Each call to b() builds a new RalsaviaApiClient from the six providers. Nothing is cached
+ * Each call to get() builds a new RalsaviaApiClient from the six providers. Nothing is cached
  * between calls.
  */
 @SuppressWarnings("javadoc")
-public final class AuthServiceFactory implements b.a.a_2<RalsaviaApiClient> {
-    private final e.a.a_2<Context> contextProvider;
-    private final e.a.a_2<ConnectionProvider> connectionProvider;
-    private final e.a.a_2<SessionStore> sessionProvider;
-    private final e.a.a_2<AppConfiguration> adsProvider;
-    private final e.a.a_2<PageCache> httpProvider;
-    private final e.a.a_2<AppSettings> settingsProvider;
+public final class AuthServiceFactory implements Factory<RalsaviaApiClient> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ConnectionProvider> connectionProvider;
+    private final Provider<SessionStore> sessionProvider;
+    private final Provider<AppConfiguration> adsProvider;
+    private final Provider<PageCache> httpProvider;
+    private final Provider<AppSettings> settingsProvider;
 
     public AuthServiceFactory(
-            e.a.a_2<Context> contextProvider,
-            e.a.a_2<ConnectionProvider> connectionProvider,
-            e.a.a_2<SessionStore> userStorageProvider,
-            e.a.a_2<AppConfiguration> adsProvider,
-            e.a.a_2<PageCache> httpProvider,
-            e.a.a_2<AppSettings> settingsProvider
+            Provider<Context> contextProvider,
+            Provider<ConnectionProvider> connectionProvider,
+            Provider<SessionStore> userStorageProvider,
+            Provider<AppConfiguration> adsProvider,
+            Provider<PageCache> httpProvider,
+            Provider<AppSettings> settingsProvider
     ) {
         // These asserts run only when Java assertions are enabled. Otherwise a null provider is
-        // accepted here and throws NullPointerException on the first call to b().
+        // accepted here and throws NullPointerException on the first call to get().
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert connectionProvider != null;
@@ -46,28 +50,28 @@ public final class AuthServiceFactory implements b.a.a_2<RalsaviaApiClient> {
     }
 
     @Override
-    public RalsaviaApiClient b() {
+    public RalsaviaApiClient get() {
         // Argument order must match the RalsaviaApiClient constructor. The session store goes
         // third.
         return new RalsaviaApiClient(
-                contextProvider.b(),
-                connectionProvider.b(),
-                sessionProvider.b(),
-                adsProvider.b(),
-                httpProvider.b(),
-                settingsProvider.b());
+                contextProvider.get(),
+                connectionProvider.get(),
+                sessionProvider.get(),
+                adsProvider.get(),
+                httpProvider.get(),
+                settingsProvider.get());
     }
 
     /**
      * Static shorthand for the constructor. userStorageProvider becomes the session provider.
      */
-    public static b.a.a_2<RalsaviaApiClient> create(
-            e.a.a_2<Context> contextProvider,
-            e.a.a_2<ConnectionProvider> connectionProvider,
-            e.a.a_2<SessionStore> userStorageProvider,
-            e.a.a_2<AppConfiguration> adsProvider,
-            e.a.a_2<PageCache> httpProvider,
-            e.a.a_2<AppSettings> settingsProvider
+    public static Factory<RalsaviaApiClient> create(
+            Provider<Context> contextProvider,
+            Provider<ConnectionProvider> connectionProvider,
+            Provider<SessionStore> userStorageProvider,
+            Provider<AppConfiguration> adsProvider,
+            Provider<PageCache> httpProvider,
+            Provider<AppSettings> settingsProvider
     ) {
         return new AuthServiceFactory(
                 contextProvider,

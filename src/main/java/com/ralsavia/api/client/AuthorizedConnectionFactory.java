@@ -23,9 +23,9 @@ class AuthorizedConnectionFactory implements ConnectionFactory {
     @Override
     public HttpURLConnection openConnection(String str) throws IOException {
         HttpURLConnection conn = owner.cacheManager.openConnection(str);
-        if (!TextUtils.isEmpty(owner.session.getToken())) {
+        if (!TextUtils.isEmpty(owner.session.getAuthToken())) {
             Logger.debug("Api request: " + str);
-            conn.setRequestProperty("Authorization", "Bearer " + owner.session.getToken());
+            conn.setRequestProperty("Authorization", "Bearer " + owner.session.getAuthToken());
         }
         return conn;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a Google login response into an oauth2/google authentication request. Every failure path
- * ends in the client's account onFailure.
+ * ends in resetting the client's account.
  */
 class GoogleLoginListener implements RalsaviaLoadListener {
 
@@ -29,7 +29,7 @@ class GoogleLoginListener implements RalsaviaLoadListener {
 
     @Override
     public void onLoadStarted() {
-        client.account.onFailure();
+        client.account.reset();
     }
 
     @Override
@@ -59,12 +59,12 @@ class GoogleLoginListener implements RalsaviaLoadListener {
             client.authenticateUser(activity, payload, new LoginResultAdapter(this));
         } catch (Exception e) {
             e.printStackTrace();
-            client.account.onFailure();
+            client.account.reset();
         }
     }
 
     @Override
     public void onError(JSONObject errorBody) {
-        client.account.onFailure();
+        client.account.reset();
     }
 }

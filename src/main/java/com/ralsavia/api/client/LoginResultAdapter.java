@@ -1,7 +1,7 @@
 package com.ralsavia.api.client;
 
 /**
- * Only failures are forwarded to the account. Success needs no action here.
+ * Only failures reach the account, which is reset. Success needs no action here.
  */
 class LoginResultAdapter implements AuthCallback {
 
@@ -17,6 +17,6 @@ class LoginResultAdapter implements AuthCallback {
 
     @Override
     public void onFailure() {
-        loginListener.client.account.onFailure();
+        loginListener.client.account.reset();
     }
 }

@@ -10,8 +10,8 @@ import com.ralsavia.data.user.Asset;
 import com.ralsavia.data.user.AssetList;
 import com.ralsavia.data.user.ConnectionProvider;
 import com.ralsavia.data.user.DeviceWhitelist;
-import com.ralsavia.api.data.FeedItemList;
-import com.ralsavia.api.data.FeedList;
+import com.ralsavia.data.user.FeedItemList;
+import com.ralsavia.data.user.FeedList;
 import com.ralsavia.data.user.IssueList;
 import com.ralsavia.data.user.PublicationList;
 import com.ralsavia.data.user.PurchaseTransactionList;
@@ -62,7 +62,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	/**
 	 * Shared by every request this client makes.
 	 */
-	private ConnectionFactory requestOptions = new ApiConnectionFactory( this );
+	private ConnectionFactory requestOptions = new AuthorizedConnectionFactory( this );
 
 	public RalsaviaApiClient( Context context,
 			ConnectionProvider account, SessionStore session,  AppConfiguration appConfig,
@@ -122,7 +122,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 		request.put( "userName", userName );
 		request.put( "subject", subject );
 		request.put( "body", body );
-		request.put( "details", deviceInfo.toJson() );
+		request.put( "details", deviceInfo.getData() );
 		executeRequest( request );
 	}
 
@@ -278,7 +278,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	@Override
 	public void checkAuthentication( Context context, AuthCallback callback ) {
 		// Purely local: there is no network call, and context is not used.
-		if( account.isConnected() ) {
+		if( account.getAccount().hasRalsaviaId() ) {
 			callback.onSuccess();
 		}
 		else {
@@ -288,7 +288,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 
 	@Override
 	public void authenticateUser( Context context, JSONObject userData, AuthCallback callback ) {
-		String key = appConfig.getSponsorUrlFromBilling();
+		String key = appConfig.getLoginUrl();
 		String projectId = appConfig.getPlatformName();
 		String encodedUrl;
 		String bufUrl;
@@ -337,7 +337,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 				+ session.getAuthToken() );
 		// Same test as ensureSession, but an invalid session is reported rather than renewed.
 		// Expiry is compared with currentTimeMillis, so it is in epoch milliseconds.
-		boolean sessionValid = System.currentTimeMillis() < session.getExpiryTime()
+		boolean sessionValid = System.currentTimeMillis() < session.getExpiresAt()
 				&& !TextUtils.isEmpty( session.getAuthToken() );
 		if (sessionValid) {
 			callback.onValid();
@@ -356,7 +356,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	}
 
 	private void storeToken( String token, int expiryTime ) {
-		session.setExpiryTime( expiryTime );
+		session.saveExpiration( expiryTime );
 		session.setAuthToken( token );
 	}
 
@@ -369,7 +369,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 		apiValue = PPUtilities.replaceParameters( apiValue );
 
 		// This local name shadows the account field.
-		UserProfile account = this.account.getUserProfile();
+		UserProfile account = this.account.getAccount();
 
 		JSONObject payloadObj = new JSONObject();
 		try {
@@ -395,7 +395,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 				appConfig.getPlatformName(), true );
 		apiValue = PPUtilities.replaceParameters( apiValue );
 		apiValue = PPUtilities.replaceToken( apiValue, "{ralsaviaId}",
-				account.getUserProfile().getRalsaviaId(), true );
+				account.getAccount().getRalsaviaId(), true );
 		apiValue = apiValue + "?startIndex=" + startIndex;
 		try {
 			result = (PurchaseTransactionList) executeRequest( new CachedApiRequest( result,
@@ -415,16 +415,16 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	}
 
 	private void promptRalsaviaAccount( Activity activity ) {
-		UserProfile profile = account.getUserProfile();
+		UserProfile profile = account.getAccount();
 
 		// Social-connectable profiles start a connection with a GoogleLoginListener bound to the
 		// given activity.
-		if (profile.isSocialConnectable()) {
+		if (profile.isGoogleOAuth()) {
 			SocialConnector connector = new SocialConnector( activity,
 					new GoogleLoginListener(this, activity) );
 			connector.connect();
 		} else{
-			account.isConnected();
+			account.reset();
 		}
 
 	}
@@ -437,7 +437,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 				appConfig.getPlatformName(), true );
 		apiValue = PPUtilities.replaceParameters( apiValue );
 
-		UserProfile account = this.account.getUserProfile();
+		UserProfile account = this.account.getAccount();
 
 		try {
 			// Adds fields to the caller's payment object in place.
@@ -508,7 +508,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	 * Requests each poster URL with a null callback; null and empty URLs are skipped.
 	 */
 	private void cacheArticleImages( BundleCatalog result ) {
-		for (BundleInfo bundleInfo : result.getBundles().getItems()) {
+		for (BundleInfo bundleInfo : result.getBundles().getBundles()) {
 			String posterUrl = bundleInfo.getPosterUrl();
 			if (!TextUtils.isEmpty( posterUrl )) {
 				downloader.getBitmapAsync( posterUrl, null );
@@ -519,7 +519,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	private boolean ensureSession() {
 		Logger.debug( "Checking session - current auth token: "
 				+ session.getAuthToken() );
-		boolean sessionValid = System.currentTimeMillis() < session.getExpiryTime()
+		boolean sessionValid = System.currentTimeMillis() < session.getExpiresAt()
 				&& !TextUtils.isEmpty( session.getAuthToken() );
 		// Renews with the current credentialsProvider only when expiry has passed or the token is
 		// empty.

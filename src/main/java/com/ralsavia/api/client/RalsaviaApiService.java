@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ralsavia.data.user.Asset;
-import com.ralsavia.api.data.FeedItemList;
-import com.ralsavia.api.data.FeedList;
+import com.ralsavia.data.user.FeedItemList;
+import com.ralsavia.data.user.FeedList;
 import com.ralsavia.data.user.IssueList;
 import com.ralsavia.data.user.PublicationList;
 import com.ralsavia.data.user.PurchaseTransactionList;

@@ -23,12 +23,12 @@ class AnalyticsPurchaseListener implements PurchaseListener {
 
 	@Override
 	public void onSuccess(String token, String productId) {
-		// First argument is the tracking token, second is parsed as a product identifier;
-		// productName joins prefix and name with a dot.
+		// First argument is the tracking token, second is parsed as a price; productName joins
+		// its whole and fraction parts with a dot.
 		ProductIdentifier id = ProductIdentifier.parse(productId);
-		String productName = String.format("%s.%s", id.getPrefix(),
-				id.getName());
-		String storeName = id.getStoreName();
+		String productName = String.format("%s.%s", id.getWholePart(),
+				id.getFractionPart());
+		String storeName = id.getCurrency();
 		AnalyticsManager.getInstance().trackUserEvent(token, productType,
 				productName, storeName);
 	}

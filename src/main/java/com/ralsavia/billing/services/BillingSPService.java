@@ -17,7 +17,6 @@ import com.android.vending.billing.IInAppBillingService;
 import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.billing.BillingEventListener;
 import com.ralsavia.billing.BillingHelper;
-import com.ralsavia.billing.BillingResponse;
 import com.ralsavia.billing.PurchaseListener;
 import com.ralsavia.billing.store.TransactionStore;
 import com.ralsavia.billing.tasks.CheckTransactionTask;
@@ -27,6 +26,7 @@ import com.ralsavia.data.user.PurchaseTransaction;
 import com.ralsavia.data.user.PurchaseTransactionList;
 import com.ralsavia.data.user.Subscription;
 import com.ralsavia.reader.analytics.AnalyticsManager;
+import com.ralsavia.reader.billing.ResponseCode;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.config.ItemLoadedCallback;
@@ -170,15 +170,15 @@ public class BillingSPService extends IntentService implements
 			// marked unsupported.
 			subsSupported = false;
 			inAppSupported = false;
-			int response = billingService.a(3, getPackageName(),
+			int response = billingService.isBillingSupported(3, getPackageName(),
 					"inapp");
 			// Only RESULT_OK marks a type as supported.
-			if (BillingResponse.fromCode(response) == BillingResponse.RESULT_OK) {
+			if (ResponseCode.fromOrdinal(response) == ResponseCode.RESULT_OK) {
 				inAppSupported = true;
 			}
-			response = billingService.a(3, getPackageName(),
+			response = billingService.isBillingSupported(3, getPackageName(),
 					"subs");
-			if (BillingResponse.fromCode(response) == BillingResponse.RESULT_OK) {
+			if (ResponseCode.fromOrdinal(response) == ResponseCode.RESULT_OK) {
 				subsSupported = true;
 			}
 		} catch (RemoteException e) {
@@ -215,7 +215,7 @@ public class BillingSPService extends IntentService implements
 
 	private void sendTestPurchase() {
 		try {
-			billingService.b(3, getPackageName(), "inapp:"
+			billingService.consumePurchase(3, getPackageName(), "inapp:"
 					+ this.getPackageName() + ":android.test.purchased");
 		} catch (RemoteException exception) {
 			exception.printStackTrace();
@@ -252,7 +252,7 @@ public class BillingSPService extends IntentService implements
 		}
 	}
 
-	public void requestPurchaseWithListener(String productId, String itemType,
+	public void requestPurchase(String productId, String itemType,
 			PurchaseListener listener) {
 		// A cached type answers the listener immediately; ForwardingPurchaseListener fills the
 		// cache after the first successful fetch.
@@ -381,7 +381,7 @@ public class BillingSPService extends IntentService implements
 	public void onPurchaseCompleted(int responseCode, String purchaseData, String dataSignature,
 			String itemType) {
 		// Non-OK codes are ignored: nothing is reported or broadcast.
-		if (BillingResponse.fromCode(responseCode) == BillingResponse.RESULT_OK) {
+		if (ResponseCode.fromOrdinal(responseCode) == ResponseCode.RESULT_OK) {
 			JSONArray data = new JSONArray();
 			JSONObject purchase = new JSONObject();
 			try {
@@ -395,7 +395,7 @@ public class BillingSPService extends IntentService implements
 			// purchaseCompleted; if parsing fails it is null and nothing is broadcast.
 			String productId = parseProductId(purchaseData);
 
-			// Hands the product to an AnalyticsPurchaseListener via requestPurchaseWithListener;
+			// Hands the product to an AnalyticsPurchaseListener via requestPurchase;
 			// the report task below runs independently of it.
 			startPurchaseFlow(productId, itemType);
 			new ReportPurchasesTask(activity.getApplicationContext(), api,
@@ -410,7 +410,7 @@ public class BillingSPService extends IntentService implements
 		// the unmapped itemType.
 		itemType = (itemType.equalsIgnoreCase("subscription")) ? "subs"
 				: "inapp";
-		requestPurchaseWithListener(productId, itemType, listener);
+		requestPurchase(productId, itemType, listener);
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class AppConfigLoader {
     final void loadConfig(Context context) {
         try {
             boolean isAppPreviewer = authManager.verifyCredentials(
-                PPUtilities.getDeviceId(context), context.getResources().getString(R.string.ralsavia_bundle_id)
+                PPUtilities.getDeviceId2(context), context.getResources().getString(R.string.ralsavia_bundle_id)
             );
             config.setPreviewMode(isAppPreviewer);
         } catch (Exception e) {

@@ -5,29 +5,33 @@ import com.ralsavia.social.listeners.SocialSessionListener;
 import com.ralsavia.reader.concurrent.TaskExecutor;
 import com.ralsavia.reader.concurrent.TaskRunner;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 /**
- * Each call to b() builds a new AppConfigLoader from the six providers. Nothing is cached between
+ * Each call to get() builds a new AppConfigLoader from the six providers. Nothing is cached between
  * calls.
  */
 @SuppressWarnings("javadoc")
-public final class AppConfigLoader_Factory implements b.a.a_2<AppConfigLoader> {
-    private final e.a.a_2<AppConfiguration> configProvider;
-    private final e.a.a_2<RalsaviaApiService> authProvider;
-    private final e.a.a_2<SocialSessionListener> dataProvider;
-    private final e.a.a_2<TaskExecutor> scheduleProvider;
-    private final e.a.a_2<TaskRunner> runnerProvider;
-    private final e.a.a_2<ThemeManager> trackerProvider;
+public final class AppConfigLoader_Factory implements Factory<AppConfigLoader> {
+    private final Provider<AppConfiguration> configProvider;
+    private final Provider<RalsaviaApiService> authProvider;
+    private final Provider<SocialSessionListener> dataProvider;
+    private final Provider<TaskExecutor> scheduleProvider;
+    private final Provider<TaskRunner> runnerProvider;
+    private final Provider<ThemeManager> trackerProvider;
 
     public AppConfigLoader_Factory(
-        e.a.a_2<AppConfiguration> configProvider,
-        e.a.a_2<RalsaviaApiService> authProvider,
-        e.a.a_2<SocialSessionListener> dataProvider,
-        e.a.a_2<TaskExecutor> scheduleProvider,
-        e.a.a_2<TaskRunner> runnerProvider,
-        e.a.a_2<ThemeManager> trackerProvider
+        Provider<AppConfiguration> configProvider,
+        Provider<RalsaviaApiService> authProvider,
+        Provider<SocialSessionListener> dataProvider,
+        Provider<TaskExecutor> scheduleProvider,
+        Provider<TaskRunner> runnerProvider,
+        Provider<ThemeManager> trackerProvider
     ) {
         // These asserts run only when Java assertions are enabled. Otherwise a null provider is
-        // accepted here and throws NullPointerException on the first call to b().
+        // accepted here and throws NullPointerException on the first call to get().
         assert configProvider != null;
         this.configProvider = configProvider;
         assert authProvider != null;
@@ -43,24 +47,24 @@ public final class AppConfigLoader_Factory implements b.a.a_2<AppConfigLoader> {
     }
 
     @Override
-    public AppConfigLoader b() {
+    public AppConfigLoader get() {
         // Argument order must match the AppConfigLoader constructor.
         return new AppConfigLoader(
-            configProvider.b(), authProvider.b(), dataProvider.b(),
-            scheduleProvider.b(), runnerProvider.b(), trackerProvider.b()
+            configProvider.get(), authProvider.get(), dataProvider.get(),
+            scheduleProvider.get(), runnerProvider.get(), trackerProvider.get()
         );
     }
 
     /**
      * Static shorthand for the constructor, taking the same six providers in the same order.
      */
-    public static b.a.a_2<AppConfigLoader> create(
-        e.a.a_2<AppConfiguration> configProvider,
-        e.a.a_2<RalsaviaApiService> authProvider,
-        e.a.a_2<SocialSessionListener> dataProvider,
-        e.a.a_2<TaskExecutor> scheduleProvider,
-        e.a.a_2<TaskRunner> runnerProvider,
-        e.a.a_2<ThemeManager> trackerProvider
+    public static Factory<AppConfigLoader> create(
+        Provider<AppConfiguration> configProvider,
+        Provider<RalsaviaApiService> authProvider,
+        Provider<SocialSessionListener> dataProvider,
+        Provider<TaskExecutor> scheduleProvider,
+        Provider<TaskRunner> runnerProvider,
+        Provider<ThemeManager> trackerProvider
     ) {
         return new AppConfigLoader_Factory(
             configProvider,

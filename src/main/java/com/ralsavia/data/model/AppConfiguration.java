@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ralsavia.api.R;
 import com.ralsavia.reader.DisplayMode;
-import com.ralsavia.reader.config.LegacyConfiguration;
+import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.util.JsonDataObject;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.debug.Logger;
@@ -26,16 +26,16 @@ import org.json.JSONObject;
  */
 public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     private Context context;
-    private NewsstandConfig newsstandConfig;
+    private ApiConfig newsstandConfig;
     private ChannelsConfig feedConfig;
     private BillingConfig billingConfig;
-    private PlatformConfig platformConfig;
+    private ProjectConfig platformConfig;
     private AdsConfig adsConfig;
     private SharedPreferences preferences;
     private AnalyticsConfig analyticsConfig;
-    private SupportConfig supportConfig;
-    private WhitelistConfig whitelistConfig;
-    private UiConfig uiConfig;
+    private PrivacyConfig supportConfig;
+    private UrlConfig whitelistConfig;
+    private PoweredByConfig uiConfig;
 
     private String listEndpoint;
     private boolean initialized;
@@ -121,7 +121,7 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
             putIfEnabled(mergedData, analyticsConfig.isFlurryEnabled(), "analytics-flurry", analyticsConfig.getFlurryApiKey());
             putIfEnabled(mergedData, analyticsConfig.isGoogleEnabled(), "analytics-google-v3", analyticsConfig.getGoogleTrackingId());
 
-            LegacyConfiguration.getInstance().loadFromJson(mergedData.toString());
+            Configuration2.getInstance().loadFromJson(mergedData.toString());
         } catch (Exception e) {
             Logger.warning("Failed to load the legacy configuration file");
         }
@@ -210,14 +210,14 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
         billingConfig = new BillingConfig().load(getString("billing"));
         adsConfig = new AdsConfig().load(getString("advertising"));
         analyticsConfig = new AnalyticsConfig().load(getString("analytics"));
-        supportConfig = new SupportConfig().setData(getString("support"));
-        whitelistConfig = new WhitelistConfig().setData(getString("whitelist"));
-        newsstandConfig = new NewsstandConfig().load(getString("newsstand"));
+        supportConfig = new PrivacyConfig().setData(getString("support"));
+        whitelistConfig = new UrlConfig().setData(getString("whitelist"));
+        newsstandConfig = new ApiConfig().parse(getString("newsstand"));
         feedConfig = new ChannelsConfig().setData(getString("feed"));
-        uiConfig = new UiConfig().load(getString("ui"));
+        uiConfig = new PoweredByConfig().parse(getString("ui"));
         if (platformConfig == null) {
             // platform config also holds values set at runtime, so it is only created once
-            platformConfig = new PlatformConfig().setData(getString("platform"));
+            platformConfig = new ProjectConfig().setData(getString("platform"));
         }
     }
 
@@ -262,7 +262,7 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public String getNewsstandUrl() {
-        return newsstandConfig.getUrl();
+        return newsstandConfig.getIssuesUrl();
     }
 
     public String getLoginUrl() {
@@ -270,15 +270,15 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public String getNewsstandHost() {
-        return newsstandConfig.getHost();
+        return newsstandConfig.getIssuesPagesUrl();
     }
 
     public String getNewsstandApiKey() {
-        return newsstandConfig.getApiKey();
+        return newsstandConfig.getPublicationsUrl();
     }
 
     public String getNewsstandKey() {
-        return newsstandConfig.getKey();
+        return newsstandConfig.getVariantAssetsUrl();
     }
 
     /**
@@ -298,11 +298,11 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public boolean hasSupport() {
-        return supportConfig.isEnabled();
+        return supportConfig.hasPrivacyPolicy();
     }
 
     public String getSupportUrl() {
-        return supportConfig.getSupportUrl();
+        return supportConfig.getPrivacyPolicyUrl();
     }
 
     public boolean isReady() {
@@ -330,11 +330,11 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public String getPlatformName() {
-        return platformConfig.getName();
+        return platformConfig.getProjectId();
     }
 
     public List<String> getNewsstandProducts() {
-        return newsstandConfig.getProducts();
+        return newsstandConfig.getTemplates();
     }
 
     public String getSponsorUrl() {
@@ -398,7 +398,7 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public String getSupportEndpoint() {
-        return supportConfig.getSupportEndpoint();
+        return supportConfig.getUrl();
     }
 
     public boolean isPreviewMode() {
@@ -406,7 +406,7 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public String getWhitelistValue() {
-        return whitelistConfig.getValue();
+        return whitelistConfig.getUrl();
     }
 
     public void setPreviewMode(boolean previewMode) {
@@ -418,11 +418,11 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
      * updates.
      */
     public void setSessionToken(String sessionToken) {
-        platformConfig.setSessionToken(sessionToken);
+        platformConfig.setProjectId(sessionToken);
     }
 
     public void setApiTokens(String apiTokens) {
-        platformConfig.setApiTokens(apiTokens);
+        platformConfig.setSecret(apiTokens);
     }
 
     /**
@@ -437,6 +437,6 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
     }
 
     public boolean isUiEnabled() {
-        return uiConfig.isEnabled();
+        return uiConfig.isShowLogo();
     }
 }

@@ -2,7 +2,7 @@ package com.ralsavia.data.model;
 
 import android.content.Context;
 
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 
 import com.ralsavia.api.R;
 
@@ -21,10 +21,10 @@ class ConfigErrorTask implements Runnable {
 
     @Override
     public void run() {
-        af builder = new af(context);
-        builder.a(context.getString(R.string.error));
-        builder.b(context.getString(R.string.configuration_error_msg));
-        builder.a(context.getString(R.string.ok), new ConfigErrorDialogListener(this));
-        builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.error));
+        builder.setMessage(context.getString(R.string.configuration_error_msg));
+        builder.setPositiveButton(context.getString(R.string.ok), new ConfigErrorDialogListener(this));
+        builder.show();
     }
 }

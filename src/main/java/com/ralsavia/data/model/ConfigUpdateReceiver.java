@@ -21,7 +21,7 @@ class ConfigUpdateReceiver extends BroadcastReceiver {
 
         String configPayload = intent.getStringExtra("FirebaseService.configuration");
         loader.config.setConfiguration(configPayload);
-        loader.startupTracker.applyConfiguration(configPayload);
+        loader.startupTracker.loadConfiguration(configPayload);
 
         // Sent last, after both the configuration and the startup tracker have applied the
         // payload.

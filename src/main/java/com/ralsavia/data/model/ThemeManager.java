@@ -11,19 +11,19 @@ import com.ralsavia.reader.service.firebase.FirebaseValueCallback;
  */
 public interface ThemeManager extends FirebaseValueCallback {
 	
-	void reset();
+	void clearListeners();
 	
-	void applyBackground(int theme, View view);
+	void bindBackgroundColor(int theme, View view);
 	
-	void applyTextColor(int theme, TextView textView);
+	void bindTextColor(int theme, TextView textView);
 	
-	void applyTextStyle(int theme, TextView textView);
+	void bindStringResource(int theme, TextView textView);
 	
-	void applyItemTheme(int theme, ThemeView view);
+	void addListener(int theme, ConfigListener view);
 	
-	void applyTheme(View view);
+	void removeListeners(View view);
 	
-	void applyFont(String fontUrl);
+	void loadConfiguration(String fontUrl);
 	
 
 }

@@ -68,7 +68,7 @@ public class ConnectionProvider extends JsonDataObject {
             JSONObject json = new JSONObject();
             // A single blank account, so the stored account and listeners are overwritten with
             // empty values.
-            JSONObject elem = new JSONObject("{\"appAccountId\":\"\",\"paperlitId\":\"\",\"type\":\"\"}");
+            JSONObject elem = new JSONObject("{\"appAccountId\":\"\",\"ralsaviaId\":\"\",\"type\":\"\"}");
             JSONArray arr = new JSONArray();
             arr.put(elem);
             json.put("items", arr);
@@ -99,7 +99,7 @@ public class ConnectionProvider extends JsonDataObject {
             SharedPreferences prefs = context.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);
             // With nothing stored, a blank account is used. The single entry is wrapped in an
             // "items" list because parse expects that shape.
-            JSONObject jAppAccount = new JSONObject(prefs.getString("AppAccountList.AppAccount", "{\"appAccountId\":\"\",\"paperlitId\":\"\",\"type\":\"\"}"));
+            JSONObject jAppAccount = new JSONObject(prefs.getString("AppAccountList.AppAccount", "{\"appAccountId\":\"\",\"ralsaviaId\":\"\",\"type\":\"\"}"));
             JSONArray jAppAccounts = new JSONArray();
             jAppAccounts.put(jAppAccount);
             jAppAccountList.put("items", jAppAccounts);

@@ -18,7 +18,7 @@ public class DeviceWhitelist extends JsonDataObject<DeviceWhitelist> {
         boolean hasWhitelist = Integer.parseInt(getString("totalItems")) > 0;
         if (hasWhitelist) {
             try {
-                isWhitelisted = containsDevice(deviceId, currentApplicationId, getJson().getJSONArray("items"));
+                isWhitelisted = containsDevice(deviceId, currentApplicationId, getData().getJSONArray("items"));
             } catch (JSONException e) {
                 // A malformed item ends the check as not whitelisted.
                 Logger.warning("Exception checking for whitelist " + e.getMessage());

@@ -28,7 +28,7 @@ public class FeedItem extends JsonDataObject {
     }
 
     public String getTitle() {
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         String title = "";
         if(currentData != null){
             title = currentData.optString("title");
@@ -37,7 +37,7 @@ public class FeedItem extends JsonDataObject {
     }
 
     public String getAbstract() {
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         String desc = "";
         if(currentData != null){
             desc = currentData.optString("abstract");
@@ -46,7 +46,7 @@ public class FeedItem extends JsonDataObject {
     }
 
     public String getContent() {
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         String content = "";
         if(currentData != null){
             String contentUnicode = currentData.optString("content");
@@ -58,7 +58,7 @@ public class FeedItem extends JsonDataObject {
     }
 
     public Uri getImageUri() {
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         Uri imageUri = null;
         if(currentData != null){
             String strImageUri = currentData.optString("imageUrl");
@@ -74,7 +74,7 @@ public class FeedItem extends JsonDataObject {
         return getString("sourceName");
     }
 
-    private JSONObject getData() {
+    private JSONObject getItemData() {
         Object object = getObject("data");
         JSONObject jsonObject = null;
         // A JSON null reads as the text "null" and counts as no data.
@@ -86,7 +86,7 @@ public class FeedItem extends JsonDataObject {
 
     public String getAuthor() {
         String author = null;
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         // Returns null, not an empty string, when no author is given.
         if(currentData != null && !TextUtils.isEmpty(currentData.optString("author"))){
             author = currentData.optString("author");
@@ -95,7 +95,7 @@ public class FeedItem extends JsonDataObject {
     }
 
     public Uri getUrl() {
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         String url = "";
         if(currentData != null){
             url = currentData.optString("url");
@@ -105,7 +105,7 @@ public class FeedItem extends JsonDataObject {
     }
 
     public String getDate() {
-        JSONObject currentData = getData();
+        JSONObject currentData = getItemData();
         // Null only when there is no data; a missing "date" gives an empty string.
         String date = null;
         if(currentData != null){

@@ -209,7 +209,7 @@ public class Issue extends JsonDataObject {
 	 */
 	private String resolveMetadata(String key) {
 		// Once a variant is chosen, the top-level value is never consulted for these keys.
-		return variant != null ? variant.getField(key) : getString(key);
+		return variant != null ? variant.getString(key) : getString(key);
 	}
 
     public List<CacheKey> getCacheKeys() {
@@ -356,6 +356,10 @@ public class Issue extends JsonDataObject {
 
     public String getThumbnailsUrl() {
         return getString("thumbnailsUrl");
+    }
+
+    public String getDownloadUrl() {
+        return resolveMetadata("downloadUrl");
     }
 
     public String getStatus() {

@@ -47,7 +47,7 @@ public class IssueList extends JsonDataObject {
                 String jsonString = json.getJSONObject(i).toString();
                 Issue issue = new Issue(this.displayMetrics, this.settings);
                 issue = issue.parse(jsonString);
-                if (issue.isValid()) {
+                if (issue.hasAssets()) {
                     issues.add(issue);
                 }
             }

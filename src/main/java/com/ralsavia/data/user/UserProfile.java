@@ -90,7 +90,7 @@ public class UserProfile extends JsonDataObject {
 	}
 
     public boolean isGoogleOAuth() {
-        return getType().equalsIgnoreCase("oauth2\\/google");
+        return getType().equalsIgnoreCase("oauth2/google");
     }
 
     public boolean hasRalsaviaId() {

@@ -206,7 +206,7 @@ public class CachedDataSource implements SocialSessionListener {
         if (idx == -1 || idx > publicationList.getCount() - 1)
             throw new PublicationNotFoundException("Publication not found for this app");
 
-        return publicationList.getPublication(idx).getId();
+        return publicationList.getPublication(idx).getPublicationId();
     }
 
     /**

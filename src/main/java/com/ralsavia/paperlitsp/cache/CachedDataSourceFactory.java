@@ -7,13 +7,13 @@ import com.ralsavia.reader.archive.IssueArchive;
  * Builds a new CachedDataSource on every get(), each with empty caches. Callers that need shared
  * cache state must keep one instance.
  */
-public final class CachedDataSourceFactory implements b.a.a_2 {
-  private final e.a.a_2<RalsaviaApiService> apiProvider;
+public final class CachedDataSourceFactory implements dagger.internal.Factory<CachedDataSource> {
+  private final javax.inject.Provider<RalsaviaApiService> apiProvider;
 
-  private final e.a.a_2<IssueArchive> executorProvider;
+  private final javax.inject.Provider<IssueArchive> executorProvider;
 
   public CachedDataSourceFactory(
-      e.a.a_2<RalsaviaApiService> apiProvider, e.a.a_2<IssueArchive> executorProvider) {
+      javax.inject.Provider<RalsaviaApiService> apiProvider, javax.inject.Provider<IssueArchive> executorProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later in get().
     assert apiProvider != null;
     this.apiProvider = apiProvider;
@@ -21,17 +21,12 @@ public final class CachedDataSourceFactory implements b.a.a_2 {
     this.executorProvider = executorProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public CachedDataSource get() {
-    return new CachedDataSource(apiProvider.b(), executorProvider.b());
+    return new CachedDataSource(apiProvider.get(), executorProvider.get());
   }
 
-  public static b.a.a_2<CachedDataSource> create(
-      e.a.a_2<RalsaviaApiService> apiProvider, e.a.a_2<IssueArchive> executorProvider) {
+  public static dagger.internal.Factory<CachedDataSource> create(
+      javax.inject.Provider<RalsaviaApiService> apiProvider, javax.inject.Provider<IssueArchive> executorProvider) {
     return new CachedDataSourceFactory(apiProvider, executorProvider);
   }
 }

@@ -1,8 +1,8 @@
 package com.ralsavia.paperlitsp.controller;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,10 +32,10 @@ public class HomeNavigationController implements MenuHost {
     BurgerArrowDrawable burgerDrawable;
     private boolean firstLevelShown = false;
     SpinnerListener host;
-    ag activity;
+    AppCompatActivity activity;
     private NavigationTheme theme;
 
-    public HomeNavigationController(ag activity, List<String> tags, NavigationTheme theme) {
+    public HomeNavigationController(AppCompatActivity activity, List<String> tags, NavigationTheme theme) {
         this.activity = activity;
         // The activity must implement SpinnerListener, or this cast throws ClassCastException.
         this.host = (SpinnerListener) activity;
@@ -45,7 +45,7 @@ public class HomeNavigationController implements MenuHost {
         // which rebuilds fragmentTags in list order.
         if (tags != null) {
             for (String tag : tags) {
-                Fragment fragment = activity.f().a(tag);
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
                 if (fragment != null) {
                     this.showFragment(fragment, "", tag);
                 }
@@ -82,7 +82,7 @@ public class HomeNavigationController implements MenuHost {
         // The second-level toolbar is set up before the fragment is added.
         showSecondLevel();
 
-        activity.f().a().a(R.anim.slide_in_from_right, 0).b(R.id.native_home_activity_fragment_second_level, fragment, id).a(id).a();
+        activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, 0).replace(R.id.native_home_activity_fragment_second_level, fragment, id).addToBackStack(id).commit();
         // Each call pushes id once, and popFragment later looks the fragment up by this same id.
         fragmentTags.push(id);
 
@@ -96,9 +96,9 @@ public class HomeNavigationController implements MenuHost {
         String peek = fragmentTags.peek();
         if (peek != null) {
             setSecondLevelTitle("");
-            ah fragmentManager = activity.f();
-            Fragment fragment = fragmentManager.a(peek);
-            fragmentManager.a().a(0, R.anim.slide_out_to_right).a(fragment).a();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            Fragment fragment = fragmentManager.findFragmentByTag(peek);
+            fragmentManager.beginTransaction().setCustomAnimations(0, R.anim.slide_out_to_right).remove(fragment).commit();
             fragmentTags.pop();
             //Hide the menu view if we are back to first level
             if (fragmentTags.empty()) {

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.controller;
 
 import com.ralsavia.paperlitsp.core.IdentityProvider;
 import com.ralsavia.paperlitsp.core.SessionTracker;
-import com.ralsavia.paperlitsp.core.di.ReaderComponent;
+import com.ralsavia.paperlitsp.di.ReaderComponent;
 import com.ralsavia.paperlitsp.model.ReaderLoader;
 import com.ralsavia.paperlitsp.presentation.view.PoweredByView;
 import com.ralsavia.paperlitsp.presentation.view.activity.BaseConfigActivity;

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.controller;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,12 +34,12 @@ public class IssueItemClickListener extends ContentsClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         final Context context = view.getContext();
-        // Clicks from a view whose context is not an aa do nothing.
-        if (context instanceof aa) {
+        // Clicks from a view whose context is not a FragmentActivity do nothing.
+        if (context instanceof FragmentActivity) {
 
-            final aa activity = (aa) context;
+            final FragmentActivity activity = (FragmentActivity) context;
             final IssueNotificationDialogFragment fragment = new IssueNotificationDialogFragment();
-            fragment.a(activity.f(), "loading_dialog");
+            fragment.show(activity.getSupportFragmentManager(), "loading_dialog");
 
             // position must index the same list and order as items.load().
             Favorite item = items.load().get(position);

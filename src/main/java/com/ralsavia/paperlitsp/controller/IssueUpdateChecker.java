@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.social.listeners.SocialDataListener;
 import com.ralsavia.social.listeners.SocialSessionListener;
-import com.ralsavia.data.user.IssueEntry;
 import com.ralsavia.data.user.IssueList;
 import com.ralsavia.paperlitsp.core.image.ImageLoader;
 import com.ralsavia.reader.concurrent.TaskExecutor;
@@ -97,7 +96,7 @@ public class IssueUpdateChecker implements LoadListener {
         resourceUrl = PPUtilities.replaceToken(resourceUrl, "{issueId}", issueId, true);
         resourceUrl = PPUtilities.replaceToken(resourceUrl, "{pageNumber}", "1", true);
         resourceUrl = PPUtilities.replaceToken(resourceUrl, "{size}", "small", true);
-        PageCache.getInstance().removeCachedFile(resourceUrl);
+        PageCache.i().removeCachedFile(resourceUrl);
         updateService.evict(resourceUrl);
     }
 
@@ -156,7 +155,7 @@ public class IssueUpdateChecker implements LoadListener {
      * getUpdatedDate gets null and returns "".
      */
     final void handleIssueUpdate(IssueList cloudIssues, List<PublicationInfo> localIssues, String publicationId, String issueId) {
-        IssueEntry cloudIssue = cloudIssues.findIssue(issueId);
+        com.ralsavia.data.user.Issue cloudIssue = cloudIssues.findIssue(issueId);
         if (cloudIssue.getStatus().equals("ready")) {
             String updatedDate = getUpdatedDate(findIssue(issueId, localIssues), cloudIssue);
             if (!TextUtils.isEmpty(updatedDate)) {
@@ -175,15 +174,15 @@ public class IssueUpdateChecker implements LoadListener {
      * @return a string with the date updated in the cloud
      * or an empty string if there is no updated date
      */
-    private String getUpdatedDate(PublicationInfo localIssue, IssueEntry cloudIssue) {
+    private String getUpdatedDate(PublicationInfo localIssue, com.ralsavia.data.user.Issue cloudIssue) {
         // Empty when either issue is null, no cloud date is after the local one, or any date fails
         // to parse. The format is created per call, since SimpleDateFormat isn't thread-safe.
         String updatedDate = "";
         if (cloudIssue != null && localIssue != null) {
             try {
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String updatedOn = cloudIssue.getUpdatedOn();
-                String modifiedOn = cloudIssue.getModifiedOn();
+                String updatedOn = cloudIssue.getUploadedOn();
+                String modifiedOn = cloudIssue.getMetadataModifiedOn();
                 Date localIssueDate = dateFormat.parse(localIssue.getSource());
                 Date updateOnDate = dateFormat.parse(updatedOn);
                 Date modifiedOnDate = dateFormat.parse(modifiedOn);

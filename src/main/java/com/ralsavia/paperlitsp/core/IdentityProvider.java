@@ -9,7 +9,7 @@ public class IdentityProvider implements AnalyticsSettings {
     AppConfiguration settings;
 
     /**
-     * getPlatformName reads settings, which only IdentityProviderMembersInjector assigns in the
+     * getTrackingId reads settings, which only IdentityProviderMembersInjector assigns in the
      * shown code, so injection has to happen before the first call.
      */
     public IdentityProvider() {
@@ -17,7 +17,7 @@ public class IdentityProvider implements AnalyticsSettings {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getTrackingId() {
         return settings.getPlatformName();
     }
 }

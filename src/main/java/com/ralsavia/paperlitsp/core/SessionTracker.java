@@ -27,7 +27,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     boolean sessionStarted = false;
 
     public SessionTracker() {
-        Injector.setDelegate(this);
+        Injector.inject(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
         }
 
         // A session starts at most once until SessionEndTask clears the flag, and previewer
-        // configurations never start one. settings must be injected before the first resume.
+        // configurations never start one. settings is injected by the constructor.
         if (!sessionStarted && !settings.isPreviewer()) {
             Logger.debug("Session started in activity " + activity.toString());
             sessionStarted = true;

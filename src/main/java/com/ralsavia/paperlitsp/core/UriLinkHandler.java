@@ -48,7 +48,7 @@ public class UriLinkHandler implements ImageLoadListener {
             listener.onNotAuthorized(c, uri);
         }
         // Reset after either callback, whether the link was authorized or not.
-        ReaderApplication.setDownloading(false);
+        ReaderApplication.setOpeningReader(false);
     }
 
     @Override

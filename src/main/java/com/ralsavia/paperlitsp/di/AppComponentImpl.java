@@ -1,161 +1,161 @@
 package com.ralsavia.paperlitsp.di;
 
 import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.ralsavia.data.api.ApiClient;
-import com.ralsavia.data.api.ApiClientImpl;
-import com.ralsavia.data.api.ApiClientImplFactory;
-import com.ralsavia.data.auth.AuthTokenProvider;
-import com.ralsavia.data.auth.UserSession;
+import com.ralsavia.api.client.AuthServiceFactory;
+import com.ralsavia.api.client.RalsaviaApiClient;
+import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.data.model.AppConfigLoader;
-import com.ralsavia.data.model.AppConfigLoaderFactory;
+import com.ralsavia.data.model.AppConfigLoader_Factory;
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.data.model.ThemeManager;
-import com.ralsavia.data.repository.DataRepository;
+import com.ralsavia.data.user.ConnectionProvider;
+import com.ralsavia.data.user.SessionStore;
 import com.ralsavia.paperlitsp.SPApplication;
 import com.ralsavia.paperlitsp.SPApplicationMembersInjector;
-import com.ralsavia.paperlitsp.controller.ConfigurationListener;
-import com.ralsavia.paperlitsp.controller.ConfigurationListenerMembersInjector;
-import com.ralsavia.paperlitsp.controller.ConfigurationUpdater;
-import com.ralsavia.paperlitsp.controller.ConfigurationUpdaterMembersInjector;
+import com.ralsavia.paperlitsp.cache.CachedDataSource;
+import com.ralsavia.paperlitsp.cache.CachedDataSourceFactory;
+import com.ralsavia.paperlitsp.controller.BillingConnector;
+import com.ralsavia.paperlitsp.controller.BillingConnector_MembersInjector;
+import com.ralsavia.paperlitsp.controller.IssueItemClickListener;
+import com.ralsavia.paperlitsp.controller.IssueItemClickListener_MembersInjector;
+import com.ralsavia.paperlitsp.controller.IssueUpdateChecker;
+import com.ralsavia.paperlitsp.controller.IssueUpdateCheckerFactory;
+import com.ralsavia.paperlitsp.controller.WorkerThread;
+import com.ralsavia.paperlitsp.core.IdentityProvider;
+import com.ralsavia.paperlitsp.core.IdentityProviderMembersInjector;
+import com.ralsavia.paperlitsp.core.SessionTracker;
+import com.ralsavia.paperlitsp.core.SessionTrackerMembersInjector;
+import com.ralsavia.paperlitsp.core.image.BitmapLruCache;
+import com.ralsavia.paperlitsp.core.image.BitmapLruCacheFactory;
+import com.ralsavia.paperlitsp.core.image.ImageLoader;
+import com.ralsavia.paperlitsp.core.launcher.ReaderLauncher;
+import com.ralsavia.paperlitsp.core.launcher.ReaderLauncherFactory;
+import com.ralsavia.paperlitsp.core.launcher.ReaderLauncherImpl;
+import com.ralsavia.paperlitsp.di2.ActivityFactory;
 import com.ralsavia.paperlitsp.di2.AdapterProviderFactory;
+import com.ralsavia.paperlitsp.di2.ApiFactory;
+import com.ralsavia.paperlitsp.di2.ApplicationFactory;
+import com.ralsavia.paperlitsp.di2.CacheFactory;
+import com.ralsavia.paperlitsp.di2.ClockFactory;
+import com.ralsavia.paperlitsp.di2.ConfigFactory;
+import com.ralsavia.paperlitsp.di2.ContextFactory;
+import com.ralsavia.paperlitsp.di2.ControllerProviderFactory;
+import com.ralsavia.paperlitsp.di2.DownloadFactory;
+import com.ralsavia.paperlitsp.di2.FolioFactory;
+import com.ralsavia.paperlitsp.di2.FolioReaderProviderFactory;
+import com.ralsavia.paperlitsp.di2.FragmentFactory;
+import com.ralsavia.paperlitsp.di2.GatewayProviderFactory;
+import com.ralsavia.paperlitsp.di2.HelperFactory;
+import com.ralsavia.paperlitsp.di2.HelperProviderFactory;
+import com.ralsavia.paperlitsp.di2.LoaderFactory;
+import com.ralsavia.paperlitsp.di2.LocaleFactory;
+import com.ralsavia.paperlitsp.di2.ManagerFactory;
 import com.ralsavia.paperlitsp.di2.ModelProviderFactory;
 import com.ralsavia.paperlitsp.di2.NavigatorProviderFactory;
+import com.ralsavia.paperlitsp.di2.PreferencesFactory;
 import com.ralsavia.paperlitsp.di2.PresenterProviderFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideAdManagerFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideAdProviderFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideApiClientFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideAppConfigurationFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideAppSettingsFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideApplicationFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideAuthTokenProviderFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideContentServiceFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideContextFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideDataRepositoryFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideDeviceInfoFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideDownloadNotifierFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideFileCacheFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideFolioConfigFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideFolioContentProviderFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideGetIssuesFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideGetMenuItemsFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideGetPublicationsFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideIssueSourceFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideNavigatorFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideNetworkStatusFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideNotesStoreFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvidePostExecutionThreadFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvidePurchaseVerifierFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideReaderNavigatorFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideSessionStoreFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideStorageHelperFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideSupportManagerFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideThemeManagerFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideThreadExecutorFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideTrackerFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideTrackingServiceFactory;
-import com.ralsavia.paperlitsp.controller.module.ProvideUserSessionFactory;
+import com.ralsavia.paperlitsp.di2.ProfileFactory;
+import com.ralsavia.paperlitsp.di2.ProviderFactory;
 import com.ralsavia.paperlitsp.di2.ReaderConfigFactory;
+import com.ralsavia.paperlitsp.di2.ReaderFactory;
+import com.ralsavia.paperlitsp.di2.ReaderProviderFactory;
+import com.ralsavia.paperlitsp.di2.ReceiverFactory;
+import com.ralsavia.paperlitsp.di2.RepositoryFactory;
 import com.ralsavia.paperlitsp.di2.ResolverFactory;
+import com.ralsavia.paperlitsp.di2.ServiceFactory;
+import com.ralsavia.paperlitsp.di2.SessionFactory;
+import com.ralsavia.paperlitsp.di2.SettingsFactory;
 import com.ralsavia.paperlitsp.di2.SettingsProviderFactory;
 import com.ralsavia.paperlitsp.di2.StoreFactory;
 import com.ralsavia.paperlitsp.di2.ThemeFactory;
-import com.ralsavia.paperlitsp.controller.service.ApiRequestTask;
-import com.ralsavia.paperlitsp.controller.service.ApiRequestTaskMembersInjector;
-import com.ralsavia.paperlitsp.controller.service.DownloadServiceImpl;
-import com.ralsavia.paperlitsp.controller.service.DownloadServiceImplFactory;
-import com.ralsavia.paperlitsp.controller.service.PushRegistrationService;
-import com.ralsavia.paperlitsp.controller.service.PushRegistrationServiceMembersInjector;
-import com.ralsavia.paperlitsp.controller.service.SettingsProvider;
-import com.ralsavia.paperlitsp.controller.service.cache.FileCache;
-import com.ralsavia.paperlitsp.controller.service.cache.FileCacheImpl;
-import com.ralsavia.paperlitsp.controller.service.cache.FileCacheImplFactory;
-import com.ralsavia.data.user.SessionStore;
-import com.ralsavia.paperlitsp.controller.session.SessionStoreImpl;
-import com.ralsavia.paperlitsp.controller.session.SessionStoreImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetAppList;
-import com.ralsavia.paperlitsp.domain.interactor.GetAppListImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetAppListImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetFeed;
-import com.ralsavia.paperlitsp.domain.interactor.GetFeedImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetFeedImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetIssues;
-import com.ralsavia.paperlitsp.domain.interactor.GetIssuesImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetIssuesImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetMenuItems;
-import com.ralsavia.paperlitsp.domain.interactor.GetMenuItemsImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetMenuItemsImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetPublications;
-import com.ralsavia.paperlitsp.domain.interactor.GetPublicationsImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetPublicationsImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetSubscriptions;
-import com.ralsavia.paperlitsp.domain.interactor.GetSubscriptionsImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetSubscriptionsImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.GetTableOfContents;
-import com.ralsavia.paperlitsp.domain.interactor.GetTableOfContentsImpl;
-import com.ralsavia.paperlitsp.domain.interactor.GetTableOfContentsImplFactory;
-import com.ralsavia.paperlitsp.domain.interactor.SendContactMessage;
-import com.ralsavia.paperlitsp.domain.interactor.SendContactMessageImpl;
-import com.ralsavia.paperlitsp.domain.interactor.SendContactMessageImplFactory;
+import com.ralsavia.paperlitsp.di2.TimerFactory;
+import com.ralsavia.paperlitsp.di2.TrackerFactory;
+import com.ralsavia.paperlitsp.di2.UtilFactory;
+import com.ralsavia.paperlitsp.di2.ViewModelProviderFactory;
+import com.ralsavia.paperlitsp.di2.ViewProviderFactory;
+import com.ralsavia.paperlitsp.interactor.ActionInteractor;
+import com.ralsavia.paperlitsp.interactor.ActionRequestInteractor;
+import com.ralsavia.paperlitsp.interactor.ActionRequestInteractorFactory;
+import com.ralsavia.paperlitsp.interactor.CatalogPresenter;
+import com.ralsavia.paperlitsp.interactor.CatalogPresenterFactory;
+import com.ralsavia.paperlitsp.interactor.CatalogPresenterImpl;
+import com.ralsavia.paperlitsp.interactor.FileReadInteractor;
+import com.ralsavia.paperlitsp.interactor.FileReadInteractorFactory;
+import com.ralsavia.paperlitsp.interactor.IssuesPresenter;
+import com.ralsavia.paperlitsp.interactor.IssuesPresenterFactory;
+import com.ralsavia.paperlitsp.interactor.IssuesPresenterImpl;
+import com.ralsavia.paperlitsp.interactor.ItemPageInteractorFactory;
+import com.ralsavia.paperlitsp.interactor.ItemPageInteractorImpl;
+import com.ralsavia.paperlitsp.interactor.ListInteractor;
+import com.ralsavia.paperlitsp.interactor.ListLoadInteractor;
+import com.ralsavia.paperlitsp.interactor.ListLoadInteractorFactory;
+import com.ralsavia.paperlitsp.interactor.PagedInteractor;
+import com.ralsavia.paperlitsp.interactor.PagedLoadInteractor;
+import com.ralsavia.paperlitsp.interactor.PagedLoadInteractorFactory;
+import com.ralsavia.paperlitsp.interactor.PublicationPresenter;
+import com.ralsavia.paperlitsp.interactor.PublicationsView;
+import com.ralsavia.paperlitsp.interactor.SubscriptionPresenter;
+import com.ralsavia.paperlitsp.interactor.SubscriptionPresenterFactory;
+import com.ralsavia.paperlitsp.interactor.SubscriptionPresenterImpl;
 import com.ralsavia.paperlitsp.model.IssueLoader;
 import com.ralsavia.paperlitsp.model.IssueLoaderProvider;
-import com.ralsavia.paperlitsp.model.LibraryItem;
-import com.ralsavia.paperlitsp.model.LibraryItemMembersInjector;
-import com.ralsavia.paperlitsp.presentation.mapper.CoverModelMapper;
-import com.ralsavia.paperlitsp.presentation.mapper.CoverModelMapperFactory;
-import com.ralsavia.paperlitsp.presentation.mapper.IssueModelMapper;
-import com.ralsavia.paperlitsp.presentation.mapper.IssueModelMapperFactory;
+import com.ralsavia.paperlitsp.model.ReaderLoader;
+import com.ralsavia.paperlitsp.model.ReaderLoaderInjector;
+import com.ralsavia.paperlitsp.presentation.mapper.IssueListMapper;
+import com.ralsavia.paperlitsp.presentation.mapper.IssueListMapperFactory;
+import com.ralsavia.paperlitsp.presentation.mapper.IssueMapper;
+import com.ralsavia.paperlitsp.presentation.mapper.IssueMapperFactory;
 import com.ralsavia.paperlitsp.presentation.mapper.PlaceholderModel;
 import com.ralsavia.paperlitsp.presentation.mapper.PlaceholderModelFactory;
-import com.ralsavia.paperlitsp.presentation.mapper.PublicationModelMapper;
-import com.ralsavia.paperlitsp.presentation.mapper.PublicationModelMapperFactory;
+import com.ralsavia.paperlitsp.presentation.mapper.PublicationListMapper;
+import com.ralsavia.paperlitsp.presentation.mapper.PublicationListMapperFactory;
 import com.ralsavia.paperlitsp.presentation.mapper.TocMapper;
 import com.ralsavia.paperlitsp.presentation.mapper.TocMapperFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.AppListPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.AppListPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.ContactUsPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.ContactUsPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.IssueSelectionPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.PaywallPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.PaywallPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.PublicationSelectionPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.PublicationSelectionPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.SSOAccountPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.SSOAccountPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.SSOSubscriptionPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.SSOSubscriptionPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.SignInPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.SignInPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.TabbedContainerPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.TabbedContainerPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.TableOfContentsPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.TableOfContentsPresenterFactory;
-import com.ralsavia.paperlitsp.presentation.presenter.UserPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.UserPresenterFactory;
-import com.ralsavia.reader.cache.FeedLoader;
-import com.ralsavia.paperlitsp.presentation.view.FeedLoaderFactory;
-import com.ralsavia.paperlitsp.presentation.view.MenuBuilder;
-import com.ralsavia.paperlitsp.presentation.view.MenuBuilderFactory;
-import com.ralsavia.paperlitsp.presentation.view.Navigator;
+import com.ralsavia.paperlitsp.presentation.presenter.AccountPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.AccountPresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverController;
+import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverControllerFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter2;
+import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter2Factory;
+import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.DocumentPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.DocumentPresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueDetailPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.IssueDetailPresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.IssuePresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.IssuePresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.LoginPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.LoginPresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.PurchasePresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.PurchasePresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.ReaderPresenterFactory;
+import com.ralsavia.paperlitsp.presentation.presenter.SocialLoginPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.StorePresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.StorePresenterFactory;
+import com.ralsavia.paperlitsp.presentation.view.ArchivePresenter;
+import com.ralsavia.paperlitsp.presentation.view.ArchivePresenterFactory;
+import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
+import com.ralsavia.paperlitsp.presentation.view.FeedPresenter;
+import com.ralsavia.paperlitsp.presentation.view.FeedPresenterFactory;
 import com.ralsavia.paperlitsp.presentation.view.PoweredByView;
 import com.ralsavia.paperlitsp.presentation.view.PoweredByViewMembersInjector;
-import com.ralsavia.reader.activity.BaseActivity;
 import com.ralsavia.paperlitsp.presentation.view.activity.BaseActivityMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.activity.BaseConfigActivity;
+import com.ralsavia.paperlitsp.presentation.view.activity.HomeActivityMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.activity.MenuActivity;
 import com.ralsavia.paperlitsp.presentation.view.activity.MenuActivityMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
-import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivityMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSignInActivity;
-import com.ralsavia.paperlitsp.presentation.view.activity.SPSignInActivityMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.activity.SPSignInActivity_MembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
-import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivityMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity_MembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.adapter.BookmarkViewHolderMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.adapter.PublicationTabsAdapter;
 import com.ralsavia.paperlitsp.presentation.view.adapter.PublicationTabsAdapterMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.adapter.SPBookmarkViewHolder;
-import com.ralsavia.paperlitsp.presentation.view.adapter.SPBookmarkViewHolderMembersInjector;
-import com.ralsavia.paperlitsp.presentation.view.component.AsyncImageView;
-import com.ralsavia.paperlitsp.presentation.view.component.AsyncImageViewMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageViewMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedUrlImageView;
@@ -164,13 +164,14 @@ import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
 import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextViewMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.component.SlidingTabLayout;
 import com.ralsavia.paperlitsp.presentation.view.component.SlidingTabLayoutMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.component.ToolbarView;
+import com.ralsavia.paperlitsp.presentation.view.component.ToolbarViewMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
+import com.ralsavia.paperlitsp.presentation.view.fragment.ArchivedIssuesFragmentMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BaseFragmentMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.fragment.BaseRetainedFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ContactUsDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ContactUsDialogFragmentMembersInjector;
-import com.ralsavia.paperlitsp.presentation.view.fragment.ContentFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.CoverGridFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.CoverGridFragmentMembersInjector;
-import com.ralsavia.paperlitsp.presentation.view.fragment.CoverListFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.CoverListFragmentMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.fragment.CreditsDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.CreditsDialogFragmentMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.fragment.FeedFragment;
@@ -181,6 +182,8 @@ import com.ralsavia.paperlitsp.presentation.view.fragment.MainPublicationIssueSe
 import com.ralsavia.paperlitsp.presentation.view.fragment.MainPublicationIssueSelectionFragmentMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.fragment.PaywallDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.PaywallDialogFragmentMembersInjector;
+import com.ralsavia.paperlitsp.presentation.view.fragment.PreferencesFragment;
+import com.ralsavia.paperlitsp.presentation.view.fragment.PreferencesFragmentMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.fragment.PublicationSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.PublicationSelectionFragmentMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.fragment.SPAppListFragment;
@@ -201,65 +204,63 @@ import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedContainerFragmen
 import com.ralsavia.paperlitsp.presentation.view.fragment.TableOfContentsDialogFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TableOfContentsDialogFragmentMembersInjector;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TemplatedFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.TemplatedFragmentMembersInjector;
-import com.ralsavia.paperlitsp.store.remote.RemoteStore;
-import com.ralsavia.paperlitsp.store.remote.RemoteStoreFactory;
 import com.ralsavia.reader.AppSettings;
-import com.ralsavia.reader.ReaderEnvironment;
-import com.ralsavia.reader.ReaderEnvironmentMembersInjector;
-import com.ralsavia.reader.activity.ContentActivity;
-import com.ralsavia.reader.activity.ContentActivityMembersInjector;
+import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.ReaderMembersInjector;
+import com.ralsavia.reader.activity.InterstitialAdActivityMembersInjector;
 import com.ralsavia.reader.activity.PPInterstitialAdActivity;
-import com.ralsavia.reader.activity.PPInterstitialAdActivityInjector;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
-import com.ralsavia.reader.activity.PPPdfReaderActivityMembersInjector;
+import com.ralsavia.reader.activity.PdfReaderActivityInjector;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.ReaderActivityMembersInjector;
-import com.ralsavia.reader.activity.folioreader.FolioConfig;
+import com.ralsavia.reader.activity.folioreader.FolioLoader;
+import com.ralsavia.reader.activity.folioreader.FolioReaderActivityInjector;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
-import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivityMembersInjector;
-import com.ralsavia.reader.activity.folioreader.content.FolioContentProvider;
-import com.ralsavia.reader.ads.AdManager;
-import com.ralsavia.reader.ads.provider.AdProvider;
-import com.ralsavia.reader.ads.view.AdContainer;
-import com.ralsavia.reader.ads.view.AdContainerMembersInjector;
-import com.ralsavia.reader.executor.thread.PostExecutionThread;
-import com.ralsavia.reader.executor.thread.ThreadExecutor;
+import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
+import com.ralsavia.reader.analytics.AnalyticsManager;
+import com.ralsavia.reader.analytics2.AnalyticsTracker;
+import com.ralsavia.reader.analytics2.AnalyticsTrackerInjector;
+import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.archive.ArchiveMembersInjector;
+import com.ralsavia.reader.archive.IssueArchive;
+import com.ralsavia.reader.archive.LocalIssuesArchive;
+import com.ralsavia.reader.billing.AuthorizerFactory;
+import com.ralsavia.reader.billing.BillingClient;
+import com.ralsavia.reader.billing.BillingService;
+import com.ralsavia.reader.billing.BillingServiceMembersInjector;
+import com.ralsavia.reader.cache.CacheListener;
+import com.ralsavia.reader.concurrent.TaskExecutor;
+import com.ralsavia.reader.concurrent.TaskRunner;
+import com.ralsavia.reader.config.ConfigResolver;
+import com.ralsavia.reader.config.NavigationTheme;
+import com.ralsavia.reader.favorites.storage.FavoriteStore;
+import com.ralsavia.reader.folio.Folio;
+import com.ralsavia.reader.folio.FolioData;
+import com.ralsavia.reader.folio.FolioDataMembersInjector;
+import com.ralsavia.reader.folio.FolioDataParser;
 import com.ralsavia.reader.fragment.BookmarksFragment;
-import com.ralsavia.reader.fragment.BookmarksFragmentMembersInjector;
-import com.ralsavia.reader.fragment.ReaderNavigator;
+import com.ralsavia.reader.fragment.BookmarksFragmentInjector;
 import com.ralsavia.reader.fragment.SearchFragment;
 import com.ralsavia.reader.fragment.SearchFragmentMembersInjector;
-import com.ralsavia.reader.notes.NotesStore;
-import com.ralsavia.reader.notes.NotesStoreImplFactory;
-import com.ralsavia.reader.notes.NotesView;
-import com.ralsavia.reader.notes.NotesViewMembersInjector;
-import com.ralsavia.reader.overlay.OverlayController;
-import com.ralsavia.reader.overlay.OverlayControllerMembersInjector;
-import com.ralsavia.reader.services.ContentService;
-import com.ralsavia.reader.services.TrackingService;
-import com.ralsavia.reader.services.config.remote.ReaderConfig;
-import com.ralsavia.reader.services.document.DocumentLoader;
-import com.ralsavia.reader.services.document.DocumentView;
-import com.ralsavia.reader.services.document.DocumentViewMembersInjector;
-import com.ralsavia.reader.services.library.IssueSource;
-import com.ralsavia.reader.services.purchase.PurchaseHandler;
-import com.ralsavia.reader.services.purchase.PurchaseHandlerMembersInjector;
-import com.ralsavia.reader.services.purchase.PurchaseVerifier;
-import com.ralsavia.reader.util.DeviceInfo;
+import com.ralsavia.reader.fragment.SidePanel;
+import com.ralsavia.reader.ui.FolioMembersInjector;
+import com.ralsavia.reader.ui.ReaderPresenter;
 import com.ralsavia.reader.util.DownloadNotifier;
-import com.ralsavia.reader.util.NetworkStatus;
-import com.ralsavia.reader.util.Resolver;
-import com.ralsavia.reader.util.storage.StorageHelper;
-import com.ralsavia.reader.util.storage.StorageHelperMembersInjector;
-import com.ralsavia.reader.util.tracking.Tracker;
-import com.ralsavia.reader.util.tracking.TrackingHelper;
-import com.ralsavia.reader.util.tracking.TrackingHelperMembersInjector;
+import com.ralsavia.reader.util.FileHelper;
+import com.ralsavia.reader.util.ImageLoadListener;
+import com.ralsavia.reader.util.LoadListener;
+import com.ralsavia.reader.util.cache.PageCache;
+import com.ralsavia.reader.util.cache.UrlCacheMembersInjector;
+import com.ralsavia.reader.util.menu.FolioMenuBuilder;
+import com.ralsavia.reader.util.menu.MenuIconLoader;
+import com.ralsavia.reader.util.menu.MenuProviderInjector;
+import com.ralsavia.social.listeners.SocialSessionListener;
 
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 
 /**
  * Object graph for the reader and SP screens. Every provider and injector field is assigned once,
@@ -270,136 +271,136 @@ import dagger.internal.MembersInjectors;
  */
 public final class AppComponentImpl implements ReaderComponent {
   private Provider<IssueLoader> issueLoaderProvider;
-  private Provider<IssueSource> issueSourceProvider;
-  private MembersInjector<PurchaseHandler> purchaseHandlerMembersInjector;
-  private Provider<NotesStore> notesStoreProvider;
-  private MembersInjector<NotesView> notesViewMembersInjector;
-  private Provider<FolioConfig> folioConfigProvider;
+  private Provider<CacheListener> issueSourceProvider;
+  private MembersInjector<LocalIssuesArchive> purchaseHandlerMembersInjector;
+  private Provider<BillingClient> notesStoreProvider;
+  private MembersInjector<BillingService> notesViewMembersInjector;
+  private Provider<FolioLoader> folioConfigProvider;
   private MembersInjector<PPFolioReaderActivity> ppFolioReaderActivityMembersInjector;
-  private Provider<ReaderNavigator> readerNavigatorProvider;
-  private MembersInjector<OverlayController> overlayControllerMembersInjector;
-  private Provider<FolioContentProvider> folioContentProviderProvider;
+  private Provider<SidePanel> readerNavigatorProvider;
+  private MembersInjector<ReaderPresenter> overlayControllerMembersInjector;
+  private Provider<ContentsClickListener> folioContentProviderProvider;
   private MembersInjector<SearchFragment> searchFragmentMembersInjector;
-  private MembersInjector<StorageHelper> storageHelperMembersInjector;
+  private MembersInjector<PageCache> storageHelperMembersInjector;
   private MembersInjector<PPPdfReaderActivity> ppPdfReaderActivityMembersInjector;
   private MembersInjector<BookmarksFragment> bookmarksFragmentMembersInjector;
-  private Provider<TrackingService> trackingServiceProvider;
-  private MembersInjector<TrackingHelper> trackingHelperMembersInjector;
-  private Provider<AdProvider> adProviderProvider;
-  private MembersInjector<AdContainer> adContainerMembersInjector;
-  private Provider<SessionStoreImpl> sessionStoreImplProvider;
-  private Provider<SessionStore> sessionStoreProvider;
-  private MembersInjector<TemplatedFragment> templatedFragmentMembersInjector;
-  private Provider<GetPublicationsImpl> getPublicationsImplProvider;
-  private Provider<GetPublications> getPublicationsProvider;
-  private Provider<PublicationModelMapper> publicationModelMapperProvider;
-  private Provider<PublicationSelectionPresenter> publicationSelectionPresenterProvider;
+  private Provider<AnalyticsSettings> trackingServiceProvider;
+  private MembersInjector<AnalyticsTracker> trackingHelperMembersInjector;
+  private Provider<ConfigResolver> adProviderProvider;
+  private MembersInjector<FolioMenuBuilder> adContainerMembersInjector;
+  private Provider<ReaderLauncherImpl> sessionStoreImplProvider;
+  private Provider<ReaderLauncher> sessionStoreProvider;
+  private MembersInjector<BaseRetainedFragment> templatedFragmentMembersInjector;
+  private Provider<CatalogPresenterImpl> getPublicationsImplProvider;
+  private Provider<CatalogPresenter> getPublicationsProvider;
+  private Provider<PublicationListMapper> publicationModelMapperProvider;
+  private Provider<DocumentPresenter> publicationSelectionPresenterProvider;
   private Provider<ThemeManager> themeManagerProvider;
   private MembersInjector<TabbedContainerFragment> tabbedContainerFragmentMembersInjector;
-  private Provider<CoverModelMapper> coverModelMapperProvider;
-  private MembersInjector<CoverGridFragment> coverGridFragmentMembersInjector;
+  private Provider<IssueMapper> coverModelMapperProvider;
+  private MembersInjector<PreferencesFragment> coverGridFragmentMembersInjector;
   private MembersInjector<CachedUrlImageView> cachedUrlImageViewMembersInjector;
   private MembersInjector<CachedApiUrlImageView> cachedApiUrlImageViewMembersInjector;
-  private MembersInjector<AsyncImageView> asyncImageViewMembersInjector;
-  private Provider<ReaderConfig> readerConfigProvider;
-  private Provider<Resolver> resolverProvider;
-  private Provider<SettingsProvider> settingsProviderProvider;
+  private MembersInjector<ToolbarView> asyncImageViewMembersInjector;
+  private Provider<FavoriteStore> readerConfigProvider;
+  private Provider<DownloadNotifier> resolverProvider;
+  private Provider<WorkerThread> settingsProviderProvider;
   private MembersInjector<SPApplication> spApplicationMembersInjector;
-  private Provider<GetTableOfContentsImpl> getTableOfContentsImplProvider;
-  private Provider<GetTableOfContents> getTableOfContentsProvider;
+  private Provider<FileReadInteractor> getTableOfContentsImplProvider;
+  private Provider<PublicationPresenter> getTableOfContentsProvider;
   private Provider<TocMapper> tocMapperProvider;
-  private Provider<TableOfContentsPresenter> tableOfContentsPresenterProvider;
+  private Provider<IssuePresenter> tableOfContentsPresenterProvider;
   private MembersInjector<SPTableOfContentsDialogFragment> spTableOfContentsDialogFragmentMembersInjector;
-  private Provider<GetSubscriptionsImpl> getSubscriptionsImplProvider;
-  private Provider<GetSubscriptions> getSubscriptionsProvider;
+  private Provider<SubscriptionPresenterImpl> getSubscriptionsImplProvider;
+  private Provider<SubscriptionPresenter> getSubscriptionsProvider;
   private Provider<PlaceholderModel> placeholderModelProvider;
-  private Provider<PaywallPresenter> paywallPresenterProvider;
+  private Provider<BillingPresenter2> paywallPresenterProvider;
   private MembersInjector<PaywallDialogFragment> paywallDialogFragmentMembersInjector;
   private MembersInjector<SPLoginFragment> spLoginFragmentMembersInjector;
-  private Provider<GetAppListImpl> getAppListImplProvider;
-  private Provider<GetAppList> getAppListProvider;
-  private Provider<AppListPresenter> appListPresenterProvider;
+  private Provider<ItemPageInteractorImpl> getAppListImplProvider;
+  private Provider<PublicationsView> getAppListProvider;
+  private Provider<AccountPresenter> appListPresenterProvider;
   private MembersInjector<SPAppListFragment> spAppListFragmentMembersInjector;
-  private MembersInjector<CoverListFragment> coverListFragmentMembersInjector;
+  private MembersInjector<ArchiveIssueSelectionFragment> coverListFragmentMembersInjector;
   private MembersInjector<PublicationSelectionFragment> publicationSelectionFragmentMembersInjector;
-  private Provider<GetIssuesImpl> getIssuesImplProvider;
-  private Provider<GetIssues> getIssuesProvider;
-  private Provider<IssueModelMapper> issueModelMapperProvider;
-  private Provider<IssueSelectionPresenter> issueSelectionPresenterProvider;
-  private Provider<Navigator> navigatorProvider;
+  private Provider<IssuesPresenterImpl> getIssuesImplProvider;
+  private Provider<IssuesPresenter> getIssuesProvider;
+  private Provider<IssueListMapper> issueModelMapperProvider;
+  private Provider<StorePresenter> issueSelectionPresenterProvider;
+  private Provider<ButtonStyleHelper> navigatorProvider;
   private MembersInjector<MainPublicationIssueSelectionFragment> mainPublicationIssueSelectionFragmentMembersInjector;
-  private MembersInjector<ApiRequestTask> apiRequestTaskMembersInjector;
+  private MembersInjector<BillingConnector> apiRequestTaskMembersInjector;
   private Provider<AppConfigLoader> appConfigLoaderProvider;
-  private MembersInjector<ConfigurationUpdater> configurationUpdaterMembersInjector;
-  private MembersInjector<ContentFragment> contentFragmentMembersInjector;
-  private Provider<android.support.v4.b.p> supportManagerProvider;
+  private MembersInjector<SessionTracker> configurationUpdaterMembersInjector;
+  private MembersInjector<TemplatedFragment> contentFragmentMembersInjector;
+  private Provider<LocalBroadcastManager> supportManagerProvider;
   private MembersInjector<IssueDetailsFragment> issueDetailsFragmentMembersInjector;
-  private Provider<AdManager> adManagerProvider;
-  private MembersInjector<BaseActivity> baseActivityMembersInjector;
-  private Provider<SignInPresenter> signInPresenterProvider;
+  private Provider<AnalyticsManager> adManagerProvider;
+  private MembersInjector<BaseConfigActivity> baseActivityMembersInjector;
+  private Provider<SocialLoginPresenter> signInPresenterProvider;
   private MembersInjector<SPSignInActivity> spSignInActivityMembersInjector;
-  private Provider<NetworkStatus> networkStatusProvider;
+  private Provider<FileHelper> networkStatusProvider;
   private MembersInjector<SPSplashScreenActivity> spSplashScreenActivityMembersInjector;
-  private Provider<UserPresenter> userPresenterProvider;
-  private Provider<GetMenuItemsImpl> getMenuItemsImplProvider;
-  private Provider<GetMenuItems> getMenuItemsProvider;
-  private Provider<MenuBuilder> menuBuilderProvider;
+  private Provider<AppAccountReceiverController> userPresenterProvider;
+  private Provider<ListLoadInteractor> getMenuItemsImplProvider;
+  private Provider<ListInteractor> getMenuItemsProvider;
+  private Provider<ArchivePresenter> menuBuilderProvider;
   private MembersInjector<MenuActivity> menuActivityMembersInjector;
   private MembersInjector<PPNativeHomeActivity> ppNativeHomeActivityMembersInjector;
-  private Provider<TabbedContainerPresenter> tabbedContainerPresenterProvider;
-  private Provider<DeviceInfo> deviceInfoProvider;
+  private Provider<IssueDetailPresenter> tabbedContainerPresenterProvider;
+  private Provider<ImageLoadListener> deviceInfoProvider;
   private MembersInjector<CreditsDialogFragment> creditsDialogFragmentMembersInjector;
-  private Provider<SendContactMessageImpl> sendContactMessageImplProvider;
-  private Provider<SendContactMessage> sendContactMessageProvider;
-  private Provider<ContactUsPresenter> contactUsPresenterProvider;
+  private Provider<ActionRequestInteractor> sendContactMessageImplProvider;
+  private Provider<ActionInteractor> sendContactMessageProvider;
+  private Provider<PurchasePresenter> contactUsPresenterProvider;
   private MembersInjector<ContactUsDialogFragment> contactUsDialogFragmentMembersInjector;
   private MembersInjector<ProductPriceTextView> productPriceTextViewMembersInjector;
-  private Provider<GetFeedImpl> getFeedImplProvider;
-  private Provider<GetFeed> getFeedProvider;
-  private Provider<FeedLoader> feedLoaderProvider;
+  private Provider<PagedLoadInteractor> getFeedImplProvider;
+  private Provider<PagedInteractor> getFeedProvider;
+  private Provider<FeedPresenter> feedLoaderProvider;
   private MembersInjector<FeedFragment> feedFragmentMembersInjector;
   private MembersInjector<SSOFragment> ssoFragmentMembersInjector;
-  private Provider<SSOSubscriptionPresenter> ssoSubscriptionPresenterProvider;
+  private Provider<BillingPresenter> ssoSubscriptionPresenterProvider;
   private MembersInjector<SSOSubscriptionFragment> ssoSubscriptionFragmentMembersInjector;
-  private Provider<SSOAccountPresenter> ssoAccountPresenterProvider;
+  private Provider<LoginPresenter> ssoAccountPresenterProvider;
   private MembersInjector<SSOLoginFragment> ssoLoginFragmentMembersInjector;
   private MembersInjector<SSOProfileFragment> ssoProfileFragmentMembersInjector;
-  private MembersInjector<PushRegistrationService> pushRegistrationServiceMembersInjector;
+  private MembersInjector<IssueItemClickListener> pushRegistrationServiceMembersInjector;
   private MembersInjector<PublicationTabsAdapter> publicationTabsAdapterMembersInjector;
   private MembersInjector<SPBookmarkViewHolder> spBookmarkViewHolderMembersInjector;
   private MembersInjector<SlidingTabLayout> slidingTabLayoutMembersInjector;
-  private MembersInjector<ConfigurationListener> configurationListenerMembersInjector;
+  private MembersInjector<IdentityProvider> configurationListenerMembersInjector;
   private MembersInjector<TableOfContentsDialogFragment> tableOfContentsDialogFragmentMembersInjector;
-  private MembersInjector<LibraryItem> libraryItemMembersInjector;
-  private Provider<DocumentLoader> documentLoaderProvider;
-  private MembersInjector<DocumentView> documentViewMembersInjector;
+  private MembersInjector<ReaderLoader> libraryItemMembersInjector;
+  private Provider<FolioDataParser> documentLoaderProvider;
+  private MembersInjector<FolioData> documentViewMembersInjector;
   private MembersInjector<PoweredByView> poweredByViewMembersInjector;
-  private MembersInjector<ReaderEnvironment> readerEnvironmentMembersInjector;
-  private Provider<ContentService> contentServiceProvider;
+  private MembersInjector<ReaderApplication> readerEnvironmentMembersInjector;
+  private Provider<NavigationTheme> contentServiceProvider;
   private Provider<Context> contextProvider;
-  private Provider<UserSession> userSessionProvider;
-  private Provider<AuthTokenProvider> authTokenProviderProvider;
+  private Provider<ConnectionProvider> userSessionProvider;
+  private Provider<SessionStore> authTokenProviderProvider;
   private Provider<AppConfiguration> appConfigurationProvider;
-  private Provider<StorageHelper> storageHelperProvider;
+  private Provider<PageCache> storageHelperProvider;
   private Provider<AppSettings> appSettingsProvider;
-  private Provider<ApiClientImpl> apiClientImplProvider;
-  private Provider<ApiClient> apiClientProvider;
-  private Provider<PurchaseVerifier> purchaseVerifierProvider;
-  private Provider<RemoteStore> remoteStoreProvider;
-  private Provider<DataRepository> dataRepositoryProvider;
-  private Provider<ThreadExecutor> threadExecutorProvider;
-  private Provider<PostExecutionThread> postExecutionThreadProvider;
+  private Provider<RalsaviaApiClient> apiClientImplProvider;
+  private Provider<RalsaviaApiService> apiClientProvider;
+  private Provider<IssueArchive> purchaseVerifierProvider;
+  private Provider<CachedDataSource> remoteStoreProvider;
+  private Provider<SocialSessionListener> dataRepositoryProvider;
+  private Provider<TaskExecutor> threadExecutorProvider;
+  private Provider<TaskRunner> postExecutionThreadProvider;
   private Provider<SPApplication> spApplicationProvider;
-  private Provider<FileCacheImpl> fileCacheImplProvider;
-  private Provider<FileCache> fileCacheProvider;
-  private Provider<DownloadServiceImpl> downloadServiceImplProvider;
-  private Provider<DownloadNotifier> downloadNotifierProvider;
+  private Provider<BitmapLruCache> fileCacheImplProvider;
+  private Provider<ImageLoader> fileCacheProvider;
+  private Provider<IssueUpdateChecker> downloadServiceImplProvider;
+  private Provider<LoadListener> downloadNotifierProvider;
   private MembersInjector<ReaderActivity> readerActivityMembersInjector;
-  private MembersInjector<ContentActivity> contentActivityMembersInjector;
-  private Provider<Tracker> trackerProvider;
+  private MembersInjector<com.ralsavia.reader.activity.BaseActivity> contentActivityMembersInjector;
+  private Provider<MenuIconLoader> trackerProvider;
   private MembersInjector<PPInterstitialAdActivity> ppInterstitialAdActivityMembersInjector;
 
-  AppComponentImpl(Builder builder) {
+  AppComponentImpl(ReaderComponentBuilder builder) {
     // This assert only runs when the VM has assertions enabled. Without that, a null builder still
     // fails, with a NullPointerException on the first builder.appModule read in initialize.
     assert builder != null;
@@ -410,137 +411,137 @@ public final class AppComponentImpl implements ReaderComponent {
     initializeFragments(builder);
   }
 
-  public static Builder newBuilder() {
-    return new Builder();
+  public static ReaderComponentBuilder newBuilder() {
+    return new ReaderComponentBuilder();
   }
 
-  // Providers wrapped by b.a.d_2.a(...) hold a single instance for the component's lifetime.
-  private void initialize(Builder builder) {
-    deviceInfoProvider = ProvideDeviceInfoFactory.create(builder.appModule);
-    readerEnvironmentMembersInjector = ReaderEnvironmentMembersInjector.create(MembersInjectors.noOp(), deviceInfoProvider);
-    contentServiceProvider = b.a.d_2.a(ProvideContentServiceFactory.create(builder.appModule));
-    contextProvider = b.a.d_2.a(ProvideContextFactory.create(builder.appModule));
-    userSessionProvider = b.a.d_2.a(ProvideUserSessionFactory.create(builder.appModule));
-    authTokenProviderProvider = b.a.d_2.a(ProvideAuthTokenProviderFactory.create(builder.appModule));
-    appConfigurationProvider = b.a.d_2.a(ProvideAppConfigurationFactory.create(builder.appModule));
-    storageHelperProvider = b.a.d_2.a(ProvideStorageHelperFactory.create(builder.appModule));
-    appSettingsProvider = b.a.d_2.a(ProvideAppSettingsFactory.create(builder.appModule));
-    // ApiClientImpl needs six providers, all assigned just above. apiClientProvider then exposes
-    // it under the ApiClient type. Every later API consumer takes apiClientProvider, never
+  // Providers wrapped by ScopedProvider.create(...) hold a single instance for the component's lifetime.
+  private void initialize(ReaderComponentBuilder builder) {
+    deviceInfoProvider = ClockFactory.create(builder.appModule);
+    readerEnvironmentMembersInjector = ReaderMembersInjector.create(MembersInjectors.noOp(), deviceInfoProvider);
+    contentServiceProvider = ScopedProvider.create(LocaleFactory.create(builder.appModule));
+    contextProvider = ScopedProvider.create(ContextFactory.create(builder.appModule));
+    userSessionProvider = ScopedProvider.create(ApiFactory.create(builder.appModule));
+    authTokenProviderProvider = ScopedProvider.create(ServiceFactory.create(builder.appModule));
+    appConfigurationProvider = ScopedProvider.create(TimerFactory.create(builder.appModule));
+    storageHelperProvider = ScopedProvider.create(DownloadFactory.create(builder.appModule));
+    appSettingsProvider = ScopedProvider.create(SessionFactory.create(builder.appModule));
+    // RalsaviaApiClient needs six providers, all assigned just above. apiClientProvider then exposes
+    // it under the RalsaviaApiService type. Every later API consumer takes apiClientProvider, never
     // apiClientImplProvider.
-    apiClientImplProvider = b.a.d_2.a(ApiClientImplFactory.create(contextProvider, userSessionProvider, authTokenProviderProvider, appConfigurationProvider, storageHelperProvider, appSettingsProvider));
-    apiClientProvider = b.a.d_2.a(ProvideApiClientFactory.create(builder.appModule, apiClientImplProvider));
-    purchaseVerifierProvider = b.a.d_2.a(ProvidePurchaseVerifierFactory.create(builder.appModule));
-    // RemoteStore sits between ApiClient and DataRepository. The repository is built from
+    apiClientImplProvider = ScopedProvider.create(AuthServiceFactory.create(contextProvider, userSessionProvider, authTokenProviderProvider, appConfigurationProvider, storageHelperProvider, appSettingsProvider));
+    apiClientProvider = ScopedProvider.create(GatewayProviderFactory.create(builder.appModule, apiClientImplProvider));
+    purchaseVerifierProvider = ScopedProvider.create(LoaderFactory.create(builder.appModule));
+    // CachedDataSource sits between RalsaviaApiService and SocialSessionListener. The repository is built from
     // helperModule over remoteStoreProvider, so both must exist before dataRepositoryProvider.
-    remoteStoreProvider = b.a.d_2.a(RemoteStoreFactory.create(apiClientProvider, purchaseVerifierProvider));
-    dataRepositoryProvider = b.a.d_2.a(ProvideDataRepositoryFactory.create(builder.helperModule, remoteStoreProvider));
-    threadExecutorProvider = b.a.d_2.a(ProvideThreadExecutorFactory.create(builder.appModule));
-    postExecutionThreadProvider = b.a.d_2.a(ProvidePostExecutionThreadFactory.create(builder.appModule));
-    spApplicationProvider = b.a.d_2.a(ProvideApplicationFactory.create(builder.appModule));
-    // FileCacheImpl needs spApplicationProvider, which is assigned on the line above. FileCache
+    remoteStoreProvider = ScopedProvider.create(CachedDataSourceFactory.create(apiClientProvider, purchaseVerifierProvider));
+    dataRepositoryProvider = ScopedProvider.create(ConfigFactory.create(builder.helperModule, remoteStoreProvider));
+    threadExecutorProvider = ScopedProvider.create(ReaderProviderFactory.create(builder.appModule));
+    postExecutionThreadProvider = ScopedProvider.create(RepositoryFactory.create(builder.appModule));
+    spApplicationProvider = ScopedProvider.create(ApplicationFactory.create(builder.appModule));
+    // BitmapLruCache needs spApplicationProvider, which is assigned on the line above. ImageLoader
     // consumers take fileCacheProvider, the appModule binding over this one, not the Impl
     // provider.
-    fileCacheImplProvider = b.a.d_2.a(FileCacheImplFactory.create(MembersInjectors.noOp(), spApplicationProvider, storageHelperProvider));
-    fileCacheProvider = b.a.d_2.a(ProvideFileCacheFactory.create(builder.appModule, fileCacheImplProvider));
-    // Unlike its five inputs, downloadServiceImplProvider is not passed through b.a.d_2.a.
-    // DownloadNotifier is built from it via helperModule and reaches ReaderActivity and
+    fileCacheImplProvider = ScopedProvider.create(BitmapLruCacheFactory.create(MembersInjectors.noOp(), spApplicationProvider, storageHelperProvider));
+    fileCacheProvider = ScopedProvider.create(ProviderFactory.create(builder.appModule, fileCacheImplProvider));
+    // Unlike its five inputs, downloadServiceImplProvider is not passed through ScopedProvider.create.
+    // LoadListener is built from it via helperModule and reaches ReaderActivity and
     // SPApplication.
-    downloadServiceImplProvider = DownloadServiceImplFactory.create(dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, appConfigurationProvider, fileCacheProvider);
-    downloadNotifierProvider = ProvideDownloadNotifierFactory.create(builder.helperModule, downloadServiceImplProvider);
+    downloadServiceImplProvider = IssueUpdateCheckerFactory.create(dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, appConfigurationProvider, fileCacheProvider);
+    downloadNotifierProvider = UtilFactory.create(builder.helperModule, downloadServiceImplProvider);
     // ReaderActivity's injector is reused as the parent of the Folio and PDF reader injectors, so
     // it must be assigned before both.
     readerActivityMembersInjector = ReaderActivityMembersInjector.create(MembersInjectors.noOp(), contentServiceProvider, downloadNotifierProvider);
-    contentActivityMembersInjector = ContentActivityMembersInjector.create(MembersInjectors.noOp(), contentServiceProvider);
-    trackerProvider = b.a.d_2.a(ProvideTrackerFactory.create(builder.appModule));
-    ppInterstitialAdActivityMembersInjector = PPInterstitialAdActivityInjector.create(MembersInjectors.noOp(), trackerProvider);
-    // Fills the Provider<IssueLoader> field. Consumers receive the IssueSource built over it on
-    // the next line, not the loader itself: PurchaseHandler, StorageHelper, PPPdfReaderActivity,
-    // LibraryItem and SPApplication.
+    contentActivityMembersInjector = com.ralsavia.reader.activity.BaseActivityMembersInjector.create(MembersInjectors.noOp(), contentServiceProvider);
+    trackerProvider = ScopedProvider.create(ManagerFactory.create(builder.appModule));
+    ppInterstitialAdActivityMembersInjector = InterstitialAdActivityMembersInjector.create(MembersInjectors.noOp(), trackerProvider);
+    // Fills the Provider<IssueLoader> field. Consumers receive the CacheListener built over it on
+    // the next line, not the loader itself: LocalIssuesArchive, PageCache, PPPdfReaderActivity,
+    // ReaderLoader and SPApplication.
     issueLoaderProvider = IssueLoaderProvider.create(MembersInjectors.noOp(), apiClientProvider, storageHelperProvider, threadExecutorProvider, postExecutionThreadProvider);
-    issueSourceProvider = ProvideIssueSourceFactory.create(builder.helperModule, issueLoaderProvider);
-    purchaseHandlerMembersInjector = PurchaseHandlerMembersInjector.create(MembersInjectors.noOp(), issueSourceProvider);
-    // The NotesStoreImplFactory instance is created inline and kept in no field, so
+    issueSourceProvider = ReaderFactory.create(builder.helperModule, issueLoaderProvider);
+    purchaseHandlerMembersInjector = ArchiveMembersInjector.create(MembersInjectors.noOp(), issueSourceProvider);
+    // The AuthorizerFactory instance is created inline and kept in no field, so
     // notesStoreProvider is the only way to reach it.
-    notesStoreProvider = ProvideNotesStoreFactory.create(builder.appModule, NotesStoreImplFactory.create());
-    notesViewMembersInjector = NotesViewMembersInjector.create(MembersInjectors.noOp(), notesStoreProvider);
-    folioConfigProvider = ProvideFolioConfigFactory.create(builder.extraModule);
+    notesStoreProvider = CacheFactory.create(builder.appModule, AuthorizerFactory.create());
+    notesViewMembersInjector = BillingServiceMembersInjector.create(MembersInjectors.noOp(), notesStoreProvider);
+    folioConfigProvider = FolioReaderProviderFactory.create(builder.extraModule);
     // Takes readerActivityMembersInjector where most injectors take noOp(), chaining to the
     // ReaderActivity injections before adding contentService and folioConfig.
-    ppFolioReaderActivityMembersInjector = PPFolioReaderActivityMembersInjector.create(readerActivityMembersInjector, contentServiceProvider, folioConfigProvider);
-    readerNavigatorProvider = ProvideReaderNavigatorFactory.create(builder.helperModule);
-    overlayControllerMembersInjector = OverlayControllerMembersInjector.create(readerNavigatorProvider);
-    folioContentProviderProvider = ProvideFolioContentProviderFactory.create(builder.appModule);
+    ppFolioReaderActivityMembersInjector = FolioReaderActivityInjector.create(readerActivityMembersInjector, contentServiceProvider, folioConfigProvider);
+    readerNavigatorProvider = FragmentFactory.create(builder.helperModule);
+    overlayControllerMembersInjector = FolioMembersInjector.create(readerNavigatorProvider);
+    folioContentProviderProvider = FolioFactory.create(builder.appModule);
     searchFragmentMembersInjector = SearchFragmentMembersInjector.create(MembersInjectors.noOp(), folioContentProviderProvider);
-    // StorageHelper is both handed out by storageHelperProvider and filled through
-    // inject(StorageHelper), which sets its IssueSource.
-    storageHelperMembersInjector = StorageHelperMembersInjector.create(issueSourceProvider);
-    ppPdfReaderActivityMembersInjector = PPPdfReaderActivityMembersInjector.create(readerActivityMembersInjector, issueSourceProvider, trackerProvider);
-    bookmarksFragmentMembersInjector = BookmarksFragmentMembersInjector.create(MembersInjectors.noOp(), folioContentProviderProvider);
-    trackingServiceProvider = b.a.d_2.a(ProvideTrackingServiceFactory.create(builder.appModule));
-    trackingHelperMembersInjector = TrackingHelperMembersInjector.create(trackingServiceProvider);
-    adProviderProvider = ProvideAdProviderFactory.create(builder.appModule);
-    adContainerMembersInjector = AdContainerMembersInjector.create(adProviderProvider);
-    sessionStoreImplProvider = b.a.d_2.a(SessionStoreImplFactory.create());
-    // All SessionStore consumers take sessionStoreProvider, and sessionStoreImplProvider is read
-    // nowhere else. Those consumers are TemplatedFragment, MenuActivity, the cover fragments and
-    // PushRegistrationService.
-    sessionStoreProvider = b.a.d_2.a(ProvideSessionStoreFactory.create(builder.appModule, sessionStoreImplProvider));
+    // PageCache is both handed out by storageHelperProvider and filled through
+    // inject(PageCache), which sets its CacheListener.
+    storageHelperMembersInjector = UrlCacheMembersInjector.create(issueSourceProvider);
+    ppPdfReaderActivityMembersInjector = PdfReaderActivityInjector.create(readerActivityMembersInjector, issueSourceProvider, trackerProvider);
+    bookmarksFragmentMembersInjector = BookmarksFragmentInjector.create(MembersInjectors.noOp(), folioContentProviderProvider);
+    trackingServiceProvider = ScopedProvider.create(ReceiverFactory.create(builder.appModule));
+    trackingHelperMembersInjector = AnalyticsTrackerInjector.create(trackingServiceProvider);
+    adProviderProvider = SettingsFactory.create(builder.appModule);
+    adContainerMembersInjector = MenuProviderInjector.create(adProviderProvider);
+    sessionStoreImplProvider = ScopedProvider.create(ReaderLauncherFactory.create());
+    // All ReaderLauncher consumers take sessionStoreProvider, and sessionStoreImplProvider is read
+    // nowhere else. Those consumers are BaseRetainedFragment, MenuActivity, the cover fragments and
+    // IssueItemClickListener.
+    sessionStoreProvider = ScopedProvider.create(HelperFactory.create(builder.appModule, sessionStoreImplProvider));
     // templatedFragmentMembersInjector is the parent for the publication selection, app list, feed
-    // and SSO fragment injectors. It is also the delegate for ContentFragment and SPLoginFragment,
+    // and SSO fragment injectors. It is also the delegate for TemplatedFragment and SPLoginFragment,
     // so it has to be assigned before all of them.
-    templatedFragmentMembersInjector = TemplatedFragmentMembersInjector.create(MembersInjectors.noOp(), sessionStoreProvider);
-    getPublicationsImplProvider = b.a.d_2.a(GetPublicationsImplFactory.create(dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
+    templatedFragmentMembersInjector = BaseFragmentMembersInjector.create(MembersInjectors.noOp(), sessionStoreProvider);
+    getPublicationsImplProvider = ScopedProvider.create(CatalogPresenterFactory.create(dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
     // getPublicationsProvider and publicationModelMapperProvider are shared by
-    // PublicationSelectionPresenter and TabbedContainerPresenter.
-    getPublicationsProvider = ProvideGetPublicationsFactory.create(builder.helperModule, getPublicationsImplProvider);
-    publicationModelMapperProvider = b.a.d_2.a(PublicationModelMapperFactory.create());
-    publicationSelectionPresenterProvider = b.a.d_2.a(PublicationSelectionPresenterFactory.create(getPublicationsProvider, publicationModelMapperProvider));
-    themeManagerProvider = b.a.d_2.a(ProvideThemeManagerFactory.create(builder.appModule));
+    // DocumentPresenter and IssueDetailPresenter.
+    getPublicationsProvider = HelperProviderFactory.create(builder.helperModule, getPublicationsImplProvider);
+    publicationModelMapperProvider = ScopedProvider.create(PublicationListMapperFactory.newInstance());
+    publicationSelectionPresenterProvider = ScopedProvider.create(DocumentPresenterFactory.create(getPublicationsProvider, publicationModelMapperProvider));
+    themeManagerProvider = ScopedProvider.create(TrackerFactory.create(builder.appModule));
     publicationSelectionFragmentMembersInjector = PublicationSelectionFragmentMembersInjector.create(templatedFragmentMembersInjector, publicationSelectionPresenterProvider, themeManagerProvider);
-    getIssuesImplProvider = GetIssuesImplFactory.create(dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-    getIssuesProvider = ProvideGetIssuesFactory.create(builder.helperModule, getIssuesImplProvider);
-    issueModelMapperProvider = b.a.d_2.a(IssueModelMapperFactory.create(appConfigurationProvider));
-    // Unlike the publication chain above, neither GetIssuesImpl nor IssueSelectionPresenter is
-    // passed through b.a.d_2.a.
-    issueSelectionPresenterProvider = IssueSelectionPresenterFactory.create(getIssuesProvider, issueModelMapperProvider);
-    navigatorProvider = b.a.d_2.a(ProvideNavigatorFactory.create(builder.appModule));
+    getIssuesImplProvider = IssuesPresenterFactory.create(dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+    getIssuesProvider = ControllerProviderFactory.create(builder.helperModule, getIssuesImplProvider);
+    issueModelMapperProvider = ScopedProvider.create(IssueListMapperFactory.newInstance(appConfigurationProvider));
+    // Unlike the publication chain above, neither IssuesPresenterImpl nor StorePresenter is
+    // passed through ScopedProvider.create.
+    issueSelectionPresenterProvider = StorePresenterFactory.create(getIssuesProvider, issueModelMapperProvider);
+    navigatorProvider = ScopedProvider.create(ViewProviderFactory.create(builder.appModule));
     mainPublicationIssueSelectionFragmentMembersInjector = MainPublicationIssueSelectionFragmentMembersInjector.create(MembersInjectors.noOp(), issueSelectionPresenterProvider, themeManagerProvider, navigatorProvider);
-    apiRequestTaskMembersInjector = ApiRequestTaskMembersInjector.create(apiClientProvider);
+    apiRequestTaskMembersInjector = BillingConnector_MembersInjector.create(apiClientProvider);
     // AppConfigLoader takes themeManagerProvider, assigned a few lines above. The same
-    // appConfigLoaderProvider goes to both ConfigurationUpdater and the splash screen injector.
-    appConfigLoaderProvider = b.a.d_2.a(AppConfigLoaderFactory.create(appConfigurationProvider, apiClientProvider, dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, themeManagerProvider));
-    configurationUpdaterMembersInjector = ConfigurationUpdaterMembersInjector.create(appConfigLoaderProvider, appConfigurationProvider);
-    // ContentFragment has no injector of its own; it reuses TemplatedFragment's. It in turn serves
+    // appConfigLoaderProvider goes to both SessionTracker and the splash screen injector.
+    appConfigLoaderProvider = ScopedProvider.create(AppConfigLoader_Factory.create(appConfigurationProvider, apiClientProvider, dataRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, themeManagerProvider));
+    configurationUpdaterMembersInjector = SessionTrackerMembersInjector.create(appConfigLoaderProvider, appConfigurationProvider);
+    // TemplatedFragment has no injector of its own; it reuses BaseRetainedFragment's. It in turn serves
     // as the parent for IssueDetailsFragment and TabbedContainerFragment, so this line must come
     // before both of those.
     contentFragmentMembersInjector = MembersInjectors.delegatingTo(templatedFragmentMembersInjector);
-    supportManagerProvider = b.a.d_2.a(ProvideSupportManagerFactory.create(builder.appModule));
+    supportManagerProvider = ScopedProvider.create(ActivityFactory.create(builder.appModule));
     // Takes supportManagerProvider from the line above and readerNavigatorProvider from earlier,
-    // the same one OverlayController receives.
+    // the same one ReaderPresenter receives.
     issueDetailsFragmentMembersInjector = IssueDetailsFragmentMembersInjector.create(contentFragmentMembersInjector, themeManagerProvider, dataRepositoryProvider, navigatorProvider, supportManagerProvider, readerNavigatorProvider);
-    adManagerProvider = b.a.d_2.a(ProvideAdManagerFactory.create(builder.appModule));
+    adManagerProvider = ScopedProvider.create(ProfileFactory.create(builder.appModule));
     // baseActivityMembersInjector is the parent of the sign-in, splash and menu activity
     // injectors. MenuActivity's injector is in turn the parent of PPNativeHomeActivity's, and that
     // chain fixes the order of these lines.
     baseActivityMembersInjector = BaseActivityMembersInjector.create(MembersInjectors.noOp(), appConfigurationProvider, adManagerProvider);
-    signInPresenterProvider = b.a.d_2.a(SignInPresenterFactory.create(contextProvider, apiClientProvider, threadExecutorProvider, postExecutionThreadProvider));
-    spSignInActivityMembersInjector = SPSignInActivityMembersInjector.create(baseActivityMembersInjector, signInPresenterProvider);
-    networkStatusProvider = ProvideNetworkStatusFactory.create(builder.appModule);
-    spSplashScreenActivityMembersInjector = SPSplashScreenActivityMembersInjector.create(baseActivityMembersInjector, appConfigLoaderProvider, networkStatusProvider, appSettingsProvider, appConfigurationProvider);
-    // UserPresenter is not passed through b.a.d_2.a. The MenuActivity and SSOFragment injectors
+    signInPresenterProvider = ScopedProvider.create(AccountPresenterFactory.newInstance(contextProvider, apiClientProvider, threadExecutorProvider, postExecutionThreadProvider));
+    spSignInActivityMembersInjector = SPSignInActivity_MembersInjector.create(baseActivityMembersInjector, signInPresenterProvider);
+    networkStatusProvider = PreferencesFactory.create(builder.appModule);
+    spSplashScreenActivityMembersInjector = SPSplashScreenActivity_MembersInjector.create(baseActivityMembersInjector, appConfigLoaderProvider, networkStatusProvider, appSettingsProvider, appConfigurationProvider);
+    // AppAccountReceiverController is not passed through ScopedProvider.create. The MenuActivity and SSOFragment injectors
     // each take this provider.
-    userPresenterProvider = UserPresenterFactory.create(contextProvider, userSessionProvider, postExecutionThreadProvider);
-    getMenuItemsImplProvider = GetMenuItemsImplFactory.create(apiClientProvider, threadExecutorProvider, postExecutionThreadProvider);
-    getMenuItemsProvider = ProvideGetMenuItemsFactory.create(builder.helperModule, getMenuItemsImplProvider);
-    menuBuilderProvider = b.a.d_2.a(MenuBuilderFactory.create(getMenuItemsProvider));
+    userPresenterProvider = AppAccountReceiverControllerFactory.newInstance(contextProvider, userSessionProvider, postExecutionThreadProvider);
+    getMenuItemsImplProvider = ListLoadInteractorFactory.newProvider(apiClientProvider, threadExecutorProvider, postExecutionThreadProvider);
+    getMenuItemsProvider = ViewModelProviderFactory.create(builder.helperModule, getMenuItemsImplProvider);
+    menuBuilderProvider = ScopedProvider.create(ArchivePresenterFactory.create(getMenuItemsProvider));
     menuActivityMembersInjector = MenuActivityMembersInjector.create(baseActivityMembersInjector, userPresenterProvider, appConfigurationProvider, sessionStoreProvider, menuBuilderProvider);
-    ppNativeHomeActivityMembersInjector = PPNativeHomeActivityMembersInjector.create(menuActivityMembersInjector, themeManagerProvider, trackerProvider, navigatorProvider, remoteStoreProvider, contentServiceProvider);
-    tabbedContainerPresenterProvider = b.a.d_2.a(TabbedContainerPresenterFactory.create(getPublicationsProvider, publicationModelMapperProvider));
+    ppNativeHomeActivityMembersInjector = HomeActivityMembersInjector.create(menuActivityMembersInjector, themeManagerProvider, trackerProvider, navigatorProvider, remoteStoreProvider, contentServiceProvider);
+    tabbedContainerPresenterProvider = ScopedProvider.create(IssueDetailPresenterFactory.create(getPublicationsProvider, publicationModelMapperProvider));
     tabbedContainerFragmentMembersInjector = TabbedContainerFragmentMembersInjector.create(contentFragmentMembersInjector, tabbedContainerPresenterProvider, themeManagerProvider, navigatorProvider);
     // Read only by the cover grid and cover list injectors in initializeFragments. It may move
     // within initialize but not below those lines.
-    coverModelMapperProvider = b.a.d_2.a(CoverModelMapperFactory.create(appConfigurationProvider));
+    coverModelMapperProvider = ScopedProvider.create(IssueMapperFactory.newInstance(appConfigurationProvider));
   }
 
   /**
@@ -548,77 +549,77 @@ public final class AppComponentImpl implements ReaderComponent {
    * fileCacheProvider, apiClientProvider, navigatorProvider and others), so it must run after
    * initialize. It follows the same rule: each line comes after every line whose field it passes.
    */
-  private void initializeFragments(Builder builder) {
-    coverGridFragmentMembersInjector = CoverGridFragmentMembersInjector.create(MembersInjectors.noOp(), themeManagerProvider, sessionStoreProvider, coverModelMapperProvider, navigatorProvider);
+  private void initializeFragments(ReaderComponentBuilder builder) {
+    coverGridFragmentMembersInjector = PreferencesFragmentMembersInjector.create(MembersInjectors.noOp(), themeManagerProvider, sessionStoreProvider, coverModelMapperProvider, navigatorProvider);
     cachedUrlImageViewMembersInjector = CachedUrlImageViewMembersInjector.create(MembersInjectors.noOp(), fileCacheProvider);
-    // Chains to the CachedUrlImageView injector and then adds the AuthTokenProvider.
+    // Chains to the CachedUrlImageView injector and then adds the SessionStore.
     // cachedUrlImageViewMembersInjector must be assigned on an earlier line.
     cachedApiUrlImageViewMembersInjector = CachedApiUrlImageViewMembersInjector.create(cachedUrlImageViewMembersInjector, authTokenProviderProvider);
-    asyncImageViewMembersInjector = AsyncImageViewMembersInjector.create(MembersInjectors.noOp(), fileCacheProvider, threadExecutorProvider, postExecutionThreadProvider);
-    readerConfigProvider = b.a.d_2.a(ReaderConfigFactory.create(builder.appModule));
-    resolverProvider = b.a.d_2.a(ResolverFactory.create(builder.appModule));
-    settingsProviderProvider = b.a.d_2.a(SettingsProviderFactory.create(builder.appModule));
+    asyncImageViewMembersInjector = ToolbarViewMembersInjector.create(MembersInjectors.noOp(), fileCacheProvider, threadExecutorProvider, postExecutionThreadProvider);
+    readerConfigProvider = ScopedProvider.create(ReaderConfigFactory.create(builder.appModule));
+    resolverProvider = ScopedProvider.create(ResolverFactory.create(builder.appModule));
+    settingsProviderProvider = ScopedProvider.create(SettingsProviderFactory.create(builder.appModule));
     // SPApplication takes eleven providers. Eight of them come from initialize and three
     // (readerConfig, resolver, settingsProvider) from the lines just above.
     spApplicationMembersInjector = SPApplicationMembersInjector.create(MembersInjectors.noOp(), appSettingsProvider, readerConfigProvider, purchaseVerifierProvider, resolverProvider, appConfigurationProvider, deviceInfoProvider, settingsProviderProvider, issueSourceProvider, downloadNotifierProvider, fileCacheProvider, authTokenProviderProvider);
-    getTableOfContentsImplProvider = GetTableOfContentsImplFactory.create(threadExecutorProvider, postExecutionThreadProvider, storageHelperProvider);
-    // NavigatorProviderFactory here fills the GetTableOfContents binding, from helperModule over
+    getTableOfContentsImplProvider = FileReadInteractorFactory.newProvider(threadExecutorProvider, postExecutionThreadProvider, storageHelperProvider);
+    // NavigatorProviderFactory here fills the PublicationPresenter binding, from helperModule over
     // getTableOfContentsImplProvider.
     getTableOfContentsProvider = NavigatorProviderFactory.create(builder.helperModule, getTableOfContentsImplProvider);
-    tocMapperProvider = b.a.d_2.a(TocMapperFactory.newInstance());
+    tocMapperProvider = ScopedProvider.create(TocMapperFactory.newInstance());
     // One tableOfContentsPresenterProvider serves both SPTableOfContentsDialogFragment and
     // TableOfContentsDialogFragment.
-    tableOfContentsPresenterProvider = b.a.d_2.a(TableOfContentsPresenterFactory.create(getTableOfContentsProvider, tocMapperProvider));
+    tableOfContentsPresenterProvider = ScopedProvider.create(IssuePresenterFactory.create(getTableOfContentsProvider, tocMapperProvider));
     spTableOfContentsDialogFragmentMembersInjector = SPTableOfContentsFragmentMembersInjector.create(MembersInjectors.noOp(), tableOfContentsPresenterProvider, themeManagerProvider);
-    getSubscriptionsImplProvider = GetSubscriptionsImplFactory.create(threadExecutorProvider, postExecutionThreadProvider, appConfigurationProvider, apiClientProvider, dataRepositoryProvider);
-    // AdapterProviderFactory here fills the GetSubscriptions binding. getSubscriptionsProvider and
+    getSubscriptionsImplProvider = SubscriptionPresenterFactory.create(threadExecutorProvider, postExecutionThreadProvider, appConfigurationProvider, apiClientProvider, dataRepositoryProvider);
+    // AdapterProviderFactory here fills the SubscriptionPresenter binding. getSubscriptionsProvider and
     // placeholderModelProvider are shared by the paywall and SSO subscription presenters.
     getSubscriptionsProvider = AdapterProviderFactory.create(builder.helperModule, getSubscriptionsImplProvider);
-    placeholderModelProvider = b.a.d_2.a(PlaceholderModelFactory.newInstance());
-    paywallPresenterProvider = b.a.d_2.a(PaywallPresenterFactory.create(getSubscriptionsProvider, placeholderModelProvider));
+    placeholderModelProvider = ScopedProvider.create(PlaceholderModelFactory.newInstance());
+    paywallPresenterProvider = ScopedProvider.create(BillingPresenter2Factory.create(getSubscriptionsProvider, placeholderModelProvider));
     paywallDialogFragmentMembersInjector = PaywallDialogFragmentMembersInjector.create(MembersInjectors.noOp(), paywallPresenterProvider, themeManagerProvider);
-    // SPLoginFragment reuses TemplatedFragment's injector, as ContentFragment does.
+    // SPLoginFragment reuses BaseRetainedFragment's injector, as TemplatedFragment does.
     spLoginFragmentMembersInjector = MembersInjectors.delegatingTo(templatedFragmentMembersInjector);
-    getAppListImplProvider = b.a.d_2.a(GetAppListImplFactory.create(apiClientProvider, threadExecutorProvider, postExecutionThreadProvider));
-    // StoreFactory here fills the GetAppList binding from appModule. Both this provider and its
-    // Impl are passed through b.a.d_2.a.
-    getAppListProvider = b.a.d_2.a(StoreFactory.create(builder.appModule, getAppListImplProvider));
-    appListPresenterProvider = b.a.d_2.a(AppListPresenterFactory.create(getAppListProvider));
+    getAppListImplProvider = ScopedProvider.create(ItemPageInteractorFactory.newProvider(apiClientProvider, threadExecutorProvider, postExecutionThreadProvider));
+    // StoreFactory here fills the PublicationsView binding from appModule. Both this provider and its
+    // Impl are passed through ScopedProvider.create.
+    getAppListProvider = ScopedProvider.create(StoreFactory.create(builder.appModule, getAppListImplProvider));
+    appListPresenterProvider = ScopedProvider.create(ReaderPresenterFactory.create(getAppListProvider));
     spAppListFragmentMembersInjector = SPAppListFragmentMembersInjector.create(templatedFragmentMembersInjector, appListPresenterProvider);
-    coverListFragmentMembersInjector = CoverListFragmentMembersInjector.create(MembersInjectors.noOp(), sessionStoreProvider, themeManagerProvider, coverModelMapperProvider, navigatorProvider);
+    coverListFragmentMembersInjector = ArchivedIssuesFragmentMembersInjector.create(MembersInjectors.noOp(), sessionStoreProvider, themeManagerProvider, coverModelMapperProvider, navigatorProvider);
     creditsDialogFragmentMembersInjector = CreditsDialogFragmentMembersInjector.create(MembersInjectors.noOp(), trackerProvider, themeManagerProvider, appConfigurationProvider);
-    sendContactMessageImplProvider = SendContactMessageImplFactory.create(threadExecutorProvider, postExecutionThreadProvider, apiClientProvider);
-    // ThemeFactory here fills the SendContactMessage binding, from helperModule over
+    sendContactMessageImplProvider = ActionRequestInteractorFactory.newProvider(threadExecutorProvider, postExecutionThreadProvider, apiClientProvider);
+    // ThemeFactory here fills the ActionInteractor binding, from helperModule over
     // sendContactMessageImplProvider.
     sendContactMessageProvider = ThemeFactory.create(builder.helperModule, sendContactMessageImplProvider);
-    contactUsPresenterProvider = b.a.d_2.a(ContactUsPresenterFactory.create(sendContactMessageProvider));
+    contactUsPresenterProvider = ScopedProvider.create(PurchasePresenterFactory.create(sendContactMessageProvider));
     contactUsDialogFragmentMembersInjector = ContactUsDialogFragmentMembersInjector.create(MembersInjectors.noOp(), contactUsPresenterProvider);
     productPriceTextViewMembersInjector = ProductPriceTextViewMembersInjector.create(MembersInjectors.noOp(), supportManagerProvider, remoteStoreProvider);
-    getFeedImplProvider = GetFeedImplFactory.create(apiClientProvider, threadExecutorProvider, postExecutionThreadProvider);
-    // PresenterProviderFactory here fills the GetFeed binding. FeedLoader is created over it on
+    getFeedImplProvider = PagedLoadInteractorFactory.newProvider(apiClientProvider, threadExecutorProvider, postExecutionThreadProvider);
+    // PresenterProviderFactory here fills the PagedInteractor binding. FeedPresenter is created over it on
     // the next line.
     getFeedProvider = PresenterProviderFactory.create(builder.helperModule, getFeedImplProvider);
-    feedLoaderProvider = FeedLoaderFactory.create(getFeedProvider);
+    feedLoaderProvider = FeedPresenterFactory.create(getFeedProvider);
     feedFragmentMembersInjector = FeedFragmentMembersInjector.create(templatedFragmentMembersInjector, feedLoaderProvider);
     ssoFragmentMembersInjector = SSOFragmentMembersInjector.create(templatedFragmentMembersInjector, navigatorProvider, userPresenterProvider);
-    ssoSubscriptionPresenterProvider = b.a.d_2.a(SSOSubscriptionPresenterFactory.create(getSubscriptionsProvider, placeholderModelProvider));
+    ssoSubscriptionPresenterProvider = ScopedProvider.create(BillingPresenterFactory.create(getSubscriptionsProvider, placeholderModelProvider));
     ssoSubscriptionFragmentMembersInjector = SSOSubscriptionFragmentMembersInjector.create(templatedFragmentMembersInjector, ssoSubscriptionPresenterProvider);
-    // SSOAccountPresenter is not passed through b.a.d_2.a. The login and profile fragment
+    // LoginPresenter is not passed through ScopedProvider.create. The login and profile fragment
     // injectors both take this provider.
-    ssoAccountPresenterProvider = SSOAccountPresenterFactory.create(contextProvider, apiClientProvider, threadExecutorProvider, postExecutionThreadProvider);
+    ssoAccountPresenterProvider = LoginPresenterFactory.newInstance(contextProvider, apiClientProvider, threadExecutorProvider, postExecutionThreadProvider);
     ssoLoginFragmentMembersInjector = SSOLoginFragmentMembersInjector.create(templatedFragmentMembersInjector, ssoAccountPresenterProvider, appConfigurationProvider);
     ssoProfileFragmentMembersInjector = SSOProfileFragmentMembersInjector.create(templatedFragmentMembersInjector, ssoAccountPresenterProvider, fileCacheProvider, userSessionProvider);
-    pushRegistrationServiceMembersInjector = PushRegistrationServiceMembersInjector.create(MembersInjectors.noOp(), sessionStoreProvider, readerConfigProvider);
+    pushRegistrationServiceMembersInjector = IssueItemClickListener_MembersInjector.create(MembersInjectors.noOp(), sessionStoreProvider, readerConfigProvider);
     publicationTabsAdapterMembersInjector = PublicationTabsAdapterMembersInjector.create(MembersInjectors.noOp(), navigatorProvider);
-    spBookmarkViewHolderMembersInjector = SPBookmarkViewHolderMembersInjector.create(MembersInjectors.noOp(), remoteStoreProvider);
+    spBookmarkViewHolderMembersInjector = BookmarkViewHolderMembersInjector.create(MembersInjectors.noOp(), remoteStoreProvider);
     slidingTabLayoutMembersInjector = SlidingTabLayoutMembersInjector.create(MembersInjectors.noOp(), themeManagerProvider, navigatorProvider, trackerProvider);
-    configurationListenerMembersInjector = ConfigurationListenerMembersInjector.create(appConfigurationProvider);
+    configurationListenerMembersInjector = IdentityProviderMembersInjector.create(appConfigurationProvider);
     tableOfContentsDialogFragmentMembersInjector = TableOfContentsDialogFragmentMembersInjector.create(MembersInjectors.noOp(), tableOfContentsPresenterProvider, themeManagerProvider);
-    libraryItemMembersInjector = LibraryItemMembersInjector.create(MembersInjectors.noOp(), issueSourceProvider);
-    // ModelProviderFactory here fills the DocumentLoader binding. It and FolioConfig are the only
+    libraryItemMembersInjector = ReaderLoaderInjector.create(MembersInjectors.noOp(), issueSourceProvider);
+    // ModelProviderFactory here fills the FolioDataParser binding. It and FolioLoader are the only
     // bindings that read extraModule.
     documentLoaderProvider = ModelProviderFactory.create(builder.extraModule);
-    documentViewMembersInjector = DocumentViewMembersInjector.create(MembersInjectors.noOp(), documentLoaderProvider);
+    documentViewMembersInjector = FolioDataMembersInjector.create(MembersInjectors.noOp(), documentLoaderProvider);
     poweredByViewMembersInjector = PoweredByViewMembersInjector.create(MembersInjectors.noOp(), appConfigurationProvider);
   }
 
@@ -628,7 +629,7 @@ public final class AppComponentImpl implements ReaderComponent {
    * to for the supertype.
    */
   @Override
-  public void inject(ReaderEnvironment environment) {
+  public void inject(ReaderApplication environment) {
     readerEnvironmentMembersInjector.injectMembers(environment);
   }
 
@@ -638,7 +639,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(ContentActivity activity) {
+  public void inject(com.ralsavia.reader.activity.BaseActivity activity) {
     contentActivityMembersInjector.injectMembers(activity);
   }
 
@@ -648,12 +649,12 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(PurchaseHandler handler) {
+  public void inject(LocalIssuesArchive handler) {
     purchaseHandlerMembersInjector.injectMembers(handler);
   }
 
   @Override
-  public void inject(NotesView view) {
+  public void inject(BillingService view) {
     notesViewMembersInjector.injectMembers(view);
   }
 
@@ -663,7 +664,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(OverlayController controller) {
+  public void inject(ReaderPresenter controller) {
     overlayControllerMembersInjector.injectMembers(controller);
   }
 
@@ -673,7 +674,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(StorageHelper helper) {
+  public void inject(PageCache helper) {
     storageHelperMembersInjector.injectMembers(helper);
   }
 
@@ -688,12 +689,12 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(TrackingHelper helper) {
+  public void inject(AnalyticsTracker helper) {
     trackingHelperMembersInjector.injectMembers(helper);
   }
 
   @Override
-  public void inject(AdContainer container) {
+  public void inject(FolioMenuBuilder container) {
     adContainerMembersInjector.injectMembers(container);
   }
 
@@ -708,12 +709,12 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(ApiRequestTask task) {
+  public void inject(BillingConnector task) {
     apiRequestTaskMembersInjector.injectMembers(task);
   }
 
   @Override
-  public void inject(ConfigurationUpdater updater) {
+  public void inject(SessionTracker updater) {
     configurationUpdaterMembersInjector.injectMembers(updater);
   }
 
@@ -727,7 +728,7 @@ public final class AppComponentImpl implements ReaderComponent {
    * passed under its own type; otherwise its own fields stay unset.
    */
   @Override
-  public void inject(BaseActivity activity) {
+  public void inject(BaseConfigActivity activity) {
     baseActivityMembersInjector.injectMembers(activity);
   }
 
@@ -757,7 +758,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(CoverGridFragment fragment) {
+  public void inject(PreferencesFragment fragment) {
     coverGridFragmentMembersInjector.injectMembers(fragment);
   }
 
@@ -772,7 +773,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(AsyncImageView view) {
+  public void inject(ToolbarView view) {
     asyncImageViewMembersInjector.injectMembers(view);
   }
 
@@ -802,7 +803,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(CoverListFragment fragment) {
+  public void inject(ArchiveIssueSelectionFragment fragment) {
     coverListFragmentMembersInjector.injectMembers(fragment);
   }
 
@@ -826,7 +827,7 @@ public final class AppComponentImpl implements ReaderComponent {
    * be passed under their own type to get their own fields as well.
    */
   @Override
-  public void inject(TemplatedFragment fragment) {
+  public void inject(BaseRetainedFragment fragment) {
     templatedFragmentMembersInjector.injectMembers(fragment);
   }
 
@@ -856,7 +857,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(PushRegistrationService service) {
+  public void inject(IssueItemClickListener service) {
     pushRegistrationServiceMembersInjector.injectMembers(service);
   }
 
@@ -876,7 +877,7 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(ConfigurationListener listener) {
+  public void inject(IdentityProvider listener) {
     configurationListenerMembersInjector.injectMembers(listener);
   }
 
@@ -886,12 +887,12 @@ public final class AppComponentImpl implements ReaderComponent {
   }
 
   @Override
-  public void inject(LibraryItem item) {
+  public void inject(ReaderLoader item) {
     libraryItemMembersInjector.injectMembers(item);
   }
 
   @Override
-  public void inject(DocumentView view) {
+  public void inject(FolioData view) {
     documentViewMembersInjector.injectMembers(view);
   }
 

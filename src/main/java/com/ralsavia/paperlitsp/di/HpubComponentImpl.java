@@ -52,28 +52,28 @@ import com.ralsavia.reader.util.cache.PageCache;
  * TimerFactory.
  */
 public final class HpubComponentImpl implements HpubComponent {
-	private e.a.a_2<ConnectionProvider> networkConfigProvider;
-	private e.a.a_2<SessionStore> requestFactoryProvider;
-	private e.a.a_2<AppConfiguration> settingsProvider;
-	private e.a.a_2<PageCache> eventBusProvider;
-	private e.a.a_2<AppSettings> appStateProvider;
-	private e.a.a_2<RalsaviaApiClient> serverProvider;
-	private e.a.a_2<RalsaviaApiService> apiProvider;
-	private e.a.a_2<CachedDataSource> repositoryProvider;
-	private e.a.a_2<SocialSessionListener> bookshelfProvider;
-	private e.a.a_2<TaskExecutor> downloadManagerProvider;
-	private e.a.a_2<TaskRunner> downloadQueueProvider;
-	private e.a.a_2<SPApplication> applicationProvider;
-	private e.a.a_2<BitmapLruCache> loaderProvider;
-	private e.a.a_2<ImageLoader> authProvider;
-	private e.a.a_2<IssueUpdateChecker> sessionProvider;
-	private e.a.a_2<LoadListener> utilProvider;
-	private e.a.a_2<IssueLoader> modelProvider;
-	private e.a.a_2<CacheListener> gatewayProvider;
-	private e.a.a_2<FavoriteStore> networkProvider;
-	private e.a.a_2<IssueArchive> databaseProvider;
-	private b.a_2<ReaderActivity> injector;
-	private e.a.a_2<Context> appContext;
+	private javax.inject.Provider<ConnectionProvider> networkConfigProvider;
+	private javax.inject.Provider<SessionStore> requestFactoryProvider;
+	private javax.inject.Provider<AppConfiguration> settingsProvider;
+	private javax.inject.Provider<PageCache> eventBusProvider;
+	private javax.inject.Provider<AppSettings> appStateProvider;
+	private javax.inject.Provider<RalsaviaApiClient> serverProvider;
+	private javax.inject.Provider<RalsaviaApiService> apiProvider;
+	private javax.inject.Provider<CachedDataSource> repositoryProvider;
+	private javax.inject.Provider<SocialSessionListener> bookshelfProvider;
+	private javax.inject.Provider<TaskExecutor> downloadManagerProvider;
+	private javax.inject.Provider<TaskRunner> downloadQueueProvider;
+	private javax.inject.Provider<SPApplication> applicationProvider;
+	private javax.inject.Provider<BitmapLruCache> loaderProvider;
+	private javax.inject.Provider<ImageLoader> authProvider;
+	private javax.inject.Provider<IssueUpdateChecker> sessionProvider;
+	private javax.inject.Provider<LoadListener> utilProvider;
+	private javax.inject.Provider<IssueLoader> modelProvider;
+	private javax.inject.Provider<CacheListener> gatewayProvider;
+	private javax.inject.Provider<FavoriteStore> networkProvider;
+	private javax.inject.Provider<IssueArchive> databaseProvider;
+	private dagger.MembersInjector<ReaderActivity> injector;
+	private javax.inject.Provider<Context> appContext;
 
 	/**
 	 * The constructor is package-private, so instances come from HpubComponentBuilder.build, which
@@ -99,65 +99,65 @@ public final class HpubComponentImpl implements HpubComponent {
 	@SuppressWarnings("unchecked")
 	private void initialize(final HpubComponentBuilder builder) {
 
-		this.appContext = b.a.d_2.a(ContextFactory
+		this.appContext = dagger.internal.ScopedProvider.create(ContextFactory
 				.create(builder.appModule));
 
-		this.networkConfigProvider = b.a.d_2
-				.a(ApiFactory.create(builder.appModule));
+		this.networkConfigProvider = dagger.internal.ScopedProvider
+				.create(ApiFactory.create(builder.appModule));
 
-		this.requestFactoryProvider = b.a.d_2
-				.a(ServiceFactory.create(builder.appModule));
+		this.requestFactoryProvider = dagger.internal.ScopedProvider
+				.create(ServiceFactory.create(builder.appModule));
 
-		this.settingsProvider = b.a.d_2
-				.a(TimerFactory.create(builder.appModule));
+		this.settingsProvider = dagger.internal.ScopedProvider
+				.create(TimerFactory.create(builder.appModule));
 
-		this.eventBusProvider = b.a.d_2
-				.a(DownloadFactory.create(builder.appModule));
+		this.eventBusProvider = dagger.internal.ScopedProvider
+				.create(DownloadFactory.create(builder.appModule));
 
-		this.appStateProvider = b.a.d_2
-				.a(SessionFactory.create(builder.appModule));
+		this.appStateProvider = dagger.internal.ScopedProvider
+				.create(SessionFactory.create(builder.appModule));
 
-		this.serverProvider = b.a.d_2
-				.a(AuthServiceFactory.create(appContext,
+		this.serverProvider = dagger.internal.ScopedProvider
+				.create(AuthServiceFactory.create(appContext,
 						networkConfigProvider, requestFactoryProvider,
 						settingsProvider, eventBusProvider, appStateProvider));
 
-		this.apiProvider = b.a.d_2
-				.a(GatewayProviderFactory.create(builder.appModule,
+		this.apiProvider = dagger.internal.ScopedProvider
+				.create(GatewayProviderFactory.create(builder.appModule,
 						serverProvider));
 
-		this.databaseProvider = b.a.d_2.a(LoaderFactory
+		this.databaseProvider = dagger.internal.ScopedProvider.create(LoaderFactory
 				.create(builder.appModule));
 
 		// Depends on apiProvider and databaseProvider, so both must be assigned first.
-		this.repositoryProvider = b.a.d_2
-				.a(CachedDataSourceFactory.create(apiProvider,
+		this.repositoryProvider = dagger.internal.ScopedProvider
+				.create(CachedDataSourceFactory.create(apiProvider,
 						databaseProvider));
 
-		this.bookshelfProvider = b.a.d_2
-				.a(ConfigFactory.create(builder.helperModule,
+		this.bookshelfProvider = dagger.internal.ScopedProvider
+				.create(ConfigFactory.create(builder.helperModule,
 						repositoryProvider));
 
-		this.downloadManagerProvider = b.a.d_2
-				.a(ReaderProviderFactory.create(builder.appModule));
+		this.downloadManagerProvider = dagger.internal.ScopedProvider
+				.create(ReaderProviderFactory.create(builder.appModule));
 
-		this.downloadQueueProvider = b.a.d_2
-				.a(RepositoryFactory.create(builder.appModule));
+		this.downloadQueueProvider = dagger.internal.ScopedProvider
+				.create(RepositoryFactory.create(builder.appModule));
 
-		this.applicationProvider = b.a.d_2
-				.a(ApplicationFactory.create(builder.appModule));
+		this.applicationProvider = dagger.internal.ScopedProvider
+				.create(ApplicationFactory.create(builder.appModule));
 
 		// Needs applicationProvider and eventBusProvider, so both must be assigned first.
-		this.loaderProvider = b.a.d_2
-				.a(BitmapLruCacheFactory.create(
-						b.a.b_2.a(),
+		this.loaderProvider = dagger.internal.ScopedProvider
+				.create(BitmapLruCacheFactory.create(
+						dagger.internal.MembersInjectors.noOp(),
 						applicationProvider, eventBusProvider));
 
-		this.authProvider = b.a.d_2.a(ProviderFactory.create(
+		this.authProvider = dagger.internal.ScopedProvider.create(ProviderFactory.create(
 				builder.appModule, loaderProvider));
 
 		// This provider and utilProvider, modelProvider and gatewayProvider are stored straight
-		// from their factories. They are not passed through b.a.d_2.a like the others.
+		// from their factories. They are not passed through ScopedProvider.create like the others.
 		this.sessionProvider = IssueUpdateCheckerFactory.create(bookshelfProvider,
 				downloadManagerProvider, downloadQueueProvider, settingsProvider,
 				authProvider);
@@ -167,27 +167,27 @@ public final class HpubComponentImpl implements HpubComponent {
 				sessionProvider);
 
 		this.modelProvider = IssueLoaderProvider
-				.create(b.a.b_2.a(),
+				.create(dagger.internal.MembersInjectors.noOp(),
 						apiProvider, eventBusProvider, downloadManagerProvider,
 						downloadQueueProvider);
 
 		this.gatewayProvider = ReaderFactory.create(builder.helperModule,
 				modelProvider);
 
-		this.networkProvider = b.a.d_2
-				.a(ReaderConfigFactory.create(builder.appModule));
+		this.networkProvider = dagger.internal.ScopedProvider
+				.create(ReaderConfigFactory.create(builder.appModule));
 
 		// Assigned last because it uses utilProvider, databaseProvider, gatewayProvider and
 		// networkProvider.
 		this.injector = ReaderActivityMembersInjector.create(
-				b.a.b_2.a(), utilProvider,
+				dagger.internal.MembersInjectors.noOp(), utilProvider,
 				databaseProvider, gatewayProvider, networkProvider);
 	}
 
 	@Override
 	public void injectMembers(ReaderActivity readerActivity) {
 		// injector is always set by the constructor, so this needs no null check.
-		injector.a(readerActivity);
+		injector.injectMembers(readerActivity);
 	}
 
 }

@@ -38,7 +38,6 @@ import com.ralsavia.paperlitsp.presentation.view.fragment.SSOProfileFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.SSOSubscriptionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedContainerFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TableOfContentsDialogFragment;
-import com.ralsavia.reader.di.ReaderBaseComponent;
 import com.ralsavia.reader.util.cache.PageCache;
 
 /**
@@ -47,7 +46,7 @@ import com.ralsavia.reader.util.cache.PageCache;
  * For example, an activity that extends BaseConfigActivity and has no overload here resolves to
  * inject(BaseConfigActivity). Adding a target means adding an overload for its exact type.
  */
-public interface ReaderComponent extends ReaderBaseComponent {
+public interface ReaderComponent extends com.ralsavia.reader.di.ReaderComponent {
 
     void inject(SPApplication application);
 

@@ -3,11 +3,11 @@ package com.ralsavia.paperlitsp.di2;
 import dagger.internal.Factory;
 
 /**
- * Supplies an android.support.v4.b.p from AppModule.provideSupportManager; each get() calls the
+ * Supplies an android.support.v4.content.LocalBroadcastManager from AppModule.provideSupportManager; each get() calls the
  * module.
  */
 public final class ActivityFactory
-    implements Factory<android.support.v4.b.p>
+    implements Factory<android.support.v4.content.LocalBroadcastManager>
 {
     private final AppModule module;
 
@@ -18,9 +18,9 @@ public final class ActivityFactory
     }
 
     @Override
-    public android.support.v4.b.p get()
+    public android.support.v4.content.LocalBroadcastManager get()
     {
-        android.support.v4.b.p provided = module.provideSupportManager();
+        android.support.v4.content.LocalBroadcastManager provided = module.provideSupportManager();
         // Null is rejected, so it never reaches a consumer.
         if (provided == null)
         {
@@ -29,7 +29,7 @@ public final class ActivityFactory
         return provided;
     }
 
-    public static Factory<android.support.v4.b.p> create(AppModule module)
+    public static Factory<android.support.v4.content.LocalBroadcastManager> create(AppModule module)
     {
         return new ActivityFactory(module);
     }

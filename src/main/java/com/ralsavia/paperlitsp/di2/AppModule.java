@@ -1,12 +1,13 @@
 package com.ralsavia.paperlitsp.di2;
 
 import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.ralsavia.data.api.ApiClient;
-import com.ralsavia.data.api.ApiService;
+import com.ralsavia.api.client.RalsaviaApiClient;
+import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.data.model.ThemeManager;
 import com.ralsavia.data.user.ConnectionProvider;
@@ -33,8 +34,8 @@ import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.analytics3.AnalyticsSettings;
 import com.ralsavia.reader.billing.AuthorizationChecker;
 import com.ralsavia.reader.billing.BillingClient;
-import com.ralsavia.reader.data.StringResolver;
-import com.ralsavia.reader.data.ThemeColorProvider;
+import com.ralsavia.reader.config.ConfigResolver;
+import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.archive.LocalIssuesArchive;
 import com.ralsavia.reader.favorites.storage.FavoriteStore;
@@ -72,7 +73,7 @@ public class AppModule {
         return new HomeTemplateConfig();
     }
 
-    public ApiService provideGateway(final ApiClient client) {
+    public RalsaviaApiService provideGateway(final RalsaviaApiClient client) {
         return client;
     }
 
@@ -84,11 +85,11 @@ public class AppModule {
         return new WorkerThread().startWorker().initHandler();
     }
 
-    public StringResolver provideArticleModel() {
+    public ConfigResolver provideArticleModel() {
         return new LocalizedStringResolver(this.application);
     }
 
-    public ThemeColorProvider provideIssueModel() {
+    public NavigationTheme provideIssueModel() {
         return new ThemeColors(this.application);
     }
 
@@ -107,8 +108,8 @@ public class AppModule {
         return new DownloadNotifier(this.application);
     }
 
-    public android.support.v4.b.p provideSupportManager() {
-        return android.support.v4.b.p.a(this.application);
+    public LocalBroadcastManager provideSupportManager() {
+        return LocalBroadcastManager.getInstance(this.application);
     }
 
     /**
@@ -120,7 +121,7 @@ public class AppModule {
     }
 
     public PageCache provideResourceLoader() {
-        return PageCache.getInstance(this.application);
+        return PageCache.get(this.application);
     }
 
     public MenuIconLoader provideStringResolver() {

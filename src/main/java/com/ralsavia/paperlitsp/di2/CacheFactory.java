@@ -27,7 +27,7 @@ public final class CacheFactory
     @Override
     public com.ralsavia.reader.billing.BillingClient get()
     {
-        com.ralsavia.reader.billing.BillingClient provided = module.provideBillingClient(source.get());
+        com.ralsavia.reader.billing.BillingClient provided = module.bindBillingClient(source.get());
         // A null client throws here.
         if (provided == null)
         {

@@ -26,7 +26,7 @@ public final class ConfigFactory
     @Override
     public com.ralsavia.social.listeners.SocialSessionListener get()
     {
-        com.ralsavia.social.listeners.SocialSessionListener provided = module.provideSocialSessionListener(source.get());
+        com.ralsavia.social.listeners.SocialSessionListener provided = module.bindSocialSessionListener(source.get());
         if (provided == null)
         {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -2,18 +2,13 @@ package com.ralsavia.paperlitsp.di2;
 
 import com.ralsavia.reader.activity.folioreader.FolioLoader;
 
-public final class FolioReaderProviderFactory implements b.a.a_2 {
+public final class FolioReaderProviderFactory implements dagger.internal.Factory<FolioLoader> {
   private final ModelModule module;
 
   public FolioReaderProviderFactory(ModelModule module) {
     // Checked only with assertions enabled; otherwise a null module fails on the first get().
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public FolioLoader get() {
@@ -25,7 +20,7 @@ public final class FolioReaderProviderFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<FolioLoader> create(ModelModule module) {
+  public static dagger.internal.Factory<FolioLoader> create(ModelModule module) {
     return new FolioReaderProviderFactory(module);
   }
 }

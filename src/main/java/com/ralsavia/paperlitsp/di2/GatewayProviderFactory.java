@@ -1,15 +1,15 @@
 package com.ralsavia.paperlitsp.di2;
 
-import com.ralsavia.data.api.ApiClient;
-import com.ralsavia.data.api.ApiService;
+import com.ralsavia.api.client.RalsaviaApiClient;
+import com.ralsavia.api.client.RalsaviaApiService;
 
-public final class GatewayProviderFactory implements b.a.a_2 {
+public final class GatewayProviderFactory implements dagger.internal.Factory<RalsaviaApiService> {
   private final AppModule module;
 
-  private final e.a.a_2<ApiClient> providerProvider;
+  private final javax.inject.Provider<RalsaviaApiClient> providerProvider;
 
   public GatewayProviderFactory(
-      AppModule module, e.a.a_2<ApiClient> providerProvider) {
+      AppModule module, javax.inject.Provider<RalsaviaApiClient> providerProvider) {
     // Asserts are checked only when assertions are enabled at runtime; otherwise a null module
     // fails later, in get().
     assert module != null;
@@ -18,14 +18,9 @@ public final class GatewayProviderFactory implements b.a.a_2 {
     this.providerProvider = providerProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public ApiService get() {
-    // The ApiClient is fetched on every get(), and provideGateway returns it as the ApiService.
-    ApiService provided = module.provideGateway(providerProvider.b());
+  public RalsaviaApiService get() {
+    // The RalsaviaApiClient is fetched on every get(), and provideGateway returns it as the RalsaviaApiService.
+    RalsaviaApiService provided = module.provideGateway(providerProvider.get());
     if (provided == null) {
       // A null from the module becomes an immediate exception, so callers never receive null.
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -33,8 +28,8 @@ public final class GatewayProviderFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<ApiService> create(
-      AppModule module, e.a.a_2<ApiClient> providerProvider) {
+  public static dagger.internal.Factory<RalsaviaApiService> create(
+      AppModule module, javax.inject.Provider<RalsaviaApiClient> providerProvider) {
     return new GatewayProviderFactory(module, providerProvider);
   }
 }

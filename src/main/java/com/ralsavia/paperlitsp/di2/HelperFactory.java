@@ -25,7 +25,7 @@ public final class HelperFactory
     @Override
     public com.ralsavia.paperlitsp.core.launcher.ReaderLauncher get()
     {
-        com.ralsavia.paperlitsp.core.launcher.ReaderLauncher provided = module.provideReaderLauncher(source.get());
+        com.ralsavia.paperlitsp.core.launcher.ReaderLauncher provided = module.bindReaderLauncher(source.get());
         // Null throws, so an injected launcher is never null.
         if (provided == null)
         {

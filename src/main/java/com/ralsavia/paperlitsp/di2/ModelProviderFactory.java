@@ -2,18 +2,13 @@ package com.ralsavia.paperlitsp.di2;
 
 import com.ralsavia.reader.folio.FolioDataParser;
 
-public final class ModelProviderFactory implements b.a.a_2 {
+public final class ModelProviderFactory implements dagger.internal.Factory<FolioDataParser> {
   private final ModelModule module;
 
   public ModelProviderFactory(ModelModule module) {
     // Checked only with assertions enabled; otherwise a null module fails on the first get().
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public FolioDataParser get() {
@@ -25,7 +20,7 @@ public final class ModelProviderFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<FolioDataParser> create(ModelModule module) {
+  public static dagger.internal.Factory<FolioDataParser> create(ModelModule module) {
     return new ModelProviderFactory(module);
   }
 }

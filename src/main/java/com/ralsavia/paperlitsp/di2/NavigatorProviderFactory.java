@@ -3,13 +3,13 @@ package com.ralsavia.paperlitsp.di2;
 import com.ralsavia.paperlitsp.interactor.FileReadInteractor;
 import com.ralsavia.paperlitsp.interactor.PublicationPresenter;
 
-public final class NavigatorProviderFactory implements b.a.a_2 {
+public final class NavigatorProviderFactory implements dagger.internal.Factory<PublicationPresenter> {
   private final ViewModule module;
 
-  private final e.a.a_2<FileReadInteractor> providerProvider;
+  private final javax.inject.Provider<FileReadInteractor> providerProvider;
 
   public NavigatorProviderFactory(
-      ViewModule module, e.a.a_2<FileReadInteractor> providerProvider) {
+      ViewModule module, javax.inject.Provider<FileReadInteractor> providerProvider) {
     // Checked only with assertions enabled; otherwise a null argument fails on the first get().
     assert module != null;
     this.module = module;
@@ -17,23 +17,18 @@ public final class NavigatorProviderFactory implements b.a.a_2 {
     this.providerProvider = providerProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public PublicationPresenter get() {
     // The FileReadInteractor is fetched on every get() and returned as the PublicationPresenter; a
     // null becomes an exception.
-    PublicationPresenter provided = module.bindPublicationPresenter(providerProvider.b());
+    PublicationPresenter provided = module.bindPublicationPresenter(providerProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<PublicationPresenter> create(
-      ViewModule module, e.a.a_2<FileReadInteractor> providerProvider) {
+  public static dagger.internal.Factory<PublicationPresenter> create(
+      ViewModule module, javax.inject.Provider<FileReadInteractor> providerProvider) {
     return new NavigatorProviderFactory(module, providerProvider);
   }
 }

@@ -3,13 +3,13 @@ package com.ralsavia.paperlitsp.di2;
 import com.ralsavia.paperlitsp.interactor.PagedInteractor;
 import com.ralsavia.paperlitsp.interactor.PagedLoadInteractor;
 
-public final class PresenterProviderFactory implements b.a.a_2 {
+public final class PresenterProviderFactory implements dagger.internal.Factory<PagedInteractor> {
   private final ViewModule module;
 
-  private final e.a.a_2<PagedLoadInteractor> providerProvider;
+  private final javax.inject.Provider<PagedLoadInteractor> providerProvider;
 
   public PresenterProviderFactory(
-      ViewModule module, e.a.a_2<PagedLoadInteractor> providerProvider) {
+      ViewModule module, javax.inject.Provider<PagedLoadInteractor> providerProvider) {
     // Checked only with assertions enabled; otherwise a null argument fails on the first get().
     assert module != null;
     this.module = module;
@@ -17,23 +17,18 @@ public final class PresenterProviderFactory implements b.a.a_2 {
     this.providerProvider = providerProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public PagedInteractor get() {
     // The PagedLoadInteractor is fetched on every get() and returned as the PagedInteractor; a
     // null becomes an exception.
-    PagedInteractor provided = module.bindPagedInteractor(providerProvider.b());
+    PagedInteractor provided = module.bindPagedInteractor(providerProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static b.a.a_2<PagedInteractor> create(
-      ViewModule module, e.a.a_2<PagedLoadInteractor> providerProvider) {
+  public static dagger.internal.Factory<PagedInteractor> create(
+      ViewModule module, javax.inject.Provider<PagedLoadInteractor> providerProvider) {
     return new PresenterProviderFactory(module, providerProvider);
   }
 }

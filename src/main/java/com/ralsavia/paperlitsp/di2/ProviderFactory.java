@@ -27,7 +27,7 @@ public final class ProviderFactory
     @Override
     public ImageLoader get()
     {
-        ImageLoader provided = module.provideImageLoader(source.get());
+        ImageLoader provided = module.bindImageLoader(source.get());
         // A null loader throws here.
         if (provided == null)
         {

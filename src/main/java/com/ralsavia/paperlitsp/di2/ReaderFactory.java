@@ -24,7 +24,7 @@ public final class ReaderFactory
     @Override
     public com.ralsavia.reader.cache.CacheListener get()
     {
-        com.ralsavia.reader.cache.CacheListener provided = module.provideCacheListener(source.get());
+        com.ralsavia.reader.cache.CacheListener provided = module.bindCacheListener(source.get());
         // A null result fails here instead of reaching the injected field.
         if (provided == null)
         {

@@ -2,18 +2,13 @@ package com.ralsavia.paperlitsp.di2;
 
 import com.ralsavia.reader.concurrent.TaskExecutor;
 
-public final class ReaderProviderFactory implements b.a.a_2 {
+public final class ReaderProviderFactory implements dagger.internal.Factory<TaskExecutor> {
   private final AppModule module;
 
   public ReaderProviderFactory(AppModule module) {
     // Checked only with assertions enabled; otherwise a null module fails on the first get().
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public TaskExecutor get() {
@@ -26,7 +21,7 @@ public final class ReaderProviderFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<TaskExecutor> create(AppModule module) {
+  public static dagger.internal.Factory<TaskExecutor> create(AppModule module) {
     return new ReaderProviderFactory(module);
   }
 }

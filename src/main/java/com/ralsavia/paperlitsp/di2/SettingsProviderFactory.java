@@ -2,18 +2,13 @@ package com.ralsavia.paperlitsp.di2;
 
 import com.ralsavia.paperlitsp.controller.WorkerThread;
 
-public final class SettingsProviderFactory implements b.a.a_2 {
+public final class SettingsProviderFactory implements dagger.internal.Factory<WorkerThread> {
   private final AppModule module;
 
   public SettingsProviderFactory(AppModule module) {
     // Checked only with assertions enabled; otherwise a null module fails on the first get().
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public WorkerThread get() {
@@ -25,7 +20,7 @@ public final class SettingsProviderFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<WorkerThread> create(AppModule module) {
+  public static dagger.internal.Factory<WorkerThread> create(AppModule module) {
     return new SettingsProviderFactory(module);
   }
 }

@@ -24,7 +24,7 @@ public final class StoreFactory
     @Override
     public com.ralsavia.paperlitsp.interactor.PublicationsView get()
     {
-        com.ralsavia.paperlitsp.interactor.PublicationsView provided = module.providePublicationsView(source.get());
+        com.ralsavia.paperlitsp.interactor.PublicationsView provided = module.bindPublicationsView(source.get());
         // A null view throws here, so consumers can count on a non-null value.
         if (provided == null)
         {

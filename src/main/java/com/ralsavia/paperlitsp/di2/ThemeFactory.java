@@ -26,7 +26,7 @@ public final class ThemeFactory
     @Override
     public ActionInteractor get()
     {
-        ActionInteractor provided = module.provideActionInteractor(source.get());
+        ActionInteractor provided = module.bindActionInteractor(source.get());
         // A null ActionInteractor throws here rather than being handed out.
         if (provided == null)
         {

@@ -19,7 +19,7 @@ public final class TimerFactory
     @Override
     public com.ralsavia.data.model.AppConfiguration get()
     {
-        com.ralsavia.data.model.AppConfiguration provided = module.provideSettings();
+        com.ralsavia.data.model.AppConfiguration provided = module.provideNetworkClient();
         // A null configuration is rejected with an exception.
         if (provided == null)
         {

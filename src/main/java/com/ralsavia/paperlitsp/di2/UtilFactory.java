@@ -24,7 +24,7 @@ public final class UtilFactory
     @Override
     public com.ralsavia.reader.util.LoadListener get()
     {
-        com.ralsavia.reader.util.LoadListener provided = module.provideLoadListener(source.get());
+        com.ralsavia.reader.util.LoadListener provided = module.bindLoadListener(source.get());
         // A null from provideLoadListener is rejected, so callers never receive one.
         if (provided == null)
         {

@@ -2,18 +2,13 @@ package com.ralsavia.paperlitsp.di2;
 
 import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
 
-public final class ViewProviderFactory implements b.a.a_2 {
+public final class ViewProviderFactory implements dagger.internal.Factory<ButtonStyleHelper> {
   private final AppModule module;
 
   public ViewProviderFactory(AppModule module) {
     // Checked only with assertions enabled; otherwise a null module fails on the first get().
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object b() {
-    return get();
   }
 
   public ButtonStyleHelper get() {
@@ -25,7 +20,7 @@ public final class ViewProviderFactory implements b.a.a_2 {
     return provided;
   }
 
-  public static b.a.a_2<ButtonStyleHelper> create(AppModule module) {
+  public static dagger.internal.Factory<ButtonStyleHelper> create(AppModule module) {
     return new ViewProviderFactory(module);
   }
 }

@@ -7,17 +7,17 @@ import com.ralsavia.reader.concurrent.TaskRunner;
 /**
  * Creates a new CatalogPresenterImpl on every get(), taking the current value from each provider.
  */
-public final class CatalogPresenterFactory implements b.a.a_2 {
-  private final e.a.a_2<SocialSessionListener> interactorProvider;
+public final class CatalogPresenterFactory implements dagger.internal.Factory<CatalogPresenterImpl> {
+  private final javax.inject.Provider<SocialSessionListener> interactorProvider;
 
-  private final e.a.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final e.a.a_2<TaskRunner> uiProvider;
+  private final javax.inject.Provider<TaskRunner> uiProvider;
 
   public CatalogPresenterFactory(
-      e.a.a_2<SocialSessionListener> interactorProvider,
-      e.a.a_2<TaskExecutor> executorProvider,
-      e.a.a_2<TaskRunner> uiProvider) {
+      javax.inject.Provider<SocialSessionListener> interactorProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider,
+      javax.inject.Provider<TaskRunner> uiProvider) {
     // Checked only when assertions are enabled. A null provider otherwise throws
     // NullPointerException in get().
     assert interactorProvider != null;
@@ -28,20 +28,15 @@ public final class CatalogPresenterFactory implements b.a.a_2 {
     this.uiProvider = uiProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public CatalogPresenterImpl get() {
     // Argument order must match the constructor: interactor, task executor, UI runner.
-    return new CatalogPresenterImpl(interactorProvider.b(), executorProvider.b(), uiProvider.b());
+    return new CatalogPresenterImpl(interactorProvider.get(), executorProvider.get(), uiProvider.get());
   }
 
-  public static b.a.a_2<CatalogPresenterImpl> create(
-      e.a.a_2<SocialSessionListener> interactorProvider,
-      e.a.a_2<TaskExecutor> executorProvider,
-      e.a.a_2<TaskRunner> uiProvider) {
+  public static dagger.internal.Factory<CatalogPresenterImpl> create(
+      javax.inject.Provider<SocialSessionListener> interactorProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider,
+      javax.inject.Provider<TaskRunner> uiProvider) {
     return new CatalogPresenterFactory(interactorProvider, executorProvider, uiProvider);
   }
 }

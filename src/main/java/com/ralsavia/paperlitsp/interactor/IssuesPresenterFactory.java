@@ -7,17 +7,17 @@ import com.ralsavia.reader.concurrent.TaskRunner;
 /**
  * Creates a new IssuesPresenterImpl on every get(), taking the current value from each provider.
  */
-public final class IssuesPresenterFactory implements b.a.a_2 {
-  private final e.a.a_2<SocialSessionListener> interactorProvider;
+public final class IssuesPresenterFactory implements dagger.internal.Factory<IssuesPresenterImpl> {
+  private final javax.inject.Provider<SocialSessionListener> interactorProvider;
 
-  private final e.a.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final e.a.a_2<TaskRunner> uiProvider;
+  private final javax.inject.Provider<TaskRunner> uiProvider;
 
   public IssuesPresenterFactory(
-      e.a.a_2<SocialSessionListener> interactorProvider,
-      e.a.a_2<TaskExecutor> executorProvider,
-      e.a.a_2<TaskRunner> uiProvider) {
+      javax.inject.Provider<SocialSessionListener> interactorProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider,
+      javax.inject.Provider<TaskRunner> uiProvider) {
     // Checked only when assertions are enabled. A null provider otherwise throws
     // NullPointerException in get().
     assert interactorProvider != null;
@@ -28,20 +28,15 @@ public final class IssuesPresenterFactory implements b.a.a_2 {
     this.uiProvider = uiProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public IssuesPresenterImpl get() {
     // Argument order must match the constructor: interactor, task executor, UI runner.
-    return new IssuesPresenterImpl(interactorProvider.b(), executorProvider.b(), uiProvider.b());
+    return new IssuesPresenterImpl(interactorProvider.get(), executorProvider.get(), uiProvider.get());
   }
 
-  public static b.a.a_2<IssuesPresenterImpl> create(
-      e.a.a_2<SocialSessionListener> interactorProvider,
-      e.a.a_2<TaskExecutor> executorProvider,
-      e.a.a_2<TaskRunner> uiProvider) {
+  public static dagger.internal.Factory<IssuesPresenterImpl> create(
+      javax.inject.Provider<SocialSessionListener> interactorProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider,
+      javax.inject.Provider<TaskRunner> uiProvider) {
     return new IssuesPresenterFactory(interactorProvider, executorProvider, uiProvider);
   }
 }

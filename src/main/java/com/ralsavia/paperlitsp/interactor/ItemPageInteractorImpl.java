@@ -73,10 +73,10 @@ public class ItemPageInteractorImpl implements PublicationsView {
                 notifyPageLoaded(currentPage);
             } else {
                 // Check whether we are appending or the whole page was updated
-                int totalItems = Integer.parseInt(currentPage.getBundles().getString2("totalItems"));
+                int totalItems = Integer.parseInt(currentPage.getBundles().getString("totalItems"));
                 // Merges only when the index equals the items already held and is below
                 // totalItems: 20 held, total 45, index 20 merges, index 0 does not.
-                if (pageIndex == currentPage.getBundles().getItems().size() && pageIndex < totalItems) {
+                if (pageIndex == currentPage.getBundles().getBundles().size() && pageIndex < totalItems) {
                     // Merge the new page data
                     currentPage.mergeFrom(newPage);
                 }

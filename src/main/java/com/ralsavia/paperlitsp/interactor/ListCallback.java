@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.interactor;
 
 import com.ralsavia.auth.key.KeyProvider;
-import com.ralsavia.api.user.UserList;
+import com.ralsavia.data.user.FeedList;
 
 public interface ListCallback {
     /**
@@ -9,7 +9,7 @@ public interface ListCallback {
      */
     void onEmpty();
 
-    void onLoaded(UserList list);
+    void onLoaded(FeedList list);
 
     void onError(KeyProvider error);
 }

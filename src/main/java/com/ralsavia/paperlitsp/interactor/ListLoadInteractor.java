@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.interactor;
 import com.ralsavia.api.client.ApiException;
 import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.auth.key.KeyProvider;
-import com.ralsavia.api.user.UserList;
+import com.ralsavia.data.user.FeedList;
 import com.ralsavia.reader.concurrent.TaskExecutor;
 import com.ralsavia.reader.concurrent.TaskRunner;
 
@@ -18,7 +18,7 @@ public class ListLoadInteractor implements ListInteractor {
     /**
      * Set only for a non-empty result; ListLoadedNotifier reads it on the main thread.
      */
-    UserList list;
+    FeedList list;
 
     private final RalsaviaApiService api;
     private final TaskExecutor repository;
@@ -42,7 +42,7 @@ public class ListLoadInteractor implements ListInteractor {
     public void run() {
         try {
             // Make the API query and deliver the results
-            UserList wall = api.getSettings();
+            FeedList wall = api.getSettings();
             // An empty list is reported through onEmpty and never stored, so list keeps any
             // earlier result.
             if(wall.getItems().size() == 0){

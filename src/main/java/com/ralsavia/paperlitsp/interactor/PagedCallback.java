@@ -1,14 +1,14 @@
 package com.ralsavia.paperlitsp.interactor;
 
 import com.ralsavia.auth.key.KeyProvider;
-import com.ralsavia.api.user.UserPage;
+import com.ralsavia.data.user.FeedItemList;
 
 public interface PagedCallback {
     void onEmpty();
 
-    void onFirstPage(UserPage page);
+    void onFirstPage(FeedItemList page);
 
-    void onPageAppended(UserPage page);
+    void onPageAppended(FeedItemList page);
 
     void onError(KeyProvider error);
 

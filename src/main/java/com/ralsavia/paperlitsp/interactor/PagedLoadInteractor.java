@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.interactor;
 import com.ralsavia.api.client.ApiException;
 import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.auth.key.KeyProvider;
-import com.ralsavia.api.user.UserPage;
+import com.ralsavia.data.user.FeedItemList;
 import com.ralsavia.reader.concurrent.TaskExecutor;
 import com.ralsavia.reader.concurrent.TaskRunner;
 
@@ -18,7 +18,7 @@ public class PagedLoadInteractor implements PagedInteractor {
     /**
      * Set only by a load of page 0 and grown by later appends; reset() clears it.
      */
-    UserPage currentPage;
+    FeedItemList currentPage;
 
     private int pageSize;
     private int pageNumber;
@@ -46,7 +46,7 @@ public class PagedLoadInteractor implements PagedInteractor {
     public void run() {
         try {
             // Make the API query and deliver the results
-            UserPage wall = api.getChannel(pageSize, pageNumber);
+            FeedItemList wall = api.getChannel(pageSize, pageNumber);
             if (wall.getCount() == 0) {
                 // An empty page 0 means there is no data at all; an empty later page means the
                 // end.
@@ -62,12 +62,12 @@ public class PagedLoadInteractor implements PagedInteractor {
                 } else {
                     // Later page numbers need a prior page-0 load, because currentPage is read
                     // here.
-                    int totalItems = Integer.parseInt(currentPage.getTotal());
+                    int totalItems = Integer.parseInt(currentPage.getTotalItems());
                     // Appends only when the page number equals the items held and is below the
                     // total: 20 held, total 45, page 20 appends.
                     if (pageNumber == currentPage.getCount() && pageNumber < totalItems) {
                         // Merge the new page data
-                        currentPage.append(wall);
+                        currentPage.addItems(wall);
                         notifyPageAppended();
                     }
                     // Checked after any append: with 40 held and a total of 45, page 40 appends 5,

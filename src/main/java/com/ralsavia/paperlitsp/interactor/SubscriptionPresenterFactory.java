@@ -10,23 +10,23 @@ import com.ralsavia.reader.concurrent.TaskRunner;
  * Creates a new SubscriptionPresenterImpl on every get(), taking the current value from each
  * provider.
  */
-public final class SubscriptionPresenterFactory implements b.a.a_2 {
-  private final e.a.a_2<TaskExecutor> executorProvider;
+public final class SubscriptionPresenterFactory implements dagger.internal.Factory<SubscriptionPresenterImpl> {
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final e.a.a_2<TaskRunner> uiProvider;
+  private final javax.inject.Provider<TaskRunner> uiProvider;
 
-  private final e.a.a_2<AppConfiguration> preferencesProvider;
+  private final javax.inject.Provider<AppConfiguration> preferencesProvider;
 
-  private final e.a.a_2<RalsaviaApiService> apiProvider;
+  private final javax.inject.Provider<RalsaviaApiService> apiProvider;
 
-  private final e.a.a_2<SocialSessionListener> interactorProvider;
+  private final javax.inject.Provider<SocialSessionListener> interactorProvider;
 
   public SubscriptionPresenterFactory(
-      e.a.a_2<TaskExecutor> executorProvider,
-      e.a.a_2<TaskRunner> uiProvider,
-      e.a.a_2<AppConfiguration> preferencesProvider,
-      e.a.a_2<RalsaviaApiService> apiProvider,
-      e.a.a_2<SocialSessionListener> interactorProvider) {
+      javax.inject.Provider<TaskExecutor> executorProvider,
+      javax.inject.Provider<TaskRunner> uiProvider,
+      javax.inject.Provider<AppConfiguration> preferencesProvider,
+      javax.inject.Provider<RalsaviaApiService> apiProvider,
+      javax.inject.Provider<SocialSessionListener> interactorProvider) {
     // Checked only when assertions are enabled. A null provider otherwise throws
     // NullPointerException in get().
     assert executorProvider != null;
@@ -41,28 +41,23 @@ public final class SubscriptionPresenterFactory implements b.a.a_2 {
     this.interactorProvider = interactorProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public SubscriptionPresenterImpl get() {
     // Order must match the constructor: executor, UI runner, configuration, api, interactor. The
     // configuration provider supplies the settings parameter.
     return new SubscriptionPresenterImpl(
-        executorProvider.b(),
-        uiProvider.b(),
-        preferencesProvider.b(),
-        apiProvider.b(),
-        interactorProvider.b());
+        executorProvider.get(),
+        uiProvider.get(),
+        preferencesProvider.get(),
+        apiProvider.get(),
+        interactorProvider.get());
   }
 
-  public static b.a.a_2<SubscriptionPresenterImpl> create(
-      e.a.a_2<TaskExecutor> executorProvider,
-      e.a.a_2<TaskRunner> uiProvider,
-      e.a.a_2<AppConfiguration> preferencesProvider,
-      e.a.a_2<RalsaviaApiService> apiProvider,
-      e.a.a_2<SocialSessionListener> interactorProvider) {
+  public static dagger.internal.Factory<SubscriptionPresenterImpl> create(
+      javax.inject.Provider<TaskExecutor> executorProvider,
+      javax.inject.Provider<TaskRunner> uiProvider,
+      javax.inject.Provider<AppConfiguration> preferencesProvider,
+      javax.inject.Provider<RalsaviaApiService> apiProvider,
+      javax.inject.Provider<SocialSessionListener> interactorProvider) {
     return new SubscriptionPresenterFactory(
         executorProvider, uiProvider, preferencesProvider, apiProvider, interactorProvider);
   }

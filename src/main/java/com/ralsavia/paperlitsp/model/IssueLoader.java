@@ -3,7 +3,6 @@ package com.ralsavia.paperlitsp.model;
 import android.text.TextUtils;
 
 import com.ralsavia.data.user.Asset;
-import com.ralsavia.api.model.IssueData;
 import com.ralsavia.data.user.PublicationList;
 import com.ralsavia.api.client.ApiException;
 import com.ralsavia.api.client.RalsaviaApiService;
@@ -106,7 +105,7 @@ public class IssueLoader extends FeedLoader {
 		final String folioPath = folioData.getPath();
 		final FolioXmlCallback folioXmlCallback = new FolioXmlCallback(this, callback);
 
-		PageCache.getInstance().getCachedUrlAsync(folioPath, folioXmlCallback);
+		PageCache.i().getCachedUrlAsync(folioPath, folioXmlCallback);
 	}
 	
 	void notifyError(ResultCallback callback, Exception e) {
@@ -146,17 +145,17 @@ public class IssueLoader extends FeedLoader {
 	final void prepareIssue() throws ApiException, IOException {
     	Issue newIssue = null;
         // Uses publicationId and issueId2 saved by onFileUpdated.
-        IssueData issueData = service.getPublication(publicationId, 0, true).getIssueData(issueId2);
+        com.ralsavia.data.user.Issue issueData = service.getPublication(publicationId, 0, true).findIssue(issueId2);
 
-        String type = issueData.getType();
+        String type = issueData.getVariantType();
 
         // A type other than "none" means the content comes as separate assets fetched by content
         // id and version.
         if (!type.equals("none")) {
         	
         	// The issue content is listed as separate assets
-        	String contentId = issueData.getContentId();
-        	int contentVersion = issueData.getContentVersion();
+        	String contentId = issueData.getUniqueId();
+        	int contentVersion = issueData.getVariantId();
 
         	List<Asset> issueParts = service.getUniqueItems(contentId,contentVersion, true);
         	
@@ -180,16 +179,16 @@ public class IssueLoader extends FeedLoader {
         } else {
         	// The issue data carries its parts directly
         	newIssue = new Issue(publicationId, issueId2);
-        	addParts(newIssue, issueData.getParts());
+        	addParts(newIssue, issueData.getCacheKeys());
         }
     	
 		PublicationList libraryList = service.getUserAccount(true);
         
         // The title comes from the user's library entry for this publication, not from issueData.
-        newIssue.setTitle(libraryList.getPublication(libraryList.indexOfPublication(publicationId)).getTitle());
-        newIssue.setThumbnailUrl(issueData.getThumbnailUrl());
-        newIssue.setTag(issueData.getType());
-        newIssue.setMetadataUrl(issueData.getFolioPath());
+        newIssue.setTitle(libraryList.getPublication(libraryList.indexOfPublication(publicationId)).getPublicationName());
+        newIssue.setThumbnailUrl(issueData.getThumbnailsUrl());
+        newIssue.setTag(issueData.getVariantType());
+        newIssue.setMetadataUrl(issueData.getMetadataUrl());
         newIssue.setDownloadUrl(issueData.getDownloadUrl());
         newIssue.setGalleryUrl(issueData.getGalleryUrl());
 
@@ -204,7 +203,7 @@ public class IssueLoader extends FeedLoader {
 	 * assets the last one wins. Stacks keep insertion order, and a repeated assetName overwrites
 	 * the earlier url.
 	 */
-	private void fillAssets(FolioData issue, IssueData issueData, List<Asset> assets) {
+	private void fillAssets(FolioData issue, com.ralsavia.data.user.Issue issueData, List<Asset> assets) {
 		LinkedHashMap<String, String> stacks = new LinkedHashMap<String, String>();
 		LinkTarget html = null;
 
@@ -228,7 +227,7 @@ public class IssueLoader extends FeedLoader {
 			}
 		}
 
-		issue.setPath(issueData.getFolioPath());
+		issue.setPath(issueData.getMetadataUrl());
 		issue.setHtmlResource(html);
 		issue.setAttributes(stacks);
 	}

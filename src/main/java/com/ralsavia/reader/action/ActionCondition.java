@@ -65,7 +65,7 @@ public class ActionCondition {
 			
 			// Every field except elseValue must be non-empty, or parse returns null. An empty
 			// elseValue means nothing is applied when the value does not match.
-			if (new StringValidator().areNotEmpty(
+			if (new StringValidator().checkAll(
 				new String[] {
 					stateName,
 					target,

@@ -23,10 +23,10 @@ class ActionRunner extends IterativeTask<CompletionCallback, Void> {
 		boolean should = (action.loopCount == -1) || (action.loopCount > 0 && idx < action.loopCount);
 			
 		if (should) {
-			// The target's hideView is called with this action before every iteration.
+			// The target's current action is set to this action before every iteration.
 			OverlayData overlay = action.findTarget();
 			if (overlay != null) {
-				overlay.hideView(action);						
+				overlay.setCurrentAction(action);						
 			}
 		}
 		

@@ -37,8 +37,8 @@ public class PlaySlideShowAction extends DirectionalAction {
 	}
 
 	@Override
-	public void setRenderingMode(final ContentState state, final boolean forTransition) {
-		super.setRenderingMode(state, forTransition);
+	public void setState(final ContentState state, final boolean forTransition) {
+		super.setState(state, forTransition);
 
 		// When leaving the view, stop the timer activity
 		if (state != ContentState.ContentActive) {
@@ -86,7 +86,7 @@ public class PlaySlideShowAction extends DirectionalAction {
 			StateTarget stateTarget = (StateTarget) target;
 
 			boolean completed = stateTarget.applyFlagsWithTime(isReverseDirection(), isStopAtEnd(),
-					parseDuration(this.transitionDuration), null);
+					parseDurationMillis(this.transitionDuration), null);
 			Log.d("FolioReader", String.format("PlaySlideShowActionData.Timer_Tick - completed %s", this));
 
 			if (!completed && this.playing) {

@@ -28,17 +28,17 @@ public class DataUriActivity extends BaseActivity {
 		issueLoader = new NewsstandController(Configuration2.getInstance(), dataUri);
 		// Registered as the navigation helper before install builds the UI into the activity's
 		// views.
-		setNavigationHelper(issueLoader);
+		attachNavigationHelper(issueLoader);
 		
 		issueLoader.install(
 				this,
 				new HomePanelFactory(Configuration2.getInstance()),
-				getDrawerLayout(),
-				getToolbar(),
-				getContentView(),
-				getMenuView(),
-				getHeaderView(),
-				getFooterView());
+				getHeaderPosition(),
+				getToolbarOptions(),
+				getUrlMode(),
+				getPrimaryNavColor(),
+				getHeaderUri(),
+				getNavigationOptions());
 	}
 
 }

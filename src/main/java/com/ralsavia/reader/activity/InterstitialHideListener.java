@@ -11,13 +11,13 @@ import com.ralsavia.reader.ResourceIds2;
  * removes the interstitial fragment.
  */
 class InterstitialHideListener implements Animation.AnimationListener {
-    final android.support.v4.app.ah fm;
+    final android.support.v4.app.FragmentManager fm;
     final Fragment fragment;
     final FrameLayout interstitialView;
 
     final ReaderActivity activity;
     
-    InterstitialHideListener(ReaderActivity readerActivity, FrameLayout frameLayout, android.support.v4.app.ah fragmentManager, Fragment fragment) {
+    InterstitialHideListener(ReaderActivity readerActivity, FrameLayout frameLayout, android.support.v4.app.FragmentManager fragmentManager, Fragment fragment) {
         this.activity = readerActivity;
         this.interstitialView = frameLayout;
         this.fm = fragmentManager;
@@ -34,9 +34,9 @@ class InterstitialHideListener implements Animation.AnimationListener {
         this.interstitialView.setVisibility(4);
         // Clearing the touch listener stops the hidden overlay from still reacting to swipes.
         this.interstitialView.findViewById(ResourceIds2.interstitial_overlay_gesture_listener).setOnTouchListener(null);
-        android.support.v4.app.av beginTransaction = this.fm.a();
-        beginTransaction.a(this.fragment);
-        beginTransaction.a();
+        android.support.v4.app.FragmentTransaction beginTransaction = this.fm.beginTransaction();
+        beginTransaction.remove(this.fragment);
+        beginTransaction.commit();
     }
 
     @Override

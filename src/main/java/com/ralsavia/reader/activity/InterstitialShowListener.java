@@ -30,7 +30,7 @@ class InterstitialShowListener implements Animation.AnimationListener {
 
         // Swipe handling is attached only when the fragment is a WebPanelFragment; other fragments
         // get no gesture detector.
-        android.support.v4.view.q gestureDetector = new android.support.v4.view.q(this.activity, new InterstitialGestureListener(this));
+        android.support.v4.view.GestureDetectorCompat gestureDetector = new android.support.v4.view.GestureDetectorCompat(this.activity, new InterstitialGestureListener(this));
         if (this.fragment instanceof WebPanelFragment) {
             ((WebPanelFragment) this.fragment).setGestureDetector(gestureDetector);
         }

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.av;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -23,7 +24,7 @@ import com.ralsavia.reader.web.PageChangeListener;
  * Mostra la pagina di introduzione in un fragment e la rende visibile quando il contenuto
  * è stato creato oppure allo scadere del timeout globale.
  */
-public class IntroActivity2 extends ag implements PageChangeListener {
+public class IntroActivity2 extends AppCompatActivity implements PageChangeListener {
 
     /**
      * Package-visible so IntroShowRunnable can make it visible from the UI thread.
@@ -33,7 +34,7 @@ public class IntroActivity2 extends ag implements PageChangeListener {
     private PanelFragmentFactory introFragment;
     private final BroadcastReceiver globalTimeoutReceiver = new IntroShowReceiver(this);
     private final BroadcastReceiver bannerTimeoutReceiver = new IntroFinishReceiver(this);
-    private android.support.v4.b.p broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,22 +44,22 @@ public class IntroActivity2 extends ag implements PageChangeListener {
         
         introLayout = (FrameLayout) findViewById(ResourceIds2.intro_layout);
 
-        broadcastManager = android.support.v4.b.p.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         // Registered only here and removed in onPause, so the global timeout can reveal the page
         // only until the first pause.
-        broadcastManager.a(globalTimeoutReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.globalTimeout"));
+        broadcastManager.registerReceiver(globalTimeoutReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.globalTimeout"));
 
-        ah fragsMgr = f();
+        FragmentManager fragsMgr = getSupportFragmentManager();
         // A fragment already returned for "INTRO_FRAGMENT" is reused; only when none comes back is
         // a new one created and passed with that same string.
-        Fragment frag = fragsMgr.a("INTRO_FRAGMENT");
+        Fragment frag = fragsMgr.findFragmentByTag("INTRO_FRAGMENT");
         if (frag != null) {
         	introFragment = (PanelFragmentFactory) frag;
         } else {
-        	av tr = fragsMgr.a();
+        	FragmentTransaction tr = fragsMgr.beginTransaction();
         	introFragment = PanelFragmentFactory.create(new GalleryItem("Intro", getIntent().getDataString()), 0, true);
-        	tr.a(ResourceIds2.intro_layout, introFragment, "INTRO_FRAGMENT");
-        	tr.a();
+        	tr.add(ResourceIds2.intro_layout, introFragment, "INTRO_FRAGMENT");
+        	tr.commit();
         }
     }
 
@@ -71,8 +72,8 @@ public class IntroActivity2 extends ag implements PageChangeListener {
         
         // Stays registered until onDestroy, so a banner close timeout can finish the activity even
         // while it is paused.
-        broadcastManager.a(bannerTimeoutReceiver,  new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerCloseTimeout"));
-        broadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoadingStarted"));
+        broadcastManager.registerReceiver(bannerTimeoutReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerCloseTimeout"));
+        broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoadingStarted"));
     }
 
     /**
@@ -84,7 +85,7 @@ public class IntroActivity2 extends ag implements PageChangeListener {
 
         try {
             //rimuovo il receiver sul globaltimeout
-            broadcastManager.a(globalTimeoutReceiver);
+            broadcastManager.unregisterReceiver(globalTimeoutReceiver);
         } catch (IllegalArgumentException e) {
             //il receiver potrebbe non essere presente quindi viene gestita l'IllegalArgumentException
         }
@@ -95,10 +96,10 @@ public class IntroActivity2 extends ag implements PageChangeListener {
      */
     protected void onDestroy() {
         // Removed first so no banner timeout is handled while the activity tears down.
-        broadcastManager.a(bannerTimeoutReceiver);
+        broadcastManager.unregisterReceiver(bannerTimeoutReceiver);
         introFragment.clearWebView();
         introFragment.onDestroy();
-        broadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeBanner"));
+        broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeBanner"));
         super.onDestroy();
     }
 
@@ -115,12 +116,12 @@ public class IntroActivity2 extends ag implements PageChangeListener {
 	 * the page. action must not be null, and data is returned unchanged.
 	 */
 	@Override
-	public Object onEvent(String action, Object data) {
+	public Object onPageEvent(String action, Object data) {
 		introFragment.handleEvent(action, data);
 		
 		if (action.equals("created")) {
             ((ReaderApplication) getApplication()).onFirstContentShown();
-            broadcastManager.a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoaded"));
+            broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoaded"));
 			introFragment.setContentCreated(true);
 			showIntroPage();
 		}

@@ -35,8 +35,8 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.ads.banner.ActionEvent;
-import com.ralsavia.reader.ads.banner.BannerAdBase;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
+import com.ralsavia.reader.advertising.cache.BannerAdBase;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.web.FullscreenVideoChromeClient;
@@ -457,7 +457,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) backgroundImage.getLayoutParams();
 		lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
 		// The height follows the bitmap's own pixel height, scaled to the display.
-		lp.height = ReaderApplication.scaleToDisplay(backgroundImageBitmap
+		lp.height = ReaderApplication.dpToPx(backgroundImageBitmap
 				.getHeight());
 		lp.gravity = Gravity.FILL;
 
@@ -630,7 +630,7 @@ public void resizeWindow() {
 			iWidth = -1 * iWidth;
 		}
 
-		iWidth = ReaderApplication.scaleToDisplay(iWidth);
+		iWidth = ReaderApplication.dpToPx(iWidth);
 		newWidth = Math.min(iWidth, width);
 		Log.d("Ralsavia", "PPWebActivity.setWindowSize - ppbw: " + iWidth
 				+ ", actual: " + newWidth);
@@ -645,7 +645,7 @@ public void resizeWindow() {
 			e.printStackTrace();
 		}
 
-		iHeight = ReaderApplication.scaleToDisplay(iHeight);
+		iHeight = ReaderApplication.dpToPx(iHeight);
 		newHeight = Math.min(iHeight, height);
 		Log.d("Ralsavia", "PPWebActivity.setWindowSize - ppbh: " + iHeight
 				+ ", actual: " + newHeight);
@@ -728,12 +728,12 @@ public void setTouchListener(ActionEvent actionEvent) {
 	// PanelActivity never attaches. The cast requires every ActionEvent here to be a BannerAdBase.
 	if (!(this instanceof PanelActivity)
 			&& !((BannerAdBase) actionEvent).isDisabled()) {
-		actionEvent.attach(this);
+		actionEvent.requestOverlay(this);
 	}
 }
 
 @Override
-public Object handleBridgeCall(String methodName, Object opt) {
+public Object onPageEvent(String methodName, Object opt) {
 	// Only logs the state; every bridge call returns null.
 	jsBridge.logState(methodName);
 	return null;

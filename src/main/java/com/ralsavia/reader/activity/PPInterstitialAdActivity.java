@@ -45,7 +45,7 @@ public class PPInterstitialAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReaderEventRouter.setDelegate(this);
+        ReaderEventRouter.inject(this);
         setContentView(LayoutIds.interstitial_activity);
         Intent intent = getIntent();
         // These locals hide the static fields of the same names. Size comes from the intent, but

@@ -29,11 +29,11 @@ import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.R;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ads.AdPlugin;
+import com.ralsavia.reader.advertising.AdPlugin;
 import com.ralsavia.reader.ads.BannerFactory;
-import com.ralsavia.reader.ads.DefaultBannerAd;
-import com.ralsavia.reader.ads.core.ActionEvent;
-import com.ralsavia.reader.ads.core.BannerAdBase;
+import com.ralsavia.reader.advertising.DefaultBannerAd;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
+import com.ralsavia.reader.advertising.cache.BannerAdBase;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.config.IndexedLabel;
@@ -188,7 +188,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
     }
 
     @Override
-    public void revealInterstitial() {
+    public void dismiss() {
         Configuration2 config = Configuration2.getInstance();
         // During a full-page interstitial, flip buttons are hidden unless config enables them; the
         // default is "false". hideInterstitial always shows them again.
@@ -196,7 +196,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         if (!showButtons)
             navigationButton.setVisibility(View.INVISIBLE);
 
-        super.revealInterstitial();
+        super.dismiss();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        ReaderEventRouter.setDelegate(this);
+        ReaderEventRouter.inject(this);
 
         // Both layouts must contain every id looked up below.
         ToolbarStyle toolbarStyle = getToolbarStyle("pdf");
@@ -636,7 +636,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
                 RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.reader_root);
                 // The plugin is chosen by URL scheme, which this code names host.
                 adPlugin = bannerFactory.createForScheme(host);
-                adPlugin.setup(this, bannerContainer, bannerUrl, bannerWidth, bannerHeight, hpadding, 5, refreshRate, vpadding, backgroundColor, backgroundVerticalPadding);
+                adPlugin.showBanner(this, bannerContainer, bannerUrl, bannerWidth, bannerHeight, hpadding, 5, refreshRate, vpadding, backgroundColor, backgroundVerticalPadding);
                 // Space reserved at the bottom is the banner height plus padding on both sides.
                 // For example, 50 + 2 * 5 = 60.
                 this.readerView.setBottomBannerHeight(hpadding * 2 + bannerHeight);
@@ -654,7 +654,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
      */
     @Override
     protected void onStop() {
-        adPlugin.pause(this);
+        adPlugin.detach(this);
 
         ReaderApplication.onActivityPaused(this);
 
@@ -677,7 +677,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
 
     @Override
     protected void onResume() {
-        adPlugin.resume(this);
+        adPlugin.attach(this);
 
         ReaderApplication.onActivityResumed(this);
         instance = this;

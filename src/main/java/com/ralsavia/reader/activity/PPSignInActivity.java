@@ -379,7 +379,7 @@ public class PPSignInActivity extends android.support.v4.app.aa implements Servi
 			authToken = auth_token;
 
 			// Store auth token on settings
-			AppSettings.getInstance().putString(AUTH_TOKEN_KEY, auth_token);
+			AppSettings.getInstance().putValue(AUTH_TOKEN_KEY, auth_token);
 
 		}
 

@@ -43,9 +43,8 @@ import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.fragment.dialog.RemoteArchiveDialogFragment;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
-import com.ralsavia.reader.fragment.social.SocialMessageHandler;
-import com.ralsavia.reader.interstitial.InterstitialHost;
-import com.ralsavia.reader.interstitial.event.ActionEvent;
+import com.ralsavia.reader.advertising.AdvertisingCallback;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.receiver.ActivityReasonReceiver;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
@@ -70,7 +69,7 @@ import com.ralsavia.reader.util.menu.MenuProvider;
  * issue identity and the panel openers. This class handles the toolbar menu, the interstitial
  * overlay, the republish prompt and the lifecycle registrations.
  */
-public abstract class ReaderActivity extends android.support.v7.a.ag implements InterstitialHost, PageChangeListener, ShareCallback, UpdateListener, SelectionCallback {
+public abstract class ReaderActivity extends android.support.v7.app.AppCompatActivity implements AdvertisingCallback, PageChangeListener, ShareCallback, UpdateListener, SelectionCallback {
     
     private final CurrentPagesDbHelper currentPagesHelper = new CurrentPagesDbHelper();
 
@@ -123,11 +122,11 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
     protected void onCreate(Bundle savedInstanceState) {
         app = (AppContext) getApplication();
         tracker = AppSettings.getInstance();
-        ReaderEventRouter.setDelegate(this);
+        ReaderEventRouter.inject(this);
         // The HOME8 transition is applied before super.onCreate; onPause applies the reverse pair
         // (3, 1).
         if (app.getImageLoader() == ViewMode.HOME8) {
-            ReaderApplication.applyActivityTransition(this, 1, 3);
+            ReaderApplication.overrideTransition(this, 1, 3);
         }
 
         super.onCreate(savedInstanceState);
@@ -142,7 +141,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
         // The same hasNetwork guard wraps the matching calls in onResume and onDestroy, so all
         // three run or none do.
         if (app.hasNetwork()) {
-            com.android.a.a.a_2.a((Context) this).a(this);
+            com.android.debug.hv.ViewServer.get((Context) this).addWindow(this);
         }
 
         // Created here but registered only between onResume and onPause.
@@ -155,7 +154,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
      * the flag stays unset, so help can still show later. commit() writes synchronously.
      */
     public void showReaderHelp() {
-        String url = Configuration2.getInstance().getString("reader-help");
+        String url = Configuration2.getInstance().getValue("reader-help");
         if (!TextUtils.isEmpty(url)) {
             SharedPreferences preferences = getSharedPreferences("Ralsavia", MODE_PRIVATE);
             if (!preferences.getBoolean("reader-help-showed", false)) {
@@ -185,7 +184,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
      * falls back to "topautohide".
      */
     protected TopBarMode getToolbarStyle(String defaultStyle) {
-        String toolbarStyle = Configuration2.getInstance().getString("ui-toolbar-style-" + defaultStyle,
+        String toolbarStyle = Configuration2.getInstance().getValueWithDefault("ui-toolbar-style-" + defaultStyle,
                 "topautohide");
         return TopBarMode.fromValue(toolbarStyle);
     }
@@ -228,7 +227,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
         super.onResume();
         ReaderApplication.getInstance().addShareCallback((ShareCallback) this);
         if (app.hasNetwork()) {
-            com.android.a.a.a_2.a((Context) this).c(this);
+            com.android.debug.hv.ViewServer.get((Context) this).setFocusedWindow(this);
         }
 
         ReaderControls controls = getPageFragment();
@@ -241,7 +240,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
         if (archiveStateReceiver != null) {
             // Listens for "issue_archive_state_changed" only while resumed; onPause unregisters
             // it.
-            android.support.v4.b.p.a(this).a(archiveStateReceiver, new IntentFilter("issue_archive_state_changed"));
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(archiveStateReceiver, new IntentFilter("issue_archive_state_changed"));
         }
     }
 
@@ -251,11 +250,11 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
         super.onPause();
 
         if (app.getImageLoader() == ViewMode.HOME8) {
-            ReaderApplication.applyActivityTransition(this, 3, 1);
+            ReaderApplication.overrideTransition(this, 3, 1);
         }
 
         if (archiveStateReceiver != null) {
-            android.support.v4.b.p.a(this).a(archiveStateReceiver);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(archiveStateReceiver);
         }
     }
 
@@ -273,7 +272,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
         super.onDestroy();
         ReaderApplication.getInstance().removeShareCallback((ShareCallback) this);
         if (app.hasNetwork()) {
-            com.android.a.a.a_2.a((Context) this).b(this);
+            com.android.debug.hv.ViewServer.get((Context) this).removeWindow(this);
         }
 
     }
@@ -315,16 +314,16 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
 
     protected void trackPage(int pageIndex) {
         // Stores the index minus one, e.g. pageIndex 5 is tracked as "4".
-        tracker.put("pageId", String.valueOf(pageIndex - 1));
+        tracker.putValue("pageId", String.valueOf(pageIndex - 1));
     }
 
     protected void trackIssueView(String publicationId, String nameId, int pagerIndex, String publicationName, String issueName, float aspectRatio) {
-        tracker.put("publicationId", publicationId);
-        tracker.put("issueId", nameId);
-        tracker.put("pageId", String.valueOf(pagerIndex - 1));
-        tracker.put("publicationName", publicationName);
-        tracker.put("issueName", issueName);
-        tracker.put("aspectRatio", Float.valueOf(aspectRatio));
+        tracker.putValue("publicationId", publicationId);
+        tracker.putValue("issueId", nameId);
+        tracker.putValue("pageId", String.valueOf(pagerIndex - 1));
+        tracker.putValue("publicationName", publicationName);
+        tracker.putValue("issueName", issueName);
+        tracker.putValue("aspectRatio", Float.valueOf(aspectRatio));
 
         // Also remembers the last publication under the widget's key. apply() writes
         // asynchronously.
@@ -395,7 +394,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
     public void showIssueNotification(int type) {
         // Position example: a 56 px action bar plus a 24 px status bar plus 30 gives top_position
         // 110. Without an action bar 55 is used, and without the dimen 30 is used.
-        d();
+        supportInvalidateOptionsMenu();
 
         String message = "";
         Resources resources = getResources();
@@ -410,9 +409,9 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
         arguments.putString("msg", message);
 
         int actionBarHeight = 55;
-        android.support.v7.a.a_2 actionBar = h();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBarHeight = actionBar.c();
+            actionBarHeight = actionBar.getHeight();
         }
 
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -428,7 +427,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
 
         // The fragment is shown only while the activity is not finishing.
         if (!isFinishing()) {
-            fragment.a(f(), "timer_info_dialog_fragment");
+            fragment.show(getSupportFragmentManager(), "timer_info_dialog_fragment");
         }
     }
 
@@ -477,7 +476,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
      */
     protected void loadIssue(Issue issue) {
         // loadListener is set by ReaderActivityMembersInjector and is null before injection.
-        loadListener.load(this, issue);
+        loadListener.onItemLoaded(this, issue);
     }
 
    
@@ -487,34 +486,34 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
 
    
     /**
-     * Stores the direction revealInterstitial slides in from, and re-hosts any pending action
+     * Stores the direction dismiss slides in from, and re-hosts any pending action
      * event on this activity.
      */
     public void setRightSlide(boolean slideRight) {
         rightSlide = slideRight;
         if (actionEvent != null) {
-            actionEvent.setHost((InterstitialHost) this);
+            actionEvent.showInterstitial((AdvertisingCallback) this);
         }
     }
 
     @Override
-    public void showInterstitial(WebPanelFragment fragment) {
+    public void showFragment(WebPanelFragment fragment) {
         FrameLayout interstitialView = (FrameLayout) findViewById(ResourceIds2.interstitial_overlay);
         if (interstitialView != null) {
             // The overlay stays invisible until revealInterstitial animates it in. The fragment is
             // registered under the "INTERSTITIAL" tag that the hide and reveal paths look up.
             interstitialView.setVisibility(View.INVISIBLE);
-            android.support.v4.app.av transaction = f().a();
-            transaction.b(ResourceIds2.interstitial_overlay_container, fragment, "INTERSTITIAL");
-            transaction.a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(ResourceIds2.interstitial_overlay_container, fragment, "INTERSTITIAL");
+            transaction.commit();
         }
     }
 
    
     public void hideInterstitial(boolean fromRight) {
         final FrameLayout interstitialView = (FrameLayout) findViewById(ResourceIds2.interstitial_overlay);
-        final android.support.v4.app.ah fm = f();
-        final Fragment fragment = fm.a("INTERSTITIAL");
+        final android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        final Fragment fragment = fm.findFragmentByTag("INTERSTITIAL");
         // Does nothing without both the overlay view and a fragment tagged "INTERSTITIAL". The
         // flag is cleared before the 250 ms slide begins; the listener removes the fragment when
         // the slide ends.
@@ -538,9 +537,9 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
 
     
     @Override
-    public void revealInterstitial() {
+    public void dismiss() {
         final FrameLayout interstitialView = (FrameLayout) findViewById(ResourceIds2.interstitial_overlay);
-        final Fragment fragment = f().a("INTERSTITIAL");
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag("INTERSTITIAL");
         if (interstitialView != null && fragment != null) {
 
             final Animation slide;
@@ -560,16 +559,16 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
     }
 
     @Override
-    public Object sendMessage(String action, Object data) {
+    public Object onPageEvent(String action, Object data) {
         Logger.debug("PPReaderActivity.onMessage - message sent to ralsavia gap plugin: "
                 + ((data != null) ? data.toString() : "null"));
 
-        android.support.v4.app.ah fragmentManager = f();
-        // Every attached SocialMessageHandler fragment receives the message. The method always
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        // Every attached PageChangeListener fragment receives the message. The method always
         // returns null.
-        for (Fragment fragment : fragmentManager.d()) {
-            if (fragment instanceof SocialMessageHandler) {
-                ((SocialMessageHandler) fragment).onMessage(action, data);
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof PageChangeListener) {
+                ((PageChangeListener) fragment).onPageEvent(action, data);
             }
         }
 
@@ -624,7 +623,7 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
 
         // The loader is prepared before the local issue is deleted. The callback then reopens the
         // issue at page 0 on the main thread.
-        loadListener.prepare(publicationId, issueId);
+        loadListener.onValueChanged(publicationId, issueId);
         session.deleteIssueWithCallback(publicationId, issueId, callback, true);
     }
 
@@ -632,9 +631,9 @@ public abstract class ReaderActivity extends android.support.v7.a.ag implements 
     protected void dismissLoadingDialog() {
         // Dismisses the dialog tagged "loading_dialog" if one is attached; otherwise nothing
         // happens.
-        android.support.v4.app.w loadingDialog = (android.support.v4.app.w) f().a("loading_dialog");
+        android.support.v4.app.DialogFragment loadingDialog = (android.support.v4.app.DialogFragment) getSupportFragmentManager().findFragmentByTag("loading_dialog");
         if (loadingDialog != null) {
-            loadingDialog.a();
+            loadingDialog.dismiss();
         }
     }
 

@@ -1,18 +1,24 @@
 package com.ralsavia.reader.activity;
 
+import android.support.v7.app.AppCompatActivity;
+
 import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.util.LoadListener;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills ReaderActivity's injected fields. This must run before onCreateOptionsMenu or loadIssue,
  * since both use these fields.
  */
-public final class ReaderActivityMembersInjector implements b.a_2<ReaderActivity> {
-    private final b.a_2<android.support.v7.a.ag> fragmentProvider;
-    private final e.a.a_2<NavigationTheme> configProvider;
-    private final e.a.a_2<LoadListener> helperProvider;
+public final class ReaderActivityMembersInjector implements MembersInjector<ReaderActivity> {
+    private final MembersInjector<AppCompatActivity> fragmentProvider;
+    private final Provider<NavigationTheme> configProvider;
+    private final Provider<LoadListener> helperProvider;
 
-    public ReaderActivityMembersInjector(b.a_2<android.support.v7.a.ag> fragmentProvider, e.a.a_2<NavigationTheme> configProvider, e.a.a_2<LoadListener> helperProvider) {
+    public ReaderActivityMembersInjector(MembersInjector<AppCompatActivity> fragmentProvider, Provider<NavigationTheme> configProvider, Provider<LoadListener> helperProvider) {
         // These asserts only run when assertions are enabled; otherwise null providers pass
         // silently.
         assert fragmentProvider != null;
@@ -24,17 +30,17 @@ public final class ReaderActivityMembersInjector implements b.a_2<ReaderActivity
     }
 
     @Override
-    public void a(ReaderActivity readerActivity) {
+    public void injectMembers(ReaderActivity readerActivity) {
         if (readerActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Base-class members are injected first, then appConfig and loadListener.
-        this.fragmentProvider.a(readerActivity);
-        readerActivity.appConfig = this.configProvider.b();
-        readerActivity.loadListener = this.helperProvider.b();
+        this.fragmentProvider.injectMembers(readerActivity);
+        readerActivity.appConfig = this.configProvider.get();
+        readerActivity.loadListener = this.helperProvider.get();
     }
 
-    public static b.a_2<ReaderActivity> create(b.a_2<android.support.v7.a.ag> fragmentProvider, e.a.a_2<NavigationTheme> configProvider, e.a.a_2<LoadListener> helperProvider) {
+    public static MembersInjector<ReaderActivity> create(MembersInjector<AppCompatActivity> fragmentProvider, Provider<NavigationTheme> configProvider, Provider<LoadListener> helperProvider) {
         return new ReaderActivityMembersInjector(fragmentProvider, configProvider, helperProvider);
     }
 }

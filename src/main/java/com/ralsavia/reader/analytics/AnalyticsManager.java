@@ -22,6 +22,7 @@ import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.util.PPUtilities;
+import com.ralsavia.reader.util.StringPair;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     /**
      * Events tracked before start, replayed in order by flushPending.
      */
-    private final CopyOnWriteArrayList<PendingEvent> pendingEvents = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<StringPair> pendingEvents = new CopyOnWriteArrayList<>();
 
     /**
      * Double-checked locking: the unsynchronized read avoids taking the lock once the instance
@@ -166,7 +167,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     private void addAppsFlyerTracker(Configuration2 configuration2) {
         String key = configuration2.getValue("analytics-appsflyer-devkey");
         if (!TextUtils.isEmpty(key)) {
-            AppTrackerProvider provider = new AppTrackerProvider(key);
+            AppTrackerProvider provider = new AppTrackerProvider(key, ReaderApplication.getInstance());
             trackers.put(AppTrackerProvider.class, provider);
         }
     }
@@ -260,12 +261,12 @@ public class AnalyticsManager implements ItemLoadedCallback {
     }
 
     public void trackActivityCreated(Activity activity) {
-        Runnable notify = new NotifyActivityA(this, activity);
+        Runnable notify = new NotifyActivityStart(this, activity);
         schedule(notify);
     }
 
     public void trackActivityResumed(Activity activity) {
-        Runnable notify = new NotifyActivityC(this, activity);
+        Runnable notify = new NotifyActivityResume(this, activity);
         schedule(notify);
     }
 
@@ -284,7 +285,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
             Runnable notify = new EventDispatchTask(this, category, event);
             schedule(notify);
         } else {
-            pendingEvents.add(new PendingEvent(category, event));
+            pendingEvents.add(new StringPair(category, event));
         }
     }
 
@@ -346,7 +347,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     }
 
     public void trackLink(String referrer, String url) {
-        Runnable notify = new NotifyStringsB(this, referrer, url);
+        Runnable notify = new NotifyLink(this, referrer, url);
         schedule(notify);
     }
 
@@ -359,57 +360,57 @@ public class AnalyticsManager implements ItemLoadedCallback {
         String key = "pptrack=" + value;
 
         String trimmed = url.replace("&" + key, "").replace(key, "");
-        Runnable notify = new NotifyStringsC(this, value, trimmed);
+        Runnable notify = new NotifyTag(this, value, trimmed);
         schedule(notify);
     }
 
     public void trackAction(String category, String event) {
-        Runnable notify = new NotifyStringsD(this, category, event);
+        Runnable notify = new NotifyAdStart(this, category, event);
         schedule(notify);
     }
 
     public void trackAdEvent(String category, String event) {
-        Runnable notify = new NotifyStringsE(this, category, event);
+        Runnable notify = new NotifyAction(this, category, event);
         schedule(notify);
     }
 
     public void trackSearch(String category, String event) {
-        Runnable notify = new NotifyStringsF(this, category, event);
+        Runnable notify = new NotifyMessage(this, category, event);
         schedule(notify);
     }
 
-    public void trackShare(String category, String event) {
-        Runnable notify = new NotifyStringsG(this, category, event);
+    public void trackAdClick(String category, String event) {
+        Runnable notify = new NotifyProduct(this, category, event);
         schedule(notify);
     }
 
     public void trackEventWithCategory(String category, String action, String label) {
-        Runnable notify = new NotifyListenersA3(this, category, action, label);
+        Runnable notify = new NotifyNamedEvent(this, category, action, label);
         schedule(notify);
     }
 
-    public void trackPageEvent(Issue issue, int page, String name) {
-        Runnable notify = new NotifyIssuePage(this, issue, page, name);
+    public void trackDownload(Issue issue, int page, String name) {
+        Runnable notify = new NotifyIssueInt(this, issue, page, name);
         schedule(notify);
     }
 
-    public void trackIssueEvent(Issue issue, String category, String label) {
+    public void trackPurchase(Issue issue, String category, String label) {
         Runnable notify = new NotifyIssueStrings(this, issue, category, label);
         schedule(notify);
     }
 
-    public void trackDetailedEvent(String category, String action, String label, String value) {
+    public void trackUserEvent(String category, String action, String label, String value) {
         Runnable notify = new NotifyFourStrings(this, category, action, label, value);
         schedule(notify);
     }
 
     public void trackTimedEvent(String category, String action, String label) {
-        Runnable notify = new NotifyListenersB3(this, category, action, label);
+        Runnable notify = new NotifySection(this, category, action, label);
         schedule(notify);
     }
 
     public void trackSocialEvent(String provider, String action, String path) {
-        Runnable notify = new NotifyListenersC3(this, provider, action, path);
+        Runnable notify = new NotifyCategory(this, provider, action, path);
         schedule(notify);
     }
 
@@ -419,22 +420,22 @@ public class AnalyticsManager implements ItemLoadedCallback {
     }
 
     public void trackAppStart() {
-        Runnable notify = new NotifyNoArgB(this);
+        Runnable notify = new NotifyOpening(this);
         schedule(notify);
     }
 
     public void trackAppStop() {
-        Runnable notify = new NotifyNoArgC(this);
+        Runnable notify = new NotifyClose(this);
         schedule(notify);
     }
 
     public void trackEventWithParams(String event, Map<String, Object> params) {
-        Runnable notify = new NotifyStringMapA(this, event, params);
+        Runnable notify = new NotifyPage(this, event, params);
         schedule(notify);
     }
 
     public void trackUserAttributes(String name, Map<String, Object> attributes) {
-        Runnable notify = new NotifyStringMapB(this, name, attributes);
+        Runnable notify = new NotifyState(this, name, attributes);
         schedule(notify);
     }
 
@@ -483,8 +484,8 @@ public class AnalyticsManager implements ItemLoadedCallback {
         }
         // Events are replayed in the order they were tracked.
         while (!pendingEvents.isEmpty()) {
-            PendingEvent event = pendingEvents.remove(0);
-            trackEvent(event.getFirst(), event.getSecond());
+            StringPair event = pendingEvents.remove(0);
+            trackEvent(event.first, event.second);
         }
     }
 

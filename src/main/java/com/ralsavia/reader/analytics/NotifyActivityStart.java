@@ -2,7 +2,7 @@ package com.ralsavia.reader.analytics;
 
 import android.app.Activity;
 
-import com.ralsavia.reader.analytics.trackers.AnalyticsTracker;
+import com.ralsavia.reader.analytics3.AnalyticsTracker;
 
 /**
  * Runnable that passes the captured activity to onActivityStart on every tracker in the manager's

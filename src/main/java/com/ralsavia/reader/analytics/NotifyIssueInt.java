@@ -1,6 +1,6 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics.trackers.AnalyticsTracker;
+import com.ralsavia.reader.analytics3.AnalyticsTracker;
 import com.ralsavia.reader.cache.Issue;
 
 /**

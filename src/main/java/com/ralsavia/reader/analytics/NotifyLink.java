@@ -1,6 +1,6 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics.trackers.AnalyticsTracker;
+import com.ralsavia.reader.analytics3.AnalyticsTracker;
 
 /**
  * Runnable that forwards one link key and value to trackLink on every tracker in the manager's

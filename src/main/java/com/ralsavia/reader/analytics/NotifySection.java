@@ -1,6 +1,6 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics.trackers.AnalyticsTracker;
+import com.ralsavia.reader.analytics3.AnalyticsTracker;
 
 /**
  * Runnable that passes a section, category and label to trackSection on every tracker in the

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
@@ -129,7 +129,7 @@ public class AnalyticsTracker
         final AppContext instance = ReaderApplication.getInstance();
         this.gaTracker = GoogleAnalytics.getInstance((Context)instance).newTracker(((Context)instance).getString(StringIds.google_analytics_ralsavia));
         this.schedulePeriodicFlush();
-        ReaderEventRouter.setDelegate(this);
+        ReaderEventRouter.inject(this);
     }
     
     private void schedulePeriodicFlush() {
@@ -298,17 +298,17 @@ public class AnalyticsTracker
      */
     private void sendToAnalytics(final String s, final Map<String, String> map) {
         try {
-            final m builder = new m().a(this.repository.getTrackingId()).b(s);
+            final HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(this.repository.getTrackingId()).setAction(s);
             for (final String s2 : map.keySet()) {
                 final String s3 = map.get(s2);
                 if (AnalyticsTracker.intParamIndexes.containsKey(s2)) {
-                    builder.a((int)AnalyticsTracker.intParamIndexes.get(s2), s3);
+                    builder.setCustomDimension((int)AnalyticsTracker.intParamIndexes.get(s2), s3);
                 }
                 if (AnalyticsTracker.floatParamIndexes.containsKey(s2)) {
-                    builder.a((int)AnalyticsTracker.floatParamIndexes.get(s2), Float.valueOf(s3));
+                    builder.setCustomMetric((int)AnalyticsTracker.floatParamIndexes.get(s2), Float.valueOf(s3));
                 }
             }
-            this.gaTracker.send(builder.a());
+            this.gaTracker.send(builder.build());
         }
         catch (Exception ex) {}
     }

@@ -29,8 +29,8 @@ public class AppTrackerProvider extends AnalyticsProviderBase {
 	 */
 	public AppTrackerProvider(String adobeId, AppContext context) {
 		this.reader = context;
-		com.b.c_2.b(adobeId);
-		com.b.c_2.a(true);
+		com.appsflyer.AppsFlyerLib.setAppsFlyerKey(adobeId);
+		com.appsflyer.AppsFlyerLib.setUseHTTPFalback(true);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class AppTrackerProvider extends AnalyticsProviderBase {
 
 	@Override
 	public void onActivityResume(Activity activity) {
-		com.b.c_2.a(activity);
+		com.appsflyer.AppsFlyerLib.sendTracking(activity);
 	}
 
 	@Override
@@ -76,9 +76,9 @@ public class AppTrackerProvider extends AnalyticsProviderBase {
 			}
 		}
 		if (!TextUtils.isEmpty(currencyCode)) {
-			com.b.c_2.c(currencyCode);
+			com.appsflyer.AppsFlyerLib.setCurrencyCode(currencyCode);
 		} else {
-			com.b.c_2.c("EUR");
+			com.appsflyer.AppsFlyerLib.setCurrencyCode("EUR");
 		}
 		String pId = "";
 		if (!TextUtils.isEmpty(productId)) {
@@ -86,7 +86,7 @@ public class AppTrackerProvider extends AnalyticsProviderBase {
 		} else {
 			pId = eventName;
 		}
-		com.b.c_2.a(reader.getApplicationContext(), pId, value);
+		com.appsflyer.AppsFlyerLib.sendTrackingWithEvent(reader.getApplicationContext(), pId, value);
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class ContextPackageNameProvider implements AnalyticsSettings {
 	}
 	
 	@Override
-	public String getPackageName() {
+	public String getTrackingId() {
 		return PPUtilities.getAppPackageInfo(context).packageName;
 	}	
 

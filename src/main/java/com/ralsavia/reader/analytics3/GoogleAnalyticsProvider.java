@@ -14,31 +14,31 @@ import java.util.Map;
 
 public class GoogleAnalyticsProvider extends AnalyticsProviderBase {
 	
-	private com.google.android.gms.analytics.p tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	
 	public GoogleAnalyticsProvider(String _trackerId) {
 		super();
 		
 		Logger.debug("PPGoogleAnalyticsProvider - " + _trackerId);
 		AppContext ctx = ReaderApplication.getInstance();
-		com.google.android.gms.analytics.j myInstance = com.google.android.gms.analytics.j.a(ctx.getApplicationContext());
-		tracker = myInstance.a(_trackerId);
+		com.google.android.gms.analytics.GoogleAnalytics myInstance = com.google.android.gms.analytics.GoogleAnalytics.getInstance(ctx.getApplicationContext());
+		tracker = myInstance.newTracker(_trackerId);
 		
 		// The argument 0 is passed only if the app reports a network when this provider is built;
 		// offline the call is skipped.
 		if (ctx.hasNetwork()) {
-			myInstance.g().a(0);
+			myInstance.getLogger().setLogLevel(0);
 		}
 	}
 
 	@Override
 	public void onActivityStart(Activity _activity) {
-        com.google.android.gms.analytics.j.a(_activity).a(_activity);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(_activity).reportActivityStart(_activity);
 	}
 	
 	@Override
 	public void onActivityStop(Activity _activity) {
-        com.google.android.gms.analytics.j.a(_activity).c(_activity);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(_activity).reportActivityStop(_activity);
 	}
 	
 	@Override
@@ -52,14 +52,14 @@ public class GoogleAnalyticsProvider extends AnalyticsProviderBase {
 		
 		// Failures are logged and dropped so tracking errors do not reach the caller.
 		try {
-	        Map<String, String> event = new com.google.android.gms.analytics.m()
-	        	.a(PPUtilities.getAppPackageInfo((Context) ReaderApplication.getInstance()).packageName)
-	            .b(_category)
-	            .c(_action)
-	            .a(_value)
-	            .a();
+	        Map<String, String> event = new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+	        	.setCategory(PPUtilities.getAppPackageInfo((Context) ReaderApplication.getInstance()).packageName)
+	            .setAction(_category)
+	            .setLabel(_action)
+	            .setValue(_value)
+	            .build();
 	        
-	        tracker.a(event);
+	        tracker.send(event);
 	        Log.d("Ralsavia", "PPGoogleAnalyticsProvider - sent " + _category);
 		} catch (Exception e) {
 			Logger.error("PPGoogleAnalyticsProvider - Exception tracking Google Event: " + e.getMessage());
@@ -84,7 +84,7 @@ public class GoogleAnalyticsProvider extends AnalyticsProviderBase {
     	String resource = String.format("%s/%s", _issue.getPublicationId(), _issue.getIssueId());
         
     	String pageName = String.format("/download/%s", resource);
-    	tracker.a(pageName);
+    	tracker.setScreenName(pageName);
     	
     	trackEvent("download", resource);
     }
@@ -96,7 +96,7 @@ public class GoogleAnalyticsProvider extends AnalyticsProviderBase {
     	String resource = String.format("%s/%s/%03d", _issue.getPublicationId(), _issue.getIssueId(), _pageNumber);
         
         String pageName = String.format("/read/%s", resource);
-        tracker.a(pageName);
+        tracker.setScreenName(pageName);
         
         trackEvent("read", resource);
         Log.d("Ralsavia", "PPGoogleAnalyticsProvider.startRead - " + pageName);

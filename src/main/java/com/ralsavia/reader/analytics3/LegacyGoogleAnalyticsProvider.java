@@ -33,14 +33,14 @@ public class LegacyGoogleAnalyticsProvider extends AnalyticsProviderBase {
 		public void onActivityStart(Activity _activity) {
 	        // Both calls run on every activity start, in this order; onActivityStop makes its own
 	        // pair of calls on every stop.
-	        com.google.android.a.a.i.a().a(trackingId, 30, _activity);	        
-	        com.google.android.a.a.i.a().a(180);
+	        com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().startNewSession(trackingId, 30, _activity);	        
+	        com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().setDispatchPeriod(180);
 		}
 		
 		@Override
 		public void onActivityStop(Activity _activity) {
-	        com.google.android.a.a.i.a().d();
-	        com.google.android.a.a.i.a().b();
+	        com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().dispatch();
+	        com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().stopSession();
 		}
 		
 		@Override
@@ -48,7 +48,7 @@ public class LegacyGoogleAnalyticsProvider extends AnalyticsProviderBase {
 			try {
 				// Every event carries the package name, the category, the resource as given (null
 				// included) and the fixed number 1. Failures are logged and dropped.
-				com.google.android.a.a.i.a().a(PPUtilities.getAppPackageInfo((Context) ReaderApplication.getInstance()).packageName, _category, _resource, 1);
+				com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().trackEvent(PPUtilities.getAppPackageInfo((Context) ReaderApplication.getInstance()).packageName, _category, _resource, 1);
 				Logger.debug("PPLegacyGoogleAnalyticsProvider.trackEvent - " + _category + " tracked");
 			} catch (Exception e) {
 				Logger.error("PPLegacyGoogleAnalyticsProvider.trackEvent - Exception tracking Google Event: " + e.getMessage());
@@ -63,7 +63,7 @@ public class LegacyGoogleAnalyticsProvider extends AnalyticsProviderBase {
 			// "/download/pub1/42".
 			trackEvent("download", resource);
 			String pageName = String.format("/download/%s", resource);
-			com.google.android.a.a.i.a().a(pageName);
+			com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().trackPageView(pageName);
 			
 			Logger.debug("PPLegacyGoogleAnalyticsProvider.trackIssueDownloadStarted - " + pageName);
 		}
@@ -76,7 +76,7 @@ public class LegacyGoogleAnalyticsProvider extends AnalyticsProviderBase {
  			
  			trackEvent("read", resource);
  			String pageName = String.format("/read/%s", resource);
- 			com.google.android.a.a.i.a().a(pageName);
+ 			com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance().trackPageView(pageName);
  			
  			Logger.debug("PPLegacyGoogleAnalyticsProvider.startRead - " + pageName);
  		}

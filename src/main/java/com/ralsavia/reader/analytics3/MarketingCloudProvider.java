@@ -7,18 +7,19 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.b.ad;
-import com.a.b.ao;
-import com.a.b.ay;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
+import com.adobe.mobile.Media;
+import com.adobe.mobile.MediaSettings;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.AppResources;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.analytics2.DelayedEvent;
-import com.ralsavia.reader.config.ReaderUser;
+import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.util.DeviceUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.debug.Logger;
 
 import java.io.IOException;
@@ -76,9 +77,9 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 	private void initParams() {
 		params = new HashMap<String, String>();
 		final boolean connected = reader.isDownloading();
-		final ReaderUser user = reader.getUserProfile();
+		final AppUser user = reader.getUserProfile();
 		final int orientation = reader.getResources().getConfiguration().orientation;
-		final String type = DeviceUtilities.getDisplayType(reader) == DisplayMode.DISPLAY_PHONE ? "smartphone"
+		final String type = PPUtilities.getDisplayType(reader) == DisplayMode.DISPLAY_PHONE ? "smartphone"
 				: "tablet";
 		putOrientationParams(orientation, params);
 		putOnlineParams(connected, params);
@@ -99,7 +100,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 	 * Any non-empty gender other than "MALE" becomes "f"; an empty gender is stored as it is.
 	 * Without a user, the user keys are removed and login_status becomes "not logged".
 	 */
-	private void putUserParams(final ReaderUser user, final Map<String, String> params) {
+	private void putUserParams(final AppUser user, final Map<String, String> params) {
 		String status = STATUS_NOT_LOGGED;
 		if (user != null) {
 			final String userId = user.getUserId();
@@ -155,14 +156,14 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		configureAdobe(context);
 		final HashMap<String, Object> extra = new HashMap<String, Object>();
 		extra.put("lancio_tipo", "foreground");
-		ad.a(activity, extra);
+		Config.collectLifecycleData(activity, extra);
 	}
 
 	@Override
 	public void onActivityStop(Activity activity) {
 		final Context context = activity.getApplicationContext();
 		configureAdobe(context);
-		ad.a();
+		Config.pauseCollectingLifecycleData();
 	}
 
 	/**
@@ -170,10 +171,10 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 	 */
 	private void configureAdobe(Context context) {
 		if (!configured) {
-			ad.a(context);
-			ad.a(Boolean.valueOf(true));
-			ad.b(ReaderApplication.getFallbackIconId());
-			ad.a(AppResources.status_icon);
+			Config.setContext(context);
+			Config.setDebugLogging(Boolean.valueOf(true));
+			Config.setLargeIconResourceId(ReaderApplication.getFallbackIconId());
+			Config.setSmallIconResourceId(AppResources.status_icon);
 			configured = true;
 		}
 	}
@@ -206,12 +207,12 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		context.put("sotto_sezione", "opening");
 
 		trackPage("gaz/opening", context);
-		com.a.b.g.c("gaz/opening", null); //$NON-NLS-1$
+		Analytics.trackTimedActionStart("gaz/opening", null); //$NON-NLS-1$
 	}
 
 	@Override
 	public void trackClose() {
-		com.a.b.g.a("gaz/opening", (com.a.b.n) null); //$NON-NLS-1$
+		Analytics.trackTimedActionEnd("gaz/opening", (Analytics.TimedActionBlock<Boolean>) null); //$NON-NLS-1$
 	}
 
 	/**
@@ -224,7 +225,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 			final Map<String, Object> context = copyParams();
 			context.putAll(d);
 			lowerCaseValues(context);
-			com.a.b.g.b(stateid.toLowerCase(), context);
+			Analytics.trackState(stateid.toLowerCase(), context);
 		}
 	}
 
@@ -247,7 +248,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 			final Map<String, Object> context = copyParams();
 			context.putAll(info);
 			lowerCaseValues(context);
-			com.a.b.g.a(pageId.toLowerCase(), context); //$NON-NLS-1$
+			Analytics.trackAction(pageId.toLowerCase(), context); //$NON-NLS-1$
 		}
 	}
 
@@ -266,7 +267,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		builder.authority(original.getAuthority());
 		builder.path(original.getPath());
 		builder.encodedQuery(original.getQuery());
-		builder.appendQueryParameter("sc_visitor", com.a.b.g.a());
+		builder.appendQueryParameter("sc_visitor", Analytics.getTrackingIdentifier());
 		builder.encodedFragment(original.getFragment());
 
 		return builder.build().toString();
@@ -301,12 +302,12 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 				"video");
 		// The page view is sent before the player calls, under the same video name.
 		trackPage(payload.getUrl(), payload.getPayload());
-		final ay playerData = ao.a(videoName, currentPosition,
+		final MediaSettings playerData = Media.settingsWith(videoName, currentPosition,
 				"AndroidPlayer", "AndroidPlayer");
-		playerData.h = true;
-		playerData.f = "25,50,75";
-		ao.a(playerData, null);
-		ao.a(videoName, 0.0);
+		playerData.segmentByMilestones = true;
+		playerData.milestones = "25,50,75";
+		Media.open(playerData, null);
+		Media.stop(videoName, 0.0);
 	}
 
 	@Override
@@ -318,7 +319,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		} else {
 			videoName = video;
 		}
-		ao.b(videoName, currentPosition);
+		Media.play(videoName, currentPosition);
 	}
 
 	@Override
@@ -330,7 +331,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		} else {
 			videoName = video;
 		}
-		ao.a(videoName, currentPosition);
+		Media.stop(videoName, currentPosition);
 	}
 
 	@Override
@@ -350,7 +351,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		// Only interstitial ads are tracked. Publication and issue come from the app state. If
 		// they are missing they stay "", which also leaves periodico_data empty.
 		if (TextUtils.equals("interstitial", adType)) {
-			final JSONObject state = AppSettings.getInstance().getState();
+			final JSONObject state = AppSettings.getInstance().getFullState();
 			String publicationName = "";
 			String issueId = "";
 			try {

@@ -60,31 +60,31 @@ public class OmnitureAnalyticsProvider extends AnalyticsProviderBase {
 
     @Override
 	public void onActivityStart(Activity _activity) {
-		com.a.a.a.g omniture = com.a.a.a.g.a(_activity);
+		com.adobe.adms.measurement.ADMS_Measurement omniture = com.adobe.adms.measurement.ADMS_Measurement.sharedInstance(_activity);
 		
 		// Configuration runs only on this provider's first activity start; later starts reuse it.
 		if (!sessionStarted) {
 			configure(omniture);
 		}
 		
-        omniture.c(_activity);
+        omniture.startActivity(_activity);
 	}
 	
-	private void configure(com.a.a.a.g _omniture) {
+	private void configure(com.adobe.adms.measurement.ADMS_Measurement _omniture) {
 		boolean hasNetwork = ReaderApplication.getInstance().hasNetwork();
 		
-		_omniture.a(reportSuite, trackingServer);
-		_omniture.a(false);
+		_omniture.configureMeasurement(reportSuite, trackingServer);
+		_omniture.setSSL(false);
 		// The network state is read once, at first configuration; later connectivity changes are
 		// not passed on.
-		_omniture.b(hasNetwork);
+		_omniture.setOfflineTrackingEnabled(hasNetwork);
 		
 		sessionStarted = true;
 	}
 	
 	@Override
 	public void onActivityStop(Activity _activity) {		 
-        com.a.a.a.g.a().b();
+        com.adobe.adms.measurement.ADMS_Measurement.sharedInstance().stopActivity();
 	}
 	
 	@Override
@@ -233,7 +233,7 @@ public class OmnitureAnalyticsProvider extends AnalyticsProviderBase {
 	 */
 	private void sendEvent(Hashtable<String, Object> _event, String _name) {
 		try {
-			com.a.a.a.g.a().a(_name, _event);
+			com.adobe.adms.measurement.ADMS_Measurement.sharedInstance().trackEvents(_name, _event);
 		} catch (Exception e) {
 			Logger.error("PPOmnitureAnalyticsProvider.trackEvent: Exception tracking event: " + e.getMessage());
 		}
@@ -265,7 +265,7 @@ public class OmnitureAnalyticsProvider extends AnalyticsProviderBase {
 			adViewRecord = adViews.remove(index);
 			
 			Hashtable<String, Object> trackingData = new Hashtable<String, Object>();
-			trackingData.put(PPUrl, adViewRecord.getAdId());
+			trackingData.put(PPUrl, adViewRecord.getUrl());
 			trackingData.put(PPTypeProperty, _adServer);
 			long viewAdDuration = System.currentTimeMillis() - adViewRecord.getTimestamp();
 			trackingData.put(PPDuration, String.valueOf(viewAdDuration));

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.analytics2.AdViewRecord;
-import com.ralsavia.reader.analytics.tracking.AnalyticsTracker;
+import com.ralsavia.reader.analytics2.AnalyticsTracker;
 import com.ralsavia.reader.analytics2.DelayedEvent;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.config.Configuration2;

@@ -114,7 +114,7 @@ public class WebtrekkAnalyticsProvider extends AnalyticsProviderBase {
         String result = value.replace("{bundleId}", bundle);
         result = result.replace("{bundleVersion}", _version);
 
-        JSONObject info = AppSettings.getInstance().getSystemInfo();
+        JSONObject info = AppSettings.getInstance().getFullState();
 
         String version = PPUtilities.getJsonString(info, "systemVersion").replace("", "_");
         result = PPUtilities.replaceToken(result, "{systemVersion}", version, false);

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.billing.external.ExternalBilling;
+import com.ralsavia.reader.rcs.RcsBilling;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.util.PPUtilities;
 
 import org.json.JSONObject;
 
-public class AuthorizationChecker implements Authorizer {
+public class AuthorizationChecker implements BillingClient {
 
 	@Override
 	public boolean isAuthorized(BillingService service, String publicationId, String issueId) {
@@ -49,7 +49,7 @@ public class AuthorizationChecker implements Authorizer {
 					if (useServiceCheck) {
 						valid = service.checkAuthorization(publicationId, issueId);
 					} else if (useExternalBilling) {
-						valid = ExternalBilling.checkSubscription(true);
+						valid = RcsBilling.checkSubscription(true);
 					} else {
 						authorizationUrl = PPUtilities.replaceToken(authorizationUrl, "{publicationId}", publicationId, true);
 						authorizationUrl = PPUtilities.replaceToken(authorizationUrl, "{issueId}", issueId, true);

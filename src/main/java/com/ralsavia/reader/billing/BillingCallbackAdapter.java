@@ -17,22 +17,22 @@ class BillingCallbackAdapter implements PurchaseListener {
 
 	@Override
 	public void onSuccess(String sku, String value) {
-		service.handleTransactionResult(sku, this.sku, value);
+		service.registerTransaction(sku, this.sku, value);
 	}
 
 	@Override
 	public void onCancel() {
-		service.handleTransactionResult(this.url, this.sku, "");
+		service.registerTransaction(this.url, this.sku, "");
 	}
 	
 	@Override
 	public void onError(String sku) {
-		service.handleTransactionResult(sku, this.sku, "");
+		service.registerTransaction(sku, this.sku, "");
 	}
 	
 	@Override
 	public void onFailure() {
-		service.handleTransactionResult(this.url, this.sku, "");
+		service.registerTransaction(this.url, this.sku, "");
 	}
 	
 	final BillingService service;

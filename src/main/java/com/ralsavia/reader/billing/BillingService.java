@@ -101,7 +101,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
      */
     public BillingService() {
     	instance = this;
-    	ReaderEventRouter.setDelegate(this);
+    	ReaderEventRouter.inject(this);
     }
     
     
@@ -315,7 +315,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 		}    
     }
     
-    private void registerTransaction(String productId, String url, String transactionValue) {
+    public void registerTransaction(String productId, String url, String transactionValue) {
 		String currency = "";
 		String formatPrice = "";
 		if (!TextUtils.isEmpty(transactionValue)) {
@@ -393,7 +393,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 	
 	
 	
-	private void onPurchaseStateChanged(boolean success, String message, String productId) {
+	void onPurchaseStateChanged(boolean success, String message, String productId) {
 		if (success) {
 			final String redirectUrl = PPUtilities.replaceParameters( Configuration2.getInstance().getValue( "billing-inapp-redirect-url" ) );
 			
@@ -549,7 +549,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 		String appPackage = PPUtilities.getAppPackageInfo(activity).packageName;
         // Any previous provider is released before it is replaced. A test-environment value of
         // "true", in any letter case, gives 1; any other value, including a missing one, gives 0.
-        if (StoreFlavor.isVanityOrSamsung(appPackage)) {
+        if (StoreFlavor.isPartnerStorePackage(appPackage)) {
         	Configuration2 configuration = Configuration2.getInstance();
         	final String groupId = configuration.getValue("samsung-group-id");
         	final String sTestEnv = configuration.getValueWithDefault("samsung-test-environment", "false");
@@ -603,7 +603,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 	public static Class<?> getServiceClass(String purchaseType) {
 		// isKindle is checked first. A type that matches neither check falls back to
 		// PlayBillingService.
-		return StoreFlavor.isKindle(purchaseType) ? AmazonBillingService.class : StoreFlavor.isVanityOrSamsung(purchaseType) ? SamsungBillingService.class : PlayBillingService.class;
+		return StoreFlavor.isKindle(purchaseType) ? AmazonBillingService.class : StoreFlavor.isPartnerStorePackage(purchaseType) ? SamsungBillingService.class : PlayBillingService.class;
 	}
 	
 

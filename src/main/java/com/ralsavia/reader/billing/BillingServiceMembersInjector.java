@@ -9,11 +9,11 @@ import javax.inject.Provider;
 public final class BillingServiceMembersInjector implements
     MembersInjector<BillingService> {
   private final MembersInjector<Service> serviceInjector;
-  private final Provider<Authorizer> authorizerProvider;
+  private final Provider<BillingClient> authorizerProvider;
 
   public BillingServiceMembersInjector(
       MembersInjector<Service> serviceInjector,
-      Provider<Authorizer> authorizerProvider) {
+      Provider<BillingClient> authorizerProvider) {
     // Asserts run only with assertions enabled, so a null argument may otherwise pass here and
     // fail later.
     assert serviceInjector != null;
@@ -35,7 +35,7 @@ public final class BillingServiceMembersInjector implements
 
   public static MembersInjector<BillingService> create(
       MembersInjector<Service> serviceInjector,
-      Provider<Authorizer> authorizerProvider) {
+      Provider<BillingClient> authorizerProvider) {
     return new BillingServiceMembersInjector(serviceInjector, authorizerProvider);
   }
 }

@@ -10,7 +10,7 @@ class FailureNotifier implements Runnable {
 	@Override
 	public void run() {
 		// The message is the raw check response, which may be null.
-		BillingService.onPurchaseStateChanged(task.service, false, message, task.extra);
+		task.service.onPurchaseStateChanged(false, message, task.extra);
 	}
 	
 	final TransactionCheckTask task;

@@ -9,7 +9,7 @@ class VerifiedNotifier implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the main thread and reports success with the task's extra data.
-		BillingService.onPurchaseStateChanged(task.service, true, "OK", task.extra);
+		task.service.onPurchaseStateChanged(true, "OK", task.extra);
 	}
 	
 	final TransactionCheckTask task;

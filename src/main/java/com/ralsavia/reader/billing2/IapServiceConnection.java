@@ -30,7 +30,7 @@ class IapServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
 
-        iapManager.iapService = com.f.a.a.b_2.a(service);
+        iapManager.iapService = com.sec.android.iap.IAPConnector.Stub.asInterface(service);
         // A bind counts as successful only when both service and callback exist; it then reports
         // result code 0, and otherwise state 0 and code 2.
         if (iapManager.iapService != null && callback != null) {

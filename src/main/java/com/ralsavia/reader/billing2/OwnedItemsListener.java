@@ -3,11 +3,11 @@ package com.ralsavia.reader.billing2;
 import java.util.ArrayList;
 
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
-import com.ralsavia.reader.billing.samsung.vo.BaseFragment;
+import com.ralsavia.reader.billing.payment.product.ProductItem;
 
 public interface OwnedItemsListener {
 	/**
-	 * The TapListener arrives with the BaseFragment list loaded by the IapManager.
+	 * The TapListener arrives with the ProductItem list loaded by the IapManager.
 	 */
-	void onOwnedItemsLoaded(TapListener tapListener, ArrayList<BaseFragment> list);
+	void onOwnedItemsLoaded(TapListener tapListener, ArrayList<ProductItem> list);
 }

@@ -3,7 +3,7 @@ package com.ralsavia.reader.billing2;
 import java.util.ArrayList;
 
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
-import com.ralsavia.reader.billing.samsung.vo.PurchaseReceipt;
+import com.ralsavia.reader.billing.samsung.model.PurchaseReceipt;
 
 public interface ProductDetailsListener {
 	/**

@@ -36,9 +36,9 @@ public class PurchaseCompletedTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean registerPurchase(Void... arg0) {
 
         final String productId = getProductId();
-        final String paymentId = purchase.getPublicationId();
-        final String paymentProvider = purchase.getPaymentProvider();
-        final String verifyUrl = purchase.hasBillingUrls();
+        final String paymentId = purchase.getPaymentId();
+        final String paymentProvider = purchase.getPurchaseId();
+        final String verifyUrl = purchase.getVerifyUrl();
 
         final JSONObject purchaseJson = new JSONObject();
 
@@ -75,7 +75,7 @@ public class PurchaseCompletedTask extends AsyncTask<Void, Void, Boolean> {
     
     
     private String getProductId() {
-        return purchase.getCurrentActivity();
+        return purchase.getItemId();
     }
     
 }

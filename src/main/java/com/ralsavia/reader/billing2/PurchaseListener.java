@@ -1,7 +1,7 @@
 package com.ralsavia.reader.billing2;
 
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
-import com.ralsavia.reader.billing.samsung.vo.SamsungPurchase;
+import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
 
 public interface PurchaseListener {
 	/**

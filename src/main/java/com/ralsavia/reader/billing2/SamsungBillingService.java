@@ -18,10 +18,10 @@ public class SamsungBillingService extends BillingService {
      * on.
      */
     private void hasBillingUrls() {
-        com.e.a.a.a.a_2 provider = new com.e.a.a.a.a_2();
+        com.samsung.android.sdk.multiwindow.SMultiWindow provider = new com.samsung.android.sdk.multiwindow.SMultiWindow();
         
         try {
-            provider.a(this);
+            provider.initialize(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class SamsungBillingService extends BillingService {
         final PaymentProvider provider = getPaymentProvider();
         // With no payment provider, support is reported as false rather than calling into a
         // missing provider.
-        return (provider != null) ? provider.checkSupport(1, 1000) : false;
+        return (provider != null) ? provider.queryAll(1, 1000) : false;
     }
     
     @Override
@@ -43,7 +43,7 @@ public class SamsungBillingService extends BillingService {
         
         // Each call consumes the current id and advances it, so requests from this instance get
         // distinct ids.
-        return provider.requestPurchase(requestId++, productTitle);
+        return provider.purchaseItem(requestId++, productTitle);
         
     }
     
@@ -76,7 +76,7 @@ public class SamsungBillingService extends BillingService {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         final PaymentProvider provider = getPaymentProvider();
-        provider.handleActivityResult(requestCode, resultCode, data);
+        provider.onActivityResult(requestCode, resultCode, data);
     }
 
 }

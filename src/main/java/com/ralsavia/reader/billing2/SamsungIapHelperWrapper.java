@@ -12,9 +12,9 @@ import java.util.Locale;
 
 import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
-import com.ralsavia.reader.billing.samsung.vo.PurchaseReceipt;
-import com.ralsavia.reader.billing.samsung.vo.SamsungPurchase;
-import com.ralsavia.reader.billing.samsung.vo.BaseFragment;
+import com.ralsavia.reader.billing.samsung.model.PurchaseReceipt;
+import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
+import com.ralsavia.reader.billing.payment.product.ProductItem;
 
 public class SamsungIapHelperWrapper implements PaymentProvider, ProductDetailsListener, OwnedItemsListener, PurchaseListener {
 
@@ -39,6 +39,11 @@ public class SamsungIapHelperWrapper implements PaymentProvider, ProductDetailsL
 	}
 
 	@Override
+	public void release() {
+		helper.dispose();
+	}
+
+	@Override
 	public boolean queryAll(int startNum, int endNum) {
 
 		helper.loadItems(itemGroupId, 1, 1000, "10", helper.getMode(), this);
@@ -47,14 +52,14 @@ public class SamsungIapHelperWrapper implements PaymentProvider, ProductDetailsL
 	}
 
 	@Override
-	public void onOwnedItemsLoaded(TapListener o, ArrayList<BaseFragment> list) {
+	public void onOwnedItemsLoaded(TapListener o, ArrayList<ProductItem> list) {
 
 		// Product values are stored before purchases are queried, so purchase handling can read
 		// them.
 		BillingService.getInstance().setProducts(list);
 
-		for (BaseFragment product : list) {
-			String itemId = product.getItemId();
+		for (ProductItem product : list) {
+			String itemId = product.getProductId();
 			BillingService.getInstance().putTransactionValue(itemId, product.getTransactionValue());
 		}
 

@@ -628,7 +628,7 @@ public class FeedLoader implements CacheListener
 	                        	
 	                            if (PPUtilities.isNitfUrl(url))
 	                            {
-	                                issue.getOrCreateSection(url).addAnnotation(item, page.getIndex());
+	                                issue.getOrCreateSection(url).add(item, page.getIndex());
 	                            }
 	                        }
 	                    }

@@ -1,6 +1,8 @@
 package com.ralsavia.reader.cache;
 
-public enum FeedLoaderProvider implements b.a.a_2
+import dagger.internal.Factory;
+
+public enum FeedLoaderProvider implements Factory
 {
 	INSTANCE;
 	
@@ -8,7 +10,7 @@ public enum FeedLoaderProvider implements b.a.a_2
 	 * Every call creates a new FeedLoader. Only the provider itself is a single instance.
 	 */
 	@Override
-	public Object b() {
+	public Object get() {
 		return create();
 	}
 	
@@ -17,7 +19,7 @@ public enum FeedLoaderProvider implements b.a.a_2
 		return new FeedLoader();
 	}
 	
-    public static b.a.a_2<FeedLoader> provider()
+    public static Factory<FeedLoader> provider()
     {
     	return INSTANCE;
     }

@@ -88,6 +88,11 @@ public class DownloadQueue implements DownloadListener {
         queue.clear();
     }
 
+    // Drops a task that is still waiting; a running task finishes and reports as usual.
+    public void cancel(DownloadTask downloadTask) {
+        queue.remove(downloadTask);
+    }
+
     public void setCompletionCallback(DismissListener completionCallback) {
         // Waiting tasks are discarded first, so the callback follows the task that is already
         // running.

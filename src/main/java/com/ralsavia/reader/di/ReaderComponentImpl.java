@@ -13,19 +13,19 @@ import com.ralsavia.reader.activity.ReaderActivityMembersInjector;
 import com.ralsavia.reader.activity.folioreader.FolioLoader;
 import com.ralsavia.reader.activity.folioreader.FolioReaderActivityInjector;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
-import com.ralsavia.reader.activity.folioreader.helper.FolioHelper;
-import com.ralsavia.reader.analytics.service.ReaderService;
+import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
+import com.ralsavia.reader.analytics3.AnalyticsSettings;
 import com.ralsavia.reader.analytics2.AnalyticsTracker;
 import com.ralsavia.reader.analytics2.AnalyticsTrackerInjector;
 import com.ralsavia.reader.billing.AuthorizerFactory;
 import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.billing.BillingServiceMembersInjector;
-import com.ralsavia.reader.billing.PublicationStore;
-import com.ralsavia.reader.config.Processor;
-import com.ralsavia.reader.config.Repository;
+import com.ralsavia.reader.billing.BillingClient;
+import com.ralsavia.reader.config.ConfigResolver;
+import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.archive.ArchiveMembersInjector;
 import com.ralsavia.reader.archive.LocalIssuesArchive;
-import com.ralsavia.reader.config.feed.FeedLoader;
+import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.cache.FeedLoaderProvider;
 import com.ralsavia.reader.folio.FolioData;
 import com.ralsavia.reader.folio.FolioDataMembersInjector;
@@ -51,12 +51,12 @@ import com.ralsavia.reader.ui.FolioMembersInjector;
 import com.ralsavia.reader.ui.ReaderPresenter;
 import com.ralsavia.reader.util.CheckerFactory;
 import com.ralsavia.reader.util.ImageLoadListener;
-import com.ralsavia.reader.util.ViewSettings;
+import com.ralsavia.reader.util.LoadListener;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.cache.UrlCacheMembersInjector;
 import com.ralsavia.reader.util.menu.FolioMenuBuilder;
 import com.ralsavia.reader.util.menu.MenuProviderInjector;
-import com.ralsavia.reader.util.menu.Resource;
+import com.ralsavia.reader.util.menu.MenuIconLoader;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -73,22 +73,22 @@ public final class ReaderComponentImpl implements ReaderComponent {
     private Provider<ImageLoadListener> utilProvider;
     private MembersInjector<ReaderApplication> applicationInjector;
     private MembersInjector<PageCache> utilInjector;
-    private Provider<Resource> eventBusProvider;
+    private Provider<MenuIconLoader> eventBusProvider;
     private MembersInjector<PPPdfReaderActivity> pdfReaderActivityInjector;
-    private Provider<FeedLoader> loaderProvider;
-    private Provider<Repository> modelProvider;
-    private Provider<ViewSettings> preferencesProvider;
+    private Provider<CacheListener> loaderProvider;
+    private Provider<NavigationTheme> modelProvider;
+    private Provider<LoadListener> preferencesProvider;
     private MembersInjector<ReaderActivity> activityInjector;
     private MembersInjector<PPInterstitialAdActivity> interstitialAdActivityInjector;
-    private Provider<Processor> downloadProvider;
+    private Provider<ConfigResolver> downloadProvider;
     private MembersInjector<FolioMenuBuilder> eventInjector;
     private MembersInjector<LocalIssuesArchive> bookInjector;
     private MembersInjector<BaseActivity> baseActivityInjector;
-    private Provider<PublicationStore> dataProvider;
+    private Provider<BillingClient> dataProvider;
     private MembersInjector<BillingService> restoreInjector;
-    private Provider<FolioHelper> folioDbProvider;
+    private Provider<ContentsClickListener> folioDbProvider;
     private MembersInjector<BookmarksFragment> bookmarksFragmentInjector;
-    private Provider<ReaderService> bookmarkDbProvider;
+    private Provider<AnalyticsSettings> bookmarkDbProvider;
     private MembersInjector<AnalyticsTracker> bookmarkInjector;
     private Provider<FolioLoader> folioReaderProvider;
     private MembersInjector<PPFolioReaderActivity> folioReaderActivityInjector;
@@ -145,7 +145,7 @@ public final class ReaderComponentImpl implements ReaderComponent {
         // One FeedLoader provider is shared by PageCache, the PDF reader activity and
         // LocalIssuesArchive.
         this.loaderProvider =
-                ContentParserFactory.create(builder.appModule, FeedLoaderProvider.getInstance());
+                ContentParserFactory.create(builder.appModule, FeedLoaderProvider.provider());
 
         this.utilInjector =
                 UrlCacheMembersInjector.create(this.loaderProvider);
@@ -175,7 +175,7 @@ public final class ReaderComponentImpl implements ReaderComponent {
 
         // Unscoped. BillingService receives the PublicationStore through this provider.
         this.dataProvider =
-                PublicationStoreFactory.create(builder.appModule, AuthorizerFactory.getInstance());
+                PublicationStoreFactory.create(builder.appModule, AuthorizerFactory.create());
 
         this.restoreInjector =
                 BillingServiceMembersInjector.create(MembersInjectors.noOp(), this.dataProvider);

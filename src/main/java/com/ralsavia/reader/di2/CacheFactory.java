@@ -1,16 +1,18 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.util.cache.PageCache;
 
 /**
  * Hands out the module's cache. A null cache throws NullPointerException here instead of reaching
  * callers.
  */
-public final class CacheFactory implements b.a.a_2 {
+public final class CacheFactory implements Factory {
 	private final CacheModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideCache();
 	}
 
@@ -30,7 +32,7 @@ public final class CacheFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<PageCache> create(CacheModule module) {
+	public static Factory<PageCache> create(CacheModule module) {
 		return new CacheFactory(module);
 	}
 }

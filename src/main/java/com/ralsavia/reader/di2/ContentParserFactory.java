@@ -1,23 +1,27 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.cache.FeedLoader;
 
 /**
- * Each call passes storeProvider-style output from sourceProvider.b() to bindParser, which returns
+ * Each call passes storeProvider-style output from sourceProvider.get() to bindParser, which returns
  * it as CacheListener. A null result throws NullPointerException.
  */
-public final class ContentParserFactory implements b.a.a_2 {
+public final class ContentParserFactory implements Factory {
 	private final AppModule module;
 
-	private final e.a.a_2<FeedLoader> sourceProvider;
+	private final Provider<FeedLoader> sourceProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideContentParser();
 	}
 
-	public ContentParserFactory(AppModule module, e.a.a_2<FeedLoader> sourceProvider) {
+	public ContentParserFactory(AppModule module, Provider<FeedLoader> sourceProvider) {
 		assert module != null;
 		this.module = module;
 		assert sourceProvider != null;
@@ -25,7 +29,7 @@ public final class ContentParserFactory implements b.a.a_2 {
 	}
 
 	public CacheListener provideContentParser() {
-		CacheListener myParser = module.bindParser(sourceProvider.b());
+		CacheListener myParser = module.bindParser(sourceProvider.get());
 		if (myParser == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
 		} else {
@@ -33,7 +37,7 @@ public final class ContentParserFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<CacheListener> create(AppModule module, e.a.a_2<FeedLoader> sourceProvider) {
+	public static Factory<CacheListener> create(AppModule module, Provider<FeedLoader> sourceProvider) {
 		return new ContentParserFactory(module, sourceProvider);
 	}
 }

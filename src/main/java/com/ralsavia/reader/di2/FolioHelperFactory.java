@@ -1,16 +1,18 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
 
 /**
  * Each call builds a new ContentsClickListener through module; a null result throws
  * NullPointerException.
  */
-public final class FolioHelperFactory implements b.a.a_2 {
+public final class FolioHelperFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideFolioHelper();
 	}
 
@@ -28,7 +30,7 @@ public final class FolioHelperFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<ContentsClickListener> create(AppModule module) {
+	public static Factory<ContentsClickListener> create(AppModule module) {
 		return new FolioHelperFactory(module);
 	}
 }

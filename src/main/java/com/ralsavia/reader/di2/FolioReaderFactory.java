@@ -1,15 +1,17 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.activity.folioreader.FolioLoader;
 
 /**
  * Each call builds a new FolioLoader through module; a null result throws NullPointerException.
  */
-public final class FolioReaderFactory implements b.a.a_2 {
+public final class FolioReaderFactory implements Factory {
 	private final FolioModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideFolioReader();
 	}
 
@@ -27,7 +29,7 @@ public final class FolioReaderFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<FolioLoader> create(FolioModule module) {
+	public static Factory<FolioLoader> create(FolioModule module) {
 		return new FolioReaderFactory(module);
 	}
 }

@@ -1,15 +1,17 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.fragment.SidePanel;
 
 /**
  * Each call builds a new SidePanel through module; a null result throws NullPointerException.
  */
-public final class FragmentFactory implements b.a.a_2 {
+public final class FragmentFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideFragment();
 	}
 
@@ -27,7 +29,7 @@ public final class FragmentFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<SidePanel> create(AppModule module) {
+	public static Factory<SidePanel> create(AppModule module) {
 		return new FragmentFactory(module);
 	}
 }

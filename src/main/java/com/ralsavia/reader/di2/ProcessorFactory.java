@@ -1,15 +1,17 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.config.ConfigResolver;
 
 /**
  * Each call builds a new ConfigResolver through module; a null result throws NullPointerException.
  */
-public final class ProcessorFactory implements b.a.a_2 {
+public final class ProcessorFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideProcessor();
 	}
 
@@ -27,7 +29,7 @@ public final class ProcessorFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<ConfigResolver> create(AppModule module) {
+	public static Factory<ConfigResolver> create(AppModule module) {
 		return new ProcessorFactory(module);
 	}
 }

@@ -1,23 +1,27 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import com.ralsavia.reader.billing.AuthorizationChecker;
 import com.ralsavia.reader.billing.BillingClient;
 
 /**
- * Each call passes whatever storeProvider.b() returns to bindStore, which hands it back as
+ * Each call passes whatever storeProvider.get() returns to bindStore, which hands it back as
  * BillingClient. Nothing is kept between calls.
  */
-public final class PublicationStoreFactory implements b.a.a_2 {
+public final class PublicationStoreFactory implements Factory {
 	private final AppModule module;
 
-	private final e.a.a_2<AuthorizationChecker> storeProvider;
+	private final Provider<AuthorizationChecker> storeProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideStore();
 	}
 
-	public PublicationStoreFactory(AppModule module, e.a.a_2<AuthorizationChecker> storeProvider) {
+	public PublicationStoreFactory(AppModule module, Provider<AuthorizationChecker> storeProvider) {
 		assert module != null;
 		this.module = module;
 		assert storeProvider != null;
@@ -25,7 +29,7 @@ public final class PublicationStoreFactory implements b.a.a_2 {
 	}
 
 	public BillingClient provideStore() {
-		BillingClient myStore = module.bindStore(storeProvider.b());
+		BillingClient myStore = module.bindStore(storeProvider.get());
 		if (myStore == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
 		} else {
@@ -33,7 +37,7 @@ public final class PublicationStoreFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<BillingClient> create(AppModule module, e.a.a_2<AuthorizationChecker> storeProvider) {
+	public static Factory<BillingClient> create(AppModule module, Provider<AuthorizationChecker> storeProvider) {
 		return new PublicationStoreFactory(module, storeProvider);
 	}
 }

@@ -1,16 +1,18 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.analytics3.AnalyticsSettings;
 
 /**
  * Each call builds a new AnalyticsSettings through module; a null result throws
  * NullPointerException.
  */
-public final class ReaderServiceFactory implements b.a.a_2 {
+public final class ReaderServiceFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideReaderService();
 	}
 
@@ -28,7 +30,7 @@ public final class ReaderServiceFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<AnalyticsSettings> create(AppModule module) {
+	public static Factory<AnalyticsSettings> create(AppModule module) {
 		return new ReaderServiceFactory(module);
 	}
 }

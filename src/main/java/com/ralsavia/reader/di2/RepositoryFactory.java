@@ -1,16 +1,18 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.config.NavigationTheme;
 
 /**
  * Each call builds a new NavigationTheme through module; a null result throws
  * NullPointerException.
  */
-public final class RepositoryFactory implements b.a.a_2 {
+public final class RepositoryFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideRepository();
 	}
 
@@ -28,7 +30,7 @@ public final class RepositoryFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<NavigationTheme> create(AppModule module) {
+	public static Factory<NavigationTheme> create(AppModule module) {
 		return new RepositoryFactory(module);
 	}
 }

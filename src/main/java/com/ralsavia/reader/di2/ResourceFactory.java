@@ -1,15 +1,17 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 
 /**
  * Each call builds a new MenuIconLoader through module; a null result throws NullPointerException.
  */
-public final class ResourceFactory implements b.a.a_2 {
+public final class ResourceFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideResourceLoader();
 	}
 
@@ -27,7 +29,7 @@ public final class ResourceFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<MenuIconLoader> create(AppModule module) {
+	public static Factory<MenuIconLoader> create(AppModule module) {
 		return new ResourceFactory(module);
 	}
 }

@@ -1,16 +1,18 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.folio.FolioDataParser;
 
 /**
  * Each call builds a new FolioDataParser through module; a null result throws
  * NullPointerException.
  */
-public final class TrackerFactory implements b.a.a_2 {
+public final class TrackerFactory implements Factory {
 	private final FolioModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideTracker();
 	}
 
@@ -28,7 +30,7 @@ public final class TrackerFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<FolioDataParser> create(FolioModule module) {
+	public static Factory<FolioDataParser> create(FolioModule module) {
 		return new TrackerFactory(module);
 	}
 }

@@ -1,16 +1,18 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
 import com.ralsavia.reader.util.ImageLoadListener;
 
 /**
  * Each call builds a fresh ImageLoadListener through module; a null result throws
  * NullPointerException.
  */
-public final class UtilFactory implements b.a.a_2 {
+public final class UtilFactory implements Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideUtil();
 	}
 
@@ -28,7 +30,7 @@ public final class UtilFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<ImageLoadListener> create(AppModule module) {
+	public static Factory<ImageLoadListener> create(AppModule module) {
 		return new UtilFactory(module);
 	}
 }

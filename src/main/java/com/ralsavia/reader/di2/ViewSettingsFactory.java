@@ -1,23 +1,27 @@
 package com.ralsavia.reader.di2;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import com.ralsavia.reader.util.ContentUpdater;
 import com.ralsavia.reader.util.LoadListener;
 
 /**
- * Each call passes settingsProvider.b() to bindSettings, which returns it as LoadListener. A null
+ * Each call passes settingsProvider.get() to bindSettings, which returns it as LoadListener. A null
  * result throws NullPointerException.
  */
-public final class ViewSettingsFactory implements b.a.a_2 {
+public final class ViewSettingsFactory implements Factory {
 	private final AppModule module;
 
-	private final e.a.a_2<ContentUpdater> settingsProvider;
+	private final Provider<ContentUpdater> settingsProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideViewSettings();
 	}
 
-	public ViewSettingsFactory(AppModule module, e.a.a_2<ContentUpdater> settingsProvider) {
+	public ViewSettingsFactory(AppModule module, Provider<ContentUpdater> settingsProvider) {
 		assert module != null;
 		this.module = module;
 		assert settingsProvider != null;
@@ -25,7 +29,7 @@ public final class ViewSettingsFactory implements b.a.a_2 {
 	}
 
 	public LoadListener provideViewSettings() {
-		LoadListener myViewSettings = module.bindSettings(settingsProvider.b());
+		LoadListener myViewSettings = module.bindSettings(settingsProvider.get());
 		if (myViewSettings == null) {
 			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
 		} else {
@@ -33,7 +37,7 @@ public final class ViewSettingsFactory implements b.a.a_2 {
 		}
 	}
 
-	public static b.a.a_2<LoadListener> create(AppModule module, e.a.a_2<ContentUpdater> settingsProvider) {
+	public static Factory<LoadListener> create(AppModule module, Provider<ContentUpdater> settingsProvider) {
 		return new ViewSettingsFactory(module, settingsProvider);
 	}
 }

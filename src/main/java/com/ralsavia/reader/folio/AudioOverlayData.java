@@ -23,7 +23,7 @@ public class AudioOverlayData extends OverlayData{
      * Returns the resolved URL of the audio associated with this model
      */
     public String getAudioUrl() {
-    	Uri uri = getContentStack().resolveIndexedUri(audioUrl, false, 0);
+    	Uri uri = getContentStack().resolveUri(audioUrl, false, 0);
         return uri.toString();
     }
 

@@ -27,7 +27,7 @@ public class ButtonOverlayData extends OverlayData {
 			boolean handled = super.handleEvent(attribute, rawValue, playbackView);
 			if (!handled)
 			{
-				getViewListener().onOverlayAction(attribute, rawValue, playbackView);
+				getViewListener().setAttribute(attribute, rawValue, playbackView);
 			}
 		}
 		else

@@ -213,7 +213,7 @@ public class ContentStackData extends FolioItem implements ChildContainer, Downl
     public void download() {
         try {
             this.setStatus(LoadState.LOADING);
-            this.downloadJob = ReaderApplication.getInstance().getIssueArchive().download(this.getFolio().getUri(), Uri.parse(this.url), this.getFolio().getSourcePath() + "/" + this.title, this);
+            this.downloadJob = ReaderApplication.getInstance().getIssueArchive().enqueue(this.getFolio().getUri(), Uri.parse(this.url), this.getFolio().getSourcePath() + "/" + this.title, this);
         }
         catch (Exception ex) {
             Log.w("Ralsavia", String.format("ContentStackData.DownloadAsync - error while downloading StackData at url'%s', ", this.url), (Throwable)ex);
@@ -239,7 +239,7 @@ public class ContentStackData extends FolioItem implements ChildContainer, Downl
             if (downloadTask.getError() != null) {
                 Log.w("Ralsavia", "ContentStackData.DownloadJob_Completed - exception: ", downloadTask.getError());
                 final String appVersion = ReaderApplication.getInstance().getAppVersion();
-                AnalyticsManager.getInstance().trackEventWithCategory(this.getFolio().getSource(), downloadTask.getDownloadUri(), appVersion);
+                AnalyticsManager.getInstance().trackEventWithCategory(this.getFolio().getSourcePath(), downloadTask.getDownloadUri(), appVersion);
                 this.setStatus(LoadState.ERROR);
                 downloadTask.getDownloadUri();
             }

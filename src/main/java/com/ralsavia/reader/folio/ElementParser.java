@@ -48,7 +48,7 @@ public class ElementParser {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T extends Enum> Enum getEnumAttribute(Element source, String name, Enum defaultValue, Class<T> clazz) {
+	public static <T extends Enum<T>> T getEnumAttribute(Element source, String name, T defaultValue, Class<T> clazz) {
 		// "source.getAttribute(name)" returns empty string if value is not set
 		String attribute = source.getAttribute(name).toUpperCase();
 		if (!TextUtils.isEmpty(attribute)) {
@@ -114,7 +114,7 @@ public class ElementParser {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T extends Enum> Enum getEnumElement(Element source, String tagName, T defaultValue, Class<T> clazz, boolean includeSelf) {
+	public static <T extends Enum<T>> T getEnumElement(Element source, String tagName, T defaultValue, Class<T> clazz, boolean includeSelf) {
 		String value = null;
 		NodeList nodes = source.getElementsByTagName(tagName);
 		if (nodes.getLength() > 0 && nodes.item(0) != null)

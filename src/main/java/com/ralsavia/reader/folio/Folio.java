@@ -245,7 +245,7 @@ public class Folio extends FolioItem implements ChildContainer, OverlayTextListe
 
 				// Files go under the source path plus "/HTMLResources". FolioDownloadListener
 				// writes partialProgress and partialSize back into this folio.
-				ReaderApplication.getInstance().getIssueArchive().downloadResources(
+				ReaderApplication.getInstance().getIssueArchive().enqueue(
 					getUri(),
 					defaultContent.getUri(),
 					getSourcePath() + "/HTMLResources",

@@ -29,7 +29,7 @@ public class FolioData extends Issue {
     public FolioData(String publicationId, String issueId) {
         super(publicationId, issueId);
         // Each new instance registers itself as the event router delegate.
-        ReaderEventRouter.setDelegate(this);
+        ReaderEventRouter.inject(this);
     }
 
     public void setPath(String path) {

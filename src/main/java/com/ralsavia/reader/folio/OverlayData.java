@@ -380,7 +380,7 @@ public class OverlayData extends FolioItem {
         if (actionsByEvent != null && actionsByEvent.containsKey("enterview")) {
             BaseAction action = actionsByEvent.get("enterview");
             Log.d("Ralsavia", String.format("OverlayView.SetRenderingMode - performing enterview action: %s", action));
-            action.execute2(null);
+            action.execute(null);
         }
     }
 

@@ -209,7 +209,7 @@ public class ThreeSixtyOverlayData extends OverlayData{
     public void setState(ContentState state, boolean landscape) {
     	// Repeated calls with the same state and orientation are ignored.
     	if (getState() == state && this.landscape == landscape){
-    		Logger.debug(String.format("ThreesixtyOverlayData.SetRenderingMode - id: %s, duplicate calls", id));
+    		Logger.debug(String.format("ThreesixtyOverlayData.SetRenderingMode - id: %s, duplicate calls", getTitle()));
     		return;
     	}
     	super.setState(state, landscape);

@@ -52,7 +52,7 @@ public class BookmarksFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView = (LinearLayout) inflater.inflate(LayoutIds.native_bookmarks, container, false);
                  
-         ReaderEventRouter.setDelegate(this);
+         ReaderEventRouter.inject(this);
          // The host must be a ReaderActivity or this cast throws.
          ReaderActivity activity = (ReaderActivity)this.getActivity();
          bookmarkItemClickListener.setActivity(activity);

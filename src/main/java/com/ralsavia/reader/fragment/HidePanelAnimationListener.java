@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Sets the owner's panelView to GONE when the slide-out ends; start and repeat events are ignored.
+ * Sets the owner's rootView to GONE when the slide-out ends; start and repeat events are ignored.
  */
 class HidePanelAnimationListener implements Animation.AnimationListener {
 
@@ -22,7 +22,7 @@ class HidePanelAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // must be invisible
-        this.owner.panelView.setVisibility(View.GONE);
+        this.owner.rootView.setVisibility(View.GONE);
     }
 
     @Override

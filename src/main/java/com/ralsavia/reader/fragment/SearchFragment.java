@@ -80,7 +80,7 @@ public class SearchFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = (LinearLayout) inflater.inflate(LayoutIds.native_search, container, false);
 
-    ReaderEventRouter.setDelegate(this);
+    ReaderEventRouter.inject(this);
     ReaderActivity activity = (ReaderActivity)this.getActivity();
     searchPresenter.setActivity(activity);
 
@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment {
   /**
    * Swallows every exception, so it never throws, including when called from onDestroy.
    */
-  private void resetSearch(boolean removeText) {
+  void resetSearch(boolean removeText) {
     try {
       // setup view
       searchStartTime = 0L;
@@ -158,7 +158,7 @@ public class SearchFragment extends Fragment {
    * Resets the list, requires all parts to be downloaded, then searches the first part; the
    * remaining parts stay queued in partsToSearch.
    */
-  private void performSearch(String query) {
+  void performSearch(String query) {
 
     hideKeyboard();
 
@@ -246,11 +246,11 @@ public class SearchFragment extends Fragment {
     engine.searchAsync(handler, searchStartTime, stream, query, new SearchResultCallback(this, partIndex, query));
   }
 
-  private void openSearchResult(SearchResult result) {
+  void openSearchResult(SearchResult result) {
     // position the issue at the desired page
     ReaderActivity activity = (ReaderActivity)getActivity();
     Issue iss = activity.getIssue();
-    iss.getPageAt(result.getPageIndex()).highlight(result.getBounds());
+    iss.getPageAt(result.getPageIndex()).addSearchHit(result.getBounds());
   }
 
   private void releaseParts() {
@@ -259,7 +259,7 @@ public class SearchFragment extends Fragment {
     Issue iss = activity.getIssue();
     // Pages are addressed here from 1 through getPageCount() inclusive.
     for (int i = 1; i <= iss.getPageCount(); i++) {
-      iss.getPageAt(i).release();
+      iss.getPageAt(i).clearSearchHits();
     }
   }
 

@@ -4,15 +4,19 @@ import android.support.v4.app.Fragment;
 
 import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Runs the base fragment injection, then fills searchPresenter.
  */
-public final class SearchFragmentMembersInjector implements b.a_2<SearchFragment> {
+public final class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
 
-  private final b.a_2<Fragment> fragmentInjector;
-  private final e.a.a_2<ContentsClickListener> readerProvider;
+  private final MembersInjector<Fragment> fragmentInjector;
+  private final Provider<ContentsClickListener> readerProvider;
 
-    public SearchFragmentMembersInjector(b.a_2<Fragment> fragmentInjector, e.a.a_2<ContentsClickListener> readerProvider) {
+    public SearchFragmentMembersInjector(MembersInjector<Fragment> fragmentInjector, Provider<ContentsClickListener> readerProvider) {
 
     	// These asserts check only when assertions are enabled. Otherwise a null argument is
     	// stored without error.
@@ -24,17 +28,17 @@ public final class SearchFragmentMembersInjector implements b.a_2<SearchFragment
     }
 
     @Override
-    public void a(SearchFragment instance) {
+    public void injectMembers(SearchFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
       	// The base injector must run first. The presenter is then taken from readerProvider again
       	// on every call.
-      	fragmentInjector.a(instance);
-        instance.searchPresenter = readerProvider.b();
+      	fragmentInjector.injectMembers(instance);
+        instance.searchPresenter = readerProvider.get();
     }
 
-    public static b.a_2<SearchFragment> create(b.a_2<Fragment> fragmentInjector, e.a.a_2<ContentsClickListener> readerProvider) {
+    public static MembersInjector<SearchFragment> create(MembersInjector<Fragment> fragmentInjector, Provider<ContentsClickListener> readerProvider) {
         return new SearchFragmentMembersInjector(fragmentInjector, readerProvider);
     	
     }

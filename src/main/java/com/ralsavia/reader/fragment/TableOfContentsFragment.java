@@ -69,7 +69,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 	}
 
 	@Override
-	public void hide(android.support.v4.app.aa context) {
+	public void hide(android.support.v4.app.FragmentActivity context) {
 		// Slides out over 250 ms, and TocAnimationListener sets the layout GONE when it ends. If
 		// listView is null, no animation starts and the layout stays visible.
 		final Animation tocAnimation = AnimationUtils.loadAnimation(context, AnimationResources.slide_out_to_left);
@@ -81,7 +81,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 	}
 
 	@Override
-	public void show(android.support.v4.app.aa context) {
+	public void show(android.support.v4.app.FragmentActivity context) {
 		// Requires onCreateView to have run, because tocLayout and listView are used without null
 		// checks.
 		Animation tocAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationResources.slide_in_from_left);

@@ -8,7 +8,7 @@ import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.bundles.BundleCatalog;
 import com.ralsavia.reader.bundles.BundleInfo;
-import com.ralsavia.reader.util.ReaderUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.PageCache;
 
 /**
@@ -38,7 +38,7 @@ public class AppViewerListLoader extends AsyncTaskLoader<LoadResult<BundleCatalo
 		
 		try
 		{
-			String xml = ReaderUtilities.httpGet(this.getContext().getString(StringIds.appviewer_list_endpoint));
+			String xml = PPUtilities.httpGet(this.getContext().getString(StringIds.appviewer_list_endpoint));
 			BundleCatalog catalog  = new BundleCatalog().load(xml);
 			// "authToken" is removed only once the catalog has parsed. A failed fetch or parse
 			// leaves it in place.

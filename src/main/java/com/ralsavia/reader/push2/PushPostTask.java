@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.util.FileHelper;
-import com.ralsavia.reader.util.HttpStreamHelper;
+import com.ralsavia.reader.util.HttpConnectionFactory;
 import com.ralsavia.reader.util.JsonResultListener;
 
 import java.io.OutputStreamWriter;
@@ -71,9 +71,9 @@ class PushPostTask extends AsyncTask<Void, Void, Boolean> {
 		// "error".
 		if (!TextUtils.isEmpty(url) && args != null) {
 			try {
-				HttpStreamHelper helper = new HttpStreamHelper();
+				HttpConnectionFactory helper = new HttpConnectionFactory();
 				HttpURLConnection urlConnection = helper
-						.openConnection3(url);
+						.openConnection(url);
 				// Request properties, method and output mode must be set before connect();
 				// HttpURLConnection rejects them once connected.
 				urlConnection.setRequestProperty("Content-Type",

@@ -11,9 +11,9 @@ import com.ralsavia.reader.util.cache.ConnectionFactory;
 /* package */ final class AltHttpUrlOpener implements ConnectionFactory {
 
     @Override
-    public HttpURLConnection openConnection2(String url) throws IOException {
+    public HttpURLConnection openConnection(String url) throws IOException {
         // Behaves like DefaultHttpUrlOpener, creating a fresh HttpConnectionFactory on each call.
-        HttpURLConnection result = new HttpConnectionFactory().openConnection3(url);
+        HttpURLConnection result = new HttpConnectionFactory().openConnection(url);
         return result;
     }
 

@@ -11,9 +11,9 @@ import com.ralsavia.reader.util.cache.ConnectionFactory;
 /* package */ final class DefaultHttpUrlOpener implements ConnectionFactory {
 
     @Override
-    public HttpURLConnection openConnection2(String url) throws IOException {
+    public HttpURLConnection openConnection(String url) throws IOException {
         // A new HttpConnectionFactory is created per call; nothing is cached between requests.
-        HttpURLConnection result = new HttpConnectionFactory().openConnection3(url);
+        HttpURLConnection result = new HttpConnectionFactory().openConnection(url);
         return result;
     }
 }

@@ -37,32 +37,32 @@ public class HttpConnectionFactory {
 	 * @return HTTPURLConnection
 	 * @throws IOException Something went wrong with the application package definition or the given HTTP url
 	 */
-	public HttpURLConnection openConnection3(String url) throws IOException {
+	public HttpURLConnection openConnection(String url) throws IOException {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(this.connectTimeout);
 			conn.setReadTimeout(this.readTimeout);
 			conn.setAllowUserInteraction(false);
 
-			JSONObject bundleInfo = AppSettings.getInstance().getBundleInfo();
+			JSONObject bundleInfo = AppSettings.getInstance().getFullState();
 			conn.addRequestProperty("X-Ralsavia-Bundle-Id", 
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "bundleId"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "bundleId"));
 			conn.addRequestProperty("X-Ralsavia-Bundle-Version",
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "bundleVersion"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "bundleVersion"));
 			conn.addRequestProperty("X-Ralsavia-System-Name",
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "systemName"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "systemName"));
 			conn.addRequestProperty("X-Ralsavia-System-Version",
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "systemVersion"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "systemVersion"));
 			conn.addRequestProperty("X-Ralsavia-Device-Type",
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "deviceType"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "deviceType"));
 			conn.addRequestProperty("X-Ralsavia-Device-Screen",
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "screenWidth") + "x" + ReaderUtils.getUrlEncodedJsonString(bundleInfo, "screenHeight"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "screenWidth") + "x" + PPUtilities.getUrlEncodedJsonString(bundleInfo, "screenHeight"));
 			conn.addRequestProperty("X-Ralsavia-Drm",
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "drm"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "drm"));
 
 			conn.setRequestProperty("Accept-Encoding", "gzip");
 			conn.setRequestProperty("User-Agent", 
-					ReaderUtils.getUrlEncodedJsonString(bundleInfo, "webViewUserAgent"));
+					PPUtilities.getUrlEncodedJsonString(bundleInfo, "webViewUserAgent"));
 
 			addAuthHeader(conn, bundleInfo);
 
@@ -83,7 +83,7 @@ public class HttpConnectionFactory {
 	}
 
 	private void addAuthHeader(HttpURLConnection conn, JSONObject bundleInfo) {
-		String authToken = ReaderUtils.getJsonString(bundleInfo, "authToken");
+		String authToken = PPUtilities.getJsonString(bundleInfo, "authToken");
 		if (!TextUtils.isEmpty(authToken)) {
 			conn.setRequestProperty("Authorization", "Bearer " + authToken);
 		}

@@ -52,7 +52,7 @@ public abstract class JsonDataObject<T extends JsonDataObject> {
      * Returns a string value of the item for the given key
      * @param key key of the item
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         Object value = getObject(key);
         // A missing key and a JSON null both come back as null.
         return (value == null || value.equals(JSONObject.NULL)) ? null : value.toString();

@@ -1,12 +1,12 @@
 package com.ralsavia.reader.util;
 
-import com.ralsavia.reader.model.event.ActionEvent;
+import com.ralsavia.reader.cache.Issue;
 
 public interface LoadListener {
 	
 	public void onStarted();
 	public void onValueChanged(String name, String value);
-	public void onItemLoaded(UpdateListener listener, ActionEvent item);
+	public void onItemLoaded(UpdateListener listener, Issue item);
 	public void onFinished();
 
 }

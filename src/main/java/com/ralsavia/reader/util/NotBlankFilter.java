@@ -4,7 +4,7 @@ public class NotBlankFilter implements StringFilter {
 
 	@Override
 	public boolean accepts(String url) {
-		return !ReaderUtils.isNitfUrl(url);
+		return !PPUtilities.isNitfUrl(url);
 	}
 
 }

@@ -41,7 +41,7 @@ public class ReaderServiceBridge implements ActivityHook{
 		billingServiceConnection = new ReaderServiceConnection(this);
 		
 		Intent intent = new Intent(activity, 
-				BillingService.getServiceClass(ReaderUtils.getAppPackageInfo(activity).packageName));
+				BillingService.getServiceClass(PPUtilities.getAppPackageInfo(activity).packageName));
 		activity.bindService(intent, billingServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 

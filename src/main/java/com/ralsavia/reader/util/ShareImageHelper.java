@@ -149,7 +149,7 @@ public class ShareImageHelper extends DownloadListener {
 
 	private void saveImage(java.lang.String url, File file) {
 		File extrdir = Environment.getExternalStorageDirectory();
-		java.lang.String pkg = ReaderUtils.getAppPackageInfo(context).packageName;
+		java.lang.String pkg = PPUtilities.getAppPackageInfo(context).packageName;
 		File appDir = new File(extrdir, pkg);
 		if (!appDir.exists()) {
 			appDir.mkdir();

@@ -402,7 +402,7 @@ public class PPReaderView extends ViewGroup {
 		super(context, attrs);
 		
 		// A screenDpi of 200 gives a screenScale of 2.0.
-		this.screenScale = Float.parseFloat(PPUtilities.getJsonString(AppSettings.getInstance().getJson(), "screenDpi")) / 100.0f;
+		this.screenScale = Float.parseFloat(PPUtilities.getJsonString(AppSettings.getInstance().getFullState(), "screenDpi")) / 100.0f;
 		
 		// The context must be a PPPdfReaderActivity.
 		activity = (PPPdfReaderActivity) context;

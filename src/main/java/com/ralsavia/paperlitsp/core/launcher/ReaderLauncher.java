@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.core.launcher;
 
 import android.app.Activity;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Opens an issue in a reader or shows its paywall. In ReaderLauncherImpl, readerType "folio" and
@@ -38,7 +38,7 @@ public interface ReaderLauncher {
      * Show the paywall dialog for the given content.
      * @param context The activity whose fragment manager shows the paywall.
      */
-    void showPaywall(aa context,
+    void showPaywall(FragmentActivity context,
                      String publicationId,
                      String issueId,
                      String publicationName,

@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.core.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.hpubreader.hpub.view.activity.HpubReaderActivity;
 import com.ralsavia.paperlitsp.presentation.view.fragment.PaywallDialogFragment;
@@ -77,7 +77,7 @@ public class ReaderLauncherImpl implements ReaderLauncher {
     }
 
     @Override
-    public void showPaywall(aa context,
+    public void showPaywall(FragmentActivity context,
                             String publicationId,
                             String issueId,
                             String publicationName,
@@ -95,6 +95,6 @@ public class ReaderLauncherImpl implements ReaderLauncher {
                 purchaseReason,
                 startingPage,
                 readerUrl)
-                .a(context.f(), "PPNativeHomeActivity.paywallFragment");
+                .show(context.getSupportFragmentManager(), "PPNativeHomeActivity.paywallFragment");
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralsavia.data.model.AppConfiguration;
-import com.ralsavia.reader.cache.Issue;
+import com.ralsavia.data.user.Issue;
 import com.ralsavia.data.user.IssueList;
 import com.ralsavia.data.user.PurchaseTransaction;
 import com.ralsavia.data.user.Subscription;
@@ -38,17 +38,17 @@ public class IssueListMapper {
             Issue issue = data.getIssue(i);
             details.setTitle(issue.getIssueId());
             details.setDescription(issue.getPublicationId());
-            details.setPublicationDate(issue.getPublicationDate());
+            details.setPublicationDate(issue.getPublishedOn());
             details.setThumbnailUrl(publicationId);
-            details.setPreviewUrl(issue.getPreviewUrl());
-            details.setShortDescription(issue.getSummary());
+            details.setPreviewUrl(issue.getCaption());
+            details.setShortDescription(issue.getIssueName());
             details.setCoverUri(buildThumbnailUri(issue.getIssueId(), issue.getPublicationId()));
-            details.setPageCount(issue.getPageCount());
-            details.setPriceLabel(issue.getPriceLabel());
-            details.setPurchased(issue.isPurchased());
-            details.setProductId(issue.getProductId());
-            details.setFree(issue.isFree());
-            details.setLanguage(issue.getLanguage());
+            details.setPageCount(issue.getProductId());
+            details.setPriceLabel(issue.getStoreProductId());
+            details.setPurchased(issue.hasGalleryUrl());
+            details.setProductId(issue.getGalleryUrl());
+            details.setFree(issue.isNotForSale());
+            details.setLanguage(issue.getVariantType());
             // Status is set last because resolveStatus reads the price label, free flag, title and
             // description set above.
             details.setIssueNumber(resolveStatus(details, transactions, cacheInfoList));

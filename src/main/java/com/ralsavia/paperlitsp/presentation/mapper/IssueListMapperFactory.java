@@ -1,30 +1,33 @@
 package com.ralsavia.paperlitsp.presentation.mapper;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.ralsavia.data.model.AppConfiguration;
 
 /**
  * Builds a new IssueListMapper on every create(), reading the configuration from the provider each
  * time.
  */
-public final class IssueListMapperFactory implements b.a.a_2 {
-    private final e.a.a_2<AppConfiguration> provider;
+public final class IssueListMapperFactory implements Factory {
+    private final Provider<AppConfiguration> provider;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
-    public IssueListMapperFactory(e.a.a_2<AppConfiguration> provider) {
+    public IssueListMapperFactory(Provider<AppConfiguration> provider) {
         // This null check only runs when assertions are enabled.
         assert provider != null;
         this.provider = provider;
     }
 
     public IssueListMapper create() {
-        return new IssueListMapper(this.provider.b());
+        return new IssueListMapper(this.provider.get());
     }
 
-    public static b.a.a_2<IssueListMapper> newInstance(e.a.a_2<AppConfiguration> provider) {
+    public static Factory<IssueListMapper> newInstance(Provider<AppConfiguration> provider) {
         return new IssueListMapperFactory(provider);
     }
 }

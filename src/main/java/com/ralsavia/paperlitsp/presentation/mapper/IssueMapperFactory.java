@@ -1,30 +1,33 @@
 package com.ralsavia.paperlitsp.presentation.mapper;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.ralsavia.data.model.AppConfiguration;
 
 /**
  * Builds a new IssueMapper on every create(), reading the configuration from the provider each
  * time.
  */
-public final class IssueMapperFactory implements b.a.a_2 {
-    private final e.a.a_2<AppConfiguration> provider;
+public final class IssueMapperFactory implements Factory {
+    private final Provider<AppConfiguration> provider;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
-    public IssueMapperFactory(e.a.a_2<AppConfiguration> provider) {
+    public IssueMapperFactory(Provider<AppConfiguration> provider) {
         // This null check only runs when assertions are enabled.
         assert provider != null;
         this.provider = provider;
     }
 
     public IssueMapper create() {
-        return new IssueMapper(this.provider.b());
+        return new IssueMapper(this.provider.get());
     }
 
-    public static b.a.a_2<IssueMapper> newInstance(e.a.a_2<AppConfiguration> provider) {
+    public static Factory<IssueMapper> newInstance(Provider<AppConfiguration> provider) {
         return new IssueMapperFactory(provider);
     }
 }

@@ -1,13 +1,15 @@
 package com.ralsavia.paperlitsp.presentation.mapper;
 
+import dagger.internal.Factory;
+
 /**
  * Single shared factory, but each create() still returns a fresh PlaceholderModel.
  */
-public enum PlaceholderModelFactory implements b.a.a_2 {
+public enum PlaceholderModelFactory implements Factory {
     INSTANCE;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -15,7 +17,7 @@ public enum PlaceholderModelFactory implements b.a.a_2 {
         return new PlaceholderModel();
     }
 
-    public static b.a.a_2<PlaceholderModel> newInstance() {
+    public static Factory<PlaceholderModel> newInstance() {
         return INSTANCE;
     }
 }

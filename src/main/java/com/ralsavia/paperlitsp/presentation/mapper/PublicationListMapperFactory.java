@@ -1,14 +1,16 @@
 package com.ralsavia.paperlitsp.presentation.mapper;
 
+import dagger.internal.Factory;
+
 /**
  * As an enum singleton, newInstance always returns the same factory, while create() builds a new
  * mapper.
  */
-public enum PublicationListMapperFactory implements b.a.a_2 {
+public enum PublicationListMapperFactory implements Factory {
     INSTANCE;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -16,7 +18,7 @@ public enum PublicationListMapperFactory implements b.a.a_2 {
         return new PublicationListMapper();
     }
 
-    public static b.a.a_2<PublicationListMapper> newInstance() {
+    public static Factory<PublicationListMapper> newInstance() {
         return INSTANCE;
     }
 }

@@ -1,13 +1,15 @@
 package com.ralsavia.paperlitsp.presentation.mapper;
 
+import dagger.internal.Factory;
+
 /**
  * Single shared factory, but each create() returns a new TocMapper.
  */
-public enum TocMapperFactory implements b.a.a_2 {
+public enum TocMapperFactory implements Factory {
     INSTANCE;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -15,7 +17,7 @@ public enum TocMapperFactory implements b.a.a_2 {
         return new TocMapper();
     }
 
-    public static b.a.a_2<TocMapper> newInstance() {
+    public static Factory<TocMapper> newInstance() {
         return INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import com.ralsavia.reader.bundles.BundleCatalog;
 public class AccountPresenter {
     private ArchiveView view;
     private final PublicationsView interactor;
-    private ItemPageCallback loginTask = new AccountPageCallback(this);
+    private ItemPageCallback loginTask = new PageListener(this);
 
     public void onStart() {
     }
@@ -59,7 +59,7 @@ public class AccountPresenter {
         this.view.hideProgress();
     }
 
-    // Called back by AccountPageCallback
+    // Called back by PageListener
     void showItem(BundleCatalog item) {
         // The view is null before attachView and after onDestroy, and callbacks arriving then are
         // ignored.

@@ -1,5 +1,8 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.ralsavia.api.client.RalsaviaApiService;
@@ -10,18 +13,18 @@ import com.ralsavia.reader.concurrent.TaskRunner;
  * Produces SocialLoginPresenter instances. Each create() reads all four providers in constructor
  * argument order.
  */
-public final class AccountPresenterFactory implements b.a.a_2 {
-    private final e.a.a_2<Context> context;
-    private final e.a.a_2<RalsaviaApiService> client;
-    private final e.a.a_2<TaskExecutor> store;
-    private final e.a.a_2<TaskRunner> settings;
+public final class AccountPresenterFactory implements Factory {
+    private final Provider<Context> context;
+    private final Provider<RalsaviaApiService> client;
+    private final Provider<TaskExecutor> store;
+    private final Provider<TaskRunner> settings;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
-    public AccountPresenterFactory(e.a.a_2<Context> context, e.a.a_2<RalsaviaApiService> client, e.a.a_2<TaskExecutor> store, e.a.a_2<TaskRunner> settings) {
+    public AccountPresenterFactory(Provider<Context> context, Provider<RalsaviaApiService> client, Provider<TaskExecutor> store, Provider<TaskRunner> settings) {
         // These null checks only run when assertions are enabled.
         assert context != null;
         this.context = context;
@@ -34,10 +37,10 @@ public final class AccountPresenterFactory implements b.a.a_2 {
     }
 
     public SocialLoginPresenter create() {
-        return new SocialLoginPresenter(this.context.b(), this.client.b(), this.store.b(), this.settings.b());
+        return new SocialLoginPresenter(this.context.get(), this.client.get(), this.store.get(), this.settings.get());
     }
 
-    public static b.a.a_2<SocialLoginPresenter> newInstance(e.a.a_2<Context> context, e.a.a_2<RalsaviaApiService> client, e.a.a_2<TaskExecutor> store, e.a.a_2<TaskRunner> settings) {
+    public static Factory<SocialLoginPresenter> newInstance(Provider<Context> context, Provider<RalsaviaApiService> client, Provider<TaskExecutor> store, Provider<TaskRunner> settings) {
         return new AccountPresenterFactory(context, client, store, settings);
     }
 }

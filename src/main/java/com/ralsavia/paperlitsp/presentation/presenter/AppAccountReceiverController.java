@@ -53,7 +53,7 @@ public class AppAccountReceiverController {
      * Reads the login state from the provider on every call.
      */
     public boolean hasAccount() {
-        return this.accountManager.getUser().isLoggedIn();
+        return this.accountManager.getAccount().hasRalsaviaId();
     }
 
     /**

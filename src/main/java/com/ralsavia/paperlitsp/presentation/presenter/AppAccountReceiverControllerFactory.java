@@ -1,5 +1,8 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.ralsavia.data.user.ConnectionProvider;
@@ -9,17 +12,17 @@ import com.ralsavia.reader.concurrent.TaskRunner;
  * Builds a new AppAccountReceiverController on every create(), reading all three providers each
  * time.
  */
-public final class AppAccountReceiverControllerFactory implements b.a.a_2 {
-    private final e.a.a_2<Context> context;
-    private final e.a.a_2<ConnectionProvider> accountProvider;
-    private final e.a.a_2<TaskRunner> store;
+public final class AppAccountReceiverControllerFactory implements Factory {
+    private final Provider<Context> context;
+    private final Provider<ConnectionProvider> accountProvider;
+    private final Provider<TaskRunner> store;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
-    public AppAccountReceiverControllerFactory(e.a.a_2<Context> context, e.a.a_2<ConnectionProvider> accountProvider, e.a.a_2<TaskRunner> store) {
+    public AppAccountReceiverControllerFactory(Provider<Context> context, Provider<ConnectionProvider> accountProvider, Provider<TaskRunner> store) {
         // These null checks only run when assertions are enabled.
         assert context != null;
         this.context = context;
@@ -30,10 +33,10 @@ public final class AppAccountReceiverControllerFactory implements b.a.a_2 {
     }
 
     public AppAccountReceiverController create() {
-        return new AppAccountReceiverController(this.context.b(), this.accountProvider.b(), this.store.b());
+        return new AppAccountReceiverController(this.context.get(), this.accountProvider.get(), this.store.get());
     }
 
-    public static b.a.a_2<AppAccountReceiverController> newInstance(e.a.a_2<Context> context, e.a.a_2<ConnectionProvider> accountProvider, e.a.a_2<TaskRunner> store) {
+    public static Factory<AppAccountReceiverController> newInstance(Provider<Context> context, Provider<ConnectionProvider> accountProvider, Provider<TaskRunner> store) {
         return new AppAccountReceiverControllerFactory(context, accountProvider, store);
     }
 }

@@ -10,9 +10,9 @@ import com.ralsavia.paperlitsp.interactor.SubscriptionView;
  */
 class BillingListener implements SubscriptionView {
 
-    final BillingPresenter presenter;
+    final BillingPresenter2 presenter;
 
-    BillingListener(BillingPresenter presenter) {
+    BillingListener(BillingPresenter2 presenter) {
         this.presenter = presenter;
     }
 

@@ -86,11 +86,11 @@ public class BillingPresenter {
 	final void showPurchases(final SubscriptionList model, final boolean hasData) {
 		// Purchases are null before the service connects. The view receives them as they are.
 		final List purchases = billingService != null ? billingService.getPurchases() : null;
-		view.showIssueArticles(model, purchases, hasData);
+		view.showIssueList(model, purchases, hasData);
 	}
 
 	void showError(final KeyProvider error) {
-		view.showError(error.getToken());
+		view.showMessage(error.getToken());
 	}
 
 	/**

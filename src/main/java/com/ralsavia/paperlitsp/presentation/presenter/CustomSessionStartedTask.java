@@ -13,6 +13,6 @@ class CustomSessionStartedTask implements Runnable {
 
     @Override
     public void run() {
-        listener.presenter.loginView.showInfo("Custom session started");
+        listener.presenter.loginView.showMessage2("Custom session started");
     }
 }

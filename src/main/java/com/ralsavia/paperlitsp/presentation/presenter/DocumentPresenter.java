@@ -78,7 +78,7 @@ public class DocumentPresenter {
 
 	void showError(final KeyProvider error) {
 		final String message = error.getToken();
-		view.showError(message);
+		view.showMessage(message);
 	}
 
 	public void displayContent(final String idIssue, final String issueTitle) {

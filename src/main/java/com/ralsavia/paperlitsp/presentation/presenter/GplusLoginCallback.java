@@ -29,7 +29,7 @@ class GplusLoginCallback implements LoginCallback {
         presenter.loginInteractor.setAuthToken(authToken);
         // Requires an attached view; if this runs after detachView, loginView is null and this
         // throws.
-        presenter.loginView.showInfo("g+ login success");
+        presenter.loginView.showMessage2("g+ login success");
 
     }
 

@@ -66,7 +66,7 @@ public class IssuePresenter {
 			List<TocElement> tocList = mapper.toTocList(items);
 
 			if (tocList != null) {
-				view.showItems(tocList);
+				view.showTocElements(tocList);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class IssuePresenter {
 	void showError(final KeyProvider error) {
 		// Errors after detachView are dropped as well.
 		if (view != null) {
-			view.showError(error.getToken());
+			view.showMessage(error.getToken());
 		}
 	}
 	

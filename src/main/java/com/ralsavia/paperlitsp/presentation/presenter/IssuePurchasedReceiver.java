@@ -38,7 +38,7 @@ class IssuePurchasedReceiver extends BroadcastReceiver {
             if (product == null) {
                 continue;
             }
-            purchaseMillis = purchase.getDate();
+            purchaseMillis = purchase.getDate().getTime();
             // The stop is checked only when the next transaction with a product comes up. So every
             // issue matching the first matching purchase is shown, and the loop then ends.
             if (purchaseCompleted) {
@@ -54,7 +54,7 @@ class IssuePurchasedReceiver extends BroadcastReceiver {
                 if (issue.getPageCount() == product.getProductId() && issue.getTitle().equalsIgnoreCase
                         (appId)) {
                     purchaseCompleted = true;
-                    presenter.view.showIssue(issue);
+                    presenter.view.addItem(issue);
                 }
             }
         }

@@ -1,5 +1,8 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.ralsavia.api.client.RalsaviaApiService;
@@ -9,18 +12,18 @@ import com.ralsavia.reader.concurrent.TaskRunner;
 /**
  * Builds a new LoginPresenter on every create(). Providers are read in constructor argument order.
  */
-public final class LoginPresenterFactory implements b.a.a_2 {
-    private final e.a.a_2<Context> context;
-    private final e.a.a_2<RalsaviaApiService> client;
-    private final e.a.a_2<TaskExecutor> executor;
-    private final e.a.a_2<TaskRunner> store;
+public final class LoginPresenterFactory implements Factory {
+    private final Provider<Context> context;
+    private final Provider<RalsaviaApiService> client;
+    private final Provider<TaskExecutor> executor;
+    private final Provider<TaskRunner> store;
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
-    public LoginPresenterFactory(e.a.a_2<Context> context, e.a.a_2<RalsaviaApiService> client, e.a.a_2<TaskExecutor> executor, e.a.a_2<TaskRunner> store) {
+    public LoginPresenterFactory(Provider<Context> context, Provider<RalsaviaApiService> client, Provider<TaskExecutor> executor, Provider<TaskRunner> store) {
         // These null checks only run when assertions are enabled.
         assert context != null;
         this.context = context;
@@ -33,10 +36,10 @@ public final class LoginPresenterFactory implements b.a.a_2 {
     }
 
     public LoginPresenter create() {
-        return new LoginPresenter(this.context.b(), this.client.b(), this.executor.b(), this.store.b());
+        return new LoginPresenter(this.context.get(), this.client.get(), this.executor.get(), this.store.get());
     }
 
-    public static b.a.a_2<LoginPresenter> newInstance(e.a.a_2<Context> context, e.a.a_2<RalsaviaApiService> client, e.a.a_2<TaskExecutor> executor, e.a.a_2<TaskRunner> store) {
+    public static Factory<LoginPresenter> newInstance(Provider<Context> context, Provider<RalsaviaApiService> client, Provider<TaskExecutor> executor, Provider<TaskRunner> store) {
         return new LoginPresenterFactory(context, client, executor, store);
     }
 }

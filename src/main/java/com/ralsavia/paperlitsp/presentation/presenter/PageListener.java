@@ -17,16 +17,16 @@ class PageListener implements ItemPageCallback {
 
     @Override
     public void onPageLoaded(final BundleCatalog bundleCatalog) {
-        this.presenter.showPage(bundleCatalog);
+        this.presenter.showItem(bundleCatalog);
     }
 
     @Override
     public void onError(final KeyProvider message) {
-        this.presenter.showError(message);
+        this.presenter.showToken(message);
     }
 
     @Override
-    public void onPageChanged(final BundleCatalog bundleCatalog) {
-        this.presenter.updatePage(bundleCatalog);
+    public void onPageUpdated(final BundleCatalog bundleCatalog) {
+        this.presenter.hideItem(bundleCatalog);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
-import com.ralsavia.paperlitsp.domain.interactor.AccountInteractor;
+import com.ralsavia.paperlitsp.interactor.PublicationsView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,9 +13,9 @@ public final class ReaderPresenterFactory implements Factory<AccountPresenter> {
 	 * Despite the class name, this factory builds AccountPresenter instances from an
 	 * AccountInteractor provider.
 	 */
-	private final Provider<AccountInteractor> interactorProvider;
+	private final Provider<PublicationsView> interactorProvider;
 	
-	public static Factory<AccountPresenter> create(final Provider<AccountInteractor> interactorProvider) {
+	public static Factory<AccountPresenter> create(final Provider<PublicationsView> interactorProvider) {
 		return new ReaderPresenterFactory(interactorProvider);
 	}
 
@@ -24,7 +24,7 @@ public final class ReaderPresenterFactory implements Factory<AccountPresenter> {
 	 *
 	 * @param interactorProvider the interactor provider
 	 */
-	public ReaderPresenterFactory(final Provider<AccountInteractor> interactorProvider) {
+	public ReaderPresenterFactory(final Provider<PublicationsView> interactorProvider) {
 		// Java asserts run only when assertions are enabled. Otherwise a null provider fails
 		// later, in createPresenter.
 		assert interactorProvider != null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
-import com.ralsavia.data.client.AccountService;
+import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.api.client.SessionCallback;
 import com.ralsavia.paperlitsp.presentation.view.ActivityMessageView;
 import com.ralsavia.reader.concurrent.TaskExecutor;
@@ -22,7 +22,7 @@ import com.ralsavia.reader.util.debug.Logger;
 public class SocialLoginPresenter {
     final TaskRunner uiExecutor;
     private final TaskExecutor executor;
-    AccountService loginInteractor;
+    RalsaviaApiService loginInteractor;
     ActivityMessageView loginView;
     Context context;
     private SocialPlatform socialService;
@@ -31,7 +31,7 @@ public class SocialLoginPresenter {
     SessionCallback sessionListener = new SessionListener(this);
 
     public SocialLoginPresenter(Context context,
-                                AccountService loginInteractor,
+                                RalsaviaApiService loginInteractor,
                                 TaskExecutor executor,
                                 TaskRunner uiExecutor) {
         this.context = context;
@@ -51,7 +51,12 @@ public class SocialLoginPresenter {
     }
 
     public void connectGplus(Context context) {
-        // socialService is null until setupGplus runs, so calling this earlier throws.
+        // socialService is null until setupGplus runs: the social service is bound first, and its
+        // connection runs setupGplus, which comes back here.
+        if (socialService == null) {
+            this.context.bindService(new Intent(this.context, SocialService.class), socialConnection, Context.BIND_AUTO_CREATE);
+            return;
+        }
         socialService.login(context, gplusCallback);
     }
 
@@ -68,7 +73,7 @@ public class SocialLoginPresenter {
     public void detachView() {
         if (socialService != null) {
             // Uses the view's activity, so this must run before loginView is cleared below.
-            socialService.onPause(loginView.getActivity());
+            socialService.onPause(loginView.getActivity2());
         }
         loginView = null;
     }
@@ -79,8 +84,8 @@ public class SocialLoginPresenter {
         Logger.debug("PP login: login check intent sent");
         // Needs an attached view. The intent is sent right after the session check is queued, so
         // it does not wait for the check's result.
-        android.support.v4.b.p.a(loginView.getActivity())
-                .a(new Intent("SPSignInActivity.loginStarted"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(loginView.getActivity2())
+                .sendBroadcast(new Intent("SPSignInActivity.loginStarted"));
     }
 
     public void onStart() {
@@ -114,7 +119,7 @@ public class SocialLoginPresenter {
         // The new handler is resumed with the current activity before login, so loginView must be
         // attached.
         this.socialService = socialService.getShareHandler("gplus");
-        this.socialService.onResume(loginView.getActivity());
+        this.socialService.onResume(loginView.getActivity2());
         connectGplus(context);
     }
 }

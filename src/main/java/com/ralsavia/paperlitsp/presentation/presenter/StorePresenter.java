@@ -106,14 +106,14 @@ public class StorePresenter {
 
 	void showIssues(final List<IssueDetails> model) {
 		if (view != null) {
-			view.showIssues(model);
+			view.setItems(model);
 		}
 	}
 
 	final void showMoreIssues(final List<IssueDetails> model) {
 
 		if (view != null) {
-			view.showMoreIssues(model);
+			view.appendItems(model);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class StorePresenter {
 
 	final void showEmptyState() {
 		if (view != null) {
-			view.showEmptyState();
+			view.clearItems();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class StorePresenter {
 				// Issue numbers 1 and 2 open directly, any other goes through the paywall.
 				int issueNumber = issue.getIssueNumber();
 				if (issueNumber == 1 || issueNumber == 2) {
-					view.showIssue(issue);
+					view.addItem(issue);
 				} else {
 					showPaywall(issue);
 				}
@@ -161,7 +161,7 @@ public class StorePresenter {
 										  issue.getShortDescription(), issue.getDescription(),
 										  issue.getThumbnailUrl(), issue.getPreviewUrl(),
 										  issue.getPageCount(),issue.getPriceLabel()).show(
-				((android.support.v7.a.ag)view.getContext()).f(),"PPNativeHomeActivity.paywallFragment");
+				((android.support.v7.app.AppCompatActivity)view.getContext()).getSupportFragmentManager(),"PPNativeHomeActivity.paywallFragment");
 	}
 
 

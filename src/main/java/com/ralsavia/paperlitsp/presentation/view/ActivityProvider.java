@@ -7,6 +7,6 @@ import android.app.Activity;
  */
 public interface ActivityProvider extends BaseView {
 
-    Activity getActivity();
+    Activity getHostActivity();
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.liveconfig.BaseViewListener;
-import com.ralsavia.reader.util.UiUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 
 /**
  * Applies one live-config colour to the archive panel's empty-state text, its action buttons and
@@ -27,10 +27,10 @@ class ArchiveColorBinder extends BaseViewListener {
     }
 
     @Override
-    public void onUpdate(Object newValue) {
+    public void onValue(Object newValue) {
         // newValue must be non-null, since toString is called on it. Black is the default passed
         // to the parser.
-        int color = UiUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
+        int color = PPUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
         TextView noIssues = (TextView) root.findViewById(R.id.tv_archivepanel_no_issue);
         ImageButton actionDelete = (ImageButton) root.findViewById(R.id.ib_archivepanel_delete);
         Button actionSelectAll = (Button) root.findViewById(R.id.btn_archivepanel_select_all);

@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralsavia.reader.fragment.archive.LayoutProvider;
@@ -15,9 +15,9 @@ public interface ArchiveItemFactory {
 
     int getLayoutId();
 
-    fa createViewHolder(View itemView, AdapterConfig ctx);
+    RecyclerView.ViewHolder createViewHolder(View itemView, AdapterConfig ctx);
 
-    View.OnClickListener createClickListener(fa holder, final Favorite favorite);
+    View.OnClickListener createClickListener(RecyclerView.ViewHolder holder, final Favorite favorite);
 
     LayoutProvider getLayoutProvider();
 }

@@ -1,12 +1,12 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.data.user.ItemList;
+import com.ralsavia.data.user.FeedList;
 
 /**
  * Either callback is skipped while the presenter has no listener set.
  */
 public interface ArchiveListener {
-    void onLoaded(ItemList items);
+    void onLoaded(FeedList items);
 
     void onEmpty();
 }

@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.data.user.ItemList;
+import com.ralsavia.data.user.FeedList;
 import com.ralsavia.paperlitsp.interactor.ListCallback;
 import com.ralsavia.paperlitsp.interactor.ListInteractor;
 
@@ -32,7 +32,7 @@ public class ArchivePresenter {
         interactor.execute(callback);
     }
 
-    void onLoaded(ItemList items) {
+    void onLoaded(FeedList items) {
         if(listener != null){
             listener.onLoaded(items);
         }

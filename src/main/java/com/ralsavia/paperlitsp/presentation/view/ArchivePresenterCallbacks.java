@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.data.user.ItemList;
+import com.ralsavia.data.user.FeedList;
 import com.ralsavia.auth.key.KeyProvider;
 import com.ralsavia.paperlitsp.interactor.ListCallback;
 
@@ -17,7 +17,7 @@ class ArchivePresenterCallbacks implements ListCallback {
     }
 
     @Override
-    public void onLoaded(ItemList answer) {
+    public void onLoaded(FeedList answer) {
         presenter.onLoaded(answer);
     }
 

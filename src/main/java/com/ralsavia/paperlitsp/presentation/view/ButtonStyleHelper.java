@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.presentation.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.ek;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +59,7 @@ public interface ButtonStyleHelper {
     /**
      * Needs an Activity rather than a plain Context.
      */
-    ek createPopupMenu(int variant,
+    RecyclerView.LayoutManager createPopupMenu(int variant,
                        Activity activity,
                        int menuResId);
 

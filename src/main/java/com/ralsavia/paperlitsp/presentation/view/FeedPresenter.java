@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.data.user.FeedPage;
+import com.ralsavia.data.user.FeedItemList;
 import com.ralsavia.auth.key.KeyProvider;
 import com.ralsavia.paperlitsp.interactor.PagedCallback;
 import com.ralsavia.paperlitsp.interactor.PagedInteractor;
@@ -76,7 +76,7 @@ public class FeedPresenter {
         interactor.reset();
     }
 
-    void onFirstPage(FeedPage items) {
+    void onFirstPage(FeedItemList items) {
         if (view != null) {
             view.onFeedsLoaded(items);
         }
@@ -84,7 +84,7 @@ public class FeedPresenter {
     }
 
 
-    void onPageAppended(FeedPage items) {
+    void onPageAppended(FeedItemList items) {
         if (view != null) {
             view.showFeeds(items);
 

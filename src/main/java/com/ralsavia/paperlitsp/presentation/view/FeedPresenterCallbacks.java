@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.data.user.FeedPage;
+import com.ralsavia.data.user.FeedItemList;
 import com.ralsavia.auth.key.KeyProvider;
 import com.ralsavia.paperlitsp.interactor.PagedCallback;
 
@@ -32,12 +32,12 @@ class FeedPresenterCallbacks implements PagedCallback {
     }
 
     @Override
-    public void onFirstPage(FeedPage items) {
+    public void onFirstPage(FeedItemList items) {
         presenter.onFirstPage(items);
     }
 
     @Override
-    public void onPageAppended(FeedPage items) {
+    public void onPageAppended(FeedItemList items) {
         presenter.onPageAppended(items);
     }
 

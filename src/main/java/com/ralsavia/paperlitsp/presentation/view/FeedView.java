@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view;
 
-import com.ralsavia.data.user.FeedPage;
+import com.ralsavia.data.user.FeedItemList;
 
 public interface FeedView extends BaseView {
     void onFeedClicked(int index);
@@ -8,11 +8,11 @@ public interface FeedView extends BaseView {
     /**
      * Receives the first page. Later pages arrive through showFeeds.
      */
-    void onFeedsLoaded(FeedPage items);
+    void onFeedsLoaded(FeedItemList items);
 
     void scrollToTop();
 
-    void showFeeds(FeedPage items);
+    void showFeeds(FeedItemList items);
 
     void clearFeeds();
 

@@ -290,7 +290,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 	}
 
 	@Override
-	public boolean isStandardTemplate(int templateId) {
+	public boolean isDownloaded(int templateId) {
 		
 		switch(templateId) {
 		case 8:
@@ -426,7 +426,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			if ((colorId != -1) && (view != null)) {
 				int color = context.getResources().getColor(colorId);
 				view.setTextColor(color);
-				themeManager.applyColor(key, view);
+				themeManager.bindTextColor(key, view);
 			}
 	
 			return colorId;
@@ -460,14 +460,14 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 		// to the same view.
 		final int color = context.getResources().getColor(defaultColor);
 		view.setBackgroundColor(color);
-		themeManager.applyColor(defaultControllerColor, view);
+		themeManager.bindBackgroundColor(defaultControllerColor, view);
 
 		return defaultColor;
 		
 	}
 
 	@Override
-	public int resolveBackgroundColor(int templateId, ThemeManager themeManager, final Context context, final View view) {
+	public int resolveDescriptionColor(int templateId, ThemeManager themeManager, final Context context, final View view) {
 		
 		int defaultColor			= R.color.primary_background_color_1;
 		int defaultControllerColor	= R.string.key_primary_background_color_1;
@@ -488,14 +488,14 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 		// view must be non-null, as in resolveStatusColorForView.
 		final int color = context.getResources().getColor(defaultColor);
 		view.setBackgroundColor(color);
-		themeManager.applyColor(defaultControllerColor, view);
+		themeManager.bindBackgroundColor(defaultControllerColor, view);
 
 		return defaultColor;
 		
 	}
 
 	@Override
-	public int resolveTextColors(int templateId, final TextView view, final TextView secondView, ThemeManager themeManager, final Context context) {
+	public int computePriceStyle(int templateId, final TextView view, final TextView secondView, ThemeManager themeManager, final Context context) {
 		
 		int colorId		= 	-1;
 		int key 		= 	-1;
@@ -521,13 +521,13 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			if (view != null) {	
 				final int color = context.getResources().getColor(colorId);
 				view.setTextColor(color);
-				themeManager.applyColor(key, view);
+				themeManager.bindTextColor(key, view);
 			}
 			
 			if (secondView != null) {	
 				final int color = context.getResources().getColor(colorId);
 				secondView.setTextColor(color);
-				themeManager.applyColor(key, secondView);
+				themeManager.bindTextColor(key, secondView);
 			}
 			
 		}
@@ -537,7 +537,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 	}
 
 	@Override
-	public void applyButtonStyle(int templateId, ProductActionButton button, ThemeManager themeManager, final Context context) {
+	public void bindActionButton(int templateId, ProductActionButton button, ThemeManager themeManager, final Context context) {
 		
 		int colorId		= -1;
 		int key 		= -1;
@@ -558,7 +558,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 		// Only templates 7 and 8 restyle the button. Other ids leave its colors as they are.
 		if (colorId != -1) {
 			button.setTextColor(context.getResources().getColor(colorId));
-			themeManager.applyColor(key, button);
+			themeManager.bindTextColor(key, button);
 		}
 		
 	}
@@ -655,7 +655,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 	}
 
 	@Override
-	public String lookupTemplateName(String category) {
+	public String formatLabel(String category) {
 		
 		// As in lookupIconId, an unknown category throws here instead of reaching the default
 		// branch.
@@ -688,7 +688,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			// color below.
 			final int color = context.getResources().getColor(R.color.secondary_background_color_2);
 			view.setBackgroundColor(color);
-			themeManager.applyColor(R.string.key_secondary_background_color_2, view);
+			themeManager.bindBackgroundColor(R.string.key_secondary_background_color_2, view);
 			return R.color.secondary_background_color_2;
 			
 		default:
@@ -698,7 +698,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 		// view must be non-null for every template id.
 		final int color = context.getResources().getColor(defaultColor);
 		view.setBackgroundColor(color);
-		themeManager.applyColor(defaultControllerColor, view);
+		themeManager.bindBackgroundColor(defaultControllerColor, view);
 		
 		return defaultColor;
 		
@@ -728,7 +728,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 		}
 		
 		if (accentColor != -1)
-			themeManager.applyColor(accentColor, description);
+			themeManager.bindTextColor(accentColor, description);
 		
 	}
 
@@ -744,7 +744,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 		case 2:
 		case 1:	
 		default:
-			themeManager.applyColor(R.string.key_primary_background_color_2, view);
+			themeManager.bindBackgroundColor(R.string.key_primary_background_color_2, view);
 			break;
 		}
 	}
@@ -998,19 +998,19 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			int colorDescription 	= R.string.key_secondary_tint_color_1;	
 	
 			if (title != null) {
-				themeManager.applyColor(colorDescription, title);
+				themeManager.bindTextColor(colorDescription, title);
 			}
 			
 			if (subtitle != null) {
-				themeManager.applyColor(colorDescription, subtitle);
+				themeManager.bindTextColor(colorDescription, subtitle);
 			}
 			
 			if (summary != null) {
-				themeManager.applyColor(colorDescription, summary );
+				themeManager.bindTextColor(colorDescription, summary );
 			}
 			
 			if (price != null) {
-				themeManager.applyColor(colorDescription, price );
+				themeManager.bindTextColor(colorDescription, price );
 			}
 			
 			break;
@@ -1018,11 +1018,11 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 				
 		case 2:
 			
-			themeManager.applyColor(R.string.key_primary_tint_color_1, title);
-			themeManager.applyColor(R.string.key_primary_tint_color_1, subtitle);
-			themeManager.applyColor(R.string.key_primary_tint_color_1, summary );
-			themeManager.applyColor(R.string.key_primary_tint_color_1, price );
-			themeManager.applyColor(R.string.key_primary_background_color_1, parent);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, title);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, subtitle);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, summary );
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, price );
+			themeManager.bindBackgroundColor(R.string.key_primary_background_color_1, parent);
 			break;
 				
 		default:	
@@ -1031,16 +1031,16 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			// (float) 90 / 100 is 0.9f.
 			final int alpha = 90;		
 			PPUtilities.setBackgroundAlpha(resources.getColor(R.color.primary_background_color_2), (float)alpha/100, title);
-			themeManager.applyColor(R.string.key_primary_background_color_2, group);
-			themeManager.applyColor(R.string.key_primary_tint_color_2, title);
+			themeManager.bindBackgroundColor(R.string.key_primary_background_color_2, group);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_2, title);
 			
 			if (price != null) {
-				themeManager.applyColor(R.string.key_primary_tint_color_2, price );
+				themeManager.bindTextColor(R.string.key_primary_tint_color_2, price );
 			}
 			
 			// A new listener is registered on every call, so applying the style again adds another
 			// binder for the same title.
-			themeManager.addColorListener(R.string.key_primary_background_color_2, new TextColorBinder2(title, title));
+			themeManager.addListener(R.string.key_primary_background_color_2, new LabelColorBinder(this, title, title));
 			
 			break;
 			
@@ -1061,15 +1061,15 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			int colorDescription 	= R.string.key_secondary_tint_color_1;	
 	
 			if (title != null) {
-				themeManager.applyColor(colorDescription, title);
+				themeManager.bindTextColor(colorDescription, title);
 			}
 			
 			if (subtitle != null) {
-				themeManager.applyColor(colorDescription, subtitle);
+				themeManager.bindTextColor(colorDescription, subtitle);
 			}
 			
 			if (summary != null) {
-				themeManager.applyColor(colorDescription, summary );
+				themeManager.bindTextColor(colorDescription, summary );
 			}
 			
 			break;
@@ -1077,10 +1077,10 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 					
 		case 2:
 			
-			themeManager.applyColor(R.string.key_primary_tint_color_1, title);
-			themeManager.applyColor(R.string.key_primary_tint_color_1, subtitle);
-			themeManager.applyColor(R.string.key_primary_tint_color_1, summary );
-			themeManager.applyColor(R.string.key_primary_background_color_1, parent);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, title);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, subtitle);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_1, summary );
+			themeManager.bindBackgroundColor(R.string.key_primary_background_color_1, parent);
 			
 			break;
 			
@@ -1089,10 +1089,10 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 			// Applies the same 0.9 background alpha as the price style.
 			final int alpha = 90;		
 			PPUtilities.setBackgroundAlpha(resources.getColor(R.color.primary_background_color_2), (float)alpha/100, title);
-			themeManager.applyColor(R.string.key_primary_background_color_2, group);
-			themeManager.applyColor(R.string.key_primary_tint_color_2, title);
+			themeManager.bindBackgroundColor(R.string.key_primary_background_color_2, group);
+			themeManager.bindTextColor(R.string.key_primary_tint_color_2, title);
 			// Each call registers another binder, as in applyPriceStyle.
-			themeManager.addColorListener(R.string.key_primary_background_color_2, new TextColorBinder(title, title));
+			themeManager.addListener(R.string.key_primary_background_color_2, new TextColorBinder(this, title, title));
 			
 			break;
 			
@@ -1116,7 +1116,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
   		 		   	
 		// Registers a new ArchiveColorBinder on every call. Templates 7 and 8 use the secondary
 		// tint and every other id uses the primary tint.
-		themeManager.addColorListener(templateColorId, new ArchiveColorBinder(view, view));
+		themeManager.addListener(templateColorId, new ArchiveColorBinder(this, view, view));
 		
 	}
 
@@ -1145,7 +1145,7 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 	}
 
 	@Override
-	public int lookupVersionId() {
+	public int getDefaultHeight() {
 		return 1;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavia.paperlitsp.liveconfig.BaseViewListener;
-import com.ralsavia.reader.util.UiUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 
 class LabelColorBinder extends BaseViewListener {
 
@@ -19,11 +19,11 @@ class LabelColorBinder extends BaseViewListener {
     }
 
     @Override
-    public void onUpdate(Object newValue) {
+    public void onValue(Object newValue) {
         // Same handling as TextColorBinder: newValue must be non-null, black is the default, and
         // 0.9 goes to setBackgroundAlpha for the label.
-        int color = UiUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
-        UiUtilities.setBackgroundAlpha(color, 0.9f, textView);
+        int color = PPUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
+        PPUtilities.setBackgroundAlpha(color, 0.9f, textView);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavia.paperlitsp.liveconfig.BaseViewListener;
-import com.ralsavia.reader.util.UiUtilities;
+import com.ralsavia.reader.util.PPUtilities;
 
 class TextColorBinder extends BaseViewListener {
 
@@ -19,11 +19,11 @@ class TextColorBinder extends BaseViewListener {
     }
 
     @Override
-    public void onUpdate(Object newValue) {
+    public void onValue(Object newValue) {
         // newValue must be non-null, and black is the default colour. The colour goes to
         // setBackgroundAlpha with 0.9; the text colour itself is not set.
-        int color = UiUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
-        UiUtilities.setBackgroundAlpha(color, 0.9f, textView);
+        int color = PPUtilities.getColorWithDefault(newValue.toString(), Color.BLACK);
+        PPUtilities.setBackgroundAlpha(color, 0.9f, textView);
     }
 
 }

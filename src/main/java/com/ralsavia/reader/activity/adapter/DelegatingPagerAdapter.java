@@ -1,7 +1,7 @@
 package com.ralsavia.reader.activity.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.fragment.home.PanelFragment;
@@ -17,7 +17,7 @@ public class DelegatingPagerAdapter extends StatefulFragmentPagerAdapter impleme
 
 	private final PagerAdapterContract delegate;
 
-	public DelegatingPagerAdapter(ah fm, PagerAdapterContract delegate) {
+	public DelegatingPagerAdapter(FragmentManager fm, PagerAdapterContract delegate) {
 		super(fm);
 		this.delegate = delegate;
 	}

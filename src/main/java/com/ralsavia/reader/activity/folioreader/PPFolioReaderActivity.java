@@ -108,7 +108,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ReaderEventRouter.setDelegate(this);
+		ReaderEventRouter.inject(this);
 		broadcastManager = LocalBroadcastManager.getInstance(this);
 
 		TopBarMode topbarMode = getToolbarStyle("folio");

@@ -6,8 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ import com.ralsavia.reader.view.PPBulletsIndicatorLayout;
 
 import java.io.File;
 
-public class TourHelpActivity extends aa {
+public class TourHelpActivity extends FragmentActivity {
 
     /**
      * Index matches the pager position; pages past the end of this array get a blank title.
@@ -55,7 +55,7 @@ public class TourHelpActivity extends aa {
         lockOrientation();
         setupViews();
         // Announced only after setupViews has built every view.
-        p.a(this).a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.tourHelpLoaded"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.tourHelpLoaded"));
     }
 
     /**
@@ -80,7 +80,7 @@ public class TourHelpActivity extends aa {
 
     @Override
     protected void onDestroy() {
-        p.a(this).a(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeTourHelp"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeTourHelp"));
         super.onDestroy();
     }
 

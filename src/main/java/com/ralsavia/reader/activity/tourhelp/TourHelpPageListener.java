@@ -1,9 +1,9 @@
 package com.ralsavia.reader.activity.tourhelp;
 
-import android.support.v4.view.ea;
+import android.support.v4.view.ViewPager;
 
 /** Gestisce i testi nella parte superiore e i bottoni */
-class TourHelpPageListener implements ea {
+class TourHelpPageListener implements ViewPager.OnPageChangeListener {
 
     final TourHelpActivity activity;
 
@@ -12,12 +12,12 @@ class TourHelpPageListener implements ea {
     }
 
     @Override
-    public void a(int position, float v, int pixelOffset) {
+    public void onPageScrolled(int position, float v, int pixelOffset) {
         // do nothing
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // Positions past pageTitles get " " so the previous title does not stay on screen.
         if (position < TourHelpActivity.pageTitles.length)
@@ -39,7 +39,7 @@ class TourHelpPageListener implements ea {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         // do nothing
     }
 

@@ -2,7 +2,7 @@ package com.ralsavia.reader.activity.tourhelp;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.bt;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.ralsavia.reader.util.menu.MenuIconLoader;
 /**
  * Page N shows tour-help-N plus suffix .png from the home folder assets, with N = position + 1.
  */
-public class TourHelpPagerAdapter extends bt {
+public class TourHelpPagerAdapter extends PagerAdapter {
 
     private Context context;
     private String suffix;
@@ -26,19 +26,19 @@ public class TourHelpPagerAdapter extends bt {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Comes from countPages, so every position has an existing file.
         return pageCount;
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // The object returned for a page is its ImageView itself, so identity is the match.
         return view == o;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         String filePath = PPUtilities.getHomeFolderPath() + String.format("/assets/tour-help-%d%s.png", (position + 1), suffix);
 
         MenuIconLoader bitmapLoader = new MenuIconLoader(context.getResources(), context.getAssets());
@@ -51,7 +51,7 @@ public class TourHelpPagerAdapter extends bt {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object o) {
+    public void destroyItem(ViewGroup container, int position, Object o) {
         container.removeView((ImageView) o);
     }
 

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 
 import com.amobee.adsdk.AdManager;
 import com.amobee.adsdk.AmobeeAdPlaceholder;
-import com.ralsavia.reader.ads.AdPlugin;
+import com.ralsavia.reader.advertising.AdPlugin;
 
 /**
- * Shows a banner through the Amobee SDK's shared AdManager. The pause and resume calls below only
- * change that manager's refresh, so showAd must run before either of them.
+ * Shows a banner through the Amobee SDK's shared AdManager. The detach and attach calls below only
+ * change that manager's refresh, so showBanner must run before either of them.
  */
 public class AmobeeAdPlugin implements AdPlugin {
     
@@ -22,7 +22,7 @@ public class AmobeeAdPlugin implements AdPlugin {
     }
 
     @Override
-    public void showAd(Activity activity, RelativeLayout container, String adUrl, int minWidth,
+    public void showBanner(Activity activity, RelativeLayout container, String adUrl, int minWidth,
             int minHeight, int bottomMargin, int placementMargin, int interval, int alpha,
             String backgroundColor, int closeButtonImageHandle) {
         
@@ -54,14 +54,14 @@ public class AmobeeAdPlugin implements AdPlugin {
     }
 
     @Override
-    public void pause(Activity activity) {
-        // While paused the refresh interval is set to 0. Resume restores the interval passed to
-        // showAd and requests an ad right away.
+    public void detach(Activity activity) {
+        // While paused the refresh interval is set to 0. Attach restores the interval passed to
+        // showBanner and requests an ad right away.
         adManager.setRefreshInterval(0);
     }
 
     @Override
-    public void resume(Activity activity) {
+    public void attach(Activity activity) {
         adManager.setRefreshInterval(refreshInterval);
         adManager.getAd();
     }

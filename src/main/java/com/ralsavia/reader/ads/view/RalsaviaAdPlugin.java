@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.ViewIds;
-import com.ralsavia.reader.ads.AdPlugin;
+import com.ralsavia.reader.advertising.AdPlugin;
 import com.ralsavia.reader.view.PPAdView;
 
 public class RalsaviaAdPlugin implements AdPlugin {
@@ -14,7 +14,7 @@ public class RalsaviaAdPlugin implements AdPlugin {
     }
     
     @Override
-    public void showAd(Activity activity, RelativeLayout container, String adUrl, int minWidth,
+    public void showBanner(Activity activity, RelativeLayout container, String adUrl, int minWidth,
             int minHeight, int placementPosition, int placementMargin, int interval, int alpha,
             String backgroundColor, int closeButtonImageHandle) {
         // The view is found again by its id, so repeated calls on the same container reuse one
@@ -39,10 +39,10 @@ public class RalsaviaAdPlugin implements AdPlugin {
     }
 
     @Override
-    public void pause(Activity activity) {
+    public void detach(Activity activity) {
     }
 
     @Override
-    public void resume(Activity activity) {
+    public void attach(Activity activity) {
     }
 }

@@ -25,7 +25,7 @@ class AttachBannerTask implements Runnable {
   public void run() {
     String url = this.cache.bannerView.getOriginalUrl();
     // Default is full parent width (-1) and 50 dp high.
-    int height = ReaderApplication.toPixels(50);
+    int height = ReaderApplication.dpToPx(50);
     int width = -1;
 
     // Extract width and height params from url
@@ -33,8 +33,8 @@ class AttachBannerTask implements Runnable {
       width = Integer.parseInt(PPUtilities.getUrlParameter(url, "width"));
       height = Integer.parseInt(PPUtilities.getUrlParameter(url, "height"));
 
-      width = ReaderApplication.toPixels(width);
-      height = ReaderApplication.toPixels(height);
+      width = ReaderApplication.dpToPx(width);
+      height = ReaderApplication.dpToPx(height);
     } catch (Exception e) {
       // Parsing stops at the first bad parameter, and values not yet set keep their defaults.
       Log.w("ReaderApp", "ADVCacheManager.attachBannerToTheRequestingActivity - error parsing size url params for banner: ", e);

@@ -29,7 +29,7 @@ import com.ralsavia.reader.view.PPWebView;
 import com.ralsavia.reader.web.FullscreenVideoChromeClient;
 import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.web.WebPageClient;
-import com.ralsavia.reader.web.actions.TapListener;
+import com.ralsavia.reader.web.JsonActionHandler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -46,7 +46,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
 
   private ExecutorService executor = Executors.newCachedThreadPool();
   /**
-   * Copy-on-write lists allow onWebEvent to remove hosts while iterating them.
+   * Copy-on-write lists allow onPageEvent to remove hosts while iterating them.
    */
   private final CopyOnWriteArrayList<WebViewHost> banners = new CopyOnWriteArrayList<WebViewHost>();
   private final CopyOnWriteArrayList<PendingRequest> pendingRequests = new CopyOnWriteArrayList<PendingRequest>();
@@ -62,6 +62,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   private WebViewController bannerBridge;
   private Activity bannerActivity;
   private boolean pendingActivate;
+  private boolean active = true;
   private WebPanelFragment interstitialFragment;
   private int interstitialCounter;
   private int interstitialFrequency;
@@ -111,6 +112,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   @Override
   public void setActivity(Activity activity) {
     this.activity = activity;
+    this.active = true;
     // Resumes a loader start that was waiting for an activity.
     if (pendingActivate && this.config != null) {
       pendingActivate = false;
@@ -123,14 +125,14 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
     // Does nothing until the cache is loaded.
     if (this.loaded) {
       if (this.interstitialFragment != null) {
-        String lifecycleState = this.interstitialFragment.getLifecycleState();
+        String lifecycleState = this.interstitialFragment.getState();
         // Only CREATED or STARTED fragments are dismissed. A STOPPED one is just forgotten, and
         // other states leave it in place.
         boolean closeable = lifecycleState.equals("CREATED") || lifecycleState.equals("STARTED");
         boolean stoppable = lifecycleState.equals("STOPPED");
 
         if (closeable) {
-          interstitialFragment.setDismissed(true);
+          interstitialFragment.setPlaying(true);
           callback.dismiss();
         }
 
@@ -216,8 +218,8 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
 
         bannerView.loadUrl(url);
 
-        host.setView(bannerView);
-        host.setBridge(bridge);
+        host.setWebView(bannerView);
+        host.setController(bridge);
 
         this.banners.add(host);
       } catch (Exception e) {
@@ -231,7 +233,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
     banners.remove(host);
   }
 
-  public void enqueue(TapListener listener, JSONArray data, JsonResultListener callback) {
+  public void enqueue(JsonActionHandler listener, JSONArray data, JsonResultListener callback) {
     PendingRequest pendingRequest = new PendingRequest(this, listener, data, callback);
     pendingRequests.add(pendingRequest);
   }
@@ -359,6 +361,17 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
     return result;
   }
 
+  /**
+   * Cleared when no activity has been shown for a while; the next activity sets it again.
+   */
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  public boolean isDisabled() {
+    return !active;
+  }
+
   @Override
   public boolean getLoaded() {
     return loaded;
@@ -381,7 +394,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   }
 
   @Override
-  public Object onWebEvent(String eventName, Object sender) {
+  public Object onPageEvent(String eventName, Object sender) {
     if (sender != null) {
       // Events are routed by sender identity: loader, overlay banner, then panel banners.
       if (sender == this.loaderView) {
@@ -396,11 +409,11 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
         bannerBridge.logState(eventName);
       }
       for (WebViewHost bannerView : this.banners) {
-        if (sender == bannerView.getView()) {
-          WebViewController bridge = bannerView.getBridge();
+        if (sender == bannerView.getWebView()) {
+          WebViewController bridge = bannerView.getController();
           if (eventName.equals("created")) {
             // Once created, a panel banner is handed over and no longer tracked.
-            bannerView.release();
+            bannerView.refresh();
             this.banners.remove(bannerView);
           }
           bridge.logState(eventName);

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.advertising.cache;
 
 import com.ralsavia.reader.util.JsonResultListener;
-import com.ralsavia.reader.web.actions.TapListener;
+import com.ralsavia.reader.web.JsonActionHandler;
 
 import org.json.JSONArray;
 
@@ -11,11 +11,11 @@ import org.json.JSONArray;
 class PendingRequest {
 
   final BannerAdBase cache;
-  private TapListener listener;
+  private JsonActionHandler listener;
   private JSONArray data;
   private JsonResultListener callback;
 
-  public PendingRequest(final BannerAdBase cache, TapListener listener, JSONArray data, JsonResultListener callback) {
+  public PendingRequest(final BannerAdBase cache, JsonActionHandler listener, JSONArray data, JsonResultListener callback) {
     super();
     this.cache = cache;
     this.listener = listener;
@@ -27,7 +27,7 @@ class PendingRequest {
     return callback;
   }
 
-  public TapListener getListener() {
+  public JsonActionHandler getListener() {
     return listener;
   }
 

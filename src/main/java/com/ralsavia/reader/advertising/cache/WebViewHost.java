@@ -8,13 +8,13 @@ import android.webkit.WebView;
  */
 public interface WebViewHost {
 
-  public WebView getView();
+  public WebView getWebView();
 
-  public void setView(WebView webView);
+  public void setWebView(WebView webView);
 
-  public void setBridge(WebViewController bridge);
+  public void setController(WebViewController bridge);
 
-  public WebViewController getBridge();
+  public WebViewController getController();
 
-  public void release();
+  public void refresh();
 }

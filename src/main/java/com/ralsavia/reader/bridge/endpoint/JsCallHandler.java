@@ -40,7 +40,7 @@ public class JsCallHandler implements JsonActionHandler {
 				url = args.getString(0);
 				// Attaches before requesting so the response listener is in place when the cache
 				// answers.
-				cacheCallback.attach(new JsResponseCallback(this,callback), url);
+				cacheCallback.onCacheLoaded(new JsResponseCallback(this,callback), url);
 				cache.request(url, cacheCallback);
 			} catch (JSONException je) {
 				// A missing URL argument is only printed and no reply is sent.

@@ -23,7 +23,7 @@ class JsResponseCallback implements StringCallback {
 	 *            String
 	 */
 	@Override
-	public void onString(String result) {
+	public void onResult(String result) {
 		// Inform the client class about the result
 		callback.onMessage(result);
 	}

@@ -152,12 +152,12 @@ public class ArchiveFragment extends Fragment
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(presenter);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activateReceiver);
         if(adapter !=null)
-            adapter.release();
+            adapter.releaseViews();
         super.onDestroyView();
     }
 
     @Override
-    public void onIssuesLoaded(ArrayList<PublicationInfo> data) {
+    public void accept(ArrayList<PublicationInfo> data) {
         // A non-null but empty result leaves the current issues unchanged.
         if (data == null) {
             issues = null;
@@ -251,7 +251,7 @@ public class ArchiveFragment extends Fragment
      * Otherwise plural strings are used, with the count also passed as the format argument.
      */
     final void confirmDelete() {
-        int selected = adapter.countSelected();
+        int selected = adapter.getSelectedCount();
         if (selected == 0) {
             //do nothing
             return;
@@ -280,7 +280,7 @@ public class ArchiveFragment extends Fragment
      * The button reads "deselect all" only when every loaded issue is selected.
      */
     final void updateSelectAllText() {
-        int selected = adapter.countSelected();
+        int selected = adapter.getSelectedCount();
         if (selected == issues.size()) {
             selectAllButton.setText(this.getResources().getText(StringIds.deselect_all));
         } else {
@@ -393,7 +393,7 @@ public class ArchiveFragment extends Fragment
 
     @Override
     public void onSelectionChanged() {
-        if (adapter.countSelected() > 0) {
+        if (adapter.getSelectedCount() > 0) {
             deleteButton.setEnabled(true);
             deleteButton.setImageDrawable(this.trashIcon);
         } else {

@@ -31,7 +31,7 @@ class DeleteCompleteCallback implements Callback {
         }
         if (fragment.issues.size() == 0) {
             fragment.issues = null;
-            fragment.adapter.clearSelection();
+            fragment.adapter.resetItems();
             fragment.refreshList();
         }
         fragment.deleteButton.setEnabled(false);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.billing.subscription.SubscriptionManager;
+import com.ralsavia.reader.rcs.RcsBilling;
 import com.ralsavia.reader.util.AlertDialogHelper;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ class AccessCheckTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean check(Void... params) {
-		return Boolean.valueOf(SubscriptionManager.checkSubscription(true));
+		return Boolean.valueOf(RcsBilling.checkSubscription(true));
 	}
 
 	protected void showResult(Boolean result) {
@@ -43,7 +43,7 @@ class AccessCheckTask extends AsyncTask<Void, Void, Boolean> {
 			ReaderApplication.openUrl(activity, url);
 		} else if (activity != null && !activity.isFinishing()) {
 			ReaderApplication application = (ReaderApplication) activity.getApplication();
-			JSONObject jsonObj = SubscriptionManager.readBillingJson();
+			JSONObject jsonObj = RcsBilling.readBillingJson();
 			try {
 				String alertTitle = (String) jsonObj.get("reason");
 				String alertMessage = owner.getString(StringIds.too_many_devices_alert);

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ads.web.ActionEvent;
-import com.ralsavia.reader.ads.web.FragmentVisibility;
-import com.ralsavia.reader.ads.web.WebViewController;
-import com.ralsavia.reader.ads.web.WebViewHost;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
+import com.ralsavia.reader.advertising.cache.FragmentVisibility;
+import com.ralsavia.reader.advertising.cache.WebViewController;
+import com.ralsavia.reader.advertising.cache.WebViewHost;
 import com.ralsavia.reader.feed.BannerRequest;
 
 public class ContentBannerFragment extends GenericContentBoxFragment implements WebViewHost {
@@ -93,7 +93,7 @@ public class ContentBannerFragment extends GenericContentBoxFragment implements 
 	@Override
 	public void refresh() {
 		// attachBanner must have been called first, since owner is set only there.
-		owner.requestRefresh(this);
+		owner.onFragmentCreated(this);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
             // padding on every side, scaled to pixels for the screen density.
             if (!TextUtils.isEmpty(link) && link.contains("ralsavia://openlastissue")) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                int padding = ReaderApplication.scaleForDensity(2);
+                int padding = ReaderApplication.dpToPx(2);
                 imageView.setPadding(padding, padding, padding, padding);
             }
         }

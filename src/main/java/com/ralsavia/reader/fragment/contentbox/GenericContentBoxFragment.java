@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
-import com.ralsavia.reader.billing.subscription.SubscriptionManager;
+import com.ralsavia.reader.rcs.RcsBilling;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
@@ -91,7 +91,7 @@ public abstract class GenericContentBoxFragment extends Fragment {
 		if (isPremium()) {
 			loadAssetImage(root, "newsstand-premium-icon.png", ResourceIds2.content_box_premium);
 
-			boolean premiumVisible = isSubscriptionRequired() && !SubscriptionManager.checkSubscription(false);
+			boolean premiumVisible = isSubscriptionRequired() && !RcsBilling.checkSubscription(false);
 			premiumVisible = checkSubscription(premiumVisible);
 			setViewVisible(root, premiumVisible, ResourceIds2.content_box_premium);
 		}
@@ -109,7 +109,7 @@ public abstract class GenericContentBoxFragment extends Fragment {
 	}
 
 	boolean checkSubscription(boolean premiumVisible) {
-		if (premiumVisible && SubscriptionManager.readBillingJson().has("subscription")) {
+		if (premiumVisible && RcsBilling.readBillingJson().has("subscription")) {
 			premiumVisible = false;
 		}
 		return premiumVisible;

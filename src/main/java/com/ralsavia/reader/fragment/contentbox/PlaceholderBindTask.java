@@ -3,7 +3,7 @@ package com.ralsavia.reader.fragment.contentbox;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.q;
+import android.support.v4.view.GestureDetectorCompat;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.feed.BannerRequest;
@@ -24,7 +24,7 @@ public class PlaceholderBindTask implements Runnable {
 	private final ViewGroup container;
 	private final String sectionName;
 	private final ContentBoxFactory factory;
-	private final q imageLoader;
+	private final GestureDetectorCompat imageLoader;
 	private final PlaceholderContentFactory contentFactory;
 	private final boolean allowed;
 	
@@ -38,7 +38,7 @@ public class PlaceholderBindTask implements Runnable {
 							   ViewGroup container,
 							   String sectionName,
 							   ContentBoxFactory factory,
-							   q imageLoader,
+							   GestureDetectorCompat imageLoader,
 							   PlaceholderContentFactory contentFactory,
 							   boolean allowed) {
 		
@@ -62,7 +62,7 @@ public class PlaceholderBindTask implements Runnable {
 		// the same slot.
 		if(host.isReady() &&  activity != null && !finished && index < itemIds.length) {
 			
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			
 			BannerRequest placeholder;
 			// Supplied placeholders are used in order. Past them, random picks come from the

@@ -28,7 +28,7 @@ class PlaceholderLoadCallback implements ContentBoxCallback {
 	}
 	
 	@Override
-	public void onReady() {
+	public void onComplete() {
 		
 		// The fragment is dropped if the host stopped being ready while the image loaded.
 		if(bindTask.host.isReady()) {
@@ -36,8 +36,8 @@ class PlaceholderLoadCallback implements ContentBoxCallback {
 			// An attached host gets the transaction committed now. Otherwise the host takes the
 			// fragment and attaches it itself.
 			if (bindTask.host.isAttached()) {
-				fragmentTransaction.b(index, item, tag);
-				fragmentTransaction.b();
+				fragmentTransaction.replace(index, item, tag);
+				fragmentTransaction.commitAllowingStateLoss();
 			}
 			else {
 				bindTask.host.attachPlaceholder(index, item);

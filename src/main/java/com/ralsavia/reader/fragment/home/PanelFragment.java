@@ -55,10 +55,10 @@ public abstract class PanelFragment extends Fragment implements
 
 		String title = source.getTitle();
 		String url = source.getUrl();
-		String icon = source.getIcon();
-		String contentUrl = source.getContentUrl();
+		String icon = source.getThumbnailUrl();
+		String contentUrl = source.getUrl();
 		int position = source.getPosition();
-		int titleIndex = source.getTitleIndex();
+		int titleIndex = source.getFlags();
 
 		Bundle args = new Bundle();
 		args.putString("PANEL_TITLE", title);

@@ -104,8 +104,8 @@ class SlideBitmapLoader extends AsyncTask<Void, Void, Void> {
         parent.getLocalVisibleRect(visibleArea);
         // Multiplying by sampleSize restores the file's pixel size before density scaling. For
         // example, 1024x768 decoded at sample 2 gives 512x384, which becomes 1024x768 again.
-        width = ReaderApplication.scaleForDensity(width * sampleSize);
-        height = ReaderApplication.scaleForDensity(height * sampleSize);
+        width = ReaderApplication.dpToPx(width * sampleSize);
+        height = ReaderApplication.dpToPx(height * sampleSize);
         // Scale up so the image covers the visible area
         if (visibleArea.width() > width) {
             height *= ((float)visibleArea.width() / width);

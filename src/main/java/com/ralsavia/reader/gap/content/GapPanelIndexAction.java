@@ -30,7 +30,7 @@ public class GapPanelIndexAction implements JsonActionHandler {
     }
 
     private void pushPanelIndex(JsonResultListener callback) {
-        JSONObject appConfigData = AppSettings.getInstance().toJson();
+        JSONObject appConfigData = AppSettings.getInstance().getFullState();
         Object pageFragment = webView.getTag();
         if (pageFragment instanceof WebPanelFragment) {
             int panelPos = ((WebPanelFragment)pageFragment).getPanelIndex();

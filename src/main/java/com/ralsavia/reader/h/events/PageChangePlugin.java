@@ -35,7 +35,7 @@ public class PageChangePlugin implements JsonActionHandler {
 
 			if(context instanceof PageChangeListener) {
 				PageChangeListener pageChangeListener = (PageChangeListener) context;
-				pageChangeListener.onPageChange(selector, webView);
+				pageChangeListener.onPageEvent(selector, webView);
 			}
 
 			callback.onMessage("");

@@ -3,7 +3,8 @@ package com.ralsavia.reader.share.googleplus;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.android.gms.plus.d_2;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.ralsavia.reader.social.LoginCallback;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.debug.Logger;
@@ -23,7 +24,7 @@ class AsyncGetLoginStatus extends AsyncTask<Void, Void, Void> {
     private final LoginCallback callback;
     private String accessToken = "";
     /**
-     * These defaults stay when d_2.g.a returns null.
+     * These defaults stay when Plus.PeopleApi.getCurrentPerson returns null.
      */
     private String userName = "Unknown";
     private String profileImageUrl = "";
@@ -36,10 +37,10 @@ class AsyncGetLoginStatus extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        com.google.android.gms.plus.a.a.a_2 person = d_2.g.a(owner.client);
+        Person person = Plus.PeopleApi.getCurrentPerson(owner.client);
         if (person != null) {
-            userName = person.e();
-            profileImageUrl = person.f().e();
+            userName = person.getDisplayName();
+            profileImageUrl = person.getImage().getUrl();
         }
     }
 

@@ -10,11 +10,11 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.plus.d_2;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
 import com.ralsavia.reader.social.InviteCallback;
 import com.ralsavia.reader.social.LoginCallback;
 import com.ralsavia.reader.social.LogoutListener;
@@ -26,10 +26,10 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * This instance is passed to the client builder as both q and r, and the a(...) overrides below
- * implement those interfaces.
+ * This instance is passed to the client builder as both ConnectionCallbacks and
+ * OnConnectionFailedListener, and the overrides below implement those interfaces.
  */
-public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
+public class GooglePlusSocialPlatformHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SocialPlatform {
 
     /**
      * Set in onResume and cleared in onPause. While paused it is null, so fetchAccessToken cannot
@@ -48,33 +48,33 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
 
     private final Context context;
 
-    n client;
+    GoogleApiClient client;
 
     /**
-     * Last result given to a(ConnectionResult). When it is non-null, login tries to resolve it
-     * instead of calling client.a().
+     * Last result given to onConnectionFailed. When it is non-null, login tries to resolve it
+     * instead of calling client.connect().
      */
     private ConnectionResult connectionResult;
     /**
-     * Pending login callback. It is cleared once a token is fetched or a(ConnectionResult) reports
-     * an error, and while it is set a(Bundle) fetches user info for it.
+     * Pending login callback. It is cleared once a token is fetched or onConnectionFailed reports
+     * an error, and while it is set onConnected fetches user info for it.
      */
     private LoginCallback loginCallback;
 
     public GooglePlusSocialPlatformHelper(Context context) {
         this.context = context;
-        this.client = new o(context)
-                .a(d_2.c)
-                .a(d_2.d)
-                .a(d_2.e)
-                .a((q) this)
-                .a((r) this)
-                .b();
+        this.client = new GoogleApiClient.Builder(context)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
+                .addScope(Plus.SCOPE_PLUS_PROFILE)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .build();
     }
 
     @Override
     public void login(final Context context, LoginCallback callback) {
-        // Stored first so that a(Bundle), a(ConnectionResult) and onActivityResult can answer it
+        // Stored first so that onConnected, onConnectionFailed and onActivityResult can answer it
         // later.
         this.loginCallback = callback;
         final int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
@@ -85,10 +85,10 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
                 try {
                     // The context is cast to Activity. The RC_SIGN_IN result comes back through
                     // onActivityResult.
-                    connectionResult.a((Activity) context, RC_SIGN_IN);
+                    connectionResult.startResolutionForResult((Activity) context, RC_SIGN_IN);
                 } catch (IntentSender.SendIntentException e) {
                     // Fetch a new result to start.
-                    client.a();
+                    client.connect();
                 }
 
             } else {
@@ -100,7 +100,7 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
         } else {
 
             // trigger the connection
-            client.a();
+            client.connect();
         }
     }
 
@@ -133,12 +133,12 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
 
     @Override
     public void logout(Context context, LogoutListener callback) {
-        // The listener is notified in every case, including a null client or when client.c() is
-        // false.
-        if (client != null && client.c()) {
-            d_2.h.a(client);
-            client.b();
-            client.a();
+        // The listener is notified in every case, including a null client or when
+        // client.isConnected() is false.
+        if (client != null && client.isConnected()) {
+            Plus.AccountApi.clearDefaultAccount(client);
+            client.disconnect();
+            client.connect();
         }
 
         callback.onLogout();
@@ -146,8 +146,8 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
 
     @Override
     public void fetchUserInfo(Context context, LoginCallback callback) {
-        // When client.c() is false, the error is reported at once with an empty JSON object.
-        if (client.c()) {
+        // When client.isConnected() is false, the error is reported at once with an empty JSON object.
+        if (client.isConnected()) {
             new AsyncGetLoginStatus(this, callback).execute();
         } else {
             callback.onError(new JSONObject());
@@ -169,8 +169,8 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
 
         if ((responseCode == RC_SIGN_IN || responseCode == RC_ERROR_DIALOG) &&
                 responseCode2 == Activity.RESULT_OK) {
-            if (!client.c() && !client.d()) {
-                client.a();
+            if (!client.isConnected() && !client.isConnecting()) {
+                client.connect();
             }
         }
 
@@ -187,13 +187,13 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
     @Override
     public void onResume(Activity activity) {
         this.currentActivity = activity;
-        client.a();
+        client.connect();
     }
 
     @Override
     public void onPause(Activity activity) {
         this.currentActivity = null;
-        client.b();
+        client.disconnect();
     }
 
     /**
@@ -205,24 +205,24 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
         String accessToken = "";
 
         try {
-             accessToken = com.google.android.gms.auth.b_2.a(context,
-                    d_2.h.b(client), "oauth2:profile email");
+             accessToken = GoogleAuthUtil.getToken(context,
+                    Plus.AccountApi.getAccountName(client), "oauth2:profile email");
 
-            // Clearing here stops a later a(Bundle) from fetching user info again.
+            // Clearing here stops a later onConnected from fetching user info again.
             loginCallback = null;
 
         } catch (IOException transientEx) {
             // Network or server error
             transientEx.printStackTrace();
-        } catch (com.google.android.gms.auth.d_2 e) {
+        } catch (UserRecoverableAuthException e) {
             // With no activity the permission prompt is skipped. When the prompt is shown, its
             // result re-runs fetchUserInfo through onActivityResult.
             if (activity != null) {
                 // recover (prompt for permission)
-                activity.startActivityForResult(e.a(),
+                activity.startActivityForResult(e.getIntent(),
                         FETCH_ACCESS_TOKEN_REQUEST_CODE);
             }
-        } catch (com.google.android.gms.auth.a_2 authEx) {
+        } catch (GoogleAuthException authEx) {
             authEx.printStackTrace();
         }
 
@@ -230,7 +230,7 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
         // check if the login callback has been passed over and retrieve the
         // user's info.
@@ -240,11 +240,11 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
     }
 
     @Override
-    public void a(int i) {
-        // Only the value 1 calls client.a(); every other value is ignored.
+    public void onConnectionSuspended(int i) {
+        // Only the value 1 calls client.connect(); every other value is ignored.
         switch (i) {
             case 1:
-                client.a();
+                client.connect();
                 break;
             default:
                 break;
@@ -252,7 +252,7 @@ public class GooglePlusSocialPlatformHelper implements q, r, SocialPlatform {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // notify the pending login callback of the failure
         if (loginCallback != null) {
             // Cleared right after, so each pending callback gets at most one error from here.

@@ -12,6 +12,6 @@ public interface ConnectionFactory {
      * @return an initialized connection which can be started through {@link HttpURLConnection#connect()}.
      * @throws IOException thrown when an I/O exception of some sort has occurred
      */
-    HttpURLConnection openConnection2(String url) throws IOException;
+    HttpURLConnection openConnection(String url) throws IOException;
 
 }

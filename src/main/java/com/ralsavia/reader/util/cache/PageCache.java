@@ -168,7 +168,7 @@ private void downloadUrlToFile(String fURL, File dest, File freshDest, ResultCal
     }
 
     try {
-        connection1 = connectionFactory.openConnection2( fURL);
+        connection1 = connectionFactory.openConnection( fURL);
         // Conditional headers are sent only when a cached copy exists and a download timestamp was
         // recorded.
         if (dest.exists() && infoFile.getCacheTimestampMillis() != 0)
@@ -184,7 +184,7 @@ private void downloadUrlToFile(String fURL, File dest, File freshDest, ResultCal
         // With needSecond, a second connection to the same URL is opened and must also return 200
         // before the body is read.
         if (needSecond) {
-            connection2 = connectionFactory.openConnection2( fURL);
+            connection2 = connectionFactory.openConnection( fURL);
             code = connection2.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK)
                 throw new IOException("PPCache.downloadUrlToFile - " + fURL + " - http error code: " + code);
@@ -569,8 +569,8 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
     }
 
     @Override
-    public HttpURLConnection openConnection2(String fURL) throws IOException {
-        return connectionHelper.openConnection3(fURL);
+    public HttpURLConnection openConnection(String fURL) throws IOException {
+        return connectionHelper.openConnection(fURL);
     }
 
     public void removeCachedFile(String url) {

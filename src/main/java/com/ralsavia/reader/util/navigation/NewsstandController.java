@@ -25,8 +25,8 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.activity.adapter.DelegatingPagerAdapter;
-import com.ralsavia.reader.advertising.InterstitialListener;
-import com.ralsavia.reader.advertising.interstitial.ActionEvent;
+import com.ralsavia.reader.advertising.AdvertisingCallback;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.fragment.events.EventReceiver;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Manages the newsstand panels pager.
  */
-public class NewsstandController implements ea, InterstitialListener, NavigationHelper,
+public class NewsstandController implements ea, AdvertisingCallback, NavigationHelper,
                                             VerticalPageChangeListener {
 
     private ag activity;
@@ -73,7 +73,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
      */
     private float lastPositionOffset;
     /**
-     * Set by onInterstitialClosed once an interstitial exists. interstitialDone is set after it
+     * Set by dismiss once an interstitial exists. interstitialDone is set after it
      * has been bound into the pager. dismissInterstitial clears both when it drops the fragment.
      */
     private boolean interstitialActive;
@@ -256,7 +256,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
 
         // Stored lowercased, under the same key that onHide removes.
         if (newsstandSection != null) {
-            AppSettings.getInstance().put("newsstandPanelSection",
+            AppSettings.getInstance().putValue("newsstandPanelSection",
                                                newsstandSection.toLowerCase());
         }
     }
@@ -291,7 +291,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
         ViewStub viewPagerStub = (ViewStub) activity
                 .findViewById(ResourceIds2.newsstand_viewpager_stub);
 
-        String panelOrientation = settings.getString("newsstand-panels-orientation");
+        String panelOrientation = settings.getValue("newsstand-panels-orientation");
 
         FragmentPagerHelper helper = new FragmentPagerHelper(f);
 
@@ -316,7 +316,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
         viewPager.setAdapter(pagerAdapter);
 
         // Swiping between sections stays enabled when the setting is absent.
-        final boolean enableSwipeBetweenSections = this.settings.getBoolean(
+        final boolean enableSwipeBetweenSections = this.settings.getBooleanWithDefault(
                 "newsstand-panels-swipe-between-sections",
                 "true");
         viewPager.setEnableSwipeBetweenSections(enableSwipeBetweenSections);
@@ -442,9 +442,9 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
                     dismissInterstitial();
                 } else {
                     if (Configuration2.getInstance()
-                            .getBoolean("advertising-interstitial-fullpage-enable-newsstand", "true")
+                            .getBooleanWithDefault("advertising-interstitial-fullpage-enable-newsstand", "true")
                             && interstitialHandler != null) {
-                        interstitialHandler.trigger(this);
+                        interstitialHandler.showInterstitial(this);
                     }
                 }
                 // Cleared whether or not anything was triggered, so later idle states do nothing
@@ -482,7 +482,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
         LinearLayout indicator = (LinearLayout) activity
                 .findViewById(ResourceIds2.newsstand_viewpager_pagination_indicator_container);
         // The indicator shows only when enabled in settings and never on phones.
-        indicatorEnabled = settings.getBoolean("newsstand-panels-indicator", "false")
+        indicatorEnabled = settings.getBooleanWithDefault("newsstand-panels-indicator", "false")
                 && ReaderApplication.getDisplayType() != DisplayMode.DISPLAY_PHONE;
 
         if (indicatorEnabled) {
@@ -607,7 +607,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
     }
 
     @Override
-    public void bindLoginClick(WebPanelFragment interstitialFragment) {
+    public void showFragment(WebPanelFragment interstitialFragment) {
         // Kept so that a later scroll can bind this fragment into the pager.
         this.interstitialFragment = interstitialFragment;
         fragmentManager
@@ -617,7 +617,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
     }
 
     @Override
-    public void onInterstitialClosed() {
+    public void dismiss() {
         // Without a bound interstitial nothing happens. Otherwise interstitialActive lets the next
         // scroll insert it as a page.
         if (interstitialFragment != null) {
@@ -683,7 +683,7 @@ public class NewsstandController implements ea, InterstitialListener, Navigation
         newsstandSection = section;
         // A null section leaves the stored value in AppSettings untouched.
         if (newsstandSection != null) {
-            AppSettings.getInstance().put("newsstandPanelSection",
+            AppSettings.getInstance().putValue("newsstandPanelSection",
                                                section.toLowerCase());
         }
     }

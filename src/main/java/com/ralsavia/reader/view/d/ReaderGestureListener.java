@@ -66,7 +66,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
 
         // Records the tapped page as active before any link handling, whether or not an annotation
         // was hit.
-        AppSettings.getInstance().setValue("androidCurrentActivePage", pageNumber);
+        AppSettings.getInstance().putValue("androidCurrentActivePage", pageNumber);
                 
         if (annotation != null) {
             Log.v("ReaderApp", "PPGallery.handleSingleTap - touched " + annotation.toString());

@@ -222,7 +222,7 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
     	// oldMode with the field.
     	renderingMode = mode;
 
-    	stackData.setRenderingMode(renderingMode, landscape);
+    	stackData.setState(renderingMode, landscape);
     	Rect visible = getVisibleBounds();
 		layoutStack(visible, landscape, renderingModeChanged(oldMode));
 		if ((renderingMode == ContentState.ContentVisible) || (renderingMode == ContentState.ContentActive)) {

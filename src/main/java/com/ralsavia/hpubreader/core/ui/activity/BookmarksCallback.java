@@ -19,7 +19,7 @@ class BookmarksCallback implements Callback<Boolean> {
   }
 
   @Override
-  public void onBookmarksLoaded(Boolean loaded) {
+  public void onResult(Boolean loaded) {
     // True opens the issue directly. False shows DownloadFragment with the preferred URL, not the
     // archive URL used after a parse failure.
     if (loaded) {
@@ -35,7 +35,7 @@ class BookmarksCallback implements Callback<Boolean> {
                                                         .getCacheDirectory(callback.activity.issue),
                                                 callback.activity.coverImageUri
                                         ),
-                                        DownloadFragment.TAG);
+                                        DownloadFragment.TAG3);
     }
   }
 

@@ -1,10 +1,10 @@
 package com.ralsavia.hpubreader.core.ui.activity;
 
-import android.support.v4.widget.z;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 // Refreshes the options menu whenever the drawer opens or closes.
-class DrawerListener implements z {
+class DrawerListener implements DrawerLayout.DrawerListener {
 
   final ReaderActivity activity;
 
@@ -18,22 +18,22 @@ class DrawerListener implements z {
    * Slide progress and state changes are ignored; only open and close refresh the menu.
    */
   @Override
-  public void a(View drawerView, float slideOffset) {
+  public void onDrawerSlide(View drawerView, float slideOffset) {
 
   }
 
   @Override
-  public void a(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
     activity.invalidateOptionsMenu();
   }
 
   @Override
-  public void b(View drawerView) {
+  public void onDrawerClosed(View drawerView) {
     activity.invalidateOptionsMenu();
   }
 
   @Override
-  public void a(int newState) {
+  public void onDrawerStateChanged(int newState) {
   }
 
 }

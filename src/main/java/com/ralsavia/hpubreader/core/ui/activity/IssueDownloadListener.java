@@ -26,7 +26,7 @@ class IssueDownloadListener extends ResultCallback {
 
     // Must be stored before the archive check, since both result paths read activity.issue.
     activity.issue = issue;
-    activity.setIssueName(issue.getThumbnailUrl());
+    activity.setIssueName(issue.getTitle());
     activity.issueManager.checkIssueArchived(activity.publicationId, activity.issueId,
                                              new BookmarksCallback(this));
   }

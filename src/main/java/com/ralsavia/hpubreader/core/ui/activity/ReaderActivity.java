@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -54,7 +54,7 @@ import java.io.File;
  * bookmark drawer, sidebar and options menu. Subclasses supply parsing, the content fragment, the
  * sidebar and the bookmark key.
  */
-public abstract class ReaderActivity extends ag implements
+public abstract class ReaderActivity extends AppCompatActivity implements
         BookmarksListener,
         DownloadFragmentListener,
         ReaderFragmentListener,
@@ -110,9 +110,9 @@ public abstract class ReaderActivity extends ag implements
 
     // toolbar
     toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-    a(toolbar);
-    if (h() != null) {
-      h().d(false);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     toolbar.setNavigationIcon(DrawableIds.ic_back);
     toolbar.setNavigationOnClickListener(new BackClickListener(this));
@@ -215,7 +215,7 @@ public abstract class ReaderActivity extends ag implements
   @Override
   protected void onResume() {
     super.onResume();
-    d();
+    supportInvalidateOptionsMenu();
   }
 
   @Override
@@ -263,7 +263,7 @@ public abstract class ReaderActivity extends ag implements
       // Order matters: data is parsed before the content fragment is created and the issue
       // rendered. contentLoaded is set last, so the menu appears only after every step succeeded.
       loadIssueData();
-      replaceFragment(ViewIds.content_frame, createContentFragment(), PageHistoryFragment.TAG);
+      replaceFragment(ViewIds.content_frame, createContentFragment(), PageHistoryFragment.TAG4);
       notifyIssueLoaded();
       final AppContext context = (AppContext) getApplication();
       context.setDownloadListener(issue);
@@ -280,7 +280,7 @@ public abstract class ReaderActivity extends ag implements
                                                    issue.getArchiveUrl(), cache
                                                            .getCacheDirectory(issue),
                                                    coverImageUri),
-                      DownloadFragment.TAG);
+                      DownloadFragment.TAG3);
     }
   }
 
@@ -334,64 +334,64 @@ public abstract class ReaderActivity extends ag implements
   }
 
   public PageHistoryFragment findContentFragment() {
-    return (PageHistoryFragment) f().a(PageHistoryFragment.TAG);
+    return (PageHistoryFragment) getSupportFragmentManager().findFragmentByTag(PageHistoryFragment.TAG4);
   }
 
   void replaceFragment(final int containerId, Fragment fragment, String tag) {
     try {
-      f().a()
-                   .b(containerId, fragment, tag)
-                   .a();
+      getSupportFragmentManager().beginTransaction()
+                   .replace(containerId, fragment, tag)
+                   .commit();
     } catch (IllegalStateException e) {
     }
   }
 
   private void addFragment(Fragment fragment, String tag) {
     try {
-      f().a()
-                   .a(ViewIds.content_frame, fragment, tag)
-                   .a();
+      getSupportFragmentManager().beginTransaction()
+                   .add(ViewIds.content_frame, fragment, tag)
+                   .commit();
     } catch (IllegalStateException e) {
     }
   }
 
   private void removeFragment(Fragment fragment) {
     try {
-      f().a()
-                   .a(fragment)
-                   .a();
+      getSupportFragmentManager().beginTransaction()
+                   .remove(fragment)
+                   .commit();
     } catch (IllegalStateException e) {
     }
   }
 
   private CallbackFragment findSidebarFragment() {
-    return (CallbackFragment) f().a(CallbackFragment.TAG);
+    return (CallbackFragment) getSupportFragmentManager().findFragmentByTag(CallbackFragment.TAG6);
   }
 
   private MenuFragment findBookmarksFragment() {
-    return (MenuFragment) f().a(MenuFragment.TAG);
+    return (MenuFragment) getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG5);
   }
 
   private void setupDrawer(View bookmarkListImage) {
     drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
     bookmarkListImage.setOnClickListener(new DrawerClickListener(this));
     drawerLayout.setDrawerListener(new DrawerListener(this));
-    replaceFragment(ViewIds.menu_frame, MenuFragment.newInstance(), MenuFragment.TAG);
+    replaceFragment(ViewIds.menu_frame, MenuFragment.newInstance(), MenuFragment.TAG5);
   }
 
   // 8388611 is the START gravity of the drawer
   final void toggleDrawer() {
-    if (drawerLayout.g(8388611)) {
-      drawerLayout.f(8388611);
+    if (drawerLayout.isDrawerOpen(8388611)) {
+      drawerLayout.closeDrawer(8388611);
     } else {
-      drawerLayout.e(8388611);
+      drawerLayout.openDrawer(8388611);
     }
     // Menu contents depend on the drawer state, so rebuild the menu after every toggle.
     invalidateOptionsMenu();
   }
 
   private boolean isDrawerOpen() {
-    return drawerLayout.g(8388611);
+    return drawerLayout.isDrawerOpen(8388611);
   }
 
   private boolean hasSidebarFragment() {
@@ -460,7 +460,7 @@ public abstract class ReaderActivity extends ag implements
     if (hasSidebarFragment()) {
       removeFragment(findSidebarFragment());
     } else {
-      addFragment(createSidebarFragment(), CallbackFragment.TAG);
+      addFragment(createSidebarFragment(), CallbackFragment.TAG6);
     }
   }
 

@@ -1,33 +1,37 @@
 package com.ralsavia.hpubreader.core.ui.activity;
 
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.favorites.storage.FavoriteStore;
 import com.ralsavia.reader.util.LoadListener;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 /**
  * Sets the four provider-backed fields of ReaderActivity, after the supertype injector has run.
  */
 public final class ReaderActivityMembersInjector implements
-        b.a_2<ReaderActivity> {
-  private final b.a_2<ag> supertypeInjector;
-  private final e.a.a_2<LoadListener> issueRendererProvider;
+        MembersInjector<ReaderActivity> {
+  private final MembersInjector<AppCompatActivity> supertypeInjector;
+  private final Provider<LoadListener> issueRendererProvider;
   /**
    * Names cross over: this provider fills issueManager, and issueManagerProvider fills
    * issueProvider.
    */
-  private final e.a.a_2<IssueArchive> bookmarkLoaderProvider;
-  private final e.a.a_2<CacheListener> issueManagerProvider;
-  private final e.a.a_2<FavoriteStore> bookmarkStoreProvider;
+  private final Provider<IssueArchive> bookmarkLoaderProvider;
+  private final Provider<CacheListener> issueManagerProvider;
+  private final Provider<FavoriteStore> bookmarkStoreProvider;
 
   public ReaderActivityMembersInjector(
-          b.a_2<ag> supertypeInjector,
-          e.a.a_2<LoadListener> issueRendererProvider,
-          e.a.a_2<IssueArchive> bookmarkLoaderProvider,
-          e.a.a_2<CacheListener> issueManagerProvider,
-          e.a.a_2<FavoriteStore> bookmarkStoreProvider) {
+          MembersInjector<AppCompatActivity> supertypeInjector,
+          Provider<LoadListener> issueRendererProvider,
+          Provider<IssueArchive> bookmarkLoaderProvider,
+          Provider<CacheListener> issueManagerProvider,
+          Provider<FavoriteStore> bookmarkStoreProvider) {
     // These checks apply only when Java assertions are enabled.
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
@@ -42,27 +46,27 @@ public final class ReaderActivityMembersInjector implements
   }
 
   @Override
-  public void a(ReaderActivity instance) {
+  public void injectMembers(ReaderActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Supertype members are injected before this class's own fields.
-    supertypeInjector.a(instance);
-    instance.issueRenderer = issueRendererProvider.b();
-    instance.issueManager = bookmarkLoaderProvider.b();
-    instance.issueProvider = issueManagerProvider.b();
-    instance.bookmarkStore = bookmarkStoreProvider.b();
+    supertypeInjector.injectMembers(instance);
+    instance.issueRenderer = issueRendererProvider.get();
+    instance.issueManager = bookmarkLoaderProvider.get();
+    instance.issueProvider = issueManagerProvider.get();
+    instance.bookmarkStore = bookmarkStoreProvider.get();
   }
 
   /**
    * Factory equivalent to the constructor, taking the same arguments in the same order.
    */
-  public static b.a_2<ReaderActivity> create(
-          b.a_2<ag> supertypeInjector,
-          e.a.a_2<LoadListener> issueRendererProvider,
-          e.a.a_2<IssueArchive> bookmarkLoaderProvider,
-          e.a.a_2<CacheListener> issueManagerProvider,
-          e.a.a_2<FavoriteStore> bookmarkStoreProvider) {
+  public static MembersInjector<ReaderActivity> create(
+          MembersInjector<AppCompatActivity> supertypeInjector,
+          Provider<LoadListener> issueRendererProvider,
+          Provider<IssueArchive> bookmarkLoaderProvider,
+          Provider<CacheListener> issueManagerProvider,
+          Provider<FavoriteStore> bookmarkStoreProvider) {
     return new ReaderActivityMembersInjector(supertypeInjector, issueRendererProvider, bookmarkLoaderProvider, issueManagerProvider, bookmarkStoreProvider);
   }
 }

@@ -76,7 +76,7 @@ import java.io.IOException;
     }
 
     @Override
-    public String getReaderType() {
+    public String getBookmarkKey() {
         return "hpub";
     }
 
@@ -158,7 +158,7 @@ import java.io.IOException;
                 });
             }
         };
-        issueRenderer.setIssue(bookId, issueId);
+        issueRenderer.onValueChanged(bookId, issueId);
         cacheManager.deleteIssueWithCallback(bookId, issueId, callback, false);
     }
 

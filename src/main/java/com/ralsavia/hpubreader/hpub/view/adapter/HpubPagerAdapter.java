@@ -2,7 +2,7 @@ package com.ralsavia.hpubreader.hpub.view.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralsavia.hpubreader.ui.reader.fragment.PageHistoryFragment;
 import com.ralsavia.hpubreader.hpub.Book;
@@ -10,7 +10,7 @@ import com.ralsavia.hpubreader.hpub.view.activity.HpubReaderActivity;
 import com.ralsavia.hpubreader.hpub.view.reader.PageNavigator;
 import com.ralsavia.hpubreader.hpub.view.reader.WebPageFragment;
 
-public class HpubPagerAdapter extends au implements PageNavigator {
+public class HpubPagerAdapter extends FragmentPagerAdapter implements PageNavigator {
 
     public static final String LOG_TAG = HpubPagerAdapter.class.getSimpleName();
 
@@ -41,7 +41,7 @@ public class HpubPagerAdapter extends au implements PageNavigator {
 
     
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         WebPageFragment fragment = null;
         // An out-of-range position returns null instead of throwing.
         if((position >= 0) && (position < metadata.getPages().size())) {
@@ -58,12 +58,12 @@ public class HpubPagerAdapter extends au implements PageNavigator {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return metadata.getPages().size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The label is one-based: position 0 gives "OBJECT 1".
         return "OBJECT " + (position + 1);
     }

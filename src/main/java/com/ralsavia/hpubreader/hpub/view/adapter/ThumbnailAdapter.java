@@ -11,7 +11,7 @@ import com.ralsavia.hpubreader.LayoutIds;
 import com.ralsavia.hpubreader.core.PageUtils;
 import com.ralsavia.hpubreader.hpub.Book;
 import com.ralsavia.reader.favorites.FavoriteList;
-import com.ralsavia.reader.data.favorites.FavoriteUtils;
+import com.ralsavia.reader.favorites.Favorite;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ import java.io.File;
      * issue, page index and page folder. If any of these four differs, there is no match.
      */
     private boolean isBookmarked(int currentPage) {
-        String favoriteId = FavoriteUtils.buildUniqueId(this.bookId, this.issueId, currentPage, this.pageFolder);
+        String favoriteId = Favorite.buildUniqueId(this.bookId, this.issueId, currentPage, this.pageFolder);
         Object existingBookmark = PageUtils.findBookmark(this.bookmarkStore, favoriteId);
         return existingBookmark != null;
     }

@@ -32,6 +32,6 @@ import com.ralsavia.hpubreader.ViewIds;
 
     @Override
     public void onClick(View itemView) {
-        adapter.listener.onThumbnailSelected(e());
+        adapter.listener.onThumbnailSelected(getAdapterPosition());
     }
 }

@@ -107,7 +107,7 @@ public class HpubSinglePageWebView extends WebView implements LinkHandler {
 
         // page must equal a contents entry exactly, or the link does nothing.
         int index = getBookJson()
-                .getContents()
+                .getPages()
                 .indexOf(page);
 
         if (index != -1) {

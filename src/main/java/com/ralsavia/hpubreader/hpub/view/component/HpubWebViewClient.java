@@ -101,7 +101,7 @@ public class HpubWebViewClient extends FolioWebViewClient {
                         // Only the last path segment is matched: "/books/b1/p3.html" gives
                         // "p3.html".
                         String requestedHpub = rUrl.getPath().substring(rUrl.getPath().lastIndexOf("/") + 1);
-                        int requestedHpubIndex = webView.getBookJson().getContents().indexOf(requestedHpub);
+                        int requestedHpubIndex = webView.getBookJson().getPages().indexOf(requestedHpub);
 
                         if (requestedHpubIndex != -1) {
                             Log.d(TAG, "Index to load: " + requestedHpubIndex + ", page: " + requestedHpub);

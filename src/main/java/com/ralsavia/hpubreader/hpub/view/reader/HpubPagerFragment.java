@@ -14,10 +14,10 @@ import com.ralsavia.hpubreader.LayoutIds;
 import com.ralsavia.hpubreader.StringRes;
 import com.ralsavia.hpubreader.ViewIds;
 import com.ralsavia.hpubreader.common.PathUtils;
-import com.ralsavia.hpubreader.common.view.fragment.PagedReaderFragment;
 import com.ralsavia.hpubreader.hpub.Book;
 import com.ralsavia.hpubreader.hpub.view.activity.HpubReaderActivity;
 import com.ralsavia.hpubreader.hpub.view.adapter.HpubPagerAdapter;
+import com.ralsavia.hpubreader.ui.reader.fragment.PageHistoryFragment;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Hosts a ViewPager over the book's pages. Page numbers are 1-based and pager items are 0-based,
  * as showPage shows.
  */
-public class HpubPagerFragment extends PagedReaderFragment {
+public class HpubPagerFragment extends PageHistoryFragment {
 
     public static final String TAG = HpubPagerFragment.class.getSimpleName();
 
@@ -104,15 +104,15 @@ public class HpubPagerFragment extends PagedReaderFragment {
         pager.setOffscreenPageLimit(1);
         ViewPager.OnPageChangeListener pageChangeListener = new PagerPageListener(this);
 
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // -1 means no page has been restored yet, so start from the first one
         if (pageNumber != -1) {
             Log.d(TAG, "Page number already initialized.");
-            // The restored value is also passed to the listener's a, which calls loadPage, so it
+            // The restored value is also passed to the listener's onPageSelected, which calls loadPage, so it
             // is reported without waiting for a page change.
             goToPage(pageNumber);
-            pageChangeListener.a(pageNumber);
+            pageChangeListener.onPageSelected(pageNumber);
         } else {
             // A fresh start records page 1 and reports item 0, matching the page - 1 mapping in
             // showPage.

@@ -3,7 +3,7 @@ package com.ralsavia.hpubreader.hpub.view.reader;
 import android.support.v4.view.ViewPager;
 
 /**
- * Only a does any work, forwarding the position to loadPage. The other callbacks are left empty.
+ * Only onPageSelected does any work, forwarding the position to loadPage. The other callbacks are left empty.
  */
 class PagerPageListener implements ViewPager.OnPageChangeListener {
 
@@ -18,11 +18,11 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.loadPage(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -60,7 +60,7 @@ public class ThumbnailsFragment extends CallbackFragment {
         manager = new GridLayoutManager(getActivity(), getResources().getInteger(IntegerIds.thumbnails_columns));
         recyclerView.setLayoutManager(manager);
 
-        adapter = new ThumbnailAdapter(publicationId, issueId, "hpub", book, issueDir, imageCache.get(), new ThumbnailClickListener(this));
+        adapter = new ThumbnailAdapter(publicationId, issueId, "hpub", book, issueDir, bookmarkManager.load(), new ThumbnailClickListener(this));
         recyclerView.setAdapter(adapter);
         return rootView;
     }

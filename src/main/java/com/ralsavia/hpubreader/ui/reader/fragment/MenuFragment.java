@@ -68,13 +68,13 @@ public class MenuFragment extends BaseReaderFragment implements View.OnClickList
     }
 
     protected void showFragment(Fragment fragment, String tag) {
-        getChildFragmentManager().a()
-                                 .b(ViewIds.content_frame, fragment, tag)
-                                 .a();
+        getChildFragmentManager().beginTransaction()
+                                 .replace(ViewIds.content_frame, fragment, tag)
+                                 .commit();
     }
 
     private BookmarksFragment2 getBookmarkFragment() {
         // openBookmarks skips the refresh when this yields null.
-        return (BookmarksFragment2) getChildFragmentManager().a(BookmarksFragment2.TAG2);
+        return (BookmarksFragment2) getChildFragmentManager().findFragmentByTag(BookmarksFragment2.TAG2);
     }
 }

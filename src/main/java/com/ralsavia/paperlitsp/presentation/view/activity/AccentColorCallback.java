@@ -15,7 +15,7 @@ class AccentColorCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     // The colour is kept in toolbarColor and set as the tint before the menu icons are refreshed.
     activity.toolbarColor = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     this.activity.settingsManager.setTintColor(activity.toolbarColor);

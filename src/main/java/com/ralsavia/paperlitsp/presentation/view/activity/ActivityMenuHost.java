@@ -1,13 +1,13 @@
 package com.ralsavia.paperlitsp.presentation.view.activity;
 
 /**
- * Contract for a host that exposes a title and whether the user is signed in.
+ * Contract for a host that keeps the selected publication id and says whether the user is signed in.
  */
 public interface ActivityMenuHost {
 	
-	void setTitle(String title);
+	void setPublicationId(String publicationId);
 	
-	String getTitle();
+	String getPublicationId();
 	
 	boolean isSignedIn();
 

@@ -15,7 +15,7 @@ class BackgroundColorCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     // The colour is read from the value's text, with black passed as the default. A null value
     // throws on toString.
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * has run on the same instance.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseConfigActivity> {
-  private final MembersInjector<android.support.v7.a.ag> superInjector;
+  private final MembersInjector<android.support.v7.app.AppCompatActivity> superInjector;
   private final Provider<AppConfiguration> settingsProvider;
   private final Provider<AnalyticsManager> readerProvider;
 
-  public BaseActivityMembersInjector(MembersInjector<android.support.v7.a.ag> superInjector,
+  public BaseActivityMembersInjector(MembersInjector<android.support.v7.app.AppCompatActivity> superInjector,
       Provider<AppConfiguration> settingsProvider, Provider<AnalyticsManager> readerProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
@@ -39,7 +39,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseCo
   }
 
   public static MembersInjector<BaseConfigActivity> create(
-      MembersInjector<android.support.v7.a.ag> superInjector,
+      MembersInjector<android.support.v7.app.AppCompatActivity> superInjector,
       Provider<AppConfiguration> settingsProvider, Provider<AnalyticsManager> readerProvider) {
     return new BaseActivityMembersInjector(superInjector, settingsProvider, readerProvider);
   }

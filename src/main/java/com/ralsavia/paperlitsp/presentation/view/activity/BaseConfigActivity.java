@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.paperlitsp.controller.Injector;
@@ -16,7 +16,7 @@ import com.ralsavia.reader.analytics.AnalyticsManager;
 /**
  * Super class for Activities that need to react when the configuration has been loaded
  */
-public abstract class BaseConfigActivity extends ag {
+public abstract class BaseConfigActivity extends AppCompatActivity {
 
     /**
      * This is the shared loaded flag. Once it is set, activities created later get

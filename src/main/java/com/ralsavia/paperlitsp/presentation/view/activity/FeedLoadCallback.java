@@ -16,7 +16,7 @@ class FeedLoadCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     // A List value is used as is. Any other value is parsed from its text as a JSON list.
     List<String> feed = (value instanceof List) ? (List<String>) value :
         activity.parseJsonList(value.toString());

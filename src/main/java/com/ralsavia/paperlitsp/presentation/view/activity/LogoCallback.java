@@ -14,7 +14,7 @@ class LogoCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     // The value's text is parsed as a URI and shown on the logo view. A null value throws.
     Uri uri = Uri.parse(value.toString());
     this.activity.imageLogo.setImageURI(uri);

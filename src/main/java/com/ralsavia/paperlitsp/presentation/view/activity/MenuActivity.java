@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.g.a.i;
+import com.special.ResideMenu.ResideMenuItem;
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.data.user.Callback;
-import com.ralsavia.data.user.Feed;
-import com.ralsavia.data.user.FeedItem;
+import com.ralsavia.data.user.BaseFragment;
+import com.ralsavia.data.user.FeedList;
 import com.ralsavia.paperlitsp.controller.Injector;
 import com.ralsavia.paperlitsp.core.launcher.ReaderLauncher;
 import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverController;
@@ -43,7 +43,7 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	
 	private boolean menuEnabled;
 	
-	private Map<String, LinkedHashMap<i, Integer>> menuItems = new HashMap<>();
+	private Map<String, LinkedHashMap<ResideMenuItem, Integer>> menuItems = new HashMap<>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 		Injector.inject(this);
 		setupMenu();
 		accountManager.attachView(this);
-		if (settings.isFeedEnabled()) menuPresenter.attachView(this);
+		if (settings.isFeedEnabled()) menuPresenter.setListener(this);
 		if (!settings.isNewsstandEnabled()) {
 		}
 	}
@@ -61,7 +61,7 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		if (settings.isFeedEnabled()) menuPresenter.onResume();
+		if (settings.isFeedEnabled()) menuPresenter.start();
 	}
 	
 	@Override
@@ -110,22 +110,22 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 		if (menuEnabled) {
 			if (settings.isLoginEnabled()) getComponent();
 			if (settings.isNewsstandEnabled()) {
-				LinkedHashMap<i, Integer> menuItem = new LinkedHashMap<>();
-				i item = createMenuItem(getString(R.string.menu_item_home), R.drawable.home);
+				LinkedHashMap<ResideMenuItem, Integer> menuItem = new LinkedHashMap<>();
+				ResideMenuItem item = createMenuItem(getString(R.string.menu_item_home), R.drawable.home);
 				item.setTag("home");
 				menuItem.put(item, 0);
 				menuItems.put("home", menuItem);
 			}
 			if (settings.isOfflineReady()) {
-				LinkedHashMap<i, Integer> menuItem = new LinkedHashMap<>();
-				i item = createMenuItem(getString(R.string.menu_item_contact_us), R.drawable.contattaci);
+				LinkedHashMap<ResideMenuItem, Integer> menuItem = new LinkedHashMap<>();
+				ResideMenuItem item = createMenuItem(getString(R.string.menu_item_contact_us), R.drawable.contattaci);
 				item.setTag("faq");
 				menuItem.put(item, 0);
 				menuItems.put("faq", menuItem);
 			}
 			if (settings.isReady()) {
-				LinkedHashMap<i, Integer> menuItem = new LinkedHashMap<>();
-				i item = createMenuItem(getString(R.string.menu_item_credits), R.drawable.credits);
+				LinkedHashMap<ResideMenuItem, Integer> menuItem = new LinkedHashMap<>();
+				ResideMenuItem item = createMenuItem(getString(R.string.menu_item_credits), R.drawable.credits);
 				item.setTag("credits");
 				menuItem.put(item, 0);
 				menuItems.put("credits", menuItem);
@@ -139,7 +139,7 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	 * sections are skipped.
 	 */
 	private void refreshMenu() {
-		List<i> allItems = new ArrayList<>();
+		List<ResideMenuItem> allItems = new ArrayList<>();
 		if (hasMenuItems("sso")) addMenuItems(allItems, "sso");
 		if (hasMenuItems("home")) addMenuItems(allItems, "home");
 		if (hasMenuItems("feed")) addMenuItems(allItems, "feed");
@@ -152,7 +152,7 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 		return menuItems.containsKey(section) && menuItems.get(section).size() > 0;
 	}
 
-	private void addMenuItems(List<i> items, String section) {
+	private void addMenuItems(List<ResideMenuItem> items, String section) {
 		items.addAll(menuItems.get(section).keySet());
 	}
 	
@@ -161,8 +161,8 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	 * in otherwise.
 	 */
 	private void getComponent() {
-		LinkedHashMap<i, Integer> menuItem = new LinkedHashMap<>();
-		i item;
+		LinkedHashMap<ResideMenuItem, Integer> menuItem = new LinkedHashMap<>();
+		ResideMenuItem item;
 		if (accountManager.hasAccount()) {
 			item = createMenuItem(getString(R.string.menu_item_profile), R.drawable.signin);
 		} else {
@@ -181,8 +181,8 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	 * Each new item is added to the sliding menu at once, with this activity as its click
 	 * listener. refreshMenu later sets the ordered list.
 	 */
-	private i createMenuItem(String title, int res) {
-		i item = new i(this, res, title);
+	private ResideMenuItem createMenuItem(String title, int res) {
+		ResideMenuItem item = new ResideMenuItem(this, res, title);
 		item.setOnClickListener(this);
 		slidingMenu.addItem(item, 0);
 		return item;
@@ -198,9 +198,9 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	
 	@Override
 	public void onComplete() {
-		LinkedHashMap<i, Integer> menuItem = menuItems.get("sso");
+		LinkedHashMap<ResideMenuItem, Integer> menuItem = menuItems.get("sso");
 		if (menuItem.size() == 0) getComponent();
-        i item = menuItem.keySet().iterator().next();
+        ResideMenuItem item = menuItem.keySet().iterator().next();
         // The title follows the current account state, and the menu is rebuilt afterwards.
         if (accountManager.hasAccount()) {
 	        item.setTitle(getString(R.string.menu_item_profile));
@@ -211,13 +211,13 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	}
 	
 	@Override
-	public void onFeedLoaded(Feed feed) {
-		LinkedHashMap<i, Integer> menuItem = new LinkedHashMap<>();
+	public void onLoaded(FeedList feed) {
+		LinkedHashMap<ResideMenuItem, Integer> menuItem = new LinkedHashMap<>();
         if (feed != null) {
-	        for (FeedItem feedItem : feed.getItems()) {
-		        i item = createMenuItem(feedItem.getTitle(), R.drawable.icon_feed);
+	        for (BaseFragment feedItem : feed.getItems()) {
+		        ResideMenuItem item = createMenuItem(feedItem.getTitle(), R.drawable.icon_feed);
 		        item.setTag("feed");
-		        menuItem.put(item, feedItem.getPosition());
+		        menuItem.put(item, feedItem.getChannelId());
 	        }
         }
         menuItems.put("feed", menuItem);
@@ -229,8 +229,8 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 
 	@Override
 	public void onEmpty() {
-		// An empty feed clears the feed section through the null path of onFeedLoaded.
-		onFeedLoaded(null);
+		// An empty feed clears the feed section through the null path of onLoaded.
+		onLoaded(null);
 	}
 
 	@Override

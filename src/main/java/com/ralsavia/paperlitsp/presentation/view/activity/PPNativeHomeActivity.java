@@ -69,7 +69,7 @@ import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedContainerFragmen
 import com.ralsavia.paperlitsp.presentation.view.fragment.WebDialogFragment;
 import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.util.PPUtilities;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 		// Set support toolbar as actionbar
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// Dependency Injection
 		Injector.inject(this);
@@ -288,7 +288,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 	/**
 	 * Runs on every onResume, so registerColorListeners adds fresh callbacks each time. All of
-	 * them go in onDestroy through removeAllListeners.
+	 * them go in onDestroy through clearListeners.
 	 */
 	private void applyColors(Resources resources) {
 		primaryBackgroundColor = getResources().getColor(R.color.primary_background_color_3);
@@ -300,11 +300,11 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	}
 
 	private void registerColorListeners() {
-		colorManager.addColorListener(R.string.key_primary_background_color_1, new ToolbarColorCallback(this, toolbar));
-		colorManager.addColorListener(R.string.key_primary_tint_color_1, new AccentColorCallback(this, menuButton));
-		colorManager.addColorListener(R.string.key_primary_background_color_3, new SecondaryColorCallback(this, toolbar));
-		colorManager.addColorListener(R.string.key_accent_background_color_1, new PrimaryColorCallback(this, toolbar));
-		colorManager.addColorListener(R.string.key_primary_background_color_1, loadingSpinner);
+		colorManager.addListener(R.string.key_primary_background_color_1, new ToolbarColorCallback(this, toolbar));
+		colorManager.addListener(R.string.key_primary_tint_color_1, new AccentColorCallback(this, menuButton));
+		colorManager.addListener(R.string.key_primary_background_color_3, new SecondaryColorCallback(this, toolbar));
+		colorManager.addListener(R.string.key_accent_background_color_1, new PrimaryColorCallback(this, toolbar));
+		colorManager.bindBackgroundColor(R.string.key_primary_background_color_1, loadingSpinner);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	/**
 	 * Input that cannot be parsed gives an empty list. The exception is printed, not thrown.
 	 */
-	private List<String> parseJsonList(String json) {
+	List<String> parseJsonList(String json) {
 
 		List<String> values = new ArrayList<String>();
 
@@ -387,21 +387,21 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 	@Override
 	protected void onDestroy() {
-		// Listeners keyed by view are removed one by one, then removeAllListeners drops the
+		// Listeners keyed by view are removed one by one, then clearListeners drops the
 		// callback objects registered in registerColorListeners and onPopoverShow.
-		colorManager.removeListener(templateSwitcherView);
-		colorManager.removeListener(toolbar);
-		colorManager.removeListener(menuButton);
-		colorManager.removeListener(loadingSpinner);
-		colorManager.removeListener(imageLogo);
-		colorManager.removeListener(backgroundImage);
+		colorManager.removeListeners(templateSwitcherView);
+		colorManager.removeListeners(toolbar);
+		colorManager.removeListeners(menuButton);
+		colorManager.removeListeners(loadingSpinner);
+		colorManager.removeListeners(imageLogo);
+		colorManager.removeListeners(backgroundImage);
 
-		colorManager.removeAllListeners();
+		colorManager.clearListeners();
 
 		toolbarController.clearMenu();
 		billingController.unbind();
 
-		LogUtil.debug("clearing template change task list");
+		Logger.debug("clearing template change task list");
 		templateChangeTasks.clear();
 
 		super.onDestroy();
@@ -444,9 +444,9 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 		// Live templates are not set up here. They wait for the key_templates colour callback
 		// registered in registerTemplateColorListeners.
-		List<String> templates = settings.getTemplateNames();
+		List<String> templates = settings.getNewsstandProducts();
 
-		if (!settings.isLiveTemplates()) {
+		if (!settings.isPreviewer()) {
 			setupTemplates(templates);
 		} else {
 			registerTemplateColorListeners();
@@ -476,7 +476,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 			replaceFragment(refreshMenu(), fragment, "FeedFragment.FragmentContainer");
 		} else {
 			FeedPagerController controller = new FeedPagerController(fragment);
-			controller.selectFeed(index);
+			controller.onPageSelected(index);
 		}
 		showFragment(fragment);
 	}
@@ -512,20 +512,20 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		showFragment(fragment);
 	}
 
-	private void showWebDialog(String url) {
+	void showWebDialog(String url) {
 
 		WebDialogFragment.newInstance(url).show(getSupportFragmentManager(), "PPNativeHomeActivity.webFragment");
 	}
 
 	private void registerTemplateColorListeners() {
-		if (settings.hasTemplateSettings()) {
-			colorManager.addColorListener(R.string.key_header_logo, new LogoCallback(this, imageLogo));
-			colorManager.addColorListener(R.string.key_templates, new FeedLoadCallback(this, templateSwitcherView));
-		} else if (settings.hasNoTemplateSettings()) {
+		if (settings.isNewsstandEnabled()) {
+			colorManager.addListener(R.string.key_header_logo, new LogoCallback(this, imageLogo));
+			colorManager.addListener(R.string.key_templates, new FeedLoadCallback(this, templateSwitcherView));
+		} else if (settings.isFeedEnabled()) {
 		}
 	}
 
-	private void postDelayedAction(int millis) {
+	void postDelayedAction(int millis) {
 
 		handler.postDelayed(new TaskQueueRunner(this), millis);
 	}
@@ -534,8 +534,8 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	 * Fragments are added only when not found by tag. After recreation the restored instances stay
 	 * in their containers.
 	 */
-	private void setupTemplates(List<String> templateList) {
-		if (settings.hasTemplateSettings()) {
+	void setupTemplates(List<String> templateList) {
+		if (settings.isNewsstandEnabled()) {
 			if (selectedTemplate == 0) {
 				selectedTemplate = firstTemplateIndex(templateList);
 			} else {
@@ -555,14 +555,14 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 				tabbedFragment = TabbedContainerFragment.newInstance(selectedTemplate);
 				addFragment(templateManager.getSummaryId(selectedTemplate) , tabbedFragment, "PPNativeHomeActivity.tabbedContainerFragment");
 			}
-		} else if (settings.hasNoTemplateSettings()) {
+		} else if (settings.isFeedEnabled()) {
 		}
 	}
 
 	/**
 	 * templateList must not be empty, because get(0) throws on an empty list.
 	 */
-	private int firstTemplateIndex(List<String> templateList) {
+	int firstTemplateIndex(List<String> templateList) {
 		String firstTemplateName = templateList.get(0);
 		int id = templateManager.lookupIdByNameWithDefault(firstTemplateName, templateManager.getDefaultHeight());
 		return selectTemplate(templateList, id);
@@ -598,10 +598,10 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction()
 				.setCustomAnimations(R.anim.slide_in_from_bottom, 0)
-				.b(R.id.native_home_activity_fullscreen_overlay_content, publicationFragment, PUBLICATION_FRAGMENT_TAG)
+				.replace(R.id.native_home_activity_fullscreen_overlay_content, publicationFragment, PUBLICATION_FRAGMENT_TAG)
 				.addToBackStack(PUBLICATION_FRAGMENT_TAG);
 
-		transaction.a();
+		transaction.commit();
 	}
 
 	private void showPublicationPopover(MenuItem item) {
@@ -617,7 +617,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		publicationPopover.setContentSizeForViewInPopover(new Point(popoverWidth, popoverHeight));
 		publicationPopover.setDelegate(this);
 		publicationPopover.setShadowBackgroundColor(getResources().getColor(R.color.translucent_black_background_30_percent));
-		Rect anchorRect = PublicationPopover.getAnchorRect(toolbar);
+		Rect anchorRect = PublicationPopover.getAnchor(toolbar);
 		// The anchor is narrowed to the rightmost menu_item_width of the toolbar, where the
 		// publication item sits.
 		anchorRect.left = anchorRect.right - (int) getResources().getDimension(R.dimen.menu_item_width);
@@ -638,11 +638,11 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 			for (int i = 0; i < templateList.size(); i++) {
 				String name = templateList.get(i);
-				int id = templateManager.getMenuItemId(name);
+				int id = templateManager.lookupIconId(name);
 				String newString = templateManager.formatLabel(name);
 
 				MenuItem item = toolbar.getMenu().add(Menu.NONE, id, Menu.NONE, newString);
-				int drawableId = templateManager.getIconId(name);
+				int drawableId = templateManager.lookupTitleId(name);
 				item.setIcon(this.getResources().getDrawable(drawableId));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				menuItems.add(item);
@@ -682,7 +682,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	 * Stores the list, rebuilds the options menu, highlights the subtitle item and shows the title
 	 * child. The index comes back unchanged.
 	 */
-	private int selectTemplate(List<String> newTemplateList, int index) {
+	int selectTemplate(List<String> newTemplateList, int index) {
 		this.templateList = newTemplateList;
 		templateList = newTemplateList;
 		invalidateOptionsMenu();
@@ -691,7 +691,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		return index;
 	}
 
-	private void setSelectedMenuItem(int id) {
+	void setSelectedMenuItem(int id) {
 		selectedMenuItemId = id;
 		updateMenuIconColors();
 	}
@@ -710,7 +710,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		showMenu();
 	}
 
-	private void setCoverImage(String imageUrl) {
+	void setCoverImage(String imageUrl) {
 		// Stored even when empty, so it is saved as is. An empty or null URL leaves the background
 		// untouched.
 		coverImageUri = imageUrl;
@@ -725,7 +725,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 				backgroundImage.setImageDrawable(null);
 				templateManager.resolveStatusColorForView(selectedTemplate, backgroundImage, colorManager, this);
 			}
-			updateMenuCover(imageUrl);
+			setBackgroundUrl(imageUrl);
 		}
 	}
 
@@ -752,10 +752,10 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		}
 	}
 
-	private void changeTemplate(int index) {
+	void changeTemplate(int index) {
 		Intent intent = new Intent("PPNativeHomeActivity.templateSelection");
 		intent.putExtra("TemplatedFragment.selectedTemplate", index);
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 
 		// Assigned before getOrderId and getSortId so the container ids come from the new
 		// template.
@@ -769,15 +769,15 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		FragmentTransaction ft1 = fm.beginTransaction();
 		Fragment tabbedFragment = findFragment("PPNativeHomeActivity.tabbedContainerFragment");
 		Fragment detailFragment = findFragment("PPNativeHomeActivity.detailFragment");
-		ft1.a(tabbedFragment);
-		ft1.a(detailFragment);
-		ft1.a();
-		fm.b();
+		ft1.remove(tabbedFragment);
+		ft1.remove(detailFragment);
+		ft1.commit();
+		fm.executePendingTransactions();
 
 		FragmentTransaction ft2 = fm.beginTransaction();
-		ft2.a(newTabbedId, tabbedFragment, "PPNativeHomeActivity.tabbedContainerFragment");
-		ft2.a(newDetailId, detailFragment, "PPNativeHomeActivity.detailFragment");
-		ft2.a();
+		ft2.add(newTabbedId, tabbedFragment, "PPNativeHomeActivity.tabbedContainerFragment");
+		ft2.add(newDetailId, detailFragment, "PPNativeHomeActivity.detailFragment");
+		ft2.commit();
 	}
 
 	private void setupBilling() {
@@ -795,7 +795,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	/**
 	 * Drops the error receiver, restores the swipe strip and fades the overlay out.
 	 */
-	private void showLoading(boolean bool) {
+	void showLoading(boolean bool) {
 		localBroadcastManager.unregisterReceiver(loadingErrorReceiver_);
 
 		hideSpinner();
@@ -803,7 +803,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	}
 
 	//Show Error TextView
-	private void showError(String error) {
+	void showError(String error) {
 		errorLabel.setText(error);
 		errorLabel.setVisibility(View.VISIBLE);
 		// The progress bar is hidden so only the message shows.
@@ -886,12 +886,12 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	}
 
 	@Override
-	public void registerActivityResultListener(ActivityResultListener listener) {
+	public void register(ActivityResultListener listener) {
 		viewListeners.add(listener);
 	}
 
 	@Override
-	public void unregisterActivityResultListener(ActivityResultListener listener) {
+	public void unregister(ActivityResultListener listener) {
 		// Removes only the first occurrence. Unknown listeners are ignored.
 		int index = viewListeners.indexOf(listener);
 		if (index >= 0) {
@@ -937,9 +937,9 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	 */
 	@Override public void onPopoverShow(PublicationPopover popover) {
 		final TextView titleLabel = (TextView) popover.findViewById(R.id.publication_selection_popover_title);
-		colorManager.addColorListener(R.string.key_primary_tint_color_3, titleLabel);
+		colorManager.bindTextColor(R.string.key_primary_tint_color_3, titleLabel);
 
-		colorManager.addColorListener(R.string.key_primary_background_color_3, new BackgroundColorCallback(this, publicationPopover));
+		colorManager.addListener(R.string.key_primary_background_color_3, new BackgroundColorCallback(this, publicationPopover));
 	}
 
 	@Override public void onPopoverShown(PublicationPopover popover) {
@@ -948,11 +948,11 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 	@Override public void onPopoverHide(PublicationPopover popover) {
 		final TextView titleLabel = (TextView) popover.findViewById(R.id.publication_selection_popover_title);
-		colorManager.removeListener(titleLabel);
+		colorManager.removeListeners(titleLabel);
 	}
 
 	@Override public void onPopoverDismiss(PublicationPopover popover) {
-		colorManager.removeListener(publicationPopover);
+		colorManager.removeListeners(publicationPopover);
 		dismissPublicationFragment();
 	}
 
@@ -965,8 +965,8 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 		if (fragment != null) {
 			fragmentManager.beginTransaction()
-					.a(fragment)
-					.a();
+					.remove(fragment)
+					.commit();
 		}
 	}
 
@@ -976,7 +976,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 		// The first-level title follows sign-in state: the profile title when signed in, sign-in
 		// otherwise.
-		if (accountManager.isSignedIn()) {
+		if (accountManager.hasAccount()) {
 			hasMenuItems(getString(R.string.menu_item_profile));
 		} else {
 			hasMenuItems(getString(R.string.sign_in));

@@ -15,7 +15,7 @@ class PrimaryColorCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // The colour goes into accentBackgroundColor, and then the current menu item is reselected
     // with the new field value.

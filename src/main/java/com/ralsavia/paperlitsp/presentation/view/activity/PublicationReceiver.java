@@ -16,7 +16,7 @@ class PublicationReceiver extends BroadcastReceiver {
     // The popover may not exist yet. A broadcast that arrives before it is created changes
     // nothing.
     if (this.activity.publicationPopover != null) {
-      this.activity.publicationPopover.setVisible(true);
+      this.activity.publicationPopover.dismiss(true);
     }
     intent.getStringExtra("publicationName");
     intent.getStringExtra("publicationId");

@@ -15,7 +15,7 @@ class SecondaryColorCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // The colour is stored in primaryBackgroundColor. The current menu item is reselected only
     // after that field changes, then the colour is saved as the secondary background.

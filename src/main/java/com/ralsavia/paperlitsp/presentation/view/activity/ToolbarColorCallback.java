@@ -15,7 +15,7 @@ class ToolbarColorCallback extends BaseViewListener {
   }
 
   @Override
-  public void onValueChanged(Object value) {
+  public void onValue(Object value) {
     // Paints the toolbar at full alpha and stores the colour as the background. Menu icons are
     // refreshed last, after both are updated. A null value throws.
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);

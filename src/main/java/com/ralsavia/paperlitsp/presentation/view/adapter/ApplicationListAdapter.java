@@ -13,7 +13,6 @@ import butterknife.InjectView;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedUrlImageView;
-import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewpager.ProgressViewHolder;
 import com.ralsavia.reader.bundles.BundleCatalog;
 import com.ralsavia.reader.bundles.BundleInfo;
 
@@ -34,9 +33,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter implements Load
 		// This adapter is passed twice: once as the item delegate and once as the loading control.
 		this.delegate = new ProgressAwareAdapterDelegate(context, recyclerView, this, this);
 		
-		// The list from getList is held here, not copied, so addLoadingItem and removeItem change
+		// The list from getBundles is held here, not copied, so addLoadingItem and removeItem change
 		// that same list object.
-		this.items = catalog.getBundles().getList();
+		this.items = catalog.getBundles().getBundles();
 	}
 	@Override
 	public Object getItem(int position) {
@@ -79,7 +78,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter implements Load
 		
 		// A new listener per bind captures the BundleInfo bound now, so a recycled holder always
 		// reports its current item.
-		holder.itemView.setOnClickListener(new ApplicationClickListener(this, appInfo));
+		holder.itemView.setOnClickListener(new ApplicationItemClickListener(this, appInfo));
 	}
 
 	@Override

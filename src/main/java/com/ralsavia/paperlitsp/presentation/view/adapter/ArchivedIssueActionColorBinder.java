@@ -18,7 +18,7 @@ class ArchivedIssueActionColorBinder extends BaseViewListener {
     this.holder = holder;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // The drawable is fetched again on each call, so it tints whatever image the icon shows at
     // that moment.

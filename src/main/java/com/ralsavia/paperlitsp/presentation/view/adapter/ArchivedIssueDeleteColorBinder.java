@@ -18,7 +18,7 @@ class ArchivedIssueDeleteColorBinder extends BaseViewListener {
     this.holder = holder;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     // value must be non-null; Color.BLACK is passed as the fallback colour.
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     holder.elementDeleteSelectionOverlayIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);

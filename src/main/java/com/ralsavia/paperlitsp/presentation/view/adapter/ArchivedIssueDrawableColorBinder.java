@@ -23,7 +23,7 @@ class ArchivedIssueDrawableColorBinder extends BaseViewListener {
     this.drawable = drawable;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // SRC_IN keeps the drawable's shape and alpha and replaces only its colour.
     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);

@@ -18,7 +18,7 @@ class BookmarkActionColorBinder extends BaseViewListener {
     this.holder = holder;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // The drawable is fetched again on each call; value must be non-null.
     holder.actionIconImageView.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);

@@ -18,7 +18,7 @@ class BookmarkDeleteColorBinder extends BaseViewListener {
     this.holder = holder;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // The drawable is read at apply time; value must be non-null for toString.
     holder.elementDeleteSelectionOverlayIcon.getDrawable().setColorFilter(color,

@@ -22,7 +22,7 @@ class BookmarkDrawableColorBinder extends BaseViewListener {
     this.drawable = drawable;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
     // SRC_IN recolours the drawable while keeping its transparency.
     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);

@@ -17,7 +17,7 @@ public class CoverPageFragment extends Fragment {
   private int layoutResId;
 
   /**
-   * Only layoutResId and links are stored in the arguments; the other parameters are not used
+   * layoutResId, links and position are stored in the arguments; the saved state is not used
    * here.
    */
   public static final CoverPageFragment newInstance(int layoutResId, String links,
@@ -25,10 +25,11 @@ public class CoverPageFragment extends Fragment {
 
     CoverPageFragment instance = new CoverPageFragment();
 
-    // A capacity of two matches the two entries put below.
-    Bundle bundle = new Bundle(2);
+    // A capacity of three matches the three entries put below.
+    Bundle bundle = new Bundle(3);
     bundle.putInt("EXTRA_LAYOUT", layoutResId);
     bundle.putString("EXTRA_LINKS", links);
+    bundle.putInt("index", position);
 
     instance.setArguments(bundle);
     return instance;

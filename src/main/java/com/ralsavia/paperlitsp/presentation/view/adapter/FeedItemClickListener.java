@@ -16,6 +16,6 @@ class FeedItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.callbacks.onItemClick(position);
+		adapter.callbacks.onFeedClicked(position);
 	}
 }

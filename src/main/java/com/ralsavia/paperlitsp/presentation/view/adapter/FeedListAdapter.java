@@ -15,13 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.feed.model.FeedItem;
+import com.ralsavia.data.user.FeedItem;
 import com.ralsavia.paperlitsp.presentation.view.FeedView;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedUrlImageView;
 import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewasymmetric.AsymmetricAdapter;
-import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewasymmetric.AsymmetricItem;
+import com.felipecsl.asymmetricgridview.library.model.AsymmetricItem;
 import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewasymmetric.AsymmetricRecyclerView;
-import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewpager.ProgressViewHolder;
 import com.ralsavia.reader.util.PPUtilities;
 
 import java.util.ArrayList;

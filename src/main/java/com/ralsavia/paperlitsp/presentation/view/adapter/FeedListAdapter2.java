@@ -72,7 +72,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
     public void setItems(List<IssueDetails> items) {
         this.items = items;
 
-        refresh();
+        notifyDataSetChanged();
     }
 
     /**
@@ -101,7 +101,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
                 issue.setIssueNumber(2);
             }
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     /**
@@ -150,7 +150,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
         }
 
         // Refresh runs even when no list has been set.
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
             }
         }
 
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
 
 
         if (items.get(position) != null) {
-            fragment = FeedFragmentFactory.create(priceId, items.get(position).getCoverUri().toString(), initialState, position);
+            fragment = CoverPageFragment.newInstance(priceId, items.get(position).getCoverUri().toString(), initialState, position);
             fragment.setInitialSavedState(initialState);
         }
 

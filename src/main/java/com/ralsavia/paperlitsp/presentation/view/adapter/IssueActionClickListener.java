@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class IssueActionClickListener extends DebouncingOnClickListener {
 	final IssueListAdapterImpl$IssueViewHolder$$ViewInjector injector;
-	final IssueListAdapterImpl.IssueViewHolder holder;
+	final IssueListAdapterImpl$IssueViewHolder holder;
 
-	IssueActionClickListener(IssueListAdapterImpl$IssueViewHolder$$ViewInjector injector, IssueListAdapterImpl.IssueViewHolder holder) {
+	IssueActionClickListener(IssueListAdapterImpl$IssueViewHolder$$ViewInjector injector, IssueListAdapterImpl$IssueViewHolder holder) {
 		this.injector = injector;
 		this.holder = holder;
 	}

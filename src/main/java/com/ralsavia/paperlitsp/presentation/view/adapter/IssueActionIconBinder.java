@@ -12,15 +12,15 @@ import com.ralsavia.reader.util.PPUtilities;
  */
 class IssueActionIconBinder extends BaseViewListener {
 
-	final IssueListAdapterImpl.IssueViewHolder holder;
+	final IssueListAdapterImpl$IssueViewHolder holder;
 
-	IssueActionIconBinder(IssueListAdapterImpl.IssueViewHolder holder, View view) {
+	IssueActionIconBinder(IssueListAdapterImpl$IssueViewHolder holder, View view) {
 		super(view);
 		this.holder = holder;
 	}
 
 	@Override
-	public void onValueChanged(Object value) {
+	public void onValue(Object value) {
 		// Black is passed as the default; SRC_IN keeps the icon's alpha.
 		int tint = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
 		holder.actionIconImageView.getDrawable().setColorFilter(tint, PorterDuff.Mode.SRC_IN);

@@ -11,17 +11,17 @@ import com.ralsavia.reader.util.PPUtilities;
  * Recolours the action icon each time the watched value changes.
  */
 class IssueActionTintHolder extends BaseViewListener {
-        final IssueListAdapterImpl.IssueViewHolder holder;
+        final IssueListAdapterImpl$IssueViewHolder holder;
         final IssueListAdapterImpl adapter;
 
-        IssueActionTintHolder(IssueListAdapterImpl.IssueViewHolder holder, View view, IssueListAdapterImpl adapter) {
+        IssueActionTintHolder(IssueListAdapterImpl$IssueViewHolder holder, View view, IssueListAdapterImpl adapter) {
             super(view);
             this.holder = holder;
             this.adapter = adapter;
         }
 
         @Override
-        public void onValueChanged(Object value) {
+        public void onValue(Object value) {
             // Black is passed as the default colour.
             int tint = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);
             // SRC_IN keeps the icon's shape and alpha and replaces only its colour.

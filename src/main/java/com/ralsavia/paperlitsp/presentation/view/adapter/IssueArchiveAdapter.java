@@ -92,7 +92,7 @@ public class IssueArchiveAdapter extends RecyclerView.Adapter implements Adapter
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final BookmarkItemView bookmarkView = (BookmarkItemView) holder;
     final BookmarkItem issue = issues.get(position);
-    final View.OnClickListener actionListener = itemFactory.createActionListener(holder, issue);
+    final View.OnClickListener actionListener = itemFactory.createClickListener(holder, issue);
 
     bookmarkView.bindIssue(issue);
 

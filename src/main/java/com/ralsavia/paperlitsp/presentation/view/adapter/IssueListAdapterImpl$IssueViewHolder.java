@@ -101,9 +101,9 @@ public class IssueListAdapterImpl$IssueViewHolder
 			// injected fields.
 			ButterKnife.inject(this, itemView);
 			Resources res = adapter.context.getResources();
-			adapter.colorRegistry.applyBackgroundColor(R.string.key_accent_background_color_1,
+			adapter.colorRegistry.bindBackgroundColor(R.string.key_accent_background_color_1,
 				elementPriceTextView);
-			adapter.colorRegistry.applyTextColor(R.string.key_accent_tint_color_1,
+			adapter.colorRegistry.bindTextColor(R.string.key_accent_tint_color_1,
 				elementPriceTextView);
 			// Optional views that the layout lacks are passed in as null.
 			adapter.styleHelper.applyStatusStyle(adapter.displayMode,
@@ -121,7 +121,7 @@ public class IssueListAdapterImpl$IssueViewHolder
 				Drawable icon = actionIconImageView.getDrawable();
 				icon.setColorFilter(res.getColor(R.color.primary_background_color_3),
 					PorterDuff.Mode.SRC_IN);
-				adapter.colorRegistry.addColorListener(R.string.key_primary_background_color_3,
+				adapter.colorRegistry.addListener(R.string.key_primary_background_color_3,
 					new IssueActionTintHolder(this, actionIconImageView, adapter));
 			}
 			adapter.styleHelper.bindActionButton(adapter.displayMode, actionButton, adapter.colorRegistry, adapter.context);
@@ -137,16 +137,16 @@ public class IssueListAdapterImpl$IssueViewHolder
 		 * before the holder is dropped, or the registry keeps referring to its views.
 		 */
 		public void releaseViews() {
-			adapter.colorRegistry.unregister(elementPriceTextView);
-			adapter.colorRegistry.unregister(actionIconImageView);
-			adapter.colorRegistry.unregister(elementNameTextView);
-			adapter.colorRegistry.unregister(publicationNameTextView);
-			adapter.colorRegistry.unregister(elementInfoBox);
-			adapter.colorRegistry.unregister(elementDescriptionTextView);
-			adapter.colorRegistry.unregister(elementBackground);
-			adapter.colorRegistry.unregister(elementDetailBackground);
-			adapter.colorRegistry.unregister(elementSelectedHighlight);
-			adapter.colorRegistry.unregister(actionButton);
+			adapter.colorRegistry.removeListeners(elementPriceTextView);
+			adapter.colorRegistry.removeListeners(actionIconImageView);
+			adapter.colorRegistry.removeListeners(elementNameTextView);
+			adapter.colorRegistry.removeListeners(publicationNameTextView);
+			adapter.colorRegistry.removeListeners(elementInfoBox);
+			adapter.colorRegistry.removeListeners(elementDescriptionTextView);
+			adapter.colorRegistry.removeListeners(elementBackground);
+			adapter.colorRegistry.removeListeners(elementDetailBackground);
+			adapter.colorRegistry.removeListeners(elementSelectedHighlight);
+			adapter.colorRegistry.removeListeners(actionButton);
 		}
 
 		/**
@@ -191,7 +191,7 @@ public class IssueListAdapterImpl$IssueViewHolder
 				R.string.key_primary_tint_color_2,
 				R.color.primary_background_color_2,
 				R.color.primary_tint_color_2);
-			elementPriceTextView.showPrice(detailExtra,
+			elementPriceTextView.configure(detailExtra,
 				productId,
 				elementCode,
 				issueCode,
@@ -203,7 +203,7 @@ public class IssueListAdapterImpl$IssueViewHolder
 				Drawable icon = actionIconImageView.getDrawable();
 				icon.setColorFilter(res.getColor(R.color.primary_background_color_3),
 					PorterDuff.Mode.SRC_IN);
-				adapter.colorRegistry.addColorListener(R.string.key_primary_background_color_3,
+				adapter.colorRegistry.addListener(R.string.key_primary_background_color_3,
 					new IssueActionIconBinder(this, actionIconImageView));
 			}
 		}
@@ -220,7 +220,7 @@ public class IssueListAdapterImpl$IssueViewHolder
 					elementSelectedHighlight.setBackgroundDrawable(normalStateDrawable);
 				} else {
 					elementSelectedHighlight.setBackgroundDrawable(null);
-					adapter.colorRegistry.unregister(elementSelectedHighlight);
+					adapter.colorRegistry.removeListeners(elementSelectedHighlight);
 				}
 			}
 		}

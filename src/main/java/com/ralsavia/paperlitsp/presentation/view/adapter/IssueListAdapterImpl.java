@@ -15,7 +15,6 @@ import com.ralsavia.paperlitsp.model.IssueDetails;
 import com.ralsavia.paperlitsp.presentation.presenter.StorePresenter;
 import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
-import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewpager.ProgressViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -145,37 +144,37 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 		// The cover is cleared first so a recycled row does not keep the previous issue's image.
 		holder.coverImageView.setImageDrawable(null);
 		holder.coverImageView.setImageURI(data.getCoverUri());
-		holder.bindPrice(data.getAvailabilityStatus(),
-			data.getProductId(),
-			data.getDetailExtra(),
-			data.getElementCode(),
-			data.getIssueCode());
-		holder.bind(data.getStatusTitle(),
-			data.getAvailabilityStatus(),
-			data.getElementCode(),
-			data.getIssueCode(),
-			data.getDetailTitle(),
+		holder.bindPrice(data.getIssueNumber(),
+			data.getPageCount(),
+			data.getPriceLabel(),
+			data.getDescription(),
+			data.getTitle());
+		holder.bind(data.getProductId(),
+			data.getIssueNumber(),
+			data.getDescription(),
+			data.getTitle(),
+			data.getThumbnailUrl(),
 			data.getCoverUri(),
-			data.getDetailSubtitle(),
-			data.getDetailDate(),
-			data.getProductId(),
-			data.getDetailExtra());
+			data.getShortDescription(),
+			data.getPreviewUrl(),
+			data.getPageCount(),
+			data.getPriceLabel());
 		// Layouts without a separate publication-name view get the title and subtitle on two lines
 		// of the name view, e.g. "Title\nSubtitle".
 		if (holder.publicationNameTextView!= null) {
-			holder.publicationNameTextView.setText(data.getDetailTitle());
-			holder.elementNameTextView.setText(data.getDetailSubtitle());
+			holder.publicationNameTextView.setText(data.getThumbnailUrl());
+			holder.elementNameTextView.setText(data.getShortDescription());
 		} else {
-			holder.elementNameTextView.setText(data.getDetailTitle() + "\n" + data.getDetailSubtitle());
+			holder.elementNameTextView.setText(data.getThumbnailUrl() + "\n" + data.getShortDescription());
 		}
 		if (holder.elementDescriptionTextView != null) {
-			holder.elementDescriptionTextView.setText(data.getDetailDate());
+			holder.elementDescriptionTextView.setText(data.getPreviewUrl());
 		}
 		View selectView = holder.itemView;
 		selectView.setOnClickListener(new IssueClickListener(this, data));
 		// The row is tagged with the same key format as selectedKey, e.g. "A1/42", so
 		// onIssueUpdated can match rows without their data.
-		String key = data.getElementCode() + "/" + data.getIssueCode();
+		String key = data.getDescription() + "/" + data.getTitle();
 		selectView.setTag(key);
 		holder.setSelected(TextUtils.equals(key, selectedKey));
 	}
@@ -250,7 +249,7 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 				}
 			} else {
 				for (IssueDetails issue : issues) {
-					if (issue != null && issue.getProductId() == productId) {
+					if (issue != null && issue.getPageCount() == productId) {
 						issue.setIssueNumber(1);
 						issue.setAccessType(downloadState);
 					}
@@ -267,8 +266,8 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 		// Both codes must be non-null and equal to the arguments. Matching issues get issue number
 		// 2.
 		for (IssueDetails issue : issues) {
-			if (issue.getIssueCode() != null && TextUtils.equals(issue.getIssueCode(), issueCode)) {
-				if (issue.getElementCode() != null && TextUtils.equals(issue.getElementCode(),
+			if (issue.getTitle() != null && TextUtils.equals(issue.getTitle(), issueCode)) {
+				if (issue.getDescription() != null && TextUtils.equals(issue.getDescription(),
 					elementCode)) {
 					issue.setIssueNumber(2);
 				}
@@ -281,17 +280,17 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 	public void markIssueUnread(String issueCode,
 		String elementCode) {
 		for (IssueDetails issue : issues) {
-			if (TextUtils.equals(issue.getIssueCode(), issueCode)) {
-				if (TextUtils.equals(issue.getElementCode(), elementCode)) {
+			if (TextUtils.equals(issue.getTitle(), issueCode)) {
+				if (TextUtils.equals(issue.getDescription(), elementCode)) {
 					int issueNumber;
 					// Resulting number: product id 0 gives 1, no activity gives 1, no billing
 					// service gives 0, otherwise 1 if purchased and 0 if not.
-					if (issue.getProductId() != 0) {
+					if (issue.getPageCount() != 0) {
 						PPNativeHomeActivity activity = (PPNativeHomeActivity) context;
 						if (activity != null) {
-							BillingSPService billingService = activity.getBillingService();
+							BillingSPService billingService = activity.setupMenu();
 							if (billingService != null) {
-								issueNumber = billingService.hasPurchase(issue.getProductId()) ? 1
+								issueNumber = billingService.hasPurchase(issue.getPageCount()) ? 1
 									: 0;
 							} else {
 								issueNumber = 0;

@@ -25,7 +25,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 			adapterDelegate.visibleThreshold = 1;
 		}
 
-		adapterDelegate.totalItemCount = layoutManager.D();
+		adapterDelegate.totalItemCount = layoutManager.getItemCount();
 		adapterDelegate.lastItemCount = adapterDelegate.findLastVisiblePosition(layoutManager);
 
 		// Example: last visible 14 and threshold 5, so totals up to 19 trigger. The flag is set

@@ -10,13 +10,13 @@ import com.ralsavia.paperlitsp.presentation.view.component.BuyButtonListener;
  * Switches the action icon and the price visibility as the price view changes state.
  */
 class PriceLoadingListener implements BuyButtonListener {
-		final IssueListAdapterImpl.IssueViewHolder holder;
+		final IssueListAdapterImpl$IssueViewHolder holder;
 		private int offsetValue;
 		private int displayColor;
 		private int altOffsetValue;
 		private int altDisplayColor;
 
-		public PriceLoadingListener(IssueListAdapterImpl.IssueViewHolder holder, int offsetValue, int displayColor, int altOffsetValue, int altDisplayColor) {
+		public PriceLoadingListener(IssueListAdapterImpl$IssueViewHolder holder, int offsetValue, int displayColor, int altOffsetValue, int altDisplayColor) {
 			this.holder = holder;
 			this.offsetValue = offsetValue;
 			this.displayColor = displayColor;
@@ -25,8 +25,8 @@ class PriceLoadingListener implements BuyButtonListener {
 		}
 
 		@Override
-		public void onReady() {
-			// Only onReady makes the price visible again.
+		public void onPriceUpdated() {
+			// Only onPriceUpdated makes the price visible again.
 			showElementPrice();
 		}
 
@@ -34,11 +34,11 @@ class PriceLoadingListener implements BuyButtonListener {
 		 * An error leaves the icon and the price as they were.
 		 */
 		@Override
-		public void onError() {
+		public void onPriceError() {
 		}
 
 		@Override
-		public void onLoading(ProductPriceTextView view) {
+		public void onBuy(ProductPriceTextView view) {
 			if (holder.actionIconImageView != null) {
 				holder.actionIconImageView.setImageResource(R.drawable.cart);
 			}
@@ -53,12 +53,12 @@ class PriceLoadingListener implements BuyButtonListener {
 		}
 
 		@Override
-		public void onPurchaseStarted(ProductPriceTextView view) {
+		public void onLogin(ProductPriceTextView view) {
 			hideElementPrice();
 		}
 
 		@Override
-		public void onOpenIssue(ProductPriceTextView view) {
+		public void onRead(ProductPriceTextView view) {
 
 			hideElementPrice();
 
@@ -68,7 +68,7 @@ class PriceLoadingListener implements BuyButtonListener {
 		}
 
 		@Override
-		public void onDownloadIssue(ProductPriceTextView view) {
+		public void onDownload(ProductPriceTextView view) {
 
 			hideElementPrice();
 

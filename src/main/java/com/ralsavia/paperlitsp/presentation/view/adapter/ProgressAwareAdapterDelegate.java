@@ -130,13 +130,13 @@ public class ProgressAwareAdapterDelegate implements FeedAdapterDelegate {
         // later replacement is not seen.
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
-        recyclerView.a(new LoadMoreScrollListener(this, recyclerView, layoutManager));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, recyclerView, layoutManager));
     }
 
     int findLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         // Only a LinearLayoutManager yields a position; any other gives -1.
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).m();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
             return -1;
         }
@@ -153,7 +153,7 @@ public class ProgressAwareAdapterDelegate implements FeedAdapterDelegate {
 
             lastPosition = adapter.getItemCount() - 1;
 
-            adapter.c(lastPosition);
+            adapter.notifyItemInserted(lastPosition);
         }
     }
 
@@ -168,7 +168,7 @@ public class ProgressAwareAdapterDelegate implements FeedAdapterDelegate {
 
                 itemDelegate.removeItem(lastPosition);
 
-                adapter.d(adapter.getItemCount());
+                adapter.notifyItemRemoved(adapter.getItemCount());
             }
         }
 

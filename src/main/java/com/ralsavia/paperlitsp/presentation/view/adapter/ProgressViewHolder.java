@@ -1,12 +1,12 @@
 package com.ralsavia.paperlitsp.presentation.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewpager.RecyclerPagerViewHolder;
 import android.view.View;
 
 /**
  * Marks a loading row so bindViewHolder skips it.
  */
-class ProgressViewHolder extends RecyclerView.ViewHolder {
+class ProgressViewHolder extends RecyclerPagerViewHolder {
     final ProgressAwareAdapterDelegate owner;
 
     public ProgressViewHolder(ProgressAwareAdapterDelegate owner, View view) {

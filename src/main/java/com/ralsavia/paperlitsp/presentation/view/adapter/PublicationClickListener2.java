@@ -21,8 +21,8 @@ class PublicationClickListener2 implements View.OnClickListener {
 		// se specificato un listener lanciamolo
 		if (adapter.listener != null) {
 			// The selection is recorded before the listener runs, and only when a listener is set.
-			adapter.setSelectedIssue(issueCode);
-			adapter.listener.onIssueSelected(issueCode, issueTitle);
+			adapter.setSelectedName(issueCode);
+			adapter.listener.onTagSelected(issueCode, issueTitle);
 
 		}
 	}

@@ -12,16 +12,16 @@ import com.ralsavia.reader.util.PPUtilities;
  * the one tinted.
  */
 class PublicationColorBinder extends BaseViewListener {
-  final PublicationListAdapter.PublicationViewHolder holder;
+  final PublicationListAdapter$PublicationViewHolder holder;
   final PublicationListAdapter adapter;
 
-  PublicationColorBinder(PublicationListAdapter.PublicationViewHolder holder, View view, PublicationListAdapter adapter) {
+  PublicationColorBinder(PublicationListAdapter$PublicationViewHolder holder, View view, PublicationListAdapter adapter) {
     super(view);
     this.holder = holder;
     this.adapter = adapter;
   }
 
-  @Override public void applyColorFilter(Object value) {
+  @Override public void onValue(Object value) {
     // value must be non-null because toString is called on it. Color.BLACK is passed as the
     // fallback colour.
     int color = PPUtilities.getColorWithDefault(value.toString(), Color.BLACK);

@@ -44,13 +44,13 @@ public class PublicationListAdapter$PublicationViewHolder extends RecyclerView.V
 			selectedDrawable = rowPublicationSelectedIcon.getDrawable();
 			final Resources res = adapter.context.getResources();
 			selectedDrawable.setColorFilter(res.getColor(R.color.accent_background_color_1), PorterDuff.Mode.SRC_IN);
-			adapter.colorRegistry.applyBackgroundColor(R.string.key_accent_background_color_1, rowPublicationSelectedBorder);
+			adapter.colorRegistry.bindBackgroundColor(R.string.key_accent_background_color_1, rowPublicationSelectedBorder);
 			// Only non-phone layouts get the themed row background and text colour.
 			if (!adapter.context.getResources().getBoolean(R.bool.is_phone)) {
-				adapter.colorRegistry.applyBackgroundColor(R.string.key_primary_background_color_2, rowPublicationTextView);
-				adapter.colorRegistry.applyTextColor(R.string.key_primary_tint_color_2, rowPublicationTextView);
+				adapter.colorRegistry.bindBackgroundColor(R.string.key_primary_background_color_2, rowPublicationTextView);
+				adapter.colorRegistry.bindTextColor(R.string.key_primary_tint_color_2, rowPublicationTextView);
 			}
-			adapter.colorRegistry.addColorListener(R.string.key_accent_background_color_1, new PublicationIconTintHolder(this, rowPublicationSelectedIcon, adapter));
+			adapter.colorRegistry.addListener(R.string.key_accent_background_color_1, new PublicationColorBinder(this, rowPublicationSelectedIcon, adapter));
 		}
 
 		/**
@@ -58,8 +58,8 @@ public class PublicationListAdapter$PublicationViewHolder extends RecyclerView.V
 		 * constructor.
 		 */
 		public void release() {
-			adapter.colorRegistry.unregister(rowPublicationSelectedIcon);
-			adapter.colorRegistry.unregister(rowPublicationSelectedBorder);
-			adapter.colorRegistry.unregister(rowPublicationTextView);
+			adapter.colorRegistry.removeListeners(rowPublicationSelectedIcon);
+			adapter.colorRegistry.removeListeners(rowPublicationSelectedBorder);
+			adapter.colorRegistry.removeListeners(rowPublicationTextView);
 		}
 	}

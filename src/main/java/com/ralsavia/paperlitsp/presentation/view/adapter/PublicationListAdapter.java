@@ -76,10 +76,10 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
 		int visibility = TextUtils.equals(key, selectedName) ? View.VISIBLE : View.GONE;
 		holder.rowPublicationTextSelected.setVisibility(visibility);
 		// A new listener is created on every bind, carrying this row's key and value.
-		holder.itemView.setOnClickListener(new PublicationRowClickListener(this, key, value));
+		holder.itemView.setOnClickListener(new PublicationClickListener2(this, key, value));
 	}
 
-	private void setSelectedName(String value) {
+	void setSelectedName(String value) {
 		this.selectedName = value;
 		notifyDataSetChanged();
 	}

@@ -9,7 +9,7 @@ import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.controller.Injector;
 import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
-import com.ralsavia.paperlitsp.presentation.view.fragment.BaseTabFragment;
+import com.ralsavia.paperlitsp.presentation.view.fragment.TabbedFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.MainPublicationIssueSelectionFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.PreferencesFragment;
 import com.ralsavia.paperlitsp.presentation.view.fragment.SecondaryPublicationSelectionFragment;
@@ -26,7 +26,7 @@ public class PublicationTabsAdapter extends FragmentPagerAdapter {
 	 * Tabs in display order: issue tabs, archive, then bookmarks. Built once, and getItem hands
 	 * out these same instances.
 	 */
-	private final List<BaseTabFragment> fragments = new ArrayList<>();
+	private final List<TabbedFragment> fragments = new ArrayList<>();
 
 	ButtonStyleHelper presenter;
 
@@ -149,7 +149,7 @@ public class PublicationTabsAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		// The last filter is reapplied each time the pager asks for a tab; query and sort are null
 		// until setFilter is called.
-		BaseTabFragment abstractTabFragment = fragments.get(position);
+		TabbedFragment abstractTabFragment = fragments.get(position);
 		// force choice of sub-publication on fragment
 		abstractTabFragment.selectPublication(query, sort);
 		return abstractTabFragment;
@@ -181,7 +181,7 @@ public class PublicationTabsAdapter extends FragmentPagerAdapter {
 	 * Asks for a data reload in child fragments
 	 */
 	public void refreshTabs() {
-		for (BaseTabFragment fragment : fragments) {
+		for (TabbedFragment fragment : fragments) {
 			fragment.resetContent();
 		}
 	}
@@ -192,7 +192,7 @@ public class PublicationTabsAdapter extends FragmentPagerAdapter {
 	public void setFilter(String query, String sort) {
 		this.query = query;
 		this.sort = sort;
-		for (BaseTabFragment fragment : fragments) {
+		for (TabbedFragment fragment : fragments) {
 			fragment.selectPublication(query, sort);
 		}
 	}

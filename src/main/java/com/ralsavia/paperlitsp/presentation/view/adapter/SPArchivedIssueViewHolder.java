@@ -98,12 +98,12 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
         // The cast to View picks the register overload that binds the background key. The next
         // call passes the TextView itself for the tint key. Removing the cast would bind both keys
         // through the same overload.
-        themeManager.register(R.string.key_primary_background_color_2, (View) elementPriceTextView);
-        themeManager.register(R.string.key_primary_tint_color_2, elementPriceTextView);
+        themeManager.bindBackgroundColor(R.string.key_primary_background_color_2, (View) elementPriceTextView);
+        themeManager.bindTextColor(R.string.key_primary_tint_color_2, elementPriceTextView);
         // Detail styling also depends on the position. The optional views passed here may be null
         // when the layout lacks them.
-        this.displayHelper.styleDetails(position, resources, themeManager, elementNameTextView, elementInfoBox, elementDescriptionTextView, publicationNameTextView, elementDetailBackground);
-        this.displayHelper.styleBackground(position, elementBackground, themeManager, itemView.getContext());
+        this.displayHelper.applyStatusStyle(position, resources, themeManager, elementNameTextView, elementInfoBox, elementDescriptionTextView, publicationNameTextView, elementDetailBackground);
+        this.displayHelper.bindDescription(position, elementBackground, themeManager, itemView.getContext());
 
         if (actionIconImageView != null) {
             // The icon is tinted right after loading and then registered, so a later theme change
@@ -112,13 +112,13 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
             actionIconImageView.getDrawable()
                     .setColorFilter(resources.getColor(R.color.primary_background_color_3),
                             PorterDuff.Mode.SRC_IN);
-            themeManager.register(R.string.key_primary_background_color_3, new ItemThemedDrawableColorUpdater(this, actionIconImageView));
+            themeManager.addListener(R.string.key_primary_background_color_3, new ArchivedIssueActionColorBinder(this, actionIconImageView));
         }
 
         if (elementDeleteSelectionOverlayIcon != null) {
             elementDeleteSelectionOverlayIcon.getDrawable()
                     .setColorFilter(resources.getColor(R.color.accent_background_color_1), PorterDuff.Mode.SRC_IN);
-            themeManager.register(R.string.key_accent_background_color_1, new ThemedDrawableColorUpdater(this, elementDeleteSelectionOverlayIcon));
+            themeManager.addListener(R.string.key_accent_background_color_1, new ArchivedIssueDeleteColorBinder(this, elementDeleteSelectionOverlayIcon));
         }
 
         // INVISIBLE rather than GONE keeps the price's space in the layout for expanded positions.
@@ -132,16 +132,16 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
      * it only from release.
      */
     public void unbindViews() {
-        themeManager.unregister(elementPriceTextView);
-        themeManager.unregister(actionIconImageView);
-        themeManager.unregister(elementNameTextView);
-        themeManager.unregister(publicationNameTextView);
-        themeManager.unregister(elementInfoBox);
-        themeManager.unregister(elementDescriptionTextView);
-        themeManager.unregister(elementBackground);
-        themeManager.unregister(elementDetailBackground);
-        themeManager.unregister(elementSelectedHighlight);
-        themeManager.unregister(elementDeleteSelectionOverlayIcon);
+        themeManager.removeListeners(elementPriceTextView);
+        themeManager.removeListeners(actionIconImageView);
+        themeManager.removeListeners(elementNameTextView);
+        themeManager.removeListeners(publicationNameTextView);
+        themeManager.removeListeners(elementInfoBox);
+        themeManager.removeListeners(elementDescriptionTextView);
+        themeManager.removeListeners(elementBackground);
+        themeManager.removeListeners(elementDetailBackground);
+        themeManager.removeListeners(elementSelectedHighlight);
+        themeManager.removeListeners(elementDeleteSelectionOverlayIcon);
     }
 
     @Override
@@ -161,14 +161,14 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
                     actionIconImageView.getDrawable()
                             .setColorFilter(resources.getColor(R.color.primary_background_color_3),
                                     PorterDuff.Mode.SRC_IN);
-                    themeManager.register(R.string.key_primary_background_color_3, new ItemThemedHighlightDrawableColorUpdater(this, actionIconImageView, drawable));
+                    themeManager.addListener(R.string.key_primary_background_color_3, new ArchivedIssueDrawableColorBinder(this, actionIconImageView, drawable));
                 }
                 elementSelectedHighlight.setBackgroundDrawable(drawable);
             } else {
                 // Clearing the background removes the highlight. Unregistering stops theme updates
                 // for the highlight view.
                 elementSelectedHighlight.setBackgroundDrawable(null);
-                themeManager.unregister(elementSelectedHighlight);
+                themeManager.removeListeners(elementSelectedHighlight);
             }
         }
     }

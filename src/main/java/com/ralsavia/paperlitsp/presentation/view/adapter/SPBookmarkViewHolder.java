@@ -99,25 +99,25 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
         elementPriceTextView.setTextColor(resources.getColor(R.color.primary_tint_color_2));
         // The View cast picks the background overload of register. The uncast call binds the tint
         // key.
-        themeManager.register(R.string.key_primary_background_color_2, (View) elementPriceTextView);
-        themeManager.register(R.string.key_primary_tint_color_2, elementPriceTextView);
+        themeManager.bindBackgroundColor(R.string.key_primary_background_color_2, (View) elementPriceTextView);
+        themeManager.bindTextColor(R.string.key_primary_tint_color_2, elementPriceTextView);
         // Unlike the archived row, this also styles the optional page number view, which may be
         // null.
-        this.displayHelper.styleDetails(position, resources, themeManager, elementNameTextView, elementInfoBox, elementDescriptionTextView, publicationNameTextView, elementPageNumberTextView, elementDetailBackground);
-        this.displayHelper.styleBackground(position, elementBackground, themeManager, itemView.getContext());
+        this.displayHelper.applyPriceStyle(position, resources, themeManager, elementNameTextView, elementInfoBox, elementDescriptionTextView, publicationNameTextView, elementPageNumberTextView, elementDetailBackground);
+        this.displayHelper.bindDescription(position, elementBackground, themeManager, itemView.getContext());
 
         if (actionIconImageView != null) {
             actionIconImageView.setImageResource(R.drawable.visualizzatore);
             actionIconImageView.getDrawable()
                     .setColorFilter(resources.getColor(R.color.primary_background_color_3),
                             PorterDuff.Mode.SRC_IN);
-            themeManager.register(R.string.key_primary_background_color_3, new BookmarkItemThemedDrawableColorUpdater(this, actionIconImageView));
+            themeManager.addListener(R.string.key_primary_background_color_3, new BookmarkActionColorBinder(this, actionIconImageView));
         }
 
         if (elementDeleteSelectionOverlayIcon != null) {
             elementDeleteSelectionOverlayIcon.getDrawable()
                     .setColorFilter(resources.getColor(R.color.accent_background_color_1), PorterDuff.Mode.SRC_IN);
-            themeManager.register(R.string.key_accent_background_color_1, new BookmarkThemedDrawableColorUpdater(this, elementDeleteSelectionOverlayIcon));
+            themeManager.addListener(R.string.key_accent_background_color_1, new BookmarkDeleteColorBinder(this, elementDeleteSelectionOverlayIcon));
         }
     }
 
@@ -138,12 +138,12 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
                     actionIconImageView.getDrawable()
                             .setColorFilter(this.resources.getColor(R.color.primary_background_color_3),
                                     PorterDuff.Mode.SRC_IN);
-                    themeManager.register(R.string.key_primary_background_color_3, new BookmarkItemThemedHighlightDrawableColorUpdater(this, actionIconImageView, drawable));
+                    themeManager.addListener(R.string.key_primary_background_color_3, new BookmarkDrawableColorBinder(this, actionIconImageView, drawable));
                 }
                 elementSelectedHighlight.setBackgroundDrawable(drawable);
             } else {
                 elementSelectedHighlight.setBackgroundDrawable(null);
-                themeManager.unregister(elementSelectedHighlight);
+                themeManager.removeListeners(elementSelectedHighlight);
             }
         }
     }

@@ -130,11 +130,11 @@ public class TableOfContentsAdapter extends RecyclerView.Adapter<TableOfContents
       // Injection must come before registerView, because elementAuthorTextView is null until then.
       ButterKnife.inject(this, v);
 
-      adapter.accentColorizer.registerView(R.string.key_accent_background_color_1, elementAuthorTextView);
+      adapter.accentColorizer.bindBackgroundColor(R.string.key_accent_background_color_1, elementAuthorTextView);
     }
 
     public void release() {
-      adapter.accentColorizer.unregisterView(elementAuthorTextView);
+      adapter.accentColorizer.removeListeners(elementAuthorTextView);
     }
   }
 }

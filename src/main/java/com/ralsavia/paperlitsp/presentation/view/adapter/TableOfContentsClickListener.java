@@ -18,6 +18,6 @@ class TableOfContentsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent("IssueDetailFragment.openTableOfContents");
-		LocalBroadcastManager.getInstance(adapter.context).a(intent);
+		LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
 	}
 }

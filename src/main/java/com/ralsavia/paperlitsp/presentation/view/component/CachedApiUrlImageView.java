@@ -48,9 +48,9 @@ public class CachedApiUrlImageView extends CachedUrlImageView implements Connect
         HttpURLConnection connection = connectionFactory.openConnection(url);
         // The Authorization header is added only when the session has a non-empty token; otherwise
         // the image is requested without it.
-        if (!TextUtils.isEmpty(tokenProvider.getToken())) {
+        if (!TextUtils.isEmpty(tokenProvider.getAuthToken())) {
             Logger.debug("Api request image: " + url);
-            connection.setRequestProperty("Authorization", "Bearer " + tokenProvider.getToken());
+            connection.setRequestProperty("Authorization", "Bearer " + tokenProvider.getAuthToken());
         }
         return connection;
     }

@@ -127,7 +127,7 @@ public class ProductPriceTextView extends TextView implements ServiceConnection,
             // If the service is not bound yet, onServiceConnected sends the request for
             // pendingProductId once it connects.
             if (billingService != null) {
-                this.billingService.requestPurchase(pendingProductId, pendingProductId, this);
+                this.billingService.requestPurchase(pendingProductId, defaultProductType, this);
             }
         }
     }
@@ -155,7 +155,7 @@ public class ProductPriceTextView extends TextView implements ServiceConnection,
      */
     @Override
     protected void onDetachedFromWindow() {
-        // Clearing the id first makes late price responses fail the check in onPriceAvailable, and
+        // Clearing the id first makes late price responses fail the check in onSuccess, and
         // resetting the callback keeps the detached caller from being notified.
         pendingProductId = null;
         callback = this;
@@ -172,7 +172,7 @@ public class ProductPriceTextView extends TextView implements ServiceConnection,
      * @param price
      */
     @Override
-    public void onPriceAvailable(final String productId, final String price) {
+    public void onSuccess(final String productId, final String price) {
         // The price replaces the text only while it is empty or still the buy label, so a custom
         // label set through configure is never overwritten.
         if (pendingProductId != null && pendingProductId.equals(productId)
@@ -187,7 +187,7 @@ public class ProductPriceTextView extends TextView implements ServiceConnection,
      * Callback used when there is an error in the server call to retrieve the product price
      */
     @Override
-    public void onPriceFailed() {
+    public void onFailure() {
         Logger.debug("Error retrieving the product price for product id " + pendingProductId);
         // Errors are not matched against a product id; every failure reaches the current callback.
         callback.onPriceError();

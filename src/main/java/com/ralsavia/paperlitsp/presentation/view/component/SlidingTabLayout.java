@@ -245,7 +245,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (View tabView : tabViews) {
             // Old views are unregistered from the ThemeManager before the list is cleared so no
             // listener keeps a removed tab.
-            analytics.unregisterView(tabView);
+            analytics.removeListeners(tabView);
         }
 
         tabViews.clear();
@@ -337,7 +337,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     @Override
     protected void onDetachedFromWindow() {
         for (TextView tabView : tabViews) {
-            analytics.unregisterView(tabView);
+            analytics.removeListeners(tabView);
         }
         super.onDetachedFromWindow();
     }
@@ -380,9 +380,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             textColor = themeHelper.getIconResource(selectedTemplate);
             if(textColor != -1) unselectedTextColor = getResources().getColor(textColor);
             int labelColor = themeHelper.getLabelColor(selectedTemplate);
-            analytics.registerListener(labelColor, new LabelColorListener(this, tabStrip));
+            analytics.addListener(labelColor, new LabelColorListener(this, tabStrip));
             labelColor = themeHelper.getBackgroundResource(selectedTemplate);
-            analytics.registerListener(labelColor, new BackgroundColorListener(this, tabStrip));
+            analytics.addListener(labelColor, new BackgroundColorListener(this, tabStrip));
         }
     }
 
@@ -411,10 +411,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 final ImageView imageView = (ImageView) tabStrip.getChildAt(i).findViewById(R.id.sliding_tab_view_image_view);
                 final TextView textView = (TextView) tabStrip.getChildAt(i).findViewById(R.id.sliding_tab_view_text_view_custom);
 
-                analytics.unregisterView(imageView);
-                analytics.unregisterView(textView);
+                analytics.removeListeners(imageView);
+                analytics.removeListeners(textView);
             }
-            analytics.unregisterView(tabStrip);
+            analytics.removeListeners(tabStrip);
         }
 
     }

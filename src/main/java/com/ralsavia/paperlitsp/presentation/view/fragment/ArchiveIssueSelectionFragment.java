@@ -29,7 +29,7 @@ import java.util.List;
  * Archive tab hosting an ArchiveFragment child. While active, it forwards the first listed issue
  * as an "IssueDetailsFragment.updateDetailInfo" local broadcast.
  */
-public class ArchiveIssueSelectionFragment extends BaseTabFragment implements ArchiveListener {
+public class ArchiveIssueSelectionFragment extends TabbedFragment implements ArchiveListener {
 
     ReaderLauncher issueRepository;
     IssueMapper issueMapper;
@@ -101,9 +101,9 @@ public class ArchiveIssueSelectionFragment extends BaseTabFragment implements Ar
                 fragmentManager.findFragmentByTag("ArchiveIssueSelectionFragmentTablet.ArchiveFragment");
         if (this.archiveFragment == null) {
             this.archiveFragment = ArchiveFragment.newInstance(this.publicationList);
-            fragmentManager.a().a(R.id.sp_native_panel_archive,
+            fragmentManager.beginTransaction().add(R.id.sp_native_panel_archive,
                     this.archiveFragment,
-                    "ArchiveIssueSelectionFragmentTablet.ArchiveFragment").a();
+                    "ArchiveIssueSelectionFragmentTablet.ArchiveFragment").commit();
         }
 
         // Applied whether the child was found or newly created, so both paths end up configured
@@ -132,10 +132,10 @@ public class ArchiveIssueSelectionFragment extends BaseTabFragment implements Ar
 
     @Override
     public void onDestroyView() {
-        themeManager.unregisterView(getView());
+        themeManager.removeListeners(getView());
 
         if (archiveFragment != null) {
-            getChildFragmentManager().a().a(this.archiveFragment).b();
+            getChildFragmentManager().beginTransaction().remove(this.archiveFragment).commitAllowingStateLoss();
         }
 
         super.onDestroyView();
@@ -154,7 +154,7 @@ public class ArchiveIssueSelectionFragment extends BaseTabFragment implements Ar
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         Intent activateIntent = new Intent("ArchiveFragment.activateAction");
         activateIntent.putExtra("ArchiveFragment.activate", true);
-        broadcastManager.a(activateIntent);
+        broadcastManager.sendBroadcast(activateIntent);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ArchiveIssueSelectionFragment extends BaseTabFragment implements Ar
                 tableOfContentsUrl);
         updateFragmentIntent.putExtra("IssueDetailsFragment.publishedOn", "");
         updateFragmentIntent.putExtra("IssueDetailsFragment.variantType", variantType);
-        LocalBroadcastManager.getInstance(getActivity()).a(updateFragmentIntent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(updateFragmentIntent);
     }
 
 

@@ -21,7 +21,7 @@ class ArchivedIssueClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       IssueDetails bean = this.config.presenter.toModel(this.issue);
-      android.support.v4.app.aa activity = this.config.fragment.getActivity();
+      android.support.v4.app.FragmentActivity activity = this.config.fragment.getActivity();
       // On phones, or when the layout at this position is collapsed, the reader opens at once.
       if(activity.getResources().getBoolean(R.bool.is_phone) || this.config.layoutSpec.isCollapsed(this.config.position)) {
          String callback = bean.getDescription();

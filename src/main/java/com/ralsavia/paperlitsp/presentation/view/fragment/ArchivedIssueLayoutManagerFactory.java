@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.presentation.view.fragment;
 import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ek;
+import android.support.v7.widget.RecyclerView;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
@@ -16,9 +16,9 @@ import com.ralsavia.reader.fragment.archive.LayoutProvider;
 public class ArchivedIssueLayoutManagerFactory implements LayoutProvider {
    private int position;
    private ButtonStyleHelper layoutSpec;
-   private android.support.v4.app.aa activity;
+   private android.support.v4.app.FragmentActivity activity;
 
-   public ArchivedIssueLayoutManagerFactory(ButtonStyleHelper layoutSpec, int position, android.support.v4.app.aa activity) {
+   public ArchivedIssueLayoutManagerFactory(ButtonStyleHelper layoutSpec, int position, android.support.v4.app.FragmentActivity activity) {
       this.layoutSpec = layoutSpec;
       this.position = position;
       this.activity = activity;
@@ -29,7 +29,7 @@ public class ArchivedIssueLayoutManagerFactory implements LayoutProvider {
    }
 
    @Override
-   public ek getLayoutManager() {
+   public RecyclerView.LayoutManager getLayoutManager() {
       // Stays null when no activity is set, so callers receive null.
       Object layoutManager = null;
       if(this.activity != null) {
@@ -48,7 +48,7 @@ public class ArchivedIssueLayoutManagerFactory implements LayoutProvider {
                layoutManager = new GridLayoutManager(this.activity, spanCount);
             } else {
                layoutManager = new LinearLayoutManager(this.activity);
-               ((LinearLayoutManager)layoutManager).b(1);
+               ((LinearLayoutManager)layoutManager).setOrientation(1);
             }
          } else {
             int spanCount = this.layoutSpec.getColumnId(this.position);
@@ -56,12 +56,12 @@ public class ArchivedIssueLayoutManagerFactory implements LayoutProvider {
                layoutManager = new GridLayoutManager(this.activity, spanCount);
             } else {
                layoutManager = new LinearLayoutManager(this.activity);
-               ((LinearLayoutManager)layoutManager).b(0);
+               ((LinearLayoutManager)layoutManager).setOrientation(0);
             }
          }
       }
 
-      return (ek)layoutManager;
+      return (RecyclerView.LayoutManager)layoutManager;
    }
 
    @Override

@@ -1,6 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralsavia.android.manchestercity.R;
@@ -42,9 +42,9 @@ public class ArchivedIssueViewConfig implements AdapterProvider {
    }
 
    @Override
-   public fa createViewHolder(View itemView, AdapterConfig adapterConfig) {
+   public RecyclerView.ViewHolder createViewHolder(View itemView, AdapterConfig adapterConfig) {
       // A new holder is built per call and shares this config's position and helpers.
-      fa itemHolder = new SPArchivedIssueViewHolder(this.dataManager, this.position, itemView, this.presenter, this.layoutSpec);
+      RecyclerView.ViewHolder itemHolder = new SPArchivedIssueViewHolder(this.dataManager, this.position, itemView, this.presenter, this.layoutSpec);
       return itemHolder;
    }
 
@@ -54,7 +54,7 @@ public class ArchivedIssueViewConfig implements AdapterProvider {
    }
 
    @Override
-   public View.OnClickListener getItemClickListener(fa holder, ArchiveIssue item) {
+   public View.OnClickListener createClickListener(RecyclerView.ViewHolder holder, ArchiveIssue item) {
       // A new listener is made per item, bound to that item and this config.
       return new ArchivedIssueClickListener(this, item);
    }

@@ -8,10 +8,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for BaseFragment: the Fragment members are injected first, then the
+ * Dagger members injector for BaseRetainedFragment: the Fragment members are injected first, then the
  * reader launcher field.
  */
-public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
+public final class BaseFragmentMembersInjector implements MembersInjector<BaseRetainedFragment> {
   private final MembersInjector<Fragment> superInjector;
   private final Provider<ReaderLauncher> launcherProvider;
 
@@ -24,7 +24,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
   }
 
   @Override
-  public void injectMembers(BaseFragment instance) {
+  public void injectMembers(BaseRetainedFragment instance) {
     // A null instance fails at once with a clear message rather than partway through injection.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -34,7 +34,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
     instance.injector = launcherProvider.get();
   }
 
-  public static MembersInjector<BaseFragment> create(
+  public static MembersInjector<BaseRetainedFragment> create(
       MembersInjector<Fragment> superInjector,
       Provider<ReaderLauncher> launcherProvider) {
     return new BaseFragmentMembersInjector(superInjector, launcherProvider);

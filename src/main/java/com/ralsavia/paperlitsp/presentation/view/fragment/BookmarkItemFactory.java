@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.paperlitsp.presentation.view.ItemFactory;
+import com.ralsavia.paperlitsp.presentation.view.ArchiveItemFactory;
 import com.ralsavia.paperlitsp.presentation.view.adapter.SPBookmarkViewHolder;
 import com.ralsavia.reader.favorites.Favorite;
 import com.ralsavia.reader.fragment.archive.LayoutProvider;
@@ -14,7 +14,7 @@ import com.ralsavia.reader.fragment.archive.adapter.AdapterConfig;
  * Builds view holders, column count, click listeners and layout from the fragment's injected
  * helpers and selected template, so the fragment must be injected before this is used.
  */
-class BookmarkItemFactory implements ItemFactory {
+class BookmarkItemFactory implements ArchiveItemFactory {
     final PreferencesFragment fragment;
 
     BookmarkItemFactory(PreferencesFragment fragment) {
@@ -28,7 +28,7 @@ class BookmarkItemFactory implements ItemFactory {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getLayoutId() {
         // Needs an attached fragment, because getActivity() is dereferenced.
         return fragment.styleHelper.resolveMode(fragment.selectedTemplate,
                 fragment.getActivity().getResources()
@@ -36,9 +36,9 @@ class BookmarkItemFactory implements ItemFactory {
     }
 
     @Override
-    public View.OnClickListener getClickListener(RecyclerView.ViewHolder viewHolder, Favorite item) {
+    public View.OnClickListener createClickListener(RecyclerView.ViewHolder viewHolder, Favorite item) {
         // Each item's listener opens the reader at the page that item's bookmark points to.
-        return new IssueClickListener(this, item);
+        return new BookmarkClickListener(this, item);
     }
 
     @Override

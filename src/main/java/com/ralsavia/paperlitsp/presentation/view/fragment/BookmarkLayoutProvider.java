@@ -48,7 +48,7 @@ class BookmarkLayoutProvider implements LayoutProvider {
                     layoutManager = new GridLayoutManager(activity, column);
                 } else {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                    linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     layoutManager = linearLayoutManager;
                 }
             } else {
@@ -57,7 +57,7 @@ class BookmarkLayoutProvider implements LayoutProvider {
                     layoutManager = new GridLayoutManager(activity, row);
                 } else {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                    linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     layoutManager = linearLayoutManager;
                 }
             }

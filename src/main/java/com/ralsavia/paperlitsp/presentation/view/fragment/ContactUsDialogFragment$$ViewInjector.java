@@ -27,7 +27,7 @@ public class ContactUsDialogFragment$$ViewInjector<T extends ContactUsDialogFrag
     target.pbSendProgress = view;
     view = finder.findRequiredView(source, R.id.fragment_contact_us_submit, "method 'sendForm'");
     view.setOnClickListener(
-      new ContactUsSubmitClickListener(this, target)
+      new ContactUsSendClickListener(this, target)
     );
   }
 

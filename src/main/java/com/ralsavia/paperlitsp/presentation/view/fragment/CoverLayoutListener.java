@@ -23,7 +23,7 @@ class CoverLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (rootView != null) {
             rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             int w = rootView.getWidth();
-            fragment.coverImageView.loadImage(Uri.parse(fragment.coverImageUri + "#cover"), w
+            fragment.coverImageView.setImageUriWithWidth(Uri.parse(fragment.coverImageUri + "#cover"), w
                     / 2);
         }
     }

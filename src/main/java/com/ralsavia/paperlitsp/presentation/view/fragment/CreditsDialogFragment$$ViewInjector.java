@@ -25,7 +25,7 @@ public class CreditsDialogFragment$$ViewInjector<T extends CreditsDialogFragment
     // The button is required as well; a layout without it makes injection throw.
     view = finder.findRequiredView(source, R.id.fragment_credits_privacy_policy_open_button, "method 'openPrivacyPolicy'");
     view.setOnClickListener(
-      new CreditsPrivacyPolicyClickListener(this, target)
+      new PrivacyPolicyClickListener(this, target)
     );
   }
 

@@ -85,8 +85,8 @@ public class CreditsDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         // Cancels the pending logo request before the view is torn down, so
-        // CreditsLogoLoadCallback does not write into a discarded ivLogo.
-        imageManager.cancelRequest(ivLogo);
+        // CreditsLogoViewListener does not write into a discarded ivLogo.
+        imageManager.removeListeners(ivLogo);
         super.onDestroyView();
     }
 
@@ -113,7 +113,7 @@ public class CreditsDialogFragment extends DialogFragment {
         ivLogo.setImageDrawable(bd);
         // The callback swaps in the themed header logo if one loads; until then the icon set above
         // stays.
-        imageManager.requestImage(R.string.key_header_logo, new CreditsLogoLoadCallback(this, ivLogo));
+        imageManager.addListener(R.string.key_header_logo, new CreditsLogoViewListener(this, ivLogo));
     }
 
     private void setVersionText() {

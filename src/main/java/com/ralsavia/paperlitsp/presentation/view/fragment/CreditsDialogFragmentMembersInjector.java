@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * filled the inherited ones.
  */
 public final class CreditsDialogFragmentMembersInjector implements MembersInjector<CreditsDialogFragment> {
-  private final MembersInjector<android.support.v4.app.w> superInjector;
+  private final MembersInjector<android.support.v4.app.DialogFragment> superInjector;
   private final Provider<MenuIconLoader> feedProvider;
   private final Provider<ThemeManager> accountProvider;
   private final Provider<AppConfiguration> settingsProvider;
@@ -21,7 +21,7 @@ public final class CreditsDialogFragmentMembersInjector implements MembersInject
    * otherwise a null surfaces later as a NullPointerException in injectMembers.
    */
   public CreditsDialogFragmentMembersInjector(
-      MembersInjector<android.support.v4.app.w> superInjector,
+      MembersInjector<android.support.v4.app.DialogFragment> superInjector,
       Provider<MenuIconLoader> feedProvider, Provider<ThemeManager> accountProvider,
       Provider<AppConfiguration> settingsProvider) {
     assert superInjector != null;
@@ -49,7 +49,7 @@ public final class CreditsDialogFragmentMembersInjector implements MembersInject
   }
 
   public static MembersInjector<CreditsDialogFragment> create(
-      MembersInjector<android.support.v4.app.w> superInjector,
+      MembersInjector<android.support.v4.app.DialogFragment> superInjector,
       Provider<MenuIconLoader> feedProvider, Provider<ThemeManager> accountProvider,
       Provider<AppConfiguration> settingsProvider) {
     return new CreditsDialogFragmentMembersInjector(superInjector, feedProvider, accountProvider, settingsProvider);

@@ -14,7 +14,7 @@ class CreditsLogoViewListener extends BaseViewListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onValue(Object data) {
         // The result's string form is parsed as a URI and shown as the logo; a null result throws.
         Uri uri = Uri.parse(data.toString());
         fragment.ivLogo.setImageURI(uri);

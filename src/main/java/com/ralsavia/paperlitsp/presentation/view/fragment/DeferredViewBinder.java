@@ -18,6 +18,6 @@ class DeferredViewBinder implements Runnable {
     @Override
     public void run() {
         owner.tabLayoutHelper
-                .applyTheme(owner.selectedTemplate, view, owner.themeManager);
+                .bindView(owner.selectedTemplate, view, owner.themeManager);
     }
 }

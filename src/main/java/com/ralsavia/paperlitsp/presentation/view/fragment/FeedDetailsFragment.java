@@ -32,7 +32,7 @@ import java.util.Date;
  * Shows one feed item: title, date, author line, thumbnail and HTML content, with share and
  * open-external actions.
  */
-public class FeedDetailsFragment extends BaseFragment implements ActivityResultListener {
+public class FeedDetailsFragment extends BaseRetainedFragment implements ActivityResultListener {
 
 	private FeedItem feedItem;
 
@@ -95,14 +95,14 @@ public class FeedDetailsFragment extends BaseFragment implements ActivityResultL
 				.getString("FeedDetailsFragment.BundleDetails");
 		feedItem = parseFeedItem(bundledItem);
 		AnalyticsManager.getInstance().trackError(feedItem.getTitle(),
-				feedItem.getLink().toString());
+				feedItem.getUrl().toString());
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Registering here lets results for request code 7071 reach onForwardedActivityResult.
-		activityCallback.registerListener(this);
+		// Registering here lets results for request code 7071 reach onActivityResult.
+		activityCallback.register(this);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class FeedDetailsFragment extends BaseFragment implements ActivityResultL
 	private void populateViews() {
 		titleView.setText(feedItem.getTitle());
 		// A date that fails to parse hides the date view rather than leaving it blank.
-		final Date date = PPUtilities.parseDateTime(feedItem.getPublishedDate());
+		final Date date = PPUtilities.parseDateTime(feedItem.getDate());
 		if (date != null) {
 			// The text is relative to the current time, such as "2 hours ago".
 			dateView.setText(DateUtils.getRelativeTimeSpanString(date
@@ -137,8 +137,8 @@ public class FeedDetailsFragment extends BaseFragment implements ActivityResultL
 			authorView.setVisibility(View.GONE);
 		}
 
-		if (feedItem.getThumbnail() != null) {
-			thumbView.setImageURI(feedItem.getThumbnail());
+		if (feedItem.getImageUri() != null) {
+			thumbView.setImageURI(feedItem.getImageUri());
 		}
 		final FeedDetailsWebViewClient contentWebClient = new FeedDetailsWebViewClient(
 				this);
@@ -159,33 +159,33 @@ public class FeedDetailsFragment extends BaseFragment implements ActivityResultL
 		if (feedItem2.getAuthor() != null) {
 			authorString = String.format(getString(R.string.feed_author),
 					feedItem2.getAuthor());
-			if (feedItem2.getChannel() != null) {
+			if (feedItem2.getSourceName() != null) {
 				authorString = String.format(
 						getString(R.string.feed_author_channel),
-						feedItem2.getAuthor(), feedItem2.getChannel());
+						feedItem2.getAuthor(), feedItem2.getSourceName());
 			}
 		}
 		return authorString;
 	}
 
 	private FeedItem parseFeedItem(String serializedItem) {
-		return new FeedItem().fromString(serializedItem);
+		return new FeedItem().parse(serializedItem);
 	}
 
     @Override
-	public void onForwardedActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Track timing once we return from something
 		if (requestCode == 7071) {
 			if (resultCode == Activity.RESULT_OK) {
 				AnalyticsManager.getInstance().trackTiming(feedItem.getTitle(),
-						feedItem.getLink().toString());
+						feedItem.getUrl().toString());
 			}
 		}
 	}
 
 	@OnClick(R.id.share)
 	public void onShareButtonPressed() {
-		PPUtilities.shareUrl(getActivity(), feedItem.getTitle(), feedItem.getLink()
+		PPUtilities.shareUrl(getActivity(), feedItem.getTitle(), feedItem.getUrl()
 				.toString(), 7071);
 	}
 
@@ -193,7 +193,7 @@ public class FeedDetailsFragment extends BaseFragment implements ActivityResultL
 	public void onOpenExternalButtonPressed() {
 		final Intent intent = new Intent(getActivity(),
 				PPHeaderActivity.class);
-		final Uri sourceUri = feedItem.getLink();
+		final Uri sourceUri = feedItem.getUrl();
 		final Uri acceleratedUri = appendHwAcceleration(sourceUri);
 		if (acceleratedUri != null) {
 			intent.setData(acceleratedUri);
@@ -201,7 +201,7 @@ public class FeedDetailsFragment extends BaseFragment implements ActivityResultL
 		}
 	}
 
-	private Uri appendHwAcceleration(Uri uri) {
+	Uri appendHwAcceleration(Uri uri) {
 		// Adds hwacceleration=true as a query parameter. For example, a link whose query is a=1
 		// ends up with a=1&hwacceleration=true.
 		return uri.buildUpon().appendQueryParameter("hwacceleration", "true")

@@ -19,7 +19,7 @@ class FeedDetailsWebViewClient extends WebViewClient {
     super.onPageFinished(view, url);
 
     // Runs after the superclass handler, once the page reports it has finished loading.
-    fragment.reserved();
+    fragment.refresh();
   }
 
   @Override

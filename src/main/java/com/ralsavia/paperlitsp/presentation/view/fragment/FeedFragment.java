@@ -17,8 +17,8 @@ import butterknife.InjectView;
 import butterknife.Optional;
 
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.data.feed.Feed;
-import com.ralsavia.data.feed.FeedResponse;
+import com.ralsavia.data.user.FeedItem;
+import com.ralsavia.data.user.FeedItemList;
 import com.ralsavia.paperlitsp.controller.Injector;
 import com.ralsavia.paperlitsp.controller.MenuHost;
 import com.ralsavia.paperlitsp.presentation.view.FeedPresenter;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows a channel's feeds in whichever list the inflated layout contains: an asymmetric grid or a
  * plain vertical list. It is also the presenter's view and the pull-to-refresh listener.
  */
-public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FeedView {
+public class FeedFragment extends BaseRetainedFragment implements SwipeRefreshLayout.OnRefreshListener, FeedView {
 
     /**
      * The same key is used for the creation arguments and the saved state, so onActivityCreated
@@ -55,7 +55,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @InjectView(R.id.feed_noitem)
     TextView noFeedsAvailableTextView;
     FeedListAdapter adapter;
-    List<Feed> feeds;
+    List<FeedItem> feeds;
     FeedPresenter presenter;
 
     public static Fragment newInstance(int channelId) {
@@ -112,14 +112,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onSaveInstanceState(savedInstanceState);
         // This relies on presenter, which is only set once loadFeeds has run from
         // onActivityCreated.
-        savedInstanceState.putInt(CHANNEL_ID, presenter.getChannelId());
+        savedInstanceState.putInt(CHANNEL_ID, presenter.getFeedIndex());
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        presenter.resume();
+        presenter.start();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Injection happens here rather than in onCreate, so presenter stays null until
         // onActivityCreated.
         Injector.inject(this);
-        presenter.setView(this);
-        presenter.loadChannel(channelId);
+        presenter.attachView(this);
+        presenter.setFeedIndex(channelId);
     }
 
     private void setupList() {
@@ -168,7 +168,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 numOfColumn = 3;
             }
             asymmetricListView.setRequestedColumnCount(numOfColumn);
-            asymmetricListView.a(new SpacingItemDecoration(3));
+            asymmetricListView.addItemDecoration(new SpacingItemDecoration(3));
             asymmetricListView.setRequestedHorizontalSpacing(3);
 
             adapter = new FeedListAdapter(getActivity(), asymmetricListView, this);
@@ -179,12 +179,12 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             asymmetricListView.setAdapter(wrappedAdapter);
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             feedListView.setLayoutManager(layoutManager);
             adapter = new FeedListAdapter(getActivity(), feedListView, this);
             feedListView.setAdapter(adapter);
 
-            feedListView.a(new SpacingItemDecoration(3));
+            feedListView.addItemDecoration(new SpacingItemDecoration(3));
         }
     }
 
@@ -195,8 +195,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onFeedsLoaded(FeedResponse response) {
-        List<Feed> feeds = response.getFeeds();
+    public void onFeedsLoaded(FeedItemList response) {
+        List<FeedItem> feeds = response.getItems();
         // A null or empty feed list shows the empty-state text instead of a list.
         if (feeds != null && feeds.size() > 0) {
             showFeeds(response);
@@ -231,7 +231,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        presenter.refresh();
+        presenter.reload();
         // mSwipeRefreshLayout is nulled in onDestroy and by ButterKnife.reset, so this callback
         // may find it null.
         if (mSwipeRefreshLayout != null) {
@@ -243,7 +243,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         // onDestroy can run before onActivityCreated has injected a presenter.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
 
         if (mSwipeRefreshLayout != null) {
@@ -275,14 +275,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void showFeeds(FeedResponse response) {
+    public void showFeeds(FeedItemList response) {
         // The list is stored even when there is no adapter yet, because onFeedClicked reads it.
-        feeds = response.getFeeds();
+        feeds = response.getItems();
         if (adapter != null) {
             adapter.stopLoading();
             adapter.setFeeds(feeds);
             adapter.setLoadMoreListener(new FeedFragmentRefreshListener(this));
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -290,9 +290,9 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void scrollToTop() {
         // If both views were present, the grid would take precedence.
         if (asymmetricListView != null) {
-            asymmetricListView.b(0);
+            asymmetricListView.scrollToPosition(0);
         } else if (feedListView != null) {
-            feedListView.b(0);
+            feedListView.scrollToPosition(0);
         }
     }
 

@@ -12,9 +12,9 @@ class FeedFragmentRefreshListener implements OnLoadMoreListener {
   @Override
   public void onLoadMore() {
     // Unset first so further scroll triggers cannot start a second load while this one is running.
-    fragment.adapter.setOnLoadMoreListener((OnLoadMoreListener) null);
-    fragment.adapter.onLoadMoreStarted();
+    fragment.adapter.setLoadMoreListener((OnLoadMoreListener) null);
+    fragment.adapter.startLoading();
     // The offset is the current count; with 20 feeds shown it passes 20.
-    fragment.presenter.loadMore(fragment.feeds.size());
+    fragment.presenter.loadPage(fragment.feeds.size());
   }
 }

@@ -14,7 +14,7 @@ class IssueClickListener implements OnFeedItemSelectedListener {
     }
 
     @Override
-    public void onIssueSelected(IssueDetails issue) {
+    public void onItemSelected(IssueDetails issue) {
         fragment.selectIssue(issue);
     }
 }

@@ -18,7 +18,7 @@ class IssueColorHolder extends BaseViewListener {
     }
 
     @Override
-    public void bindValue(Object value) {
+    public void onValue(Object value) {
         // The background must be a GradientDrawable or null. Any other drawable type makes this
         // cast throw.
         GradientDrawable backgroundShape = ((GradientDrawable) getView().getBackground());

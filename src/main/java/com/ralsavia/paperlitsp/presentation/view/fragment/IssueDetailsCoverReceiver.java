@@ -13,10 +13,10 @@ class IssueDetailsCoverReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    // publicationKey takes the cover image URI extra. Advertising is then refreshed for the two id
+    // publicationKey takes the cover image URI extra. The selection is then recorded for the two id
     // extras, either of which may be null.
     fragment.publicationKey = intent.getStringExtra("IssueDetailsFragment.coverImageUri");
-    fragment.updateAdvertising(
+    fragment.selectPublication(
         intent.getStringExtra("IssueDetailsFragment.publicationId"),
         intent.getStringExtra("IssueDetailsFragment.issueId"));
   }

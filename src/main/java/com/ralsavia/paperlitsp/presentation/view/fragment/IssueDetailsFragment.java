@@ -32,7 +32,7 @@ import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView;
 import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
-import com.ralsavia.paperlitsp.presentation.view.component.PurchaseListener;
+import com.ralsavia.paperlitsp.presentation.view.component.BuyButtonListener;
 import com.ralsavia.reader.fragment.SidePanel;
 
 /**
@@ -193,7 +193,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
      */
     private BroadcastReceiver tocReceiver = new TableOfContentsReceiver(this);
 
-    private PurchaseListener purchaseListener = new PriceStateListener(this);
+    private BuyButtonListener purchaseListener = new PriceStateListener(this);
 
     /**
      * Factory method for this fragment.
@@ -232,7 +232,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
         ButterKnife.inject(this, detailsLayout);
 
         if (detailsDivider != null) {
-            themeManager.bindView(R.string.key_accent_background_color_1, detailsDivider);
+            themeManager.bindBackgroundColor(R.string.key_accent_background_color_1, detailsDivider);
         }
 
         // These are registered here and unregistered in onDestroyView, so they only fire while the
@@ -254,18 +254,18 @@ public class IssueDetailsFragment extends TemplatedFragment {
     @Override
     public void onDestroyView() {
         // Views are unbound from the theme before ButterKnife.reset nulls their fields.
-        themeManager.unbindView(detailsDivider);
-        themeManager.unbindView(issuePriceTextView);
-        themeManager.unbindView(issueNameTextView);
-        themeManager.unbindView(publicationNameTextView);
-        themeManager.unbindView(readButtonView);
+        themeManager.removeListeners(detailsDivider);
+        themeManager.removeListeners(issuePriceTextView);
+        themeManager.removeListeners(issueNameTextView);
+        themeManager.removeListeners(publicationNameTextView);
+        themeManager.removeListeners(readButtonView);
 
         broadcastManager.unregisterReceiver(archiveDeletedReceiver);
         broadcastManager.unregisterReceiver(archiveReceiver);
         broadcastManager.unregisterReceiver(billingReceiver);
         broadcastManager.unregisterReceiver(tocReceiver);
 
-        themeManager.unbindView(detailsDivider);
+        themeManager.removeListeners(detailsDivider);
 
         ButterKnife.reset(this);
         super.onDestroyView();
@@ -308,7 +308,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
     }
 
     @SuppressWarnings("deprecation")
-    private void restoreSelectedTemplate(Bundle savedArguments) {
+    void restoreSelectedTemplate(Bundle savedArguments) {
         issueId = savedArguments.getString("IssueDetailsFragment.issueId");
         publicationId = savedArguments.getString("IssueDetailsFragment.publicationId");
         publicationMain = savedArguments.getBoolean("IssueDetailsFragment.publicationMain");
@@ -377,8 +377,8 @@ public class IssueDetailsFragment extends TemplatedFragment {
         // For animated templates, the read button is also bound to the theme's accent colours.
         if (styleHelper.isAnimated(getSelectedTemplate())) {
             IssueColorHolder gamColorHolder = new IssueColorHolder(this, readButtonView);
-            themeManager.bindColorHolder(R.string.key_accent_background_color_1, gamColorHolder);
-            themeManager.bindView(R.string.key_accent_tint_color_1, readButtonView);
+            themeManager.addListener(R.string.key_accent_background_color_1, gamColorHolder);
+            themeManager.bindTextColor(R.string.key_accent_tint_color_1, readButtonView);
         }
 
         styleHelper.applyToggleState(getSelectedTemplate(), publicationMain, issueNameTextView,
@@ -411,9 +411,9 @@ public class IssueDetailsFragment extends TemplatedFragment {
         }
 
         if (issuePriceTextView != null) {
-            // The status is both stored as the view's tag and passed to bindProduct.
+            // The status is both stored as the view's tag and passed to configure.
             issuePriceTextView.setTag(availabilityStatus);
-            issuePriceTextView.bindProduct(storeProductId, productId, publicationId,
+            issuePriceTextView.configure(storeProductId, productId, publicationId,
                     issueId, availabilityStatus, purchaseListener);
         }
 
@@ -479,7 +479,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
                 openIssue(revision);
                 break;
             default:
-                navigator.showPurchase(getActivity(), coverImageUri, issueId, issueName, publicationId,
+                injector.showPaywall(getActivity(), coverImageUri, issueId, issueName, publicationId,
                         publicationName, issueDescription, productId, storeProductId);
                 break;
         }
@@ -499,7 +499,7 @@ public class IssueDetailsFragment extends TemplatedFragment {
 
     private void openIssue(final int revision) {
         Activity activity = (Activity) getActivity();
-        navigator.startReader(activity,
+        injector.openReader(activity,
                 publicationId,
                 issueId, publicationName,
                 issueName,

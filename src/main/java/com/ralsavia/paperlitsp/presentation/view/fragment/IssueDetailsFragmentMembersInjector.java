@@ -23,13 +23,13 @@ public final class IssueDetailsFragmentMembersInjector
     private final Provider<ThemeManager> userProvider;
     private final Provider<SocialSessionListener> accountProvider;
     private final Provider<ButtonStyleHelper> dataProvider;
-    private final Provider<android.support.v4.b.p> analyticsProvider;
+    private final Provider<android.support.v4.content.LocalBroadcastManager> analyticsProvider;
     private final Provider<SidePanel> editionProvider;
 
     public IssueDetailsFragmentMembersInjector(
             MembersInjector<TemplatedFragment> supertypeInjector, Provider<ThemeManager> userProvider,
             Provider<SocialSessionListener> accountProvider, Provider<ButtonStyleHelper> dataProvider,
-            Provider<android.support.v4.b.p> analyticsProvider, Provider<SidePanel> editionProvider) {
+            Provider<android.support.v4.content.LocalBroadcastManager> analyticsProvider, Provider<SidePanel> editionProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
         // later, at injection time.
         assert supertypeInjector != null;
@@ -70,7 +70,7 @@ public final class IssueDetailsFragmentMembersInjector
     public static MembersInjector<IssueDetailsFragment> create(
             MembersInjector<TemplatedFragment> supertypeInjector, Provider<ThemeManager> userProvider,
             Provider<SocialSessionListener> accountProvider, Provider<ButtonStyleHelper> dataProvider,
-            Provider<android.support.v4.b.p> analyticsProvider, Provider<SidePanel> editionProvider) {
+            Provider<android.support.v4.content.LocalBroadcastManager> analyticsProvider, Provider<SidePanel> editionProvider) {
         return new IssueDetailsFragmentMembersInjector(supertypeInjector, userProvider, accountProvider,
                 dataProvider, analyticsProvider, editionProvider);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes the whole extras bundle of every received intent to updateDetailInfo, which may receive
+ * Passes the whole extras bundle of every received intent to restoreSelectedTemplate, which may receive
  * null when an intent has no extras.
  */
 class IssueDetailsReceiver extends BroadcastReceiver {
@@ -17,6 +17,6 @@ class IssueDetailsReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    fragment.updateDetailInfo(intent.getExtras());
+    fragment.restoreSelectedTemplate(intent.getExtras());
   }
 }

@@ -20,8 +20,8 @@ class IssueListCallback implements OnLoadMoreListener {
     public void onLoadMore() {
         // Removing the listener first stops further scrolling from requesting the same page again
         // while it loads.
-        fragment.adapter.setOnLoadMoreListener(null);
-        fragment.adapter.reload();
+        fragment.adapter.setLoadMoreListener(null);
+        fragment.adapter.startLoading();
         // The offset is the list's size at call time. With 20 issues held, the page starts at 20.
         fragment.presenter.loadPage(issues.size());
     }

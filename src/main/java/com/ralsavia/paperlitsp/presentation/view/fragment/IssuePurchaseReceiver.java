@@ -22,6 +22,6 @@ class IssuePurchaseReceiver extends BroadcastReceiver {
         String incomingPublicationId = b.getString("pubblicationId");
 
         // Unlike the other receivers here, this does not check the adapter for null.
-        fragment.adapter.checkIssueAccess(incomingIssueId, incomingPublicationId);
+        fragment.adapter.markIssueUnread(incomingIssueId, incomingPublicationId);
     }
 }

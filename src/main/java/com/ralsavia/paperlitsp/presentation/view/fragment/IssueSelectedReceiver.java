@@ -23,7 +23,7 @@ class IssueSelectedReceiver extends BroadcastReceiver {
             // Either id may be null if the sender left it out, and it is passed on as is.
             String incomingPublicationId = b.getString("pubblicationId");
 
-            fragment.adapter.selectPublication(incomingIssueId, incomingPublicationId);
+            fragment.adapter.markIssueRead(incomingIssueId, incomingPublicationId);
         }
     }
 }

@@ -36,16 +36,16 @@ import com.ralsavia.paperlitsp.presentation.view.adapter.OnFeedItemSelectedListe
 import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewpager.RecyclerViewPager;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.util.CurrentPagesDbHelper;
-import com.ralsavia.reader.util.LogUtil;
 import com.ralsavia.reader.util.PPUtilities;
+import com.ralsavia.reader.util.debug.Logger;
 
 import java.util.List;
 
 /**
  * Tab fragment listing the main publication's issues. The presenter delivers lists through
- * showIssues, and picking an issue broadcasts its details locally.
+ * setItems, and picking an issue broadcasts its details locally.
  */
-public class MainPublicationIssueSelectionFragment extends BaseTabFragment implements ModelView {
+public class MainPublicationIssueSelectionFragment extends TabbedFragment implements ModelView {
 
     ButtonStyleHelper viewFactory;
 
@@ -199,7 +199,7 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
         // The title is only pushed to hosts that implement ActivityMenuHost. The id is stored
         // either way.
         if (getActivity() instanceof ActivityMenuHost) {
-            ((ActivityMenuHost) getActivity()).setTitle(id);
+            ((ActivityMenuHost) getActivity()).setPublicationId(id);
         }
         publicationId = id;
     }
@@ -235,12 +235,12 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
 
 
         if (issueListView != null) {
-            LogUtil.Logger.debug("Creating tablet adapter");
+            Logger.debug("Creating tablet adapter");
             adapter = new IssueListAdapterImpl(getActivity(), presenter, issueListView, null, issueStore, templateId,
                     viewFactory);
             issueListView.setAdapter((RecyclerView.Adapter) adapter);
         } else if (pagedIssueListView != null) {
-            LogUtil.Logger.debug("Creating phone adapter or home7");
+            Logger.debug("Creating phone adapter or home7");
             adapter = new FeedListAdapter2(getActivity(), null, templateId, pagedIssueListView, viewFactory);
             pagedIssueListView.setAdapter((RecyclerView.Adapter) adapter);
 
@@ -284,7 +284,7 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
 
     @Override
     public void selectPublication(String selectedPublicationId, String selectedIssueId) {
-        // Stored so showIssues can reapply the selection when the adapter receives a list later.
+        // Stored so setItems can reapply the selection when the adapter receives a list later.
         this.selectedPublicationId = selectedPublicationId;
         this.selectedIssueId = selectedIssueId;
         if (adapter != null) {
@@ -310,28 +310,28 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
     }
 
     @Override
-    public void showIssues(List<IssueDetails> issues) {
-        LogUtil.Logger.debug("Rendering issue list:" + issues);
+    public void setItems(List<IssueDetails> issues) {
+        Logger.debug("Rendering issue list:" + issues);
         if (issues != null && !issues.isEmpty() && isAdded()) {
             // Clamps a stale index. For example, an index of 5 with 3 issues falls back to 0.
             if (selectedIndex >= issues.size()) {
                 selectedIndex = 0;
             }
-            LogUtil.Logger.debug("Fragment is added and the issue list is not empty");
+            Logger.debug("Fragment is added and the issue list is not empty");
 
             selectedIssue = issues.get(selectedIndex);
 
             if (issueListView == null && pagedIssueListView != null) {
-                LogUtil.Logger.debug("Creating phone adapter or home7");
+                Logger.debug("Creating phone adapter or home7");
                 pagedIssueListView.setCurrentPosition(selectedIndex);
             }
             // The listener is set before the items, so the first rendered items are already
             // clickable.
             adapter.setItemListener(adapterListener);
 
-            setIssues(issues);
+            appendItems(issues);
 
-            if (!TextUtils.isEmpty(selectedPublicationId) && !TextUtils.isEmpty(selectedPublicationId)) {
+            if (!TextUtils.isEmpty(selectedPublicationId) && !TextUtils.isEmpty(selectedIssueId)) {
                 adapter.onIssueUpdated(selectedPublicationId, selectedIssueId);
             }
         }
@@ -379,7 +379,7 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
 
 
     @Override
-    public void openIssueReader(IssueDetails item) {
+    public void addItem(IssueDetails item) {
 
         Intent i = new Intent(getActivity(), PPPdfReaderActivity.class);
 
@@ -446,7 +446,7 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
 
     public void selectIssue(IssueDetails item) {
         selectedIssue = item;
-        // If the item is not in the list, the index equals the list size. The next showIssues call
+        // If the item is not in the list, the index equals the list size. The next setItems call
         // clamps it back to 0.
         selectedIndex = indexOfIssue(item);
         sendIssueDetailsBroadcast
@@ -460,7 +460,7 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
 
 
     @Override
-    public void setIssues(List<IssueDetails> issues) {
+    public void appendItems(List<IssueDetails> issues) {
         this.issues = issues;
         if (adapter != null) {
             adapter.stopLoading();
@@ -472,7 +472,7 @@ public class MainPublicationIssueSelectionFragment extends BaseTabFragment imple
     }
 
     @Override
-    public void clearIssues() {
+    public void clearItems() {
         // Only stops the loading state. Items already shown are kept.
         adapter.stopLoading();
     }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  */
 public final class MainPublicationIssueSelectionFragmentMembersInjector
         implements MembersInjector<MainPublicationIssueSelectionFragment> {
-    private final MembersInjector<BaseTabFragment> supertypeInjector;
+    private final MembersInjector<TabbedFragment> supertypeInjector;
     private final Provider<StorePresenter> presenterProvider;
     private final Provider<ThemeManager> userProvider;
     /**
@@ -23,7 +23,7 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector
     private final Provider<ButtonStyleHelper> navigatorProvider;
 
     public MainPublicationIssueSelectionFragmentMembersInjector(
-            MembersInjector<BaseTabFragment> supertypeInjector,
+            MembersInjector<TabbedFragment> supertypeInjector,
             Provider<StorePresenter> presenterProvider,
             Provider<ThemeManager> userProvider,
             Provider<ButtonStyleHelper> navigatorProvider) {
@@ -39,7 +39,7 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector
     }
 
     /**
-     * The BaseTabFragment fields are injected before this class's own. A null instance throws at
+     * The TabbedFragment fields are injected before this class's own. A null instance throws at
      * once.
      */
     @Override
@@ -57,7 +57,7 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector
      * Static factory that is equivalent to the constructor.
      */
     public static MembersInjector<MainPublicationIssueSelectionFragment> create(
-            MembersInjector<BaseTabFragment> supertypeInjector,
+            MembersInjector<TabbedFragment> supertypeInjector,
             Provider<StorePresenter> presenterProvider,
             Provider<ThemeManager> userProvider,
             Provider<ButtonStyleHelper> navigatorProvider) {

@@ -23,7 +23,7 @@ class PaywallBackgroundHolder extends BaseViewListener {
     }
 
     @Override
-    public void bindValue(Object value) {
+    public void onValue(Object value) {
         // The value must be non-null. An unparsable colour falls back to opaque black
         // (0xFF000000).
         int backgroundColor = PPUtilities.getColorWithDefault(value.toString(), -16777216);

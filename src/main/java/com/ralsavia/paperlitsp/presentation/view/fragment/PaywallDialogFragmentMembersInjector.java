@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * after them.
  */
 public final class PaywallDialogFragmentMembersInjector implements MembersInjector<PaywallDialogFragment> {
-  private final MembersInjector<android.support.v4.app.w> parentInjector;
+  private final MembersInjector<android.support.v4.app.DialogFragment> parentInjector;
   private final Provider<BillingPresenter2> presenterProvider;
   private final Provider<ThemeManager> managerProvider;
 
-  public PaywallDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.w> parentInjector, Provider<BillingPresenter2> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public PaywallDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<BillingPresenter2> presenterProvider, Provider<ThemeManager> managerProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider surfaces
     // later, as a failure inside injectMembers.
     assert parentInjector != null;
@@ -38,7 +38,7 @@ public final class PaywallDialogFragmentMembersInjector implements MembersInject
     instance.themeHelper = managerProvider.get();
   }
 
-  public static MembersInjector<PaywallDialogFragment> create(MembersInjector<android.support.v4.app.w> parentInjector, Provider<BillingPresenter2> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public static MembersInjector<PaywallDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<BillingPresenter2> presenterProvider, Provider<ThemeManager> managerProvider) {
     return new PaywallDialogFragmentMembersInjector(parentInjector, presenterProvider, managerProvider);
   }
 }

@@ -18,7 +18,7 @@ class PaywallPriceListener implements BuyButtonListener {
     }
 
     @Override
-    public void onPriceVisible() {
+    public void onPriceUpdated() {
         priceView.setVisibility(View.VISIBLE);
     }
 
@@ -26,22 +26,22 @@ class PaywallPriceListener implements BuyButtonListener {
      * Nothing here hides the view again, so it stays visible after the first price.
      */
     @Override
-    public void onPriceHidden() {
+    public void onPriceError() {
     }
 
     @Override
-    public void onBuyState(ProductPriceTextView productPriceTextView) {
+    public void onBuy(ProductPriceTextView productPriceTextView) {
     }
 
     @Override
-    public void onLoginState(ProductPriceTextView productPriceTextView) {
+    public void onLogin(ProductPriceTextView productPriceTextView) {
     }
 
     @Override
-    public void onReadState(ProductPriceTextView productPriceTextView) {
+    public void onRead(ProductPriceTextView productPriceTextView) {
     }
 
     @Override
-    public void onDownloadState(ProductPriceTextView productPriceTextView) {
+    public void onDownload(ProductPriceTextView productPriceTextView) {
     }
 }

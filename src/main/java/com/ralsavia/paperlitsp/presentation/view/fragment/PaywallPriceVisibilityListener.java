@@ -16,7 +16,7 @@ class PaywallPriceVisibilityListener implements BuyButtonListener {
     }
 
     @Override
-    public void onPriceVisible() {
+    public void onPriceUpdated() {
         fragment.singleIssuePurchaseActionButtonView.setVisibility(View.VISIBLE);
     }
 
@@ -24,22 +24,22 @@ class PaywallPriceVisibilityListener implements BuyButtonListener {
      * The other callbacks do nothing, so this listener never hides the button again.
      */
     @Override
-    public void onPriceHidden() {
+    public void onPriceError() {
     }
 
     @Override
-    public void onBuyState(ProductPriceTextView view) {
+    public void onBuy(ProductPriceTextView view) {
     }
 
     @Override
-    public void onLoginState(ProductPriceTextView view) {
+    public void onLogin(ProductPriceTextView view) {
     }
 
     @Override
-    public void onReadState(ProductPriceTextView view) {
+    public void onRead(ProductPriceTextView view) {
     }
 
     @Override
-    public void onDownloadState(ProductPriceTextView view) {
+    public void onDownload(ProductPriceTextView view) {
     }
 }

@@ -20,7 +20,7 @@ class PaywallTextColorHolder extends BaseViewListener {
      * The value must be non-null. An unparsable colour falls back to opaque black (0xFF000000).
      */
     @Override
-    public void bindValue(Object value) {
+    public void onValue(Object value) {
         int textColor = PPUtilities.getColorWithDefault(value.toString(), -16777216);
         priceView.setTextColor(textColor);
     }

@@ -25,9 +25,9 @@ import com.ralsavia.paperlitsp.core.launcher.ReaderLauncher;
 import com.ralsavia.paperlitsp.model.IssueDetails;
 import com.ralsavia.paperlitsp.presentation.mapper.IssueMapper;
 import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
-import com.ralsavia.paperlitsp.presentation.view.ItemFactory;
+import com.ralsavia.paperlitsp.presentation.view.ArchiveItemFactory;
 import com.ralsavia.paperlitsp.presentation.view.activity.PublicationType;
-import com.ralsavia.paperlitsp.presentation.view.adapter.BookmarkAdapter;
+import com.ralsavia.paperlitsp.presentation.view.adapter.IssueArchiveAdapter;
 import com.ralsavia.paperlitsp.presentation.view.adapter.OnFeedItemSelectedListener;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.favorites.Favorite;
@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with an edit mode for selecting and deleting them. It is also the selection host for its
  * adapter.
  */
-public class PreferencesFragment extends BaseTabFragment
+public class PreferencesFragment extends TabbedFragment
     implements com.ralsavia.reader.fragment.archive.adapter.SelectionHost {
 
   ThemeManager themeManager;
@@ -76,7 +76,7 @@ public class PreferencesFragment extends BaseTabFragment
   private IssueDetails issueDetails;
   private Drawable deleteDrawable;
 
-  BookmarkAdapter adapter;
+  IssueArchiveAdapter adapter;
   OnFeedItemSelectedListener itemSelectedListener;
   /**
    * Replaced by a new list on each successful load and null until the first one, so code reading
@@ -86,7 +86,7 @@ public class PreferencesFragment extends BaseTabFragment
   private ArrayList<String> publicationList;
   private MenuIconLoader iconLoader;
   private Drawable deleteOffDrawable;
-  private ItemFactory itemFactory;
+  private ArchiveItemFactory itemFactory;
   private ArchiveListener archiveListener;
   private final FavoriteStore favoriteStore = new FavoriteStore();
 
@@ -111,7 +111,7 @@ public class PreferencesFragment extends BaseTabFragment
     args.putStringArrayList("ArchiveIssueSelectionFragmentTablet.publicationList",
         new ArrayList<>(publicationList));
     args.putInt("ArchiveIssueSelectionFragmentTablet.selectedTemplate", template);
-    args.putString(BaseTabFragment.tabTitleKey, title);
+    args.putString(TabbedFragment.tabTitleKey, title);
     args.putInt("TabbedFragment.tabResourceId", resourceId);
     fragment.setArguments(args);
     return fragment;
@@ -139,7 +139,7 @@ public class PreferencesFragment extends BaseTabFragment
         new IntentFilter("ArchiveFragment.activateAction"));
 
     if (adapter != null) {
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -177,7 +177,7 @@ public class PreferencesFragment extends BaseTabFragment
       selectAllButton.setVisibility(View.GONE);
       deleteButton.setVisibility(View.GONE);
     }
-    adapter.refreshEditMode();
+    adapter.resetSelection();
   }
 
   /**
@@ -189,7 +189,7 @@ public class PreferencesFragment extends BaseTabFragment
     // it the new list.
     List<Favorite> favorites =
         ReaderApplication.getInstance()
-            .getFilteredFavorites(publicationList, null);
+            .buildFilterResult(publicationList, null);
 
     if ((favorites != null)) {
       // copy
@@ -265,11 +265,11 @@ public class PreferencesFragment extends BaseTabFragment
       // calls hand it the current list.
       if (!isDetached() && isAdded()) {
         if (adapter == null) {
-          adapter = new BookmarkAdapter(this, layoutProvider, bookmarkItems, itemFactory);
+          adapter = new IssueArchiveAdapter(this, layoutProvider, bookmarkItems, itemFactory);
           recyclerView.setAdapter(adapter);
         } else {
-          adapter.setItems(bookmarkItems);
-          adapter.refresh();
+          adapter.setIssues(bookmarkItems);
+          adapter.notifyDataSetChanged();
         }
       }
     } else {
@@ -287,7 +287,7 @@ public class PreferencesFragment extends BaseTabFragment
     // Zero selected does nothing. Selecting every bookmark uses the delete-all wording; otherwise
     // the plural strings take the count. For example, 3 selected out of 5 uses the plural title
     // and message for 3.
-    int delcount = adapter.getSelectedCount();
+    int delcount = adapter.countSelected();
     if (delcount != 0) {
       YesNoDialogFragment dialog = new YesNoDialogFragment();
       dialog.setListener(new DeleteConfirmListener(this));
@@ -309,7 +309,7 @@ public class PreferencesFragment extends BaseTabFragment
       args.putString("msg", msg);
       dialog.setArguments(args);
 
-      dialog.a(getActivity().f(), "dialog_yes_no");
+      dialog.show(getActivity().getSupportFragmentManager(), "dialog_yes_no");
     }
   }
 
@@ -320,16 +320,16 @@ public class PreferencesFragment extends BaseTabFragment
     // Each selected item is matched to a favorite by its unique id, ignoring case. On a match, the
     // cached image is deleted, the favorite is removed, the list is saved, and the bookmarks are
     // reloaded and redrawn.
-    CopyOnWriteArrayList<BookmarkItem> toDeleteItems = adapter.getSelectedItems();
+    CopyOnWriteArrayList<BookmarkItem> toDeleteItems = adapter.getSelectedIssues();
     int delcount = toDeleteItems.size();
 
-    List<Favorite> favorites = ReaderApplication.getInstance().getFavorites();
+    List<Favorite> favorites = ReaderApplication.getInstance().getCurrentIssueList();
 
     for (BookmarkItem tdItem : toDeleteItems) {
       for (Favorite favorite : favorites) {
         if (favorite.getUniqueId().equalsIgnoreCase(tdItem.getUniqueId())) {
           favoriteStore.deleteCachedImage(favorite);
-          FavoriteList favoriteList = ReaderApplication.getInstance().getFavorites();
+          FavoriteList favoriteList = ReaderApplication.getInstance().getCurrentIssueList();
           favoriteList.remove(favorite);
           favoriteStore.save(favoriteList);
           bookmarkItems.remove(tdItem);
@@ -346,7 +346,7 @@ public class PreferencesFragment extends BaseTabFragment
   final void updateSelectAllText() {
     // Offers "deselect" only when every bookmark is selected. For example, 4 of 4 shows
     // deselect_all, while 3 of 4 shows select_all.
-    if (adapter.getSelectedCount() == bookmarkItems.size()) {
+    if (adapter.countSelected() == bookmarkItems.size()) {
       selectAllButton.setText(getResources().getText(R.string.deselect_all));
     } else {
       selectAllButton.setText(getResources().getText(R.string.select_all));
@@ -384,8 +384,8 @@ public class PreferencesFragment extends BaseTabFragment
     // Releases the theme registrations for the root and the panel, and the activation receiver
     // registered in onCreate.
     View root = getView();
-    themeManager.unregisterView(root);
-    themeManager.unregisterView(panel);
+    themeManager.removeListeners(root);
+    themeManager.removeListeners(panel);
     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activateReceiver);
     super.onDestroyView();
   }
@@ -401,7 +401,7 @@ public class PreferencesFragment extends BaseTabFragment
 
   @Override
   public String getTitle() {
-    return getArguments().getString(BaseTabFragment.tabTitleKey);
+    return getArguments().getString(TabbedFragment.tabTitleKey);
   }
 
   @Override
@@ -415,7 +415,7 @@ public class PreferencesFragment extends BaseTabFragment
     loadBookmarks();
 
     if (adapter != null) {
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -451,7 +451,7 @@ public class PreferencesFragment extends BaseTabFragment
    */
   public void selectPublicationItem(final String seoname, final String issueId) {
     if (adapter != null) {
-      adapter.selectPublication(seoname, issueId);
+      adapter.setSelectedTag(seoname, issueId);
     }
   }
 

@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * non-private and in this package.
  */
 public final class PreferencesFragmentMembersInjector implements MembersInjector<PreferencesFragment> {
-  private final MembersInjector<BaseTabFragment> superInjector;
+  private final MembersInjector<TabbedFragment> superInjector;
   private final Provider<ThemeManager> themeManagerProvider;
   private final Provider<ReaderLauncher> readerLauncherProvider;
   private final Provider<IssueMapper> issueMapperProvider;
   private final Provider<ButtonStyleHelper> styleHelperProvider;
 
-  public PreferencesFragmentMembersInjector(MembersInjector<BaseTabFragment> superInjector,
+  public PreferencesFragmentMembersInjector(MembersInjector<TabbedFragment> superInjector,
       Provider<ThemeManager> themeManagerProvider,
       Provider<ReaderLauncher> readerLauncherProvider,
       Provider<IssueMapper> issueMapperProvider,
@@ -44,7 +44,7 @@ public final class PreferencesFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // BaseTabFragment members are injected first, then this class's four fields; each provider's
+    // TabbedFragment members are injected first, then this class's four fields; each provider's
     // get() is called on every injection.
     superInjector.injectMembers(instance);
     instance.themeManager = themeManagerProvider.get();
@@ -57,7 +57,7 @@ public final class PreferencesFragmentMembersInjector implements MembersInjector
    * Static factory equivalent to the constructor, with the same argument order.
    */
   public static MembersInjector<PreferencesFragment> create(
-      MembersInjector<BaseTabFragment> superInjector,
+      MembersInjector<TabbedFragment> superInjector,
       Provider<ThemeManager> themeManagerProvider,
       Provider<ReaderLauncher> readerLauncherProvider,
       Provider<IssueMapper> issueMapperProvider,

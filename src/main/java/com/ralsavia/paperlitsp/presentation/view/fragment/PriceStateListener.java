@@ -17,13 +17,13 @@ class PriceStateListener implements BuyButtonListener {
     }
 
     @Override
-    public void onPriceVisible() {
+    public void onPriceUpdated() {
         showPrice();
         fragment.readButtonView.setText(R.string.buy);
     }
 
     @Override
-    public void onPriceHidden() {
+    public void onPriceError() {
         hidePrice();
         fragment.readButtonView.setText(R.string.buy);
     }
@@ -32,23 +32,23 @@ class PriceStateListener implements BuyButtonListener {
      * The buy and login states change the label only and leave price visibility as it was.
      */
     @Override
-    public void onBuyState(ProductPriceTextView view) {
+    public void onBuy(ProductPriceTextView view) {
         fragment.readButtonView.setText(R.string.buy);
     }
 
     @Override
-    public void onLoginState(ProductPriceTextView view) {
+    public void onLogin(ProductPriceTextView view) {
         fragment.readButtonView.setText(R.string.login);
     }
 
     @Override
-    public void onReadState(ProductPriceTextView view) {
+    public void onRead(ProductPriceTextView view) {
         hidePrice();
         fragment.readButtonView.setText(R.string.read);
     }
 
     @Override
-    public void onDownloadState(ProductPriceTextView view) {
+    public void onDownload(ProductPriceTextView view) {
         // hide the price if the state is Download
         hidePrice();
         fragment.readButtonView.setText(R.string.download);

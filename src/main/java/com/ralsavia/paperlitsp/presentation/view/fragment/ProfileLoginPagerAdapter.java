@@ -1,25 +1,25 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverController;
 
 /**
  * Pages depend on session.hasAccount(), which is read on every call rather than cached.
  */
-public class ProfileLoginPagerAdapter extends au {
+public class ProfileLoginPagerAdapter extends FragmentStatePagerAdapter {
 
     private final AppAccountReceiverController session;
 
-    public ProfileLoginPagerAdapter(aa fm, AppAccountReceiverController session) {
-        super(fm.f());
+    public ProfileLoginPagerAdapter(FragmentActivity fm, AppAccountReceiverController session) {
+        super(fm.getSupportFragmentManager());
         this.session = session;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         int result;
         if (session.hasAccount()) {
             result = 1;
@@ -30,7 +30,7 @@ public class ProfileLoginPagerAdapter extends au {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 gives the profile page if an account exists and the login page otherwise; any
         // other position yields null.
         BaseRetainedFragment result = null;
@@ -43,12 +43,12 @@ public class ProfileLoginPagerAdapter extends au {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence result;
 
         // Position 1 is titled "Register"; any position other than 0 or 1 gets an empty title.

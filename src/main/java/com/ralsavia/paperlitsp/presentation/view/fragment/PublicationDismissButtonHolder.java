@@ -18,7 +18,7 @@ class PublicationDismissButtonHolder extends BaseViewListener {
   }
 
   @Override
-  public void bind(Object value) {
+  public void onValue(Object value) {
     // value must not be null, since toString() is called on it; SRC_IN keeps the background's
     // shape and replaces its colour.
     this.fragment.dismissButtonTextView.getBackground().setColorFilter(PPUtilities.getColorWithDefault(value.toString(), -16777216), PorterDuff.Mode.SRC_IN);

@@ -15,7 +15,7 @@ class PublicationSelectionForwarder implements PublicationClickListener {
   }
 
   @Override
-  public void onPublicationClick(String publicationId, String contentId) {
+  public void onTagSelected(String publicationId, String contentId) {
     // Clicks are ignored when the presenter is not injected yet or either id is null or empty.
     if(this.fragment.presenter != null && !TextUtils.isEmpty(publicationId) && !TextUtils.isEmpty(contentId)) {
       this.fragment.presenter.displayContent(publicationId, contentId);

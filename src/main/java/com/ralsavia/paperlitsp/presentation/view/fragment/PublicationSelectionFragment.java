@@ -33,7 +33,7 @@ import com.ralsavia.paperlitsp.presentation.view.component.BlurredCachedUrlImage
  * Publication picker shown over the host screen. The list view is required; the background, title
  * line and dismiss button may be absent from a layout and are null-checked wherever used.
  */
-public class PublicationSelectionFragment extends BaseFragment implements IssueTitleView
+public class PublicationSelectionFragment extends BaseRetainedFragment implements IssueTitleView
 {
     @InjectView(R.id.fragment_multi_publication_selection_list)
     RecyclerView publicationListView;
@@ -111,11 +111,11 @@ public class PublicationSelectionFragment extends BaseFragment implements IssueT
         // Theme views are unregistered before ButterKnife.reset, because reset sets these fields
         // to null.
         if (titleLineView != null) {
-            themer.unregisterView(titleLineView);
+            themer.removeListeners(titleLineView);
         }
 
         if (dismissButtonTextView != null) {
-            themer.unregisterView(dismissButtonTextView);
+            themer.removeListeners(dismissButtonTextView);
         }
 
         ButterKnife.reset(this);
@@ -167,8 +167,8 @@ public class PublicationSelectionFragment extends BaseFragment implements IssueT
 
         // Theme colours are applied to the title line and dismiss button only on phone layouts.
         if (getResources().getBoolean(R.bool.is_phone)) {
-            themer.registerColorView(R.string.key_accent_background_color_1, titleLineView);
-            themer.registerColorView(R.string.key_accent_background_color_1, new PublicationDismissButtonHolder(this, dismissButtonTextView));
+            themer.bindBackgroundColor(R.string.key_accent_background_color_1, titleLineView);
+            themer.addListener(R.string.key_accent_background_color_1, new PublicationDismissButtonHolder(this, dismissButtonTextView));
         }
 
         PublicationListLayoutManager layoutManager = new PublicationListLayoutManager(getActivity());
@@ -224,7 +224,7 @@ public class PublicationSelectionFragment extends BaseFragment implements IssueT
         Intent intent = new Intent("PublicationSelectionFragment.publicationSelectedAction");
         intent.putExtra("publicationId", title);
         intent.putExtra("publicationName", message);
-        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
 
         // The fragment leaves the screen after a selection only on phone layouts.
         if (getResources().getBoolean(R.bool.is_phone)) {
@@ -240,7 +240,7 @@ public class PublicationSelectionFragment extends BaseFragment implements IssueT
     }
 
     private void slideOut() {
-        getActivity().f().a().a(0, R.anim.slide_out_to_bottom).a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.slide_out_to_bottom).remove(this).commit();
     }
 
     @Override

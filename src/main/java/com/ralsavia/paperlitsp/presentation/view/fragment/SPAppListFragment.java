@@ -29,7 +29,7 @@ import com.ralsavia.reader.bundles.BundleInfo;
 /**
  * Lists the available apps from a BundleCatalog and reports app selection and logout to the host.
  */
-public class SPAppListFragment extends BaseFragment implements ArchiveView
+public class SPAppListFragment extends BaseRetainedFragment implements ArchiveView
 {
     @InjectView(R.id.fragment_app_list_view)
     RecyclerView appListRecyclerView;
@@ -125,7 +125,7 @@ public class SPAppListFragment extends BaseFragment implements ArchiveView
 
         // This intent is passed on whether the list was built or the message was shown.
         Intent messageIntent = new Intent("SPSignInActivity.appListLoaded");
-        LocalBroadcastManager.getInstance(getActivity()).a(messageIntent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(messageIntent);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SPAppListFragment extends BaseFragment implements ArchiveView
         progressMessageData.putExtra("FirebaseService.firebaseUrl", firebaseUrl);
         progressMessageData.putExtra("projectId", projectId);
         progressMessageData.putExtra("bundleId", bundleId);
-        LocalBroadcastManager.getInstance(getActivity()).a(progressMessageData);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(progressMessageData);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SPAppListFragment extends BaseFragment implements ArchiveView
     public void performLogout()
     {
         Intent messageIntent = new Intent("SPSignInActivity.logout");
-        LocalBroadcastManager.getInstance(getActivity()).a(messageIntent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(messageIntent);
     }
 
     @Override

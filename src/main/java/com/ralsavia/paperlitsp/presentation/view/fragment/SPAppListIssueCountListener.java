@@ -17,7 +17,7 @@ class SPAppListIssueCountListener implements OnLoadMoreListener {
 
   @Override
   public void onLoadMore() {
-    this.fragment.adapter.refresh();
+    this.fragment.adapter.startLoading();
     // The offset is the number of bundles already held, e.g. 20 loaded gives load(20).
     this.fragment.presenter.load(this.issueData.getBundles().getBundles().size());
   }

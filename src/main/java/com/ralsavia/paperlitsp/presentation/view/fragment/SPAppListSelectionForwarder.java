@@ -14,7 +14,7 @@ class SPAppListSelectionForwarder implements AppListItemListener {
   }
 
   @Override
-  public void onAppSelected(BundleInfo bundle) {
+  public void onApplicationSelected(BundleInfo bundle) {
     this.fragment.launchApplication(bundle);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every received intent is passed to the fragment unfiltered through access$3100.
+ * Every received intent is passed to the fragment unfiltered through handleActivityResult.
  */
 class SPLoginBroadcastReceiver extends BroadcastReceiver {
   final SPLoginFragment fragment;
@@ -16,6 +16,6 @@ class SPLoginBroadcastReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    SPLoginFragment.access$3100(this.fragment, intent);
+    this.fragment.handleActivityResult(intent);
   }
 }

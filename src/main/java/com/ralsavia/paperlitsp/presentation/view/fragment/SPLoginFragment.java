@@ -32,7 +32,7 @@ import com.ralsavia.reader.util.debug.Logger;
  * Email and password login screen. The presenter comes from the host activity, which must
  * implement PresenterComponentProvider.
  */
-public class SPLoginFragment extends BaseFragment implements ActivityMessageView {
+public class SPLoginFragment extends BaseRetainedFragment implements ActivityMessageView {
 
     @InjectView(R.id.login_layout_edittext_email)
     EditText emailEditText;
@@ -51,7 +51,7 @@ public class SPLoginFragment extends BaseFragment implements ActivityMessageView
 
     private PresenterComponentProvider loginPresenter;
 
-    @Override public Activity getHostActivity() {
+    @Override public Activity getActivity2() {
         return super.getActivity();
     }
 
@@ -125,13 +125,13 @@ public class SPLoginFragment extends BaseFragment implements ActivityMessageView
     @Override
     public void onResume() {
         super.onResume();
-        loginPresenter.getComponent().onResume();
+        loginPresenter.getComponent().start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        loginPresenter.getComponent().onPause();
+        loginPresenter.getComponent().stop();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SPLoginFragment extends BaseFragment implements ActivityMessageView
         loginPresenter.getComponent().attachView(this);
     }
 
-    private void handleActivityResult(Intent data) {
+    void handleActivityResult(Intent data) {
         // A missing extra defaults to 0 for both codes.
         int requestCode = data.getIntExtra("SPSignInActivity.requestCode", 0);
         int resultCode = data.getIntExtra("SPSignInActivity.resultCode", 0);
@@ -177,17 +177,17 @@ public class SPLoginFragment extends BaseFragment implements ActivityMessageView
         // onRalsaviaLoginButtonPressed. A toast is shown only when errMsg is not null.
         pswEditText.setText("");
         Intent logMsg = new Intent("SPSignInActivity.loginFail");
-        LocalBroadcastManager.getInstance(getActivity()).a(logMsg);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(logMsg);
         if (errMsg != null) {
             showToast(errMsg);
         }
     }
 
     @Override
-    public void showSuccessMessage(String message) {
+    public void showMessage2(String message) {
         showToast(message);
         Intent progressMessageData = new Intent("SPSigninActivity.loginSuccess");
-        LocalBroadcastManager.getInstance(getActivity()).a(progressMessageData);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(progressMessageData);
         // getView() is cast to ViewGroup, so the layout's root must be one.
         PPUtilities.hideKeyboard(getContext(), (ViewGroup)getView());
     }
@@ -222,7 +222,7 @@ public class SPLoginFragment extends BaseFragment implements ActivityMessageView
         // loginStarted is sent before the presenter is called, so receivers see it ahead of any
         // result.
         Intent intent = new Intent("SPSignInActivity.loginStarted");
-        LocalBroadcastManager.getInstance(getActivity()).a(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
         loginPresenter.getComponent().login(uname, psw);
     }
@@ -232,9 +232,9 @@ public class SPLoginFragment extends BaseFragment implements ActivityMessageView
         Logger.debug("G+ login: login started intent sent");
         // Unlike the email login, this path does no connectivity or field check.
         Intent intent = new Intent("SPSignInActivity.loginStarted");
-        LocalBroadcastManager.getInstance(getActivity()).a(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
-        loginPresenter.getComponent().loginWithGooglePlus(getActivity());
+        loginPresenter.getComponent().connectGplus(getActivity());
     }
 
 }

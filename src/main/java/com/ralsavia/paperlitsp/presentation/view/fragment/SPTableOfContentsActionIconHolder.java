@@ -18,7 +18,7 @@ class SPTableOfContentsActionIconHolder extends BaseViewListener {
   }
 
   @Override
-  public void bind(Object value) {
+  public void onValue(Object value) {
     // value must not be null; -16777216 is the default handed to getColorWithDefault.
     int color = PPUtilities.getColorWithDefault(value.toString(), -16777216);
     this.fragment.actionIconView.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);

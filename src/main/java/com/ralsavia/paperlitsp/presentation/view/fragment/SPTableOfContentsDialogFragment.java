@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.w;
-import android.support.v4.b.p;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ import java.util.List;
  * Dialog showing one issue's cover, details and table of contents. Issue data arrives through
  * updateState and survives recreation through the saved-state bundle.
  */
-public class SPTableOfContentsDialogFragment extends w implements ModelListView, SidePanel {
+public class SPTableOfContentsDialogFragment extends DialogFragment implements ModelListView, SidePanel {
 
     @InjectView(R.id.fragment_issue_table_of_contents_issue_detail_background)
     ImageView issueDetailBackgroundImage;
@@ -160,13 +160,13 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
     public void onDestroyView() {
         // Unregister while the views still exist, because ButterKnife.reset below nulls them. This
         // pairs with the register calls in populateViews.
-        themeManager.unregister(actionButton);
-        themeManager.unregister(actionIconView);
+        themeManager.removeListeners(actionButton);
+        themeManager.removeListeners(actionIconView);
 
         if (tocAdapter != null) {
-            tocAdapter.release();
+            tocAdapter.releaseHolders();
         }
-        // Nulled so the next setTocElements builds a fresh adapter for the new RecyclerView.
+        // Nulled so the next showTocElements builds a fresh adapter for the new RecyclerView.
         tocAdapter = null;
         super.onDestroyView();
         ButterKnife.reset(this);
@@ -181,8 +181,8 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
     }
 
     @Override
-    public Dialog a(final Bundle savedInstanceState) {
-        final Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Requesting a window feature only works before the dialog's content is set, so it happens
         // right after creation.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -240,7 +240,7 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
     }
 
     @Override
-    public void setTocElements(final List<TocElement> elements) {
+    public void showTocElements(final List<TocElement> elements) {
 
         // A null list is ignored and the spinner stays.
         if(elements != null) {
@@ -252,7 +252,7 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
             }
 
             // Set on both paths, so a newly created adapter also gets the listener.
-            tocAdapter.setListener(adapterListener);
+            tocAdapter.setElementClickListener(adapterListener);
             removeLoadingSpinner();
         }
     }
@@ -290,10 +290,10 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
         } else {
             final Intent openPageAction = new Intent("IssueDetailFragment.startIssueAction");
             openPageAction.putExtra("IssueDetailFragment.startIssueActionPage", pageNumber);
-            p.a(getContext()).a(openPageAction);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(openPageAction);
         }
 
-        a();
+        dismiss();
     }
 
     private void restoreState(final Bundle savedState) {
@@ -322,7 +322,7 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
 
         // When not purchasable, both the buy button and the cart icon are hidden.
         if (purchasable) {
-            actionButton.setupProduct(storeProductId, productId, publicationId, issueId, availabilityStatus, purchaseListener,
+            actionButton.configure(storeProductId, productId, publicationId, issueId, availabilityStatus, purchaseListener,
                     R.string.buy);
         } else {
             actionButton.setVisibility(View.GONE);
@@ -336,11 +336,11 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
             actionIconView.setVisibility(View.GONE);
         }
 
-        themeManager.register(R.string.key_accent_background_color_1, (View) actionButton);
-        themeManager.register(R.string.key_primary_background_color_3, new SPTableOfContentsActionIconHolder(this, actionIconView));
+        themeManager.bindBackgroundColor(R.string.key_accent_background_color_1, (View) actionButton);
+        themeManager.addListener(R.string.key_primary_background_color_3, new SPTableOfContentsActionIconHolder(this, actionIconView));
 
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         tocElementsListRecycleView.setLayoutManager(llm);
 
     }
@@ -351,7 +351,7 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
 
     private void showErrorMessage(final String errorMessageUrl) {
         ReaderApplication.openUrl(getActivity(), errorMessageUrl);
-        a();
+        dismiss();
     }
 
     @Override
@@ -360,14 +360,14 @@ public class SPTableOfContentsDialogFragment extends w implements ModelListView,
     }
 
     @Override
-    public void hide(aa transaction) {
+    public void hide(FragmentActivity transaction) {
 
     }
 
     @Override
-    public void show(aa transaction) {
+    public void show(FragmentActivity transaction) {
         // The fragment is added under this tag.
-        a(transaction.f(), "PPNativeHomeActivity.tocFragment");
+        show(transaction.getSupportFragmentManager(), "PPNativeHomeActivity.tocFragment");
     }
 
     @Override

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * themeManager.
  */
 public final class SPTableOfContentsFragmentMembersInjector implements MembersInjector<SPTableOfContentsDialogFragment> {
-  private final MembersInjector<android.support.v4.app.w> parentInjector;
+  private final MembersInjector<android.support.v4.app.DialogFragment> parentInjector;
   private final Provider<IssuePresenter> presenterProvider;
   private final Provider<ThemeManager> managerProvider;
 
   /**
    * Asserts guard the providers only when assertions are enabled.
    */
-  public SPTableOfContentsFragmentMembersInjector(MembersInjector<android.support.v4.app.w> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public SPTableOfContentsFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert presenterProvider != null;
@@ -39,7 +39,7 @@ public final class SPTableOfContentsFragmentMembersInjector implements MembersIn
     instance.themeManager = managerProvider.get();
   }
 
-  public static MembersInjector<SPTableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.w> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public static MembersInjector<SPTableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
     return new SPTableOfContentsFragmentMembersInjector(parentInjector, presenterProvider, managerProvider);
   }
 }

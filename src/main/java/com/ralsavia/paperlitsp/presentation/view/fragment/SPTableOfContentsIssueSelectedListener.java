@@ -16,8 +16,8 @@ class SPTableOfContentsIssueSelectedListener implements TocAdapterListener {
   }
 
   @Override
-  public void onTocElementSelected(TocElement element) {
-    int pageIndex = element.getPageIndex();
+  public void onTocElementClicked(TocElement element) {
+    int pageIndex = element.getPage();
     String link = element.getLink();
     // -1 marks an element without a page; then the link is used, and an element with neither does
     // nothing.

@@ -18,29 +18,29 @@ class SPTableOfContentsProductPriceListener implements BuyButtonListener {
    * Cancel, start, error and loading leave the icon as it is.
    */
   @Override
-  public void onBuyCancelled() {
+  public void onPriceError() {
   }
 
   @Override
-  public void onBuyStarted() {
+  public void onPriceUpdated() {
   }
 
   @Override
-  public void onProductAvailable(ProductPriceTextView view) {
+  public void onDownload(ProductPriceTextView view) {
     // Available but not owned shows the download icon; owned shows the viewer icon.
     this.fragment.actionIconView.setImageResource(R.drawable.preview_download);
   }
 
   @Override
-  public void onProductError(ProductPriceTextView view) {
+  public void onLogin(ProductPriceTextView view) {
   }
 
   @Override
-  public void onProductLoading(ProductPriceTextView view) {
+  public void onBuy(ProductPriceTextView view) {
   }
 
   @Override
-  public void onProductOwned(ProductPriceTextView view) {
+  public void onRead(ProductPriceTextView view) {
     this.fragment.actionIconView.setImageResource(R.drawable.visualizzatore);
   }
 }

@@ -18,7 +18,7 @@ import com.ralsavia.paperlitsp.presentation.view.component.SwipeLockViewPager;
 /**
  * Hosts the login pager and refreshes it when the account callback completes.
  */
-public class SSOFragment extends BaseFragment implements Callback {
+public class SSOFragment extends BaseRetainedFragment implements Callback {
 
     @InjectView(R.id.fragment_container_sso_pager)
     SwipeLockViewPager viewPager;
@@ -40,7 +40,7 @@ public class SSOFragment extends BaseFragment implements Callback {
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.onResume();
     }
 
     @Override
@@ -99,6 +99,6 @@ public class SSOFragment extends BaseFragment implements Callback {
     public void onComplete() {
         // pagerAdapter exists only after onCreateView, so onComplete needs the view to have been
         // created.
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

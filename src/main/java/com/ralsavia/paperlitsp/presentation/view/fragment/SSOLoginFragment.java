@@ -28,15 +28,15 @@ import com.ralsavia.paperlitsp.controller.Injector;
 import com.ralsavia.paperlitsp.presentation.presenter.LoginPresenter;
 import com.ralsavia.paperlitsp.presentation.view.ActivityResultListener;
 import com.ralsavia.paperlitsp.presentation.view.ActivityResultRegistry;
-import com.ralsavia.paperlitsp.presentation.view.LoginView;
+import com.ralsavia.paperlitsp.presentation.view.ActivityProvider;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 
 /**
  * Offers Google and/or email-password login, chosen by the configured login scopes. The host
  * activity must implement ActivityResultRegistry so activity results reach this fragment.
  */
-public class SSOLoginFragment extends BaseFragment
-        implements LoginView, ActivityResultListener {
+public class SSOLoginFragment extends BaseRetainedFragment
+        implements ActivityProvider, ActivityResultListener {
 
     LoginPresenter presenter;
     AppConfiguration loginConfig;
@@ -183,7 +183,7 @@ public class SSOLoginFragment extends BaseFragment
         presenter.attachView(this);
     }
 
-//----------------- LoginView Methods -----------------//
+//----------------- ActivityProvider Methods -----------------//
 
     @Override
     public void hideProgress() {
@@ -234,11 +234,10 @@ public class SSOLoginFragment extends BaseFragment
     }
 
     @Override
-    public void forwardActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         presenter.onActivityResult(requestCode, resultCode, returnedIntent);
     }
 
-    @Override
     public Activity getHostActivity() {
         return super.getActivity();
     }

@@ -23,7 +23,7 @@ import com.ralsavia.paperlitsp.core.image.ImageLoader;
 import com.ralsavia.paperlitsp.presentation.presenter.LoginPresenter;
 import com.ralsavia.paperlitsp.presentation.view.ActivityResultListener;
 import com.ralsavia.paperlitsp.presentation.view.ActivityResultRegistry;
-import com.ralsavia.paperlitsp.presentation.view.LoginView;
+import com.ralsavia.paperlitsp.presentation.view.ActivityProvider;
 import com.ralsavia.paperlitsp.presentation.view.activity.ComponentHolder;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 
@@ -33,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Shows the signed-in user's picture, name and email, plus subscription and logout buttons. The
  * host must implement both ActivityResultRegistry and ComponentHolder, or onAttach throws.
  */
-public class SSOProfileFragment extends BaseFragment implements LoginView, ActivityResultListener {
+public class SSOProfileFragment extends BaseRetainedFragment implements ActivityProvider, ActivityResultListener {
 
     LoginPresenter presenter;
     ImageLoader imageLoader;
@@ -125,21 +125,21 @@ public class SSOProfileFragment extends BaseFragment implements LoginView, Activ
         // bound views, so it must run after onCreateView.
         Injector.inject(this);
         presenter.attachView(this);
-        UserProfile currentUser = session.getCurrentUser();
+        UserProfile currentUser = session.getAccount();
         // With no current user, the name, email and picture keep their layout defaults.
         if (currentUser != null){
             // The thumbnail is requested at 300 by 300.
-            imageLoader.load(currentUser.getPictureUrl(), 300, 300, new ProfileThumbCallback(this));
+            imageLoader.load(currentUser.getPicture(), 300, 300, new ProfileThumbCallback(this));
             // A first name "Ann" and a last name "Lee" give "Ann Lee". A null part is printed as
             // "null" by string concatenation.
-            profileName.setText(currentUser.getFirstName() + " " + currentUser.getLastName());
+            profileName.setText(currentUser.getName() + " " + currentUser.getLastName());
             profileEmail.setText(currentUser.getEmail());
         }
         // In this fragment showProgress sets the home activity's loading view to GONE.
         showProgress();
     }
 
-//----------------- LoginView Methods -----------------//
+//----------------- ActivityProvider Methods -----------------//
 
     @Override
     public void hideProgress() {
@@ -180,11 +180,10 @@ public class SSOProfileFragment extends BaseFragment implements LoginView, Activ
 //----------------- ActivityResultListener Methods -----------------//
 
     @Override
-    public void forwardActivityResult(int requestCode, int responseCode, Intent intent) {
+    public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         presenter.onActivityResult(requestCode, responseCode, intent);
     }
 
-    @Override
     public Activity getHostActivity() {
         return super.getActivity();
     }

@@ -137,7 +137,7 @@ public class SSOSubscriptionFragment extends BaseRetainedFragment implements Iss
 	}
 
 	@Override
-	public void showSubscriptions(SubscriptionList subscriptions, List<PurchaseTransaction> purchaseTransactionList, boolean reset) {
+	public void showIssueList(SubscriptionList subscriptions, List<PurchaseTransaction> purchaseTransactionList, boolean reset) {
 
 		// The active list is built from the same transactions, so the inactive list can leave out
 		// whatever is shown as active.

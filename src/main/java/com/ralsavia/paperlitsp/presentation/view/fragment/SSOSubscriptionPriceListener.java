@@ -6,7 +6,7 @@ import com.ralsavia.paperlitsp.presentation.view.component.BuyButtonListener;
 import com.ralsavia.paperlitsp.presentation.view.component.ProductPriceTextView;
 
 /**
- * Buy-button callbacks for one price view. Only onVisible acts, making the view visible. onHidden
+ * Buy-button callbacks for one price view. Only onPriceUpdated acts, making the view visible. onPriceError
  * does not hide it again, and the purchase and ownership events do nothing.
  */
 class SSOSubscriptionPriceListener implements BuyButtonListener {
@@ -18,27 +18,27 @@ class SSOSubscriptionPriceListener implements BuyButtonListener {
     this.view = view;
   }
 
-  @Override public void onVisible() {
+  @Override public void onPriceUpdated() {
     view.setVisibility(View.VISIBLE);
   }
 
-  @Override public void onHidden() {
+  @Override public void onPriceError() {
 
   }
 
-  @Override public void onPurchaseStarted(ProductPriceTextView buyButton) {
+  @Override public void onBuy(ProductPriceTextView buyButton) {
 
   }
 
-  @Override public void onPurchaseFinished(ProductPriceTextView buyButton) {
+  @Override public void onLogin(ProductPriceTextView buyButton) {
 
   }
 
-  @Override public void onOwned(ProductPriceTextView buyButton) {
+  @Override public void onRead(ProductPriceTextView buyButton) {
 
   }
 
-  @Override public void onNotOwned(ProductPriceTextView buyButton) {
+  @Override public void onDownload(ProductPriceTextView buyButton) {
 
   }
 }

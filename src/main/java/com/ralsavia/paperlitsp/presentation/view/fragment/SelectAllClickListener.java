@@ -13,7 +13,7 @@ class SelectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Calls clearSelection on the adapter, then updates the label from the resulting selected
         // count.
-        fragment.adapter.clearSelection();
+        fragment.adapter.toggleSelectAll();
         fragment.updateSelectAllText();
     }
 }

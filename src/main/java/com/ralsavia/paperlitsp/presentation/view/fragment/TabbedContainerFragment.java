@@ -98,7 +98,7 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
      * Records both ids so onSaveInstanceState keeps them, then filters the tabs. pagerAdapter must
      * already exist, so call this only after showIssueDetails has built it.
      */
-    private void selectPublication(String publicationId, String selectedIssue) {
+    void selectPublication(String publicationId, String selectedIssue) {
         selectedIssueId = selectedIssue;
         selectedPublicationId = publicationId;
         pagerAdapter.setFilter(publicationId, selectedIssue);
@@ -154,8 +154,8 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
 
         // These binders keep the button colors in step with the theme. onDestroyView unregisters
         // them through publicationSelectionButton.
-        themeManager.register(R.string.key_primary_tint_color_2, new PublicationButtonTextColorBinder(this, (TextView) publicationSelectionButton));
-        themeManager.register(R.string.key_primary_background_color_2, new PublicationButtonBackgroundColorBinder(this, (TextView) publicationSelectionButton));
+        themeManager.addListener(R.string.key_primary_tint_color_2, new PublicationButtonTextColorBinder(this, (TextView) publicationSelectionButton));
+        themeManager.addListener(R.string.key_primary_background_color_2, new PublicationButtonBackgroundColorBinder(this, (TextView) publicationSelectionButton));
 
         // Keeps up to three pages on each side of the current one alive, so tab fragments survive
         // swiping.
@@ -174,13 +174,13 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
      * fields, so they must run before ButterKnife.reset nulls them.
      */
     @Override public void onDestroyView() {
-        themeManager.unregister(getView());
+        themeManager.removeListeners(getView());
         if (labelContainer != null)
-            themeManager.unregister(labelContainer);
-        themeManager.unregister(slidingTabLayout);
-        themeManager.unregister(publicationSelectionButton);
+            themeManager.removeListeners(labelContainer);
+        themeManager.removeListeners(slidingTabLayout);
+        themeManager.removeListeners(publicationSelectionButton);
         if (slidingTabBottomDivider != null) {
-            themeManager.unregister(slidingTabBottomDivider);
+            themeManager.removeListeners(slidingTabBottomDivider);
         }
         slidingTabLayout.recycleTabs();
         // free all the references to the object
@@ -262,11 +262,11 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
 
     /**
      * Also called directly from showIssueDetails for the initial tab. Every adapter item must be a
-     * BaseTabFragment, or the cast fails.
+     * TabbedFragment, or the cast fails.
      */
     @Override public void onPageSelected(int position) {
         pagerAdapter.refreshTabs();
-        BaseTabFragment tabFragment = (BaseTabFragment) pagerAdapter.getItem(position);
+        TabbedFragment tabFragment = (TabbedFragment) pagerAdapter.getItem(position);
         if (getActivity() instanceof PublicationSelectionListener) {
             ((PublicationSelectionListener) getActivity()).onPublicationSelected(tabFragment.getPublicationType());
         }
@@ -327,8 +327,8 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
      */
     @Override public void onPopoverShow(PublicationPopover publicationPopover) {
         TextView popoverTitle = (TextView) publicationPopover.findViewById(R.id.publication_selection_popover_title);
-        themeManager.register(R.string.key_primary_tint_color_3, popoverTitle);
-        themeManager.register(R.string.key_primary_background_color_3, new TabbedContainerActionColorBinder(this, popover));
+        themeManager.bindTextColor(R.string.key_primary_tint_color_3, popoverTitle);
+        themeManager.addListener(R.string.key_primary_background_color_3, new TabbedContainerActionColorBinder(this, popover));
     }
 
 
@@ -337,11 +337,11 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
 
     @Override public void onPopoverHide(PublicationPopover publicationPopover) {
         TextView popoverTitle = (TextView) publicationPopover.findViewById(R.id.publication_selection_popover_title);
-        themeManager.unregister(popoverTitle);
+        themeManager.removeListeners(popoverTitle);
     }
 
     @Override public void onPopoverDismiss(PublicationPopover publicationPopover) {
-        themeManager.unregister(popover);
+        themeManager.removeListeners(popover);
         dismissPublicationSelectionFragment();
     }
 
@@ -373,8 +373,8 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
             }
             // the hosting activity may impose the selected publication
             if (getActivity() instanceof ActivityMenuHost) {
-                if (((ActivityMenuHost) getActivity()).getSelectedPublicationId() != null) {
-                    selectedSecondaryPublicationId = ((ActivityMenuHost) getActivity()).getSelectedPublicationId();
+                if (((ActivityMenuHost) getActivity()).getPublicationId() != null) {
+                    selectedSecondaryPublicationId = ((ActivityMenuHost) getActivity()).getPublicationId();
                 }
             }
             String publicationTitle = publications.getValueByKey(selectedSecondaryPublicationId);
@@ -428,7 +428,7 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
     private void applyTabColors(Resources resources) {
         int selectedIndicatorColor = resources.getColor(R.color.accent_background_color_1);
         slidingTabLayout.setSelectedIndicatorColors(selectedIndicatorColor);
-        themeManager.register(R.string.key_accent_background_color_1, new TabIndicatorColorBinder(this, slidingTabLayout));
+        themeManager.addListener(R.string.key_accent_background_color_1, new TabIndicatorColorBinder(this, slidingTabLayout));
         // Color 0 is fully transparent in ARGB, which hides the bottom border.
         slidingTabLayout.setBottomBorderColor(0);
         if (slidingTabBottomDivider != null) {

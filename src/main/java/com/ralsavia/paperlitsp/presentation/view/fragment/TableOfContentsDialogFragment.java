@@ -114,12 +114,12 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
     public void onDestroyView() {
         // Undo the theme bindings made in bindViews while the view fields are still set;
         // ButterKnife.reset below nulls them.
-        themeManager.unregisterView(actionButton);
-        themeManager.unregisterView(actionIconView);
+        themeManager.removeListeners(actionButton);
+        themeManager.removeListeners(actionIconView);
 
         // the adapter exists only once the table of contents has been loaded
         if (tocAdapter != null) {
-            tocAdapter.release();
+            tocAdapter.releaseHolders();
         }
         super.onDestroyView();
 
@@ -151,7 +151,7 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
         super.onActivityCreated(savedInstanceState);
 
         setupDialog();
-        // Runs after onCreateView, so the RecyclerView and spinner exist when setTocElements is
+        // Runs after onCreateView, so the RecyclerView and spinner exist when showTocElements is
         // called.
         loadToc();
     }
@@ -191,7 +191,7 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
     }
 
     @Override
-    public void setTocElements(List<TocElement> toc) {
+    public void showTocElements(List<TocElement> toc) {
         // A null list is ignored: the spinner stays and any earlier elements remain shown.
         if (toc != null) {
             // The first list creates and attaches the adapter; later lists replace its elements in
@@ -204,7 +204,7 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
             }
 
             // Set again on every update, including after setElements.
-            tocAdapter.setListener(adapterListener);
+            tocAdapter.setElementClickListener(adapterListener);
             removeLoadingSpinner();
         }
     }
@@ -247,12 +247,12 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
         sendIssueAction(1);
     }
 
-    private void sendIssueAction(int page) {
+    void sendIssueAction(int page) {
         // The action and extra key strings must match those read by whoever receives this intent.
         Intent intent = new Intent("IssueDetailFragment.startIssueAction");
         intent.putExtra("IssueDetailFragment.startIssueActionPage", page);
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
-        a();
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+        dismiss();
     }
 
     /**
@@ -286,7 +286,7 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
         issueDescriptionTextView.setText(description);
         issueNameTextView.setText(issueName);
         publicationNameTextView.setText(publicationName);
-        actionButton.bindProduct(storeProductId, productId, publicationId, issueId,
+        actionButton.configure(storeProductId, productId, publicationId, issueId,
                 availabilityStatus, buyListener, R.string.buy);
 
         // The layout must give the cart icon a drawable. SRC_IN keeps the icon's shape and
@@ -295,11 +295,11 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
         cart.setColorFilter(getActivity().getResources().getColor(R.color.primary_background_color_3), PorterDuff.Mode.SRC_IN);
 
         // These two bindings are the ones released in onDestroyView.
-        themeManager.bindColor(R.string.key_accent_background_color_1, (View) actionButton);
-        themeManager.addColorListener(R.string.key_primary_background_color_3, new ActionIconColorBinder(this, actionIconView));
+        themeManager.bindBackgroundColor(R.string.key_accent_background_color_1, (View) actionButton);
+        themeManager.addListener(R.string.key_primary_background_color_3, new ActionIconColorBinder(this, actionIconView));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         tocElementsListRecycleView.setLayoutManager(layoutManager);
     }
 
@@ -308,9 +308,9 @@ public class TableOfContentsDialogFragment extends DialogFragment implements Mod
         tocPresenter.loadIssue(tocUrl);
     }
 
-    private void showErrorToast(String url) {
+    void showErrorToast(String url) {
         ReaderApplication.openUrl(getActivity(), url);
-        a();
+        dismiss();
     }
 
 }

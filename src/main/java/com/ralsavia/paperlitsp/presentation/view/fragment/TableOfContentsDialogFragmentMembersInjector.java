@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Injects superInjector's members first, then sets tocPresenter and themeManager.
  */
 public final class TableOfContentsDialogFragmentMembersInjector implements MembersInjector<TableOfContentsDialogFragment> {
-  private final MembersInjector<android.support.v4.app.w> superInjector;
+  private final MembersInjector<android.support.v4.app.DialogFragment> superInjector;
   private final Provider<IssuePresenter> presenterProvider;
   private final Provider<ThemeManager> dataProvider;
 
   /**
    * The asserts are checked only when Java assertions are enabled.
    */
-  public TableOfContentsDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.w> superInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> dataProvider) {{
+  public TableOfContentsDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> superInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> dataProvider) {{
     assert superInjector != null;
     this.superInjector = superInjector;
     assert presenterProvider != null;
@@ -38,7 +38,7 @@ public final class TableOfContentsDialogFragmentMembersInjector implements Membe
     instance.themeManager = dataProvider.get();
   }
 
-  public static MembersInjector<TableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.w> superInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> dataProvider) {
+  public static MembersInjector<TableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> superInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> dataProvider) {
     return new TableOfContentsDialogFragmentMembersInjector(superInjector, presenterProvider, dataProvider);
   }
 }

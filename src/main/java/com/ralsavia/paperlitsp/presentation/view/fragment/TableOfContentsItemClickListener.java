@@ -14,15 +14,15 @@ class TableOfContentsItemClickListener implements TocAdapterListener {
 
   @Override
   public void onTocElementClicked(TocElement tocElement) {
-    int page = tocElement.getPageIndex();
-    String anchor = tocElement.getAnchor();
+    int page = tocElement.getPage();
+    String anchor = tocElement.getLink();
 
     // A page index of -1 means no page. A real page wins over an anchor, and when neither is set
     // the click does nothing.
     if (page != -1) {
-      fragment.selectPage(page);
+      fragment.sendIssueAction(page);
     } else if (!TextUtils.isEmpty(anchor)) {
-      fragment.selectAnchor(anchor);
+      fragment.showErrorToast(anchor);
     }
   }
 }

@@ -15,27 +15,27 @@ class TableOfContentsPriceListener implements BuyButtonListener {
     this.fragment = fragment;
   }
 
-  @Override public void onVisible() {
+  @Override public void onPriceUpdated() {
 
   }
 
-  @Override public void onHidden() {
+  @Override public void onPriceError() {
 
   }
 
-  @Override public void onPurchaseStarted(ProductPriceTextView buyButton) {
+  @Override public void onBuy(ProductPriceTextView buyButton) {
 
   }
 
-  @Override public void onPurchaseFinished(ProductPriceTextView buyButton) {
+  @Override public void onLogin(ProductPriceTextView buyButton) {
 
   }
 
-  @Override public void onOwned(ProductPriceTextView buyButton) {
+  @Override public void onRead(ProductPriceTextView buyButton) {
     fragment.actionIconView.setImageResource(R.drawable.visualizzatore);
   }
 
-  @Override public void onNotOwned(ProductPriceTextView buyButton) {
+  @Override public void onDownload(ProductPriceTextView buyButton) {
     fragment.actionIconView.setImageResource(R.drawable.preview_download);
   }
 }

@@ -53,7 +53,7 @@ class TransactionListReceiver extends BroadcastReceiver {
                             int duration = p.getDurationInDays();
                             Date publicationDate =
                                     PPUtilities.parseDateTime(fragment.publishedOn);
-                            String currentDate = p.getBackwardDurationInDays();
+                            int currentDate = p.getBackwardDurationInDays();
 
                             if (PPUtilities.isDateInRange(currentDate, d, duration, publicationDate)) {
                                 fragment.readButtonView.setText(R.string.download);

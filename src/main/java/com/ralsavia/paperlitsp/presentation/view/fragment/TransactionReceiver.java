@@ -35,7 +35,7 @@ class TransactionReceiver extends BroadcastReceiver {
             if (p != null) {
                 Date d = transaction.getDate();
                 if (fragment.adapter != null) {
-                    fragment.adapter.onTransaction(p, reason, d);
+                    fragment.adapter.onDownloadUpdated(p, reason, d);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.activity.folioreader.adapter;
 
 import android.app.Activity;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class SearchResultAdapter extends BaseAdapter {
 	private final ProgressBarStyler utils = new ProgressBarStyler();
-	private final aa context;
+	private final FragmentActivity context;
 	private List<SearchResult> results;
 	private SearchResultViewHolder holder;
 	
-	public SearchResultAdapter(aa context, List<SearchResult> resultsList) {
+	public SearchResultAdapter(FragmentActivity context, List<SearchResult> resultsList) {
 		super();
 		this.context = context;
 		this.results = resultsList;

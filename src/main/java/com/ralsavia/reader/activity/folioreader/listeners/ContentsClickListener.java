@@ -35,7 +35,7 @@ public class ContentsClickListener implements AdapterView.OnItemClickListener {
 			FavoriteList fl = reader.getCurrentIssueList();
 			// pos indexes the current issue list directly, so the list view's item order must
 			// match that list.
-			ReaderApplication.openUrl(activity, fl.get(pos).getUrl());
+			ReaderApplication.openUrl(activity, fl.get(pos).getUniqueId());
 		}
 	}
 }

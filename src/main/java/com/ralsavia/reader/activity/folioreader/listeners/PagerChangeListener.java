@@ -1,13 +1,13 @@
 package com.ralsavia.reader.activity.folioreader.listeners;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 
 /**
  *	Forwards page changes of the pager to PPFolioReaderActivity.goToPage(). 
  */
-public class PagerChangeListener extends ee {
+public class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	private final PPFolioReaderActivity activity;
 	
@@ -16,14 +16,14 @@ public class PagerChangeListener extends ee {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The activity gets the new position before the superclass method runs.
 		activity.goToPage(position);
-		super.a(position);
+		super.onPageSelected(position);
 	}
 	
 	@Override
-    public void b(int value) {
-    	super.b(value);
+    public void onPageScrollStateChanged(int value) {
+    	super.onPageScrollStateChanged(value);
     }
 }

@@ -56,7 +56,7 @@ public class IssueAdapter extends RecyclerView.Adapter implements AdapterConfig 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(layoutProvider.getLayoutId(), parent, false);
+                .inflate(layoutProvider.getCount(), parent, false);
         RecyclerView.ViewHolder viewHolder = layoutProvider.createViewHolder(v, this);
         // Views are tracked from creation, not from binding, so a view created but not yet bound
         // has no tag until onBindViewHolder runs.
@@ -87,18 +87,18 @@ public class IssueAdapter extends RecyclerView.Adapter implements AdapterConfig 
     }
 
     public void refreshItem(int i) {
-        c(i);
+        notifyItemChanged(i);
     }
 
     public void removeItem(int i) {
-        d(i);
+        notifyItemRemoved(i);
         // Removing the selection entry shifts later entries down, keeping their indexes aligned
         // with adapter positions.
         selection.removeItem(i);
     }
 
     public void resetItems() {
-        d();
+        notifyDataSetChanged();
         selection.clearItems();
     }
 

@@ -46,7 +46,7 @@ import com.ralsavia.reader.state.StoppedState;
 import com.ralsavia.reader.fragment.home.HorizontalGestureListener;
 import com.ralsavia.reader.fragment.home.PanelFragment;
 import com.ralsavia.reader.fragment.home.VerticalGestureListener;
-import com.ralsavia.reader.fragment.listener.WebViewEventListener;
+import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.StringCallback;
 import com.ralsavia.reader.util.pdfcache.PdfCache;
@@ -65,7 +65,7 @@ import java.util.Map;
  * A panel fragment showing web content in a PPWebView and forwarding Ralsavia JavaScript events to it.
  */
 public class WebPanelFragment extends PanelFragment
-		implements WebViewEventListener, LifecycleContext, StringCallback, CacheCallback {
+		implements PageChangeListener, LifecycleContext, StringCallback, CacheCallback {
 
 	/**
 	 * Package-private so the helper listeners and runnables in this package can read these fields.
@@ -132,7 +132,7 @@ public class WebPanelFragment extends PanelFragment
 		if (webView == null) {
 			createWebView((ag) activity);
 		}
-		String orientation = settings.getString("newsstand-panels-orientation");
+		String orientation = settings.getValue("newsstand-panels-orientation");
 		// Only a "vertical" value, in any case, picks vertical swipes; empty or any other value
 		// gives horizontal.
 		GestureDetector.SimpleOnGestureListener listener = !TextUtils.isEmpty(orientation) && orientation.equalsIgnoreCase("vertical") ?
@@ -337,7 +337,7 @@ public class WebPanelFragment extends PanelFragment
 	}
 
 	@Override
-	public Object onWebViewEvent(String callback, Object sender) {
+	public Object onPageEvent(String callback, Object sender) {
 		// Only events raised by this panel's own web view are handled.
 		if (webView != null && sender == webView) {
 			if (callback.equals("initialized")) {
@@ -368,7 +368,7 @@ public class WebPanelFragment extends PanelFragment
 	private void broadcastPageChange() {
 		Intent intent = new Intent("com.ralsavia.reader.util.home.internalPageChange");
 		intent.putExtra("bc_calling_time", System.currentTimeMillis());
-		LocalBroadcastManager.getInstance(getActivity()).a(intent);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
 	private void resolveTrackId(String trackId) {
@@ -588,7 +588,7 @@ public class WebPanelFragment extends PanelFragment
 
 	@Override
 	public void setPlaying(boolean isPlaying) {
-		// Sends the page change deferred in onWebViewEvent, or one for a page that has not yet
+		// Sends the page change deferred in onPageEvent, or one for a page that has not yet
 		// reported "initialized".
 		if (isPlaying && (pendingPageChange || !isInitialized())) {
 			broadcastPageChange();

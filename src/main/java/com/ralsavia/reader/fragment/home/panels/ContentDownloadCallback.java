@@ -35,7 +35,7 @@ class ContentDownloadCallback extends ResultCallback {
 				final FragmentActivity activity = fragment.getActivity();
 				if ((activity != null)
 						&& (activity instanceof PageChangeListener)) {
-					((PageChangeListener) activity).notifyEvent("created",
+					((PageChangeListener) activity).onPageEvent("created",
 							new Object());
 				}
 				fragment.onContentDownloaded(cachedFile);

@@ -78,7 +78,7 @@ public abstract class FileContentFragment extends PanelContentFragment {
 	/**
 	 * @return the host
 	 */
-	public String getHost() {
+	public String getContentHost() {
 		return host;
 	}
 

@@ -262,7 +262,7 @@ public abstract class PanelContentFragment extends PanelFragment {
 
 	@Override
 	public void onOffsetChanged(int position, float positionOffset,
-			int positionOffsetPixels) {
+			float positionOffsetPixels) {
 	}
 
 	@Override

@@ -29,6 +29,6 @@ class UpdateLoadedCallback implements ItemLoadedCallback
 		SidebarNavigationHelper.splashState = new SidebarState(parent.owner);
         // The reload is posted rather than started here. The runnable executes whatever
         // splashState holds when it runs.
-        ReaderApplication.post(new UpdateExecuteRunnable(this));
+        ReaderApplication.postOnMainThread(new UpdateExecuteRunnable(this));
 	}
 }

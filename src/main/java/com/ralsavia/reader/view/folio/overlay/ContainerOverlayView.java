@@ -492,11 +492,11 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
     private boolean handleScrollDelta(float distance, SwipeBinding sb) {
         boolean ret = false;
         final int threshold = 50;
-        int scaledThreshold = ReaderApplication.toPixels(threshold);
+        int scaledThreshold = ReaderApplication.dpToPx(threshold);
         // distance is truncated to int before conversion, so fractional distances are dropped per
         // event. Example: converted steps of 30, 30 and 20 against a converted threshold of 75
         // trigger on the third event.
-        this.scrollDelta += ReaderApplication.toPixels((int) distance);
+        this.scrollDelta += ReaderApplication.dpToPx((int) distance);
         if ((Math.abs(this.scrollDelta) > scaledThreshold) && (!this.scrollHandled)) {
             AnalyticsManager.getInstance().trackUserEvent(this.containerData.getFolio().getId(), "container", null, this.containerData.getTitle());
             // A positive delta (finger moved left or up) applies isReverseDirection as the flag; a

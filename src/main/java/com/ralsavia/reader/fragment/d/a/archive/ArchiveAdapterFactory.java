@@ -1,6 +1,6 @@
 package com.ralsavia.reader.fragment.d.a.archive;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralsavia.reader.LayoutIds;
@@ -23,7 +23,7 @@ class ArchiveAdapterFactory implements AdapterProvider {
 	}
 	
 	@Override
-	public fa createViewHolder(View view, AdapterConfig config) {
+	public RecyclerView.ViewHolder createViewHolder(View view, AdapterConfig config) {
 		return new IssueViewHolder(view, config);
 	}
 	
@@ -34,7 +34,7 @@ class ArchiveAdapterFactory implements AdapterProvider {
 	}
 	
 	@Override
-	public View.OnClickListener createClickListener(fa adapter, ArchiveIssue issue) {
+	public View.OnClickListener createClickListener(RecyclerView.ViewHolder adapter, ArchiveIssue issue) {
 		return new ArchiveItemClickListener(this, issue);
 	}
 	

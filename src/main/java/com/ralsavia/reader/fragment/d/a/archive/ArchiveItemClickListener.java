@@ -19,6 +19,6 @@ class ArchiveItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		ReaderApplication.openUrl(adapter.panel.getActivity(),
-								  String.format("ralsavia://read/%s/%s", issue.getPublicationId(), issue.getIssueId()));
+								  String.format("ralsavia://read/%s/%s", issue.getTitle(), issue.getName()));
 	}
 }

@@ -92,7 +92,7 @@ public class ArchivePanelFragment extends PanelFragment {
 	}
 	
 	@Override
-	public void onReady() {
+	public void finish() {
 	
 	}
 	
@@ -115,12 +115,12 @@ public class ArchivePanelFragment extends PanelFragment {
 		Intent intent = new Intent("ArchiveFragment.activateAction");
 		intent.putExtra("ArchiveFragment.activate", isPlaying);
 		
-		manager.a(intent);
+		manager.sendBroadcast(intent);
 		
 		if(isPlaying) {
 			Intent internalPageChange = new Intent("com.ralsavia.reader.util.home.internalPageChange");
 			internalPageChange.putExtra("bc_calling_time", System.currentTimeMillis());
-			LocalBroadcastManager.getInstance(getActivity()).a(internalPageChange);
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(internalPageChange);
 		}
 		
 		super.setPlaying(isPlaying);

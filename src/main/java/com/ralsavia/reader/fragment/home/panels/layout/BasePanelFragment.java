@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
-import com.ralsavia.reader.ui.lifecycle.FragmentVisibility;
+import com.ralsavia.reader.advertising.cache.FragmentVisibility;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.fragment.contentbox.ContentBannerFragment;
@@ -82,7 +82,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
         content.removeView(content.findViewById(ResourceIds2.panel_single_page_layout));
 
         // Rebuild only once both content source and content file are known.
-        if (getContentSource() != null && getContentFile() != null) {
+        if (getFileReader() != null && getLocalFile() != null) {
             this.addPanelLayout(content);
             attachPanelFragments(content);
         }
@@ -91,34 +91,34 @@ public abstract class BasePanelFragment extends FileContentFragment implements
 
     /**
      * Child fragments are found by the tag String.valueOf(containerId), the same tag used by
-     * showFragment and detachPanelFragments. Only fragments whose container exists in the newly
+     * onFragmentCreated and detachPanelFragments. Only fragments whose container exists in the newly
      * inflated layout are named with that container again, in a fresh transaction.
      */
     private void attachPanelFragments(final ViewGroup content) {
         final FragmentManager fm = this.getChildFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         for (final int containerId : getElementIds()) {
             String fragmentTag = String.valueOf(containerId);
             Fragment fragment = fm.findFragmentByTag(fragmentTag);
             if (fragment != null) {
-                ft.a(fragment);
+                ft.remove(fragment);
                 if (content.findViewById(containerId) != null) {
-                    ft.b();
-                    fm.b();
-                    ft = fm.a();
-                    ft.a(containerId, fragment, fragmentTag);
+                    ft.commitAllowingStateLoss();
+                    fm.executePendingTransactions();
+                    ft = fm.beginTransaction();
+                    ft.add(containerId, fragment, fragmentTag);
                 }
             }
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     /**
      * Does nothing without a view. addPanelLayout must run before the bind task is built, because
-     * the task takes touchDetector, which inflation sets. getContentFile() must not be null here.
+     * the task takes touchDetector, which inflation sets. getLocalFile() must not be null here.
      */
     @Override
-    protected void refreshContent() {
+    protected void onContentLoaded() {
         ViewGroup content = (ViewGroup) getView();
         if (content != null) {
             this.addPanelLayout(content);
@@ -126,7 +126,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
             final int[] xmlContentIds = getElementIds();
             final PlaceholderContentFactory placeholderFactory = new PlaceholderContentFactory(getSectionId());
             panelRunnable = new PlaceholderBindTask(this, xmlContentIds, fm,
-                    this.getContentSource(), content, getContentFile().getAbsolutePath(), fragmentRegistry, touchDetector, placeholderFactory, isFullScreenContent());
+                    this.getFileReader(), content, getLocalFile().getAbsolutePath(), fragmentRegistry, touchDetector, placeholderFactory, isFullScreenContent());
             // Must be set before posting, because postNextPanel ignores calls until this flag is
             // true.
             panelsStarted = true;
@@ -203,10 +203,10 @@ public abstract class BasePanelFragment extends FileContentFragment implements
         // A banner needs at least two containers, because it takes over one of them, and the
         // subclass must allow navigation.
         if (containers > 1 && withNavigation) {
-            ContentBannerFragment.attachBanner(new BannerRequest("", "", "", "", ContentKind.BANNER, "", "", "", false, false),
-                    getContentFile().getAbsolutePath(), isFullScreenContent())
-                    .load(this, (ReaderApplication) ReaderApplication.getInstance(),
-                            getCurrentListener());
+            ContentBannerFragment.newInstance(new BannerRequest("", "", "", "", ContentKind.BANNER, "", "", "", false, false),
+                    getLocalFile().getAbsolutePath(), isFullScreenContent())
+                    .attachBanner(this, (ReaderApplication) ReaderApplication.getInstance(),
+                            getContentHost());
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
      * means no slot. Its tag matches the one attachPanelFragments looks up after rotation.
      */
     @Override
-    public void showFragment(final ContentBannerFragment fragment) {
+    public void onFragmentCreated(final ContentBannerFragment fragment) {
 
         if (!isAdded() || isDetached()) {
             return;
@@ -226,12 +226,12 @@ public abstract class BasePanelFragment extends FileContentFragment implements
 
         if (length > 0) {
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
 
             int id = getLayoutId();
             if (id != -1) {
                 final int containerId = ids[id];
-                ft.b(containerId, fragment, String.valueOf(containerId)).b();
+                ft.replace(containerId, fragment, String.valueOf(containerId)).commitAllowingStateLoss();
             }
         }
     }
@@ -253,7 +253,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
     @Override
     public void onShow() {
         panelsEnabled = false;
-        final List<Fragment> list = getChildFragmentManager().d();
+        final List<Fragment> list = getChildFragmentManager().getFragments();
         if (list != null && !list.isEmpty()) {
             for (Fragment fragment : list) {
                 if (fragment instanceof GenericContentBoxFragment) {
@@ -271,7 +271,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
     @Override
     public void onHide() {
         panelsEnabled = true;
-        final List<Fragment> list = getChildFragmentManager().d();
+        final List<Fragment> list = getChildFragmentManager().getFragments();
         if (list != null && !list.isEmpty()) {
             for (Fragment fragment : list) {
                 if (fragment instanceof GenericContentBoxFragment) {
@@ -293,17 +293,17 @@ public abstract class BasePanelFragment extends FileContentFragment implements
         final FragmentManager fm = this.getChildFragmentManager();
         int i = 0;
         List<Integer> removed = new ArrayList<Integer>();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         while (i < panelFragments.size() && panelsEnabled) {
             int containerId = panelFragments.keyAt(i);
             GenericContentBoxFragment panel = panelFragments.get(containerId);
 
             String fragmentTag = String.valueOf(containerId);
-            transaction.b(containerId, panel, fragmentTag);
+            transaction.replace(containerId, panel, fragmentTag);
             removed.add(containerId);
             i++;
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         if (i == panelFragments.size()) {
             panelFragments.clear();
         } else {
@@ -336,7 +336,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
     public void onDestroyView() {
         panelHandler.clear();
 
-        final List<Fragment> list = getChildFragmentManager().d();
+        final List<Fragment> list = getChildFragmentManager().getFragments();
         if (list != null && !list.isEmpty()) {
 
             for (Fragment fragment : list) {
@@ -359,7 +359,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
         if (play) {
             Intent intent = new Intent("com.ralsavia.reader.util.home.internalPageChange");
             intent.putExtra("bc_calling_time", System.currentTimeMillis());
-            LocalBroadcastManager.getInstance(getActivity()).a(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         }
 
         super.setPlaying(play);

@@ -23,7 +23,7 @@ public class DashboardPanel2Fragment extends BasePanelFragment {
 
     /**
      * Four containers. The last entry is the slot whose index getLayoutId returns and where
-     * showFragment puts the banner.
+     * onFragmentCreated puts the banner.
      */
     private final int[] elementIds = {
             ResourceIds2.panel_dashboard_element_1,

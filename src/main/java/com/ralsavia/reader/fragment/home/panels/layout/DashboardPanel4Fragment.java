@@ -23,7 +23,7 @@ public class DashboardPanel4Fragment extends BasePanelFragment {
 
     /**
      * Seven containers. Order matters: the last entry is the slot whose index getLayoutId returns
-     * and where showFragment puts the banner.
+     * and where onFragmentCreated puts the banner.
      */
     private final int[] elementIds = {
             ResourceIds2.panel_dashboard_element_1,

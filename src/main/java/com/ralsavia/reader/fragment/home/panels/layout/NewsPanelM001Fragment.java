@@ -72,7 +72,7 @@ public class NewsPanelM001Fragment extends BasePanelFragment {
     }
 
     /**
-     * Index of the last element id: 3 for four ids. Both hasNavigation and showFragment read this
+     * Index of the last element id: 3 for four ids. Both hasNavigation and onFragmentCreated read this
      * slot.
      */
     @Override

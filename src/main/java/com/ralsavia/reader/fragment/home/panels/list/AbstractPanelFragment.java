@@ -46,23 +46,23 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
     }
 
     @Override
-    protected void refreshContent() {
+    protected void onContentLoaded() {
 
         ViewGroup root = (ViewGroup) getView();
-        // Without a view, refreshContent does nothing.
+        // Without a view, onContentLoaded does nothing.
         if(root != null) {
             ensurePanelLayout(root);
 
             FragmentManager fm = getChildFragmentManager();
             ViewStub panelStub = (ViewStub) root.findViewById(ResourceIds2.panel_multipage_pager_stub);
-            String orientation = settings.getString("newsstand-panels-orientation");
+            String orientation = settings.getValue("newsstand-panels-orientation");
 
             // A new factory is created on each refresh and shared by the page source and every
             // page built from it.
             panelModel = new PlaceholderContentFactory(getSectionId());
             // hasNavigation becomes the split flag, getLayoutId the maximum box count and
             // isFullScreenContent the preview flag.
-            PanelPageSource panelSource = new PanelPageSource(getPages(), getElementIds(), getLayoutIds(), getBoxIds(), showSpinner().getAbsolutePath(), getHost(), panelModel, hasNavigation(), getLayoutId(), isFullScreenContent());
+            PanelPageSource panelSource = new PanelPageSource(getFileReader(), getElementIds(), getLayoutIds(), getBoxIds(), getLocalFile().getAbsolutePath(), getContentHost(), panelModel, hasNavigation(), getLayoutId(), isFullScreenContent());
 
             PanelViewPager panelPager;
             // On the first refresh the stub is inflated with a vertical or horizontal pager;
@@ -86,8 +86,8 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
 
             int itemCount = pagerAdapter.getCount();
             // The page number is 1-based; page change events pass position + 1.
-            setCurrentPage(1);
-            setPageCount(itemCount);
+            setFirstPage(1);
+            setLastPage(itemCount);
             broadcastPageChange();
 
             panelPager.setOnChangePageListener(this);
@@ -96,13 +96,13 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
     }
 
     /**
-     * When the panel is not user visible, the broadcast is deferred until setUserVisible(true).
+     * When the panel is not user visible, the broadcast is deferred until setUserVisibleHint(true).
      */
     private void broadcastPageChange() {
-        if (isUserVisible()) {
+        if (getUserVisibleHint()) {
             Intent intent = new Intent("com.ralsavia.reader.util.home.internalPageChange");
             intent.putExtra("bc_calling_time", System.currentTimeMillis());
-            LocalBroadcastManager.getInstance(getActivity()).a(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         } else {
             pendingNotify = true;
         }
@@ -126,16 +126,16 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
     }
 
     @Override
-    public void a(int position) {
-        setCurrentPage(position + 1);
+    public void onPageSelected(int position) {
+        setFirstPage(position + 1);
         currentPage = position;
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             broadcastPageChange();
-            onPageSettled();
+            disableNativeNavigation();
             onHide();
         } else {
             onShow();
@@ -143,12 +143,12 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
 
         // borderline management: first and last page
         if (currentPage == 0)
-            onFirstPage();
+            enablePrevNavigation();
         else if (currentPage == pagerAdapter.getCount() - 1)
-            onLastPage();
+            enableNextNavigation();
 
         if (pagerAdapter != null && pagerAdapter.getCount() == 1)
-            onSinglePage();
+            enableAllNavigation();
 
     }
 
@@ -185,20 +185,20 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
     @Override
     public void onPanelReady() {
         if (pagerAdapter != null && pagerAdapter.getCount() == 1) {
-            onSinglePage();
+            enableAllNavigation();
         }
     }
 
     @Override
-    public void setUserVisible(boolean visibility) {
-        super.setUserVisible(visibility);
+    public void setUserVisibleHint(boolean visibility) {
+        super.setUserVisibleHint(visibility);
         if (visibility && pendingNotify) {
             broadcastPageChange();
         }
     }
 
     @Override
-    protected void onPanelShown() {
+    protected void onLoadSucceeded() {
         broadcastPageChange();
     }
 

@@ -86,8 +86,8 @@ public class NewsPanel extends AbstractPanelFragment {
      * boxes of both designs (3 + 3) are filled.
      */
     @Override
-    protected IssueList getPages() {
-        IssueList pages = super.getPages();
+    protected IssueList getFileReader() {
+        IssueList pages = super.getFileReader();
 
         PlaceholderContentFactory nextPagePlaceholderSource = new PlaceholderContentFactory(getSectionId());
         while(pages.size() < 6){

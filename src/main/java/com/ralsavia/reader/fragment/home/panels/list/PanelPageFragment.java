@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.async.callbacks.FragmentVisibility;
+import com.ralsavia.reader.advertising.cache.FragmentVisibility;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.feed.IssueList;
@@ -253,7 +253,7 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
 
     /**
      * Child boxes are found by the tag String.valueOf(container id), the same tag convention that
-     * showBanner and removeBanners use. Containers with no tagged fragment are skipped.
+     * onFragmentCreated and removeBanners use. Containers with no tagged fragment are skipped.
      */
     private void reattachChildren() {
         FragmentManager fm = getChildFragmentManager();
@@ -263,14 +263,14 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
             String tag = String.valueOf(id);
             Fragment f = fm.findFragmentByTag(tag);
             if (f != null) {
-                ft.a(f);
-                ft.b();
-                fm.b();
+                ft.remove(f);
+                ft.commitAllowingStateLoss();
+                fm.executePendingTransactions();
                 ft = fm.beginTransaction();
-                ft.a(id, f, tag);
+                ft.add(id, f, tag);
             }
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -317,10 +317,10 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
         for (; i < bannerFragments.size() && visible; i++) {
             int key = bannerFragments.keyAt(i);
             Fragment b = bannerFragments.get(key);
-            ft.b(key, (GenericContentBoxFragment) b, String.valueOf(key));
+            ft.replace(key, (GenericContentBoxFragment) b, String.valueOf(key));
             banners.add(key);
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
         // i equals the size only when every entry was handled, which includes the case of an empty
         // map.
         if (i == bannerFragments.size()) {
@@ -375,7 +375,7 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
      * placement.
      */
     @Override
-    public void showBanner(ContentBannerFragment contentBannerFragment) {
+    public void onFragmentCreated(ContentBannerFragment contentBannerFragment) {
         // Only touch the child fragment manager while this fragment is still attached.
         if (isAdded() && !isDetached() && bannerEnabled) {
             int[] boxes = getBoxIds();
@@ -385,7 +385,7 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
                 if(boxIndex != -1) {
                     int boxId = boxes[boxIndex];
 
-                    fragmentTransaction.b(boxId, contentBannerFragment, String.valueOf(boxId)).b();
+                    fragmentTransaction.replace(boxId, contentBannerFragment, String.valueOf(boxId)).commitAllowingStateLoss();
                 }
             }
         }

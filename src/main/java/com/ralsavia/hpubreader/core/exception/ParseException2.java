@@ -1,0 +1,7 @@
+package com.ralsavia.hpubreader.core.exception;
+
+/**
+ * Thrown when a parsed file yields no result.
+ */
+public class ParseException2 extends Exception {
+}

@@ -1,0 +1,9 @@
+package com.ralsavia.paperlitsp.presentation.view.component;
+
+/**
+ * The two shapes of {@link BurgerArrowDrawable}.
+ */
+public enum BurgerState {
+    BURGER,
+    ARROW
+}

@@ -1,0 +1,6 @@
+package com.ralsavia.reader.util.update;
+
+public interface UpdateCheckable {
+
+    void check();
+}
