@@ -236,6 +236,8 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
   static boolean openingReader = false;
   static boolean appInForeground = false;
+  /** Debug display of folio overlays, toggled from the folio reader's menu. */
+  public static boolean debugOverlays = false;
 
   static SocialService socialService;
 

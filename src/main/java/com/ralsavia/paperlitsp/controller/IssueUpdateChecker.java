@@ -96,7 +96,7 @@ public class IssueUpdateChecker implements LoadListener {
         resourceUrl = PPUtilities.replaceToken(resourceUrl, "{issueId}", issueId, true);
         resourceUrl = PPUtilities.replaceToken(resourceUrl, "{pageNumber}", "1", true);
         resourceUrl = PPUtilities.replaceToken(resourceUrl, "{size}", "small", true);
-        PageCache.i().removeCachedFile(resourceUrl);
+        PageCache.getInstance().removeCachedFile(resourceUrl);
         updateService.evict(resourceUrl);
     }
 

@@ -105,7 +105,7 @@ public class IssueLoader extends FeedLoader {
 		final String folioPath = folioData.getPath();
 		final FolioXmlCallback folioXmlCallback = new FolioXmlCallback(this, callback);
 
-		PageCache.i().getCachedUrlAsync(folioPath, folioXmlCallback);
+		PageCache.getInstance().getCachedUrlAsync(folioPath, folioXmlCallback);
 	}
 	
 	void notifyError(ResultCallback callback, Exception e) {

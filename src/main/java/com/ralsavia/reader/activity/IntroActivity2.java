@@ -117,12 +117,12 @@ public class IntroActivity2 extends AppCompatActivity implements PageChangeListe
 	 */
 	@Override
 	public Object onPageEvent(String action, Object data) {
-		introFragment.handleEvent(action, data);
+		introFragment.onPageEvent(action, data);
 		
 		if (action.equals("created")) {
             ((ReaderApplication) getApplication()).onFirstContentShown();
             broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoaded"));
-			introFragment.setContentCreated(true);
+			introFragment.setPlaying(true);
 			showIntroPage();
 		}
 		return data; 

@@ -40,13 +40,13 @@ class IssueLoadCallback extends ResultCallback {
 
 		activity.dismissLoadingDialog();
 		activity.issue = downloadedIssue;
-		activity.setIssueInfo(activity.issue.getPublicationId(), activity.issue.getIssueId(), initialPage, 
+		activity.trackIssueView(activity.issue.getPublicationId(), activity.issue.getIssueId(), initialPage, 
 				activity.issue.getTitle(), activity.issue.getThumbnailUrl(), activity.issue.getAspectRatio());
-		activity.attachIssue(activity.issue);
+		activity.loadIssue(activity.issue);
 
 		activity.issue.setSubtitle(issueId);
 
-		activity.readerView.loadIssue(downloadedIssue, initialPage);
+		activity.readerView.setIssue(downloadedIssue, initialPage);
 
 		activity.pageController.reset();
 		activity.pageController.refresh();
@@ -65,8 +65,8 @@ class IssueLoadCallback extends ResultCallback {
 
 		}
 
-		// Tracked on every open, whether downloaded or not.
-		activity.issueDownloader.trackIssueOpened(downloadedIssue);
+		// Started on every open, whether downloaded or not.
+		activity.issueDownloader.startIssue(downloadedIssue);
 
 		activity.setupControls();
 	}

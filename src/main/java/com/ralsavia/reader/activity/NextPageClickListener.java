@@ -27,7 +27,7 @@ class NextPageClickListener implements View.OnClickListener {
 		int newLocation = 1;
 
 		// Calculate if this click is going to change the page or the spread.
-		if (activity.readerView.isDoublePageMode()
+		if (activity.readerView.isTwoPageSpread()
 				&& pageNumber != (activity.getPageCount2() - 1)) {
 			newLocation = 2;
 		}

@@ -26,6 +26,6 @@ class OrientationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 			activity.navigationButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		}
 		// Placement uses the orientation current at first layout.
-		activity.layoutForOrientation(activity.navigationButton, activity.getResources().getConfiguration().orientation);
+		activity.setFlipButtonPosition(activity.navigationButton, activity.getResources().getConfiguration().orientation);
 	}
 }

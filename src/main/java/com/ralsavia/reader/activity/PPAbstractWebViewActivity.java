@@ -41,7 +41,7 @@ import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.web.FullscreenVideoChromeClient;
 import com.ralsavia.reader.web.PageChangeListener;
-import com.ralsavia.reader.web.PPWebViewClient;
+import com.ralsavia.reader.web.WebPageClient;
 import com.ralsavia.reader.util.MergedJsonLoader;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.SelectionCallback;
@@ -80,7 +80,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 	 * display. resizeWindow uses this value.
 	 */
 	final protected int headerHeight = ReaderApplication
-			.scaleToDisplay(Configuration2.getInstance()
+			.dpToPx(Configuration2.getInstance()
 					.getBrowserHeaderHeight());
 	/**
 	 * Only the RGB part is used, as the fallback background color string.
@@ -400,7 +400,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 			}
 
 			headerHeight = ReaderApplication
-					.scaleToDisplay(Configuration2.getInstance()
+					.dpToPx(Configuration2.getInstance()
 							.getBrowserHeaderHeight());
 		}
 
@@ -671,7 +671,7 @@ public void resizeWindow() {
 }
 
 protected WebViewClient createWebViewClient(WebView webView) {
-	return new PPWebViewClient(this, webView);
+	return new WebPageClient(this, jsBridge, webView, url, true);
 }
 
 protected WebChromeClient createWebChromeClient(WebView webView) {

@@ -224,7 +224,7 @@ public class PPGalleryActivity extends Activity {
 		return index;
 	}
 	
-	private void setGalleryAdapter(BaseAdapter adapter){
+	void setGalleryAdapter(BaseAdapter adapter){
 		gallery.setAdapter(adapter);
 	}
 }

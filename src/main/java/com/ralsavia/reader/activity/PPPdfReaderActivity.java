@@ -80,7 +80,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
     private static PPPdfReaderActivity instance;
     /**
      * Holds a configuration that pageController rejected with IllegalStateException.
-     * applyPendingConfiguration applies it once and clears it.
+     * onResumeFragments applies it once and clears it.
      */
     private Configuration pendingConfiguration;
     /**
@@ -149,16 +149,16 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
             issueDownloader.addListener((PageOffsetListener) this);
             issueManager.onFileUpdated(publicationId, issueId);
             IssueLoadCallback callback = new IssueLoadCallback(this, pageNumber, reason, shouldShowAds, this);
-            issueManager.addCallback(callback);
+            issueManager.onComplete(callback);
         } else {
             readerView.goToPage(pageNumber, true);
-            onPageJumped();
+            pageController.onPageTurned();
         }
     }
 
     @Override
     public void reload() {
-        readerView.refreshPage(getCurrentPageIndex());
+        readerView.invalidatePage(getCurrentPageIndex());
     }
 
     final void setupControls() {
@@ -213,14 +213,14 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         boolean shouldBeVisible = false;
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             PageView leftPage = (PageView) readerView.getChildAt(readerView.getPageNumber() - 1);
-            if (leftPage != null && !leftPage.isLoaded())
+            if (leftPage != null && !leftPage.isDrawn())
                 shouldBeVisible = true;
         } else {
             View leftPage = readerView.getChildAt(readerView.getPageNumber() - 1);
             View rightPage = readerView.getChildAt(readerView.getPageNumber());
             if (leftPage instanceof PageView && rightPage instanceof PageView) {
-                boolean leftLoading = !((PageView) leftPage).isLoaded();
-                boolean rightLoading = !((PageView) rightPage).isLoaded();
+                boolean leftLoading = !((PageView) leftPage).isDrawn();
+                boolean rightLoading = !((PageView) rightPage).isDrawn();
                 if (leftLoading || rightLoading)
                     shouldBeVisible = true;
             }
@@ -326,7 +326,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         File result = new File("");
         try {
             PageCache cache = PageCache.getInstance();
-            String base = cache.getFilesPath(issue);
+            String base = cache.getFilesDirectory(issue);
             String preview = String.format("%s%s/%03d.jpg", base, "thumbs", pageNumber);
             result = new File(preview);
         } catch (NullPointerException e) {
@@ -490,8 +490,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         ReaderEventRouter.inject(this);
 
         // Both layouts must contain every id looked up below.
-        ToolbarStyle toolbarStyle = getToolbarStyle("pdf");
-        if (toolbarStyle == ToolbarStyle.TOPFIXED) {
+        TopBarMode toolbarStyle = getToolbarStyle("pdf");
+        if (toolbarStyle == TopBarMode.TOPFIXED) {
             setContentView(R.layout.reader_activity);
         } else {
             setContentView(R.layout.reader_activity_overlay);
@@ -668,7 +668,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
             Log.v("Ralsavia", "PPPdfReaderActivity.onPause - @" + Integer.toHexString(this.hashCode()) + ", " + thePublication + "/" + theIssue + "/" + pageNumber);
         }
 
-        helper.release();
+        currentPagesHelper.close();
         if (readerView != null) readerView.pause();
 
         PdfCache2.getInstance().cancelAll();
@@ -698,8 +698,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
             issueDownloader.addListener((PageOffsetListener) this);
         } else {
             if (issue != null) {
-                showIssue(issue);
-                onIssueShown();
+                loadIssue(issue);
+                cancelLoading();
                 onOffsetChanged(100, 0.0f, 0.0f);
             }
         }
@@ -772,7 +772,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
 
             adapter = createAdapter(PPUtilities.getDisplayType(this));
         }
-        // If the controls cannot take the change now, it is deferred to applyPendingConfiguration.
+        // If the controls cannot take the change now, it is deferred to onResumeFragments.
         try {
             pageController.onConfigChanged(newConfig);
         } catch (IllegalStateException e) {
@@ -786,7 +786,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
      * of 80, visibleBottom is 1536. With an area 200 high and an arrow 100 high, hiddenHeight is
      * 150 and the bottom margin is 1920 - (1536 + 150) = 234.
      */
-    private void setFlipButtonPosition(View buttonArea, int orientation) {
+    void setFlipButtonPosition(View buttonArea, int orientation) {
         Configuration2 config = Configuration2.getInstance();
         int relativeBottom = config.getInteger("ui-reader-page-flip-buttons-position");
         if (relativeBottom > 0) {
@@ -844,8 +844,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
     }
 
     @Override
-    protected void applyPendingConfiguration() {
-        super.applyPendingConfiguration();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         if (pendingConfiguration != null) {
             pageController.onConfigChanged(pendingConfiguration);
             pendingConfiguration = null;
@@ -878,7 +878,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         AppContext appContext = ReaderApplication.getInstance();
         String appVersion = appContext.getAppVersion();
         AnalyticsManager.getInstance().trackDownload(issue, (int) issue.getSizeBytes(), appVersion);
-        issueDownloader.addListener(new ReaderReadyCallback(this, appContext));
+        issueDownloader.restart(new ReaderReadyCallback(this, appContext));
         this.finish();
     }
 
@@ -893,7 +893,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
     @Override
     public void onOffsetChanged(int completed, float delta, float speed) {
         // speed is reported in bytes; the controls show megabytes
-        pageController.updateFlipButtons(completed, speed / 0x100000);
+        pageController.setDownloadProgress(completed, speed / 0x100000);
         // completed is a percentage. At 100 the listener is removed for good and loaded is set.
         if (completed == 100) {
             issueDownloader.removeListener(this);
@@ -1015,14 +1015,14 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
     }
 
     /**
-     * Every event arriving here must be a BannerAdBase, or the cast fails. It is displayed only
-     * once.
+     * Every event arriving here must be a BannerAdBase, or the cast fails. Its overlay is shown
+     * unless the ad cache is disabled.
      */
     @Override
-    public void onAdEvent(ActionEvent rrv) {
-        super.onAdEvent(rrv);
-        if (!((BannerAdBase) rrv).isDisplayed()) {
-            rrv.display(this);
+    public void setTouchListener(ActionEvent rrv) {
+        super.setTouchListener(rrv);
+        if (!((BannerAdBase) rrv).isDisabled()) {
+            rrv.requestOverlay(this);
         }
     }
 }

@@ -44,7 +44,7 @@ import com.ralsavia.reader.social.LogoutListener;
 import com.ralsavia.reader.social.SocialPlatform;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.PageCache;
-import com.ralsavia.reader.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.Hashtable;
 
@@ -56,8 +56,8 @@ import org.json.JSONObject;
  * activity lets the user choose an app available for a bundle. Uses a
  * SocialPlatform instance to do log in and log out work.
  */
-public class PPSignInActivity extends android.support.v4.app.aa implements ServiceConnection,
-		android.support.v4.app.be, OnClickListener, OnScrollListener, OnItemClickListener,
+public class PPSignInActivity extends android.support.v4.app.FragmentActivity implements ServiceConnection,
+		android.support.v4.app.LoaderManager.LoaderCallbacks, OnClickListener, OnScrollListener, OnItemClickListener,
 		LoginCallback, LogoutListener {
 
 	/**
@@ -166,7 +166,7 @@ public class PPSignInActivity extends android.support.v4.app.aa implements Servi
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.b.m loader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
 		onIssuesLoaded(loader, (LoadResult) data);
 
 	}
@@ -387,7 +387,7 @@ public class PPSignInActivity extends android.support.v4.app.aa implements Servi
 		PageCache.getInstance().getBitmapAsync(profileImageUrl,
 				new SignInBitmapCallback(this));
 
-		g().a(1, null, this).forceLoad();
+		getSupportLoaderManager().initLoader(1, null, this).forceLoad();
 	}
 
 	@Override
@@ -404,18 +404,18 @@ public class PPSignInActivity extends android.support.v4.app.aa implements Servi
 
 	// Build the loader for the app list
 	@Override
-	public android.support.v4.b.m<LoadResult<BundleCatalog>> onCreateLoader(
+	public android.support.v4.content.Loader<LoadResult<BundleCatalog>> onCreateLoader(
 			int id, Bundle args) {
 		return new AppViewerListLoader(this);
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.b.m loader) {
+	public void onLoaderReset(android.support.v4.content.Loader loader) {
 		// nothing to be done here
 	}
 
 	public void onIssuesLoaded(
-			android.support.v4.b.m<LoadResult<BundleCatalog>> loader,
+			android.support.v4.content.Loader<LoadResult<BundleCatalog>> loader,
 			LoadResult<BundleCatalog> results) {
 		Exception error = results.getError();
 

@@ -28,7 +28,7 @@ class PreviousPageClickListener implements View.OnClickListener {
 		int newLocation = 1;
 
 		// Calculate if this click is going to change the page or the spread.
-		if (activity.readerView.isDoublePageMode() && pageNumber != 2) {
+		if (activity.readerView.isTwoPageSpread() && pageNumber != 2) {
 			newLocation = 2;
 		}
 

@@ -71,7 +71,7 @@ import com.ralsavia.reader.util.menu.MenuProvider;
  */
 public abstract class ReaderActivity extends android.support.v7.app.AppCompatActivity implements AdvertisingCallback, PageChangeListener, ShareCallback, UpdateListener, SelectionCallback {
     
-    private final CurrentPagesDbHelper currentPagesHelper = new CurrentPagesDbHelper();
+    final CurrentPagesDbHelper currentPagesHelper = new CurrentPagesDbHelper();
 
     private final MergedJsonLoader jsonLoader = new MergedJsonLoader();
 

@@ -31,7 +31,7 @@ class SecondaryOrientationLayoutListener implements
 					.removeGlobalOnLayoutListener(this);
 		}
 
-		activity.layoutForOrientation(activity.menuButtonsView, activity.getResources()
+		activity.setFlipButtonPosition(activity.menuButtonsView, activity.getResources()
 				.getConfiguration().orientation);
 	}
 }

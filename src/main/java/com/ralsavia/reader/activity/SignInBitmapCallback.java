@@ -2,12 +2,12 @@ package com.ralsavia.reader.activity;
 
 import android.graphics.Bitmap;
 
-import com.ralsavia.reader.util.cache.ImageLoadCallback;
+import com.ralsavia.reader.util.cache.ResultCallback;
 
 /**
  * Shows the loaded bitmap as the profile image. The image URL is ignored.
  */
-class SignInBitmapCallback extends ImageLoadCallback {
+class SignInBitmapCallback extends ResultCallback {
 	
 	final PPSignInActivity activity;
 

@@ -81,7 +81,7 @@ public class FolioData extends Issue {
     }
 
     public String serialize(){
-        return PageCache.getInstance().serialize(this);
+        return PageCache.getInstance().getFilesDirectory(this);
     }
 
 

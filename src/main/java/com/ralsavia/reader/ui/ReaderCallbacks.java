@@ -5,7 +5,7 @@ package com.ralsavia.reader.ui;
  * of setPageVisible.
  */
 public interface ReaderCallbacks {
-	int getPageCount();
+	int getCurrentPageIndex();
 	void onPreviousPage();
 	void onNextPage();
 	void setTouchListener(TouchDispatcher ttc);

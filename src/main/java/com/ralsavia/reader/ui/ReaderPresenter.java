@@ -369,7 +369,7 @@ public class ReaderPresenter implements ReaderControls {
 
 	@Override
 	public int getCurrentPageIndex() {
-		return this.readerCallbacks.getPageCount();
+		return this.readerCallbacks.getCurrentPageIndex();
 	}
 
 	public void hideThumbnails() {

@@ -28,7 +28,7 @@ public class BitmapRequest extends BitmapHolder {
      * @param maxHeight - The maximum height.
      * @param filter - The filter to apply.
      */
-    public BitmapRequest(String fileName, MenuIconLoader provider, int maxWidth, int maxHeight, BitmapFilter filter) {
+    public BitmapRequest(String fileName, MenuIconLoader provider, int maxWidth, int maxHeight, StringFilter filter) {
         super(fileName, provider, maxWidth, maxHeight, filter);
         // The result may arrive later; getBitmap2 returns null until then.
         PageCache.getInstance().getBitmapAsync(fileName, listener);

@@ -44,15 +44,15 @@ public class DownloadNotifier {
         // updates.
         PendingIntent contentIntent = PendingIntent.getService(app.getApplicationContext(), 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        android.support.v4.app.bu builder = new android.support.v4.app.bu(app.getApplicationContext())
-                .a(iconResId)
-                .a(contentTitle)
-                .b(message)
-                .a(0L)
-                .a(contentIntent);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(app.getApplicationContext())
+                .setSmallIcon(iconResId)
+                .setContentTitle(contentTitle)
+                .setContentText(message)
+                .setWhen(0L)
+                .setContentIntent(contentIntent);
 
         RemoteViews contentView = null;
-        Notification n = builder.a();
+        Notification n = builder.build();
 
         // Values of 100 or more clamp to 100 and switch to the completed layout. Fractions
         // truncate, e.g. 99.9 shows 99.
@@ -81,24 +81,24 @@ public class DownloadNotifier {
     }
 
     public void showNotification(Context context, String title, String text) {
-        android.support.v4.app.bu builder = new android.support.v4.app.bu(context)
-                .a(iconResId)
-                .a(title)
-                .b(text)
-                .a(new android.support.v4.app.bt()
-                        .a(text))
-                .b(Notification.PRIORITY_MAX)
-                .a(true);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setSmallIcon(iconResId)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle()
+                        .bigText(text))
+                .setPriority(Notification.PRIORITY_MAX)
+                .setAutoCancel(true);
 
         Intent i = new Intent(context, PPResumeAppFromNotificationService.class);
         // FLAG_ONE_SHOT lets this intent fire only once.
         PendingIntent pi = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
 
-        builder.a(pi);
+        builder.setContentIntent(pi);
 
         // Posts through the manager of the given context, not the injected one.
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, builder.a());
+        mNotificationManager.notify(notificationId, builder.build());
         //Our notifications are unique
         notificationId++;
     }

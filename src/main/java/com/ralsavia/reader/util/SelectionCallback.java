@@ -1,6 +1,6 @@
 package com.ralsavia.reader.util;
 
-import com.ralsavia.reader.model.event.ActionEvent;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
 
 public interface SelectionCallback {
 	

@@ -3,7 +3,7 @@ package com.ralsavia.reader.view;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-public class BitmapCache extends android.support.v4.g.g<String, Bitmap>implements AssetHost {
+public class BitmapCache extends android.support.v4.util.LruCache<String, Bitmap>implements AssetHost {
 
 	public BitmapCache(int maxSize) {
 		super(maxSize);
@@ -13,40 +13,40 @@ public class BitmapCache extends android.support.v4.g.g<String, Bitmap>implement
 
 	// entry size in kilobytes
 	@Override
-	protected int b(String key, Bitmap value) {
+	protected int sizeOf(String key, Bitmap value) {
 
 		return value.getRowBytes() * value.getHeight() / 1024;
 	}
 
 	@Override
-	public Bitmap get(String key) {
+	public Bitmap loadBitmap(String key) {
 
-		return a(key);
+		return get(key);
 	}
 
 	@Override
-	public void put(String key, Bitmap value) {
+	public void putBitmap(String key, Bitmap value) {
 
 		Bitmap cachedValue = get(key);
 		if (cachedValue == null || cachedValue.isRecycled()) {
 			if (key != null && value != null) {
-				a(key, value);
+				put(key, value);
 			}
 		}
 	}
 
 	public void clearCache() {
 
-		a();
+		evictAll();
 	}
 
 	@Override
 	public void recycleAndRemove(String key) {
 
 		if (key != null && contains(key)) {
-			final Bitmap bmp = a(key);
+			final Bitmap bmp = get(key);
 			bmp.recycle();
-			b(key);
+			remove(key);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class BitmapCache extends android.support.v4.g.g<String, Bitmap>implement
 
 		boolean result = false;
 		if (id != null) {
-			result = a(id) != null;
+			result = get(id) != null;
 		}
 		return result;
 	}

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.view;
 
-import android.support.v4.view.bt;
-import android.support.v4.view.ea;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.ralsavia.reader.util.navigation.PagerAdapterContract;
 import com.ralsavia.reader.view.verticalviewpager.VerticalPageChangeListener;
@@ -16,7 +16,7 @@ public interface PagerView {
 
 	void endSwipe();
 
-	bt getAdapter();
+	PagerAdapter getAdapter();
 
 	int getCurrentItem();
 
@@ -36,7 +36,7 @@ public interface PagerView {
 
 	void setEnableSwipeBetweenSections(boolean enableSwipeBetweenSections);
 
-	void setOnPageChangeListener(ea listener);
+	void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
 	void setOnPageChangeListener(VerticalPageChangeListener listener);
 

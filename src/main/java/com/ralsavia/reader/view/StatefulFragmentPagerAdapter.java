@@ -3,9 +3,9 @@ package com.ralsavia.reader.view;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.av;
-import android.support.v4.view.bt;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,9 @@ import java.util.Iterator;
 /**
  * Pager adapter keeping its fragments by position and restoring them from a saved bundle.
  */
-public abstract class StatefulFragmentPagerAdapter extends bt {
-    private final ah fragmentManager;
-    private av currentTransaction = null;
+public abstract class StatefulFragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction currentTransaction = null;
 
     private final ArrayList<Fragment.SavedState> savedStates = new ArrayList<Fragment.SavedState>();
     /**
@@ -28,7 +28,7 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
     private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private Fragment currentPrimaryItem = null;
 
-    public StatefulFragmentPagerAdapter(ah fm) {
+    public StatefulFragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
@@ -49,14 +49,14 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
 
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     /**
      * Reuses the fragment held for this position. Otherwise it asks getItem and keeps the result.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment;
         if (fragments.size() > position) {
             fragment = fragments.get(position);
@@ -65,9 +65,9 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
             }
         }
 
-        // Created on first need and shared by all calls until b(ViewGroup) clears it.
+        // Created on first need and shared by all calls until finishUpdate(ViewGroup) clears it.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         fragment = getItem(position);
@@ -77,22 +77,22 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
         while (fragments.size() <= position) {
             fragments.add(null);
         }
-        // New fragments start hidden. Only the fragment passed to b(ViewGroup, int, Object) gets
+        // New fragments start hidden. Only the fragment passed to setPrimaryItem(ViewGroup, int, Object) gets
         // its menu and user-visible hint turned on.
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
-        currentTransaction.a(container.getId(), fragment, tag);
+        currentTransaction.add(container.getId(), fragment, tag);
 
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         // Both lists are padded together, so savedStates and fragmentTags always reach the same
         // size.
@@ -102,15 +102,15 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
         }
         
         fragmentTags.set(position,fragment.getTag());
-        // position must already be within fragments, which means an earlier a(ViewGroup, int) call
+        // position must already be within fragments, which means an earlier instantiateItem(ViewGroup, int) call
         // created it.
         fragments.set(position,null);
 
-        currentTransaction.a(fragment);
+        currentTransaction.remove(fragment);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Acts only when the fragment changes. Either the old or the new fragment may be null.
         if (fragment != currentPrimaryItem) {
@@ -127,28 +127,28 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Does nothing unless a transaction was started since the last call. Clearing the field
         // makes the next call start a new one.
         if (currentTransaction != null) {
-            currentTransaction.b();
+            currentTransaction.commitAllowingStateLoss();
             currentTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);
@@ -175,7 +175,7 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
                 // followed by a decimal index, or parseInt throws.
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f = fragmentManager.a(bundle, key);
+                    Fragment f = fragmentManager.getFragment(bundle, key);
                     if (f != null) {
                         while (fragments.size() <= index) {
                             fragments.add(null);
@@ -183,7 +183,7 @@ public abstract class StatefulFragmentPagerAdapter extends bt {
                         f.setMenuVisibility(false);
                         fragments.set(index, f);
                     } else {
-                        // The slot stays null, so a(ViewGroup, int) calls getItem again for that
+                        // The slot stays null, so instantiateItem(ViewGroup, int) calls getItem again for that
                         // position.
                         Log.w("FragmentStatePagerAdapter", "Bad fragment at key " + key);
                     }

@@ -27,11 +27,11 @@ public class TappableWebView extends PPWebView {
 		}
 	};
 	
-	private final android.support.v4.view.q gestureDetector;
+	private final android.support.v4.view.GestureDetectorCompat gestureDetector;
 
 	public TappableWebView(Context context) {
 		super(context);
-		gestureDetector = new android.support.v4.view.q(context, gestureListener);
+		gestureDetector = new android.support.v4.view.GestureDetectorCompat(context, gestureListener);
 	}
 	
 	
@@ -63,7 +63,7 @@ public class TappableWebView extends PPWebView {
         
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		gestureDetector.a(event);
+		gestureDetector.onTouchEvent(event);
         // With double tap disabled, a pending single tap goes to the listener and the event is
         // consumed instead of reaching the web view. With double tap enabled, the listener is
         // never called from here.

@@ -33,22 +33,22 @@ public class ArchiveItemClickHandler implements View.OnClickListener, Selectable
         if (!selectionHost.isSelectionMode()) {
             clickListener.onClick(view);
         } else {
-            applySelection(!bookmarkItem.isSelected());
+            setSelected(!bookmarkItem.isSelected());
         }
     }
 
     @Override
-    public void onSelectionModeChanged(boolean selectionMode) {
+    public void onUnselected(boolean selectionMode) {
         if (!selectionMode) {
-            // applySelection unchecks the item again and notifies the host. Leaving selection mode
+            // setSelected unchecks the item again and notifies the host. Leaving selection mode
             // therefore always clears this item.
             adapter.setChecked(false);
-            applySelection(false);
+            setSelected(false);
         }
     }
 
     @Override
-    public void applySelection(boolean selected) {
+    public void setSelected(boolean selected) {
         bookmarkItem.setSelected(selected);
         adapter.setChecked(selected);
         // The host is notified only after both the item and its checkbox are updated, so it reads

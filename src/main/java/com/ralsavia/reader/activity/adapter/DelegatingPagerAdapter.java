@@ -86,7 +86,7 @@ public class DelegatingPagerAdapter extends StatefulFragmentPagerAdapter impleme
     public void startUpdate() {
         // Paging is on only while super.startUpdate runs and is left off afterwards.
         setPagingEnabled(true);
-        super.startUpdate();
+        super.startUpdate((ViewGroup) null);
         setPagingEnabled(false);
     }
 }

@@ -33,7 +33,7 @@ public abstract class FolioLoader {
 		}
 
 		if (previousFolio != null) {
-			previousFolio.detach(activity);
+			previousFolio.removeListener(activity);
 		}
 
 		cancel();
@@ -42,7 +42,7 @@ public abstract class FolioLoader {
 	public void openFolio(PPFolioReaderActivity activity, Folio config, boolean reload) {
 		// A null folio is ignored; otherwise it is attached before the activity receives it.
 		if (config != null) {
-			config.attach(activity);
+			config.setListener(activity);
 			activity.setIssue(config, reload);
 		}
 	}

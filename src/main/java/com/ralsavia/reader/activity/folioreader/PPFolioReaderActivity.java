@@ -21,7 +21,7 @@ import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ResourceIds2;
-import com.ralsavia.reader.action.event.ActionEvent;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.TopBarMode;
 import com.ralsavia.reader.activity.folioreader.adapter.FolioPagerAdapter;
@@ -196,8 +196,8 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Stores the 0-based pager index, which is what getPageCount returns.
-		outState.putInt("pageNumber", getPageCount());
+		// Stores the 0-based pager index, which is what getCurrentPageIndex returns.
+		outState.putInt("pageNumber", getCurrentPageIndex());
 	}
 	
 	
@@ -237,7 +237,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	public void openIssue(boolean force) {
 		readerController.showDefaultDownloadPanel();
 
-		trackIssueView(this.publicationId, this.issueId, getPageCount(), this.publicationName, this.issueName, 1.4F);
+		trackIssueView(this.publicationId, this.issueId, getCurrentPageIndex(), this.publicationName, this.issueName, 1.4F);
 		navigator.load(this, issue, purchaseReason, force);
 		
 	}
@@ -549,7 +549,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	}
 
 	@Override
-	public int getPageCount() {
+	public int getCurrentPageIndex() {
 		int currentItem = pager.getCurrentItem();
 		return currentItem;
 	}
@@ -680,15 +680,15 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		    switch (keyCode) {
 		        case KeyEvent.KEYCODE_VOLUME_DOWN:
 	                if (isKeyUp) {
-	                    Toast.makeText(this, "Overlay debug: " + ReaderApplication.overlayDebug, Toast.LENGTH_SHORT).show();
+	                    Toast.makeText(this, "Overlay debug: " + ReaderApplication.debugOverlays, Toast.LENGTH_SHORT).show();
 	                }
 	                bHandled = true;
 	                break;
 		        case KeyEvent.KEYCODE_VOLUME_UP:
 		            if (isKeyUp) {
-		                ReaderApplication.overlayDebug = !ReaderApplication.overlayDebug;
+		                ReaderApplication.debugOverlays = !ReaderApplication.debugOverlays;
 		                pager.getAdapter().notifyDataSetChanged();
-		                Toast.makeText(this, "Overlay debug: " + ReaderApplication.overlayDebug, Toast.LENGTH_SHORT).show();
+		                Toast.makeText(this, "Overlay debug: " + ReaderApplication.debugOverlays, Toast.LENGTH_SHORT).show();
 		            }
 		            bHandled = true;
 		            break;
@@ -1085,7 +1085,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	}
 
 	@Override
-	public void onActionEvent(ActionEvent event) {
+	public void setTouchListener(ActionEvent event) {
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class PPFolioVideoPlayerActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ReaderApplication.updateActivityState(this, 3, 2);
+		ReaderApplication.overrideTransition(this, 3, 2);
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.folio_video_player);
 
@@ -149,7 +149,7 @@ public class PPFolioVideoPlayerActivity extends Activity {
 
 		AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "video", getRelativePath(), null);
 
-		ReaderApplication.activityResumed(this);
+		ReaderApplication.onActivityResumed(this);
 	}
 
 	/**
@@ -170,10 +170,10 @@ public class PPFolioVideoPlayerActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		ReaderApplication.updateActivityState(this, 2, 3);
+		ReaderApplication.overrideTransition(this, 2, 3);
 		broadcastManager.unregisterReceiver(closeReceiver);
 
-		ReaderApplication.activityPaused(this);
+		ReaderApplication.onActivityPaused(this);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class PPFolioVideoPlayerActivity extends Activity {
 		
 		try {
 			AppSettings appSettings = AppSettings.getInstance();
-			JSONObject recentSettings = appSettings.getSettings();
+			JSONObject recentSettings = appSettings.getFullState();
 			currentPage = recentSettings.get("androidCurrentActivePage").toString();
 			appSettings.remove("androidCurrentActivePage");
 		} catch (JSONException e) {

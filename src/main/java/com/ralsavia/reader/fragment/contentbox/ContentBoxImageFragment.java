@@ -74,7 +74,7 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
         super.initViews(frame);
         
         ImageView imageView = (ImageView) frame.findViewById(ResourceIds2.content_box_image);
-        String imageUrl = getUrl();
+        String imageUrl = getImageUrl();
         if (imageView != null) {
             // Drops any listener left by an earlier binding of the same view before binding again.
             detachLayoutListener(imageView);

@@ -86,7 +86,7 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
         return url;
     }
     
-    private void parseGuidFile(File guidFile) {
+    void parseGuidFile(File guidFile) {
         new GuidParseTask(this, guidFile).execute();
     }
 

@@ -75,7 +75,7 @@ public class PlaceholderBindTask implements Runnable {
 			
 			if(placeholder != null) {
 				
-				ContentKind kind = placeholder.getContentKind();
+				ContentKind kind = placeholder.getType();
 				int viewId = itemIds[index];
 				
 				// A slot whose view is missing from the container is skipped but still consumed.

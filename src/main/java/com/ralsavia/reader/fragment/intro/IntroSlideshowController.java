@@ -51,7 +51,7 @@ class IntroSlideshowController implements Runnable {
         // items give 0, 1, 2, 0, ... The list must not be empty, or the modulo throws.
         int position = slideIndex++ % items.size();
         BannerRequest item = items.get(position);
-        File image = new File(imageDir, item.getFileName());
+        File image = new File(imageDir, item.getImageUrl());
         // A missing file is retried after 500 ms, even while paused. Since the index has already
         // advanced, the retry tries the next item.
         if (image.exists()) {

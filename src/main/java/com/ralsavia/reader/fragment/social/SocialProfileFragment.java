@@ -27,7 +27,7 @@ import com.ralsavia.reader.social.SocialPlatform;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.view.PPTextView;
-import com.ralsavia.reader.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 

@@ -88,7 +88,7 @@ public class PageCache implements ConnectionFactory {
      * get(Context) must have run first; otherwise instance is null and this throws
      * NullPointerException.
      */
-    public static PageCache i() {
+    public static PageCache getInstance() {
         instance.checkCacheDirectory();     // re-check the cache directories
         return instance;
     }

@@ -3,7 +3,7 @@ package com.ralsavia.reader.util.menu;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.ax;
+import android.support.v4.view.MenuItemCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -118,7 +118,7 @@ public class FolioMenuBuilder implements MenuProvider {
             BitmapDrawable icon = loader.loadTintedIcon(iconPath, iconSize, tint);
             if (icon != null) {
                 item = item.setIcon(icon);
-                ax.a(item, 1);
+                MenuItemCompat.setShowAsAction(item, 1);
             }
             mapResult.put(item.getItemId(), new StringPair(action, action));
         }

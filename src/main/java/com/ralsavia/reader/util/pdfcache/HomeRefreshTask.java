@@ -1,7 +1,7 @@
 package com.ralsavia.reader.util.pdfcache;
 
 import android.content.Intent;
-import android.support.v4.b.p;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsavia.reader.ReaderApplication;
 
@@ -18,6 +18,6 @@ class HomeRefreshTask implements Runnable {
         // The intent carries only the action and no extras.
         final Intent intent = new Intent();
         intent.setAction("com.ralsavia.android.reader.action.homewebviewactivity.refresh");
-        p.a(ReaderApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(ReaderApplication.getInstance()).sendBroadcast(intent);
     }
 }

@@ -41,7 +41,7 @@ class ItemStateUpdater implements OverlayDataListener {
 			}
 			// Layout happens before the view is added, and the state is set last, after the view
 			// is on the canvas.
-			ElementParser.layoutOverlay(item, view, stack.scale, stack.zoomLevel, reflow);
+			ElementParser.applyLayout(item, view, stack.scale, stack.zoomLevel, reflow);
 			stack.overlaysCanvas.addOverlay(view, stack.touchHandler);
 			item.setState(stateToSet, reflow);
 		}

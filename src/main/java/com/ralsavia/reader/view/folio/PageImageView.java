@@ -89,7 +89,7 @@ public class PageImageView extends ImageView implements PageView {
 		// Detaching releases the asset and cancels a pending load, so a late result is not
 		// delivered to a detached view.
 		setBackgroundResource(0);
-		callback.releaseAsset(assetSource);
+		callback.recycleAndRemove(assetSource);
 
 		if (loadTask != null) {
 			loadTask.cancel(true);

@@ -140,7 +140,7 @@ public class FeedListAdapter extends AsymmetricAdapter implements LoadingControl
 		FeedViewHolder feedHolder = (FeedViewHolder)holder;
 
 		feedHolder.feedTitle.setText(feed.getTitle());
-		feedHolder.feedDescription.setText(feed.getDescription());
+		feedHolder.feedDescription.setText(feed.getAbstract());
 
 		if (feed.getAuthor() != null) {
 		    // feed_author is used as a format string with the author as its only argument. With no
@@ -163,11 +163,11 @@ public class FeedListAdapter extends AsymmetricAdapter implements LoadingControl
             feedHolder.feedDate.setVisibility(View.GONE);
         }
 
-        if (feed.getThumbUrl() != null) {
+        if (feed.getImageUri() != null) {
             // The previous image is cleared before the new URL loads, so a recycled holder does
             // not briefly show another feed's thumbnail.
             feedHolder.feedThumb.setImageResource(android.R.color.transparent);
-            feedHolder.feedThumb.setImageURI(feed.getThumbUrl());
+            feedHolder.feedThumb.setImageURI(feed.getImageUri());
             feedHolder.feedThumb.setVisibility(View.VISIBLE);
         } else {
             feedHolder.feedThumb.setVisibility(View.GONE);

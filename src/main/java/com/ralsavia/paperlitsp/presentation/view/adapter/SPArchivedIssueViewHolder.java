@@ -180,7 +180,7 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public void bindIssue(ArchiveIssue issue) {
-        IssueDetails model = issueConverter.toIssueDetails(issue);
+        IssueDetails model = issueConverter.toModel(issue);
 
         // clean up
         coverImageView.setImageBitmap(null);

@@ -122,7 +122,7 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
     }
 
     @Override
-    public void setSelected(boolean highlighted) {
+    public void setSelectedState(boolean highlighted) {
         // Expanded positions ignore selection changes.
         if (!displayHelper.isExpanded(position)) {
             if (highlighted) {
@@ -149,12 +149,12 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
     }
 
     @Override
-    public View getRootView() {
+    public View getItemView() {
         return itemView;
     }
 
     @Override
-    public void bind(BookmarkItem bookmarkItem) {
+    public void bindIssue(BookmarkItem bookmarkItem) {
         // clean up
         coverImageView.setImageBitmap(null);
 
@@ -194,12 +194,12 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
     }
 
     @Override
-    public void setOnItemClickListener(View.OnClickListener onClickListener) {
+    public void setClickListener(View.OnClickListener onClickListener) {
         itemView.setOnClickListener(onClickListener);
     }
 
     @Override
-    public void setDeleteSelected(boolean selected) {
+    public void setChecked(boolean selected) {
         // GONE also removes the overlay's layout space when the row is not marked for deletion.
         int newVisibility = selected ? View.VISIBLE : View.GONE;
         elementDeleteSelectionOverlay.setVisibility(newVisibility);

@@ -305,7 +305,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 final FragmentPagerAdapter indexedPagerAdapter = (FragmentPagerAdapter) adapter;
 
                 //register final listeners for tab text
-                analytics.applyTextStyle((int) indexedPagerAdapter.getItemId(i), textView);
+                analytics.bindStringResource((int) indexedPagerAdapter.getItemId(i), textView);
                 themeHelper.bindText(selectedTemplate, analytics, textView);
             }
 

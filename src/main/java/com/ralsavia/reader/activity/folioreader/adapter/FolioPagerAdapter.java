@@ -38,7 +38,7 @@ public class FolioPagerAdapter extends PagerAdapter {
 	private final Map<Integer, Boolean> landscapeByPage = new LandscapeByPageMap(this);
 	
 	private float scale;
-	private final PPFolioViewPager viewPager;
+	final PPFolioViewPager viewPager;
 	private final ReaderControls contentSource;
 	
 	// The folio metadata
@@ -131,7 +131,7 @@ public class FolioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup view, int position, Object object) {
+    public void destroyItem(ViewGroup view, int position, Object object) {
     	final View layout = (View) object;
     	
     	final ContentStackView contentView = (ContentStackView) layout.findViewById(ResourceIds2.folio_contentstack);
@@ -142,7 +142,7 @@ public class FolioPagerAdapter extends PagerAdapter {
     }
     
     @Override
-    public void b(ViewGroup container) { }
+    public void finishUpdate(ViewGroup container) { }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
@@ -150,8 +150,8 @@ public class FolioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-	public void b(ViewGroup container, int position, Object object) {
-		super.b(container, position, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
 		
 		final View view = (View) object;
 		

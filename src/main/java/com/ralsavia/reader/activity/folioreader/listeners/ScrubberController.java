@@ -42,7 +42,7 @@ public class ScrubberController implements View.OnTouchListener, AdapterView.OnI
 	
     /**
      * Reset by SeekTimerTask, so the first selection after each completed seek calls
-     * onScrubStarted again.
+     * cancelHideTimer again.
      */
     boolean notified;
     
@@ -134,7 +134,7 @@ public class ScrubberController implements View.OnTouchListener, AdapterView.OnI
 			}
 			if (!notified) {
 				notified = true;
-				activity.getPageFragment().onScrubStarted();
+				activity.getPageFragment().cancelHideTimer();
 			}
 		}
 		// Suppression covers exactly one selection event and is cleared even when that event was

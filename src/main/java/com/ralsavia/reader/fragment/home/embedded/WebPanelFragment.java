@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -53,7 +53,6 @@ import com.ralsavia.reader.util.pdfcache.PdfCache;
 import com.ralsavia.reader.util.pdfcache.PdfCache2;
 import com.ralsavia.reader.util.filecache.CacheCallback;
 import com.ralsavia.reader.util.filecache.FileCache;
-import com.ralsavia.reader.util.resource.ResourceCallback;
 import com.ralsavia.reader.view.PPWebView;
 import com.ralsavia.reader.web.FullscreenVideoChromeClient;
 import com.ralsavia.reader.web.WebPageClient;
@@ -88,7 +87,7 @@ public class WebPanelFragment extends PanelFragment
 	 * One callback per URL: a later add for the same URL replaces the earlier one, and each
 	 * callback is removed once it fires.
 	 */
-	private final Map<String, ResourceCallback> resourceCallbacks = new HashMap<String, ResourceCallback>();
+	private final Map<String, com.ralsavia.reader.util.filecache.StringCallback> resourceCallbacks = new HashMap<String, com.ralsavia.reader.util.filecache.StringCallback>();
 	private String pageName;
 	private String sessionId;
 	private TextView offlineErrorView;
@@ -130,7 +129,7 @@ public class WebPanelFragment extends PanelFragment
 		updateNotifier = app.getNetworkManager();
 		// Keeps an existing web view when the fragment is attached again.
 		if (webView == null) {
-			createWebView((ag) activity);
+			createWebView((AppCompatActivity) activity);
 		}
 		String orientation = settings.getValue("newsstand-panels-orientation");
 		// Only a "vertical" value, in any case, picks vertical swipes; empty or any other value
@@ -201,7 +200,7 @@ public class WebPanelFragment extends PanelFragment
 	 */
 	final void showWebView() {
 		detachFromParent(webView);
-		createWebView((ag) container.getContext());
+		createWebView((AppCompatActivity) container.getContext());
 		container.addView(webView);
 	}
 
@@ -236,7 +235,7 @@ public class WebPanelFragment extends PanelFragment
 		container.addView(offlineErrorView);
 	}
 
-	private void createWebView(ag activity) {
+	private void createWebView(AppCompatActivity activity) {
 		webView = new PPWebView(activity);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -294,7 +293,7 @@ public class WebPanelFragment extends PanelFragment
 			final ColorDrawable toolbarBackground =
 					new ColorDrawable(Color.argb(255, Color.red(colorARGB), Color.green(colorARGB), Color.blue(colorARGB)));
 			toolbarBackground.setAlpha(0);
-			browserActivity.h().b(toolbarBackground);
+			browserActivity.getSupportActionBar().setBackgroundDrawable(toolbarBackground);
 			webView.setOnScrollChangedListener(new ScrollAlphaListener(this, toolbarBackground));
 		}
 	}
@@ -314,13 +313,13 @@ public class WebPanelFragment extends PanelFragment
 	public void onResume() {
 		super.onResume();
 		if (webView != null) webView.resumeTimers();
-		controller2.dispatchCallback(LifecycleEvent.RESUME.getValue());
+		controller2.handleEvent(LifecycleEvent.RESUME.getValue());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		controller2.dispatchCallback(LifecycleEvent.PAUSE.getValue());
+		controller2.handleEvent(LifecycleEvent.PAUSE.getValue());
 		if (webView != null) {
 			// Reload every iframe of the page by setting its src again
 			webView.loadUrl("javascript:$(\"iframe\").each(function() {var src= $(this).attr('src');$(this).attr('src',src);});");
@@ -343,7 +342,7 @@ public class WebPanelFragment extends PanelFragment
 			if (callback.equals("initialized")) {
 				initialized = true;
 			}
-			controller2.dispatchCallback(callback);
+			controller2.handleEvent(callback);
 			if (callback.startsWith("onPageChange")) {
 				// Expected form "onPageChange/first/last" with an optional "/trackId"; a
 				// non-numeric page part throws NumberFormatException.
@@ -381,14 +380,12 @@ public class WebPanelFragment extends PanelFragment
 		return !TextUtils.isEmpty(s) ? s : super.getPageLabel();
 	}
 
-	@Override
 	public void goForward() {
 		if (this.webView != null) {
 			this.webView.goForward();
 		}
 	}
 
-	@Override
 	public void goBack() {
 		if (this.webView != null) {
 			this.webView.goBack();
@@ -498,16 +495,16 @@ public class WebPanelFragment extends PanelFragment
 	}
 
     @Override
-    public void addResourceCallback(ResourceCallback callback, String url) {
+    public void onCacheLoaded(com.ralsavia.reader.util.filecache.StringCallback callback, String url) {
 		resourceCallbacks.put(url, callback);
     }
 
 	@Override
-	public void onResourceUpdated(String url, String localUrl) {
+	public void onCacheReady(String url, String localUrl) {
         // Removed so each registered callback fires only once.
-        ResourceCallback callback = resourceCallbacks.remove(url);
+        com.ralsavia.reader.util.filecache.StringCallback callback = resourceCallbacks.remove(url);
         if (callback != null) {
-            callback.onResourceReady(localUrl);
+            callback.onResult(localUrl);
         } else {
             // onResourceUpdated(url, localUrl)
             String event = "onResourceUpdated";

@@ -57,11 +57,11 @@ import com.ralsavia.reader.util.EmptyRequestCallbacks;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.ScaledImageLoader;
 import com.ralsavia.reader.util.StringPair;
-import com.ralsavia.reader.util.broadcast.BannerReceiver;
-import com.ralsavia.reader.util.broadcast.FirstContentReceiver;
-import com.ralsavia.reader.util.broadcast.IntroReceiver;
-import com.ralsavia.reader.util.broadcast.SplashTimeoutReceiver;
-import com.ralsavia.reader.util.broadcast.TourHelpReceiver;
+import com.ralsavia.reader.util.receiver.DelayedUnregisterReceiver;
+import com.ralsavia.reader.util.receiver.QueueReceiver;
+import com.ralsavia.reader.util.receiver.RefreshReceiver;
+import com.ralsavia.reader.util.receiver.ResumeReceiver;
+import com.ralsavia.reader.util.receiver.SplashLayoutReceiver;
 import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.util.menu.FolioMenuBuilder;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
@@ -148,11 +148,11 @@ public class SidebarNavigationHelper extends NewsstandController
      * openBanner and onPause and removed in onShow. LocalBroadcastManager matches receivers by
      * instance.
      */
-    private final BroadcastReceiver splashTimeoutReceiver = new SplashTimeoutReceiver(this);
-    private final BroadcastReceiver bannerReceiver = new BannerReceiver(this);
-    private final BroadcastReceiver introReceiver = new IntroReceiver(this);
-    private final BroadcastReceiver firstContentReceiver = new FirstContentReceiver(this);
-    private final BroadcastReceiver tourHelpReceiver = new TourHelpReceiver(this);
+    private final BroadcastReceiver splashTimeoutReceiver = new DelayedUnregisterReceiver(this);
+    private final BroadcastReceiver bannerReceiver = new QueueReceiver(this);
+    private final BroadcastReceiver introReceiver = new RefreshReceiver(this);
+    private final BroadcastReceiver firstContentReceiver = new SplashLayoutReceiver(this);
+    private final BroadcastReceiver tourHelpReceiver = new ResumeReceiver(this);
 
     private boolean splashFinished = false;
 

@@ -245,15 +245,15 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void prepareForPlayback(CompletionCallback callback, boolean pause) {
+    public void play(CompletionCallback callback, boolean pause) {
         // delay the start of playback
         DispatchRunnable runnable = new DispatchRunnable(this, callback);
         this.postDelayed(runnable, (long) this.audioOverlayData.getDelaySeconds());
     }
 
     @Override
-    public void pauseWithCallback(CompletionCallback callback) {
-        super.pauseWithCallback(callback);
+    public void start(CompletionCallback callback) {
+        super.start(callback);
 
         // While the content is active the audio keeps playing, and only the callback completes.
         if (!audioOverlayData.isContentActive()) {
@@ -264,18 +264,18 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void stopWithCallback(CompletionCallback callback) {
-        super.stopWithCallback(callback);
+    public void pause(CompletionCallback callback) {
+        super.pause(callback);
         this.stopAudio(callback);
     }
 
     @Override
-    public void onPlaybackRateChanged(float duration, CompletionCallback callback) {
+    public void setPosition(float duration, CompletionCallback callback) {
         // Handler() uses the calling thread's looper. ResetRunnable runs after duration seconds,
         // e.g. 2.5 gives 2500 ms.
         Handler handler = new Handler();
 
-        pauseWithCallback(null);
+        start(null);
 
         handler.postDelayed(new ResetRunnable(this, callback), (long) (duration * 1000));
     }

@@ -166,7 +166,7 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
 		OverlayView childView = childData.obtainView(this.getContext(), this, this.overlaysLayout, landscape, this.initialZoom, this.pageListener, this.contentStack, viewPager);
 		if (childView != null) {
 			childBounds = ElementParser.applyLayout(childBounds, childData, childView, initialZoom, zoom, landscape);
-			if (this.overlaysLayout.addOverlayView(childView, this.touchListener)) {
+			if (this.overlaysLayout.addOverlay(childView, this.touchListener)) {
 				this.overlayChildren.add(childView);
 			}
 		}

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.folio.ContentFormat;
 import com.ralsavia.reader.folio.Dimensions;
-import com.ralsavia.reader.model.folio.HorizontalJustification;
+import com.ralsavia.reader.folio.ImageOverlayHorizontal;
 import com.ralsavia.reader.folio.ImageOverlay;
 import com.ralsavia.reader.folio.OverlayAsset;
 import com.ralsavia.reader.folio.SizedSource;
-import com.ralsavia.reader.model.folio.VerticalJustification;
+import com.ralsavia.reader.folio.ImageOverlayVertical;
 import com.ralsavia.reader.util.DismissListener;
 import com.ralsavia.reader.view.AssetHost;
 import com.ralsavia.reader.view.folio.InterceptScrollView;
@@ -99,7 +99,7 @@ public class ImageOverlayView extends OverlayView {
 		// Both justifications must be non-null, since a switch on a null enum throws.
 		int vg = Gravity.CENTER;
 		int hg = Gravity.CENTER;
-		VerticalJustification vJustify = this.imageOverlayData.getVerticalJustification();
+		ImageOverlayVertical vJustify = this.imageOverlayData.getVerticalJustification();
 		switch (vJustify) {
 			case PP_IMAGE_OVERLAY_TOP:
 				vg = Gravity.TOP;
@@ -113,7 +113,7 @@ public class ImageOverlayView extends OverlayView {
 			default:
 				vg = Gravity.CENTER;
 		}
-		HorizontalJustification hJustify = this.imageOverlayData.getHorizontalJustification();
+		ImageOverlayHorizontal hJustify = this.imageOverlayData.getHorizontalJustification();
 		switch (hJustify) {
 			case PP_IMAGE_OVERLAY_RIGHT:
 				hg = Gravity.RIGHT;

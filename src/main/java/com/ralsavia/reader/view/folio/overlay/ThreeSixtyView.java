@@ -110,8 +110,8 @@ public class ThreeSixtyView extends OverlayView {
     }
 
 	@Override
-	protected void onPropertyChanged(String property) {
-		super.onPropertyChanged(property);
+	public void onTextChanged(String property) {
+		super.onTextChanged(property);
     	// Skipped when there are no frames. The frame number indexes the filtered list, not the
     	// full asset list.
     	if(threeSixtyData.getFrameCount() > 0){

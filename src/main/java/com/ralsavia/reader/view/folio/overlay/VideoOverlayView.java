@@ -126,7 +126,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     /**
-     * Hands control back to whoever called prepareForPlayback. The callback is cleared, so it
+     * Hands control back to whoever called play. The callback is cleared, so it
      * fires at most once.
      */
     final void releaseInterception() {
@@ -323,7 +323,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
             releasePlayer();
         }
 
-        // In both cases the caller waiting from prepareForPlayback is released.
+        // In both cases the caller waiting from play is released.
         releaseInterception();
     }
 
@@ -469,7 +469,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void prepareForPlayback(CompletionCallback callback, boolean pause) {
+    public void play(CompletionCallback callback, boolean pause) {
         // The callback is kept until completion or the end of fullscreen, and playback starts
         // after the overlay's configured delay.
         this.completionCallback = callback;
@@ -477,7 +477,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void pauseWithCallback(CompletionCallback callback) {
+    public void start(CompletionCallback callback) {
         this.pausePlayback();
         if (callback != null) {
             callback.onComplete();
@@ -485,7 +485,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void stopWithCallback(CompletionCallback callback) {
+    public void pause(CompletionCallback callback) {
         this.stopPlayback();
         if (callback != null) {
             callback.onComplete();
@@ -493,7 +493,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void onPlaybackRateChanged(float duration, CompletionCallback callback) {
+    public void setPosition(float duration, CompletionCallback callback) {
         // nothing to do here, just trigger the callback
         if (callback != null) {
             callback.onComplete();

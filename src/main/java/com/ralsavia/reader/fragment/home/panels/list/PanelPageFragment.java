@@ -283,7 +283,7 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
         if (fragList != null && !fragList.isEmpty()) {
             for (Fragment frag : fragList) {
                 if (frag instanceof GenericContentBoxFragment) {
-                    ((GenericContentBoxFragment) frag).setActive(false);
+                    ((GenericContentBoxFragment) frag).setTapEnabled(false);
                 }
             }
         }
@@ -297,7 +297,7 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
         if (fragList != null && !fragList.isEmpty()) {
             for (Fragment frag : fragList) {
                 if (frag instanceof GenericContentBoxFragment) {
-                    ((GenericContentBoxFragment) frag).setActive(true);
+                    ((GenericContentBoxFragment) frag).setTapEnabled(true);
                 }
             }
         }
