@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.ralsavia.reader.config.Callback;
 
 final class ArchiveStateBroadcaster implements Callback<Boolean> {
-        final android.support.v4.b.p localBroadcast;
+        final android.support.v4.content.LocalBroadcastManager localBroadcast;
 
-        ArchiveStateBroadcaster(final android.support.v4.b.p localBroadcast) {
+        ArchiveStateBroadcaster(final android.support.v4.content.LocalBroadcastManager localBroadcast) {
             this.localBroadcast = localBroadcast;
         }
 
@@ -18,6 +18,6 @@ final class ArchiveStateBroadcaster implements Callback<Boolean> {
             int reason = result ? 1 : 2;
             Intent intent = new Intent("issue_archive_state_changed");
             intent.putExtra("reason", reason);
-            localBroadcast.a(intent);
+            localBroadcast.sendBroadcast(intent);
         }
     }

@@ -36,12 +36,12 @@ class ConfigurationUpdateListener extends ResultCallback {
         // A FULL change is applied only while the app is in the foreground and autoDownload is
         // set; otherwise it does nothing here.
         if (ReaderApplication.appInForeground && autoDownload && updateTypeResult == ChangeType.FULL) {
-            application.handleFullUpdate(magName, nssId);
+            application.showErrorDialog(magName, nssId);
         } else if (updateTypeResult == ChangeType.STRUCTURE) {
-            // With no listener registered, the URLs are kept in pendingVideoUrls, replacing any
+            // With no listener registered, the URLs are kept in pendingContent, replacing any
             // earlier list, rather than dropped.
             if(application.contentListeners.isEmpty()) {
-                application.pendingVideoUrls = videoUrls;
+                application.pendingContent = videoUrls;
             }
             else {
                 for (Object listener : application.contentListeners)

@@ -30,6 +30,6 @@ class DialogDismisser extends AlertDialogHelper {
     @Override
     public void onNeutral(AlertDialog dlg) {
         dlg.dismiss();
-        application.onAlertDismissed(ReaderApplication.currentActivity);
+        application.launchMainActivity(ReaderApplication.currentActivity);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralsavia.reader.service.DownloadServiceBinder;
+import com.ralsavia.reader.service.ViewServiceBinder;
 
 /**
  * Stores the download service on the application once it is bound.
@@ -25,9 +25,9 @@ class EngineServiceConnection implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        // The cast requires the service to return a DownloadServiceBinder; any other binder throws
+        // The cast requires the service to return a ViewServiceBinder; any other binder throws
         // ClassCastException.
-        DownloadServiceBinder binder = (DownloadServiceBinder) service;
+        ViewServiceBinder binder = (ViewServiceBinder) service;
         application.downloadService = binder.getService();
     }
 

@@ -305,14 +305,14 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     initAcra();
 
     ReaderComponent component = ReaderComponentImpl.builder()
-        .appModule(new AppModule(this))
+        .setAppModule(new AppModule(this))
         .build();
     ReaderEventRouter.setDelegate(component);
 
     component.inject(CacheComponentImpl.builder()
-        .cacheModule(new CacheModule(this))
+        .setCacheModule(new CacheModule(this))
         .build()
-        .cacheManager());
+        .getCache());
     component.inject(this);
 
     bindSocialService();
@@ -1109,10 +1109,10 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
       // The calling reader's page fragment is re-activated after the new reader is requested.
       if (context instanceof PPPdfReaderActivity) {
-        ((PPPdfReaderActivity) context).getPageFragment().setActive(true);
+        ((PPPdfReaderActivity) context).getPageFragment().setChromeVisible(true);
       }
       if (context instanceof PPFolioReaderActivity) {
-        ((PPFolioReaderActivity) context).getPageFragment().setActive(true);
+        ((PPFolioReaderActivity) context).getPageFragment().setChromeVisible(true);
       }
       readerStarted = true;
     } catch (Exception e) {
@@ -1748,7 +1748,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   @Override
   public void dispatchToViewService(final String message) {
     if (downloadService != null) {
-      downloadService.dispatch(message);
+      downloadService.showText(message);
     }
   }
 
@@ -1864,7 +1864,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     PageCache.getInstance().getCachedUrlAsync(previousConfiguration, 0, listener);
   }
 
-  private void showErrorDialog(final String title, final String message) {
+  void showErrorDialog(final String title, final String message) {
     new DialogDismisser(this, currentActivity, title,
         message, true, null, null, getResources().getString(StringIds.ok)).show();
   }
@@ -2022,7 +2022,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   /** Get the archive type based on the application configuration. */
-  public static ArchiveType getArchiveType() {
+  public static ArchiveType getArchiveType() throws KeyNotFoundException {
     Configuration2 config = Configuration2.getInstance();
     Assertions.assertNotNull(config);
     String archiveMode = config.getValue("archive-type");

@@ -5,16 +5,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects ReaderApplication: superclass members first, then imageLoadListener.
+ * Injects ReaderApplication: superclass members first, then imageLoader.
  */
 public final class ReaderMembersInjector implements MembersInjector<ReaderApplication> {
-  private final MembersInjector<android.support.b.e_2> superInjector;
+  private final MembersInjector<android.support.multidex.MultiDexApplication> superInjector;
   private final Provider<ImageLoadListener> utilProvider;
 
   /**
    * Both arguments must be non-null; the asserts check this only when assertions are enabled.
    */
-  public ReaderMembersInjector(MembersInjector<android.support.b.e_2> superInjector,
+  public ReaderMembersInjector(MembersInjector<android.support.multidex.MultiDexApplication> superInjector,
       Provider<ImageLoadListener> utilProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
@@ -29,11 +29,11 @@ public final class ReaderMembersInjector implements MembersInjector<ReaderApplic
     }
     // Superclass injection must finish before the subclass field is assigned.
     superInjector.injectMembers(instance);
-    instance.imageLoadListener = utilProvider.get();
+    instance.imageLoader = utilProvider.get();
   }
 
   public static MembersInjector<ReaderApplication> create(
-      MembersInjector<android.support.b.e_2> superInjector,
+      MembersInjector<android.support.multidex.MultiDexApplication> superInjector,
       Provider<ImageLoadListener> utilProvider) {
     return new ReaderMembersInjector(superInjector, utilProvider);
   }

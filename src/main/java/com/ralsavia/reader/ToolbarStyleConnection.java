@@ -18,8 +18,8 @@ class ToolbarStyleConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder binder) {
         // The subscription is created only after the service connects. Each new connection
         // replaces the object held in the field.
-        application.toolbarStyleSubscription = new FirebaseSubscription("ui-toolbar-style", application, new ToolbarStyleCallback(this));
-        application.toolbarStyleSubscription.start();
+        application.firebaseSubscription = new FirebaseSubscription("ui-toolbar-style", application, new ToolbarStyleCallback(this));
+        application.firebaseSubscription.start();
     }
 
     @Override

@@ -24,7 +24,7 @@ class DownloadCleanupCallback extends ResultCallback {
 		// The name leaves pendingThumbnails on success and on failure alike; only success
 		// refreshes the page controller.
 		activity.pendingThumbnails.remove(fileName);
-		activity.pageController.refresh();
+		activity.pageController.refreshUi();
 
 	}
 

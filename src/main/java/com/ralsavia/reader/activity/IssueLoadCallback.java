@@ -48,8 +48,8 @@ class IssueLoadCallback extends ResultCallback {
 
 		activity.readerView.setIssue(downloadedIssue, initialPage);
 
-		activity.pageController.reset();
-		activity.pageController.refresh();
+		activity.pageController.stopListening();
+		activity.pageController.refreshUi();
 
 		// Issue already downloaded: show the progress as complete
 		if (ReaderApplication.getInstance().getSessionManager()

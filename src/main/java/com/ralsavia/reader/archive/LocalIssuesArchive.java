@@ -255,14 +255,14 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
         try {
             if (issue.getPages().size() == 0) {
                 File coverFile = cache.getCacheFile(issue.getFallbackPage()
-                        .getFileName());
+                        .getName());
                 if ((coverFile != null) && coverFile.exists()) {
                     coverFile.delete();
                 }
             } else {
                 for (int p = 0; p < issue.getPages().size(); p++) {
                     File pageFile = cache.getCacheFile(issue.getPage(p)
-                            .getFileName());
+                            .getName());
                     if ((pageFile != null) && pageFile.exists()) {
                         pageFile.delete();
                     }

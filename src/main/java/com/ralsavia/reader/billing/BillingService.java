@@ -339,7 +339,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 		AnalyticsManager.getInstance().trackUserEvent(productId, "", formatPrice, currency);
 		FileCache cache = app.getFileCache();
 		if (cache != null) {
-			cache.addEntry("purchase");
+			cache.invalidateDependents("purchase");
 		}
 		registerPurchase(url, productId);
 	}

@@ -20,7 +20,7 @@ class RedirectTimerTask extends TimerTask {
 		// If the redirect throws a NullPointerException, the timer is not cancelled and the
 		// session stays open.
 		try {
-			ReaderApplication.openRedirectUrl(null, url);
+			ReaderApplication.openUrl(null, url);
 			this.timer.cancel();
 			this.timer.purge();
 			ReaderApplication.getInstance().closeSession();

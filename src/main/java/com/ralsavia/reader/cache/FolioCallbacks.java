@@ -1,6 +1,6 @@
 package com.ralsavia.reader.cache;
 
-import com.ralsavia.reader.ReaderContext;
+import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.folio.FolioData;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.ResultCallback;
@@ -36,7 +36,7 @@ class FolioCallbacks extends ResultCallback {
 			String folioPath = folio.serialize();
 			String rootUrl = String.format("%s/Folio.xml", folioPath);
 			PPUtilities.writeStreamToFile(new FileInputStream(target), rootUrl);
-			ReaderContext.getIssueRegistry().registerFolio(folio);
+			ReaderApplication.getInstance().getSessionManager().archiveDownloadedIssue(folio);
 			listener.onDownloadSuccess(folio);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.ralsavia.reader.cache;
 
-import com.ralsavia.reader.ReaderContext;
+import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.util.cache.ResultCallback;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class MetadataCallbacks extends ResultCallback {
 		Issue issue = reader.getIssue();
 		try {
 			reader.parseMetadata(new FileInputStream(target));
-			ReaderContext.getIssueRegistry().registerIssue(issue);
+			ReaderApplication.getInstance().getSessionManager().archiveDownloadedIssue(issue);
 			listener.onDownloadSuccess(issue);
 		} catch (Exception e) {
 			listener.onDownloadError(e);

@@ -11,7 +11,7 @@ public class CacheModule {
 	private PageCache cache;
 
 	public CacheModule(Context appContext) {
-		cache = PageCache.getInstance(appContext);
+		cache = PageCache.get(appContext);
 	}
 
 	public PageCache getCache() {

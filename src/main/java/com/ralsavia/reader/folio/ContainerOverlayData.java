@@ -132,11 +132,11 @@ public class ContainerOverlayData extends OverlayData implements StateTarget, Ch
         return this.hiddenUntilTriggered;
     }
     
-    public boolean isContentActive() {
+    public boolean isShowScrollIndicators() {
         return this.showScrollIndicators;
     }
     
-    public boolean scheduleAutoStart() {
+    public boolean isAllowCircularSwiping() {
         return this.allowCircularSwiping;
     }
     

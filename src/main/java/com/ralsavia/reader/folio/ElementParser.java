@@ -255,7 +255,7 @@ public class ElementParser {
 		return rectangle;
 	}	
 	
-	public static ImageOverlayData findFirstOfType(ArrayList<ImageOverlayData> children, PanelType role) {
+	public static ImageOverlayData findFirstOfType(List<ImageOverlayData> children, PanelType role) {
 		ImageOverlayData defalut = null;
 		if (children.size() > 0) {
 			defalut = children.get(0);

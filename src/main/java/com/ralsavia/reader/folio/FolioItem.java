@@ -28,7 +28,7 @@ public abstract class FolioItem {
 		super();
 		this.parent = parent;
 
-		if (ReaderApplication.debugEnabled)
+		if (ReaderApplication.debugOverlays)
 			element = source;
 	}
 		

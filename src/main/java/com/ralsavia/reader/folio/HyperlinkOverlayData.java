@@ -35,15 +35,15 @@ public class HyperlinkOverlayData extends OverlayData {
 		downStateUri = getContentStack().resolveUri(downState, false);
 	}
 
-	public String fireEnterViewAction() {
+	public String getUrl() {
 		return url;
 	}
 
-	public boolean isContentActive() {
+	public boolean isConfirmationRequested() {
 		return requiresNavConfirm;
 	}
 	
-	public boolean scheduleAutoStart() {
+	public boolean isOpenInApp() {
 		return openInApp;
 	}
 

@@ -387,7 +387,7 @@ public class OverlayData extends FolioItem {
     /**
      * Active means the ContentActive state and visibility 0 (visible).
      */
-    private boolean isContentActive() {
+    public boolean isContentActive() {
         return this.state == ContentState.ContentActive && this.visibility == 0;
     }
 

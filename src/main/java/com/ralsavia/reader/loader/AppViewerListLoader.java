@@ -62,7 +62,7 @@ public class AppViewerListLoader extends AsyncTaskLoader<LoadResult<BundleCatalo
 	 * fails.
 	 */
 	private void prefetchPublications(BundleCatalog catalog) {
-		for(BundleInfo bundle : catalog.getBundleList().getBundles()){
+		for(BundleInfo bundle : catalog.getBundles().getBundles()){
 			String posterUrl = bundle.getPosterUrl();
 			// Bundles with a null or empty poster URL are skipped.
 			if(!TextUtils.isEmpty(posterUrl)){

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralsavia.reader.AppValues;
+import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.util.PPUtilities;
@@ -55,7 +55,7 @@ public class RcsAppIdRequest {
 		String lastCheckStr = prefs.getString("rcsAppIdLastCheck", "");		
 		if (PPUtilities.isRecent(lastCheckStr) || !ReaderApplication.getInstance().isOnline()) {
 			result = prefs.getString(preferenceKey, "");
-			AppValues.getInstance().set(preferenceKey, result);
+			AppSettings.getInstance().putValue(preferenceKey, result);
 		} else {
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.remove(preferenceKey);
@@ -99,7 +99,7 @@ public class RcsAppIdRequest {
 					edit.putString("rcsAppIdLastCheck", Calendar
 							.getInstance(Locale.US).getTime().toString());
 					edit.commit();
-					AppValues.getInstance().set(preferenceKey ,result);
+					AppSettings.getInstance().putValue(preferenceKey ,result);
 					return result;
 				}
 			}

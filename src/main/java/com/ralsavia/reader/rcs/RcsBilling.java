@@ -12,7 +12,7 @@ import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.config.Callback;
 import com.ralsavia.reader.config.Configuration2;
-import com.ralsavia.reader.config.RalsaviaUser;
+import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.errors.HttpErrorException;
 import com.ralsavia.reader.fragment.dialog.DialogHelper;
 import com.ralsavia.reader.fragment.dialog.DialogType;
@@ -93,7 +93,7 @@ public class RcsBilling {
 		// Every {userId} in the string is replaced: with the device identifier when there is no
 		// user profile, otherwise with the profile's numeric user ID.
 		String strToRet = "";
-		RalsaviaUser ralsaviaUser = ReaderApplication.getInstance()
+		AppUser ralsaviaUser = ReaderApplication.getInstance()
 				.getUserProfile();
 		if (ralsaviaUser == null) {
 			// without a user profile the device identifier is used
@@ -402,7 +402,7 @@ public class RcsBilling {
 						// count. The signatures list is passed on as received.
 						new RcsRestoreTransactionsIterator(res, new Integer[] {
 								0, purchaseQty }, service, purchaseItems,
-								signatures).start();
+								signatures).advance();
 					} else {
 						// When isDownloading() is false, only the connection-error dialog is shown
 						// and no order is restored.
@@ -683,8 +683,8 @@ public class RcsBilling {
 		rcsSubscriptionCheck.putExtra(
 				"it.rcs.gazzettadigitaledition.hasRCSSubscriptions",
 				hasRCSSubscription);
-		android.support.v4.b.p.a(context)
-				.a(rcsSubscriptionCheck);
+		android.support.v4.content.LocalBroadcastManager.getInstance(context)
+				.sendBroadcast(rcsSubscriptionCheck);
 		Log.d("Reader",
 				"BillingService.rcsSubscriptionCheck - Intent Sent: "
 						+ hasRCSSubscription);

@@ -44,7 +44,7 @@ public class RcsRestoreTransactionsIterator extends IterativeTask<Callback<Integ
 			String receiptJson = transactions.getString(iterationNumber);
 			String signature = signatures.get(iterationNumber);
             
-			RcsBilling.registerPurchase(restoreService, transaction.getString("productId"), receiptJson, signature, new RcsRestoreRequestCallback(this, iterationCallback));
+			RcsBilling.sendPurchaseRecord(restoreService, transaction.getString("productId"), receiptJson, signature, new RcsRestoreRequestCallback(this, iterationCallback));
             
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -17,13 +17,13 @@ public class ActivityReasonReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Broadcasts without "reason" are ignored. 0 goes home, 1 or 2 shows an issue
+        // Broadcasts without "reason" are ignored. 0 asks for a login, 1 or 2 shows an issue
         // notification, and any other value does nothing.
         if (intent.hasExtra("reason")) {
             int reason = intent.getIntExtra("reason", -1);
 
             if (reason == 0) {
-                activity.goHome();
+                activity.showLoginRequiredToast();
             } else if (reason == 1
                     || reason == 2) {
                 activity.showIssueNotification(reason);

@@ -8,7 +8,7 @@ public class ForwardingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Passes every broadcast unchanged to com.a.b.g.a.
-        com.a.b.g.a(context, intent);
+        // Passes every broadcast unchanged to Adobe Analytics as an install referrer.
+        com.adobe.mobile.Analytics.processReferrer(context, intent);
     }
 }

@@ -38,7 +38,7 @@ public class SplashStateController implements SplashStateListener {
 		this.stateMachine = stateMachine;
 		this.broadcastManager = LocalBroadcastManager.getInstance(this.context);
 		// The controller becomes the state machine's listener before any state can run.
-		stateMachine.setState(this);
+		stateMachine.setView(this);
 	}
 	
 	public SplashStateController(Context context){
@@ -48,7 +48,7 @@ public class SplashStateController implements SplashStateListener {
 	/**
 	 * Starts the sequence, or starts it again, from the intro state.
 	 */
-	public void startSplash() {
+	public void start() {
 		stateMachine.resetToIntro();
 	}
 	

@@ -2,7 +2,7 @@ package com.ralsavia.reader.splash2;
 
 /**
  * Initial state. A shown banner leads to BannerState, and a banner timeout (onStart) or click
- * leads to WelcomeState. onIntroTimeout removes the view without changing state.
+ * leads to WelcomeState. onIntroTimeout asks the view for the banner without changing state.
  */
 public class IntroState implements SplashState {
 	@Override

@@ -68,7 +68,7 @@ public class SplashStateContext {
 	}
 
 	public void onGlobalTimeout() {
-		view.finishSplash();
+		view.sendGlobalTimeout();
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class SplashStateContext {
 	 */
 	public void onBannerTimeout() {
 		Log.d("Ralsavia", "PPSplashStateContext - onBannerTimeout - current state: " + state.getClass().getSimpleName());
-		view.hideBanner();
+		view.sendBannerCloseTimeout();
 		state.onStart(this);
 		startIntroTimer();
 	}
@@ -92,7 +92,7 @@ public class SplashStateContext {
 		TimerTask t = new BannerCloseTask(this);
 		closeTimer.schedule(t, bannerTimeoutMs);
 		state.onBannerShown(this);
-		view.showBanner();
+		view.listenBannerClose();
 	}
 
 	public void onBannerClicked() {
@@ -101,7 +101,7 @@ public class SplashStateContext {
 	}
 
 	public void onBannerClose() {
-		view.dismissBanner();
+		view.sendCloseBannerTimeout();
 		state.onBannerDismissed(this);
 		startIntroTimer();
 	}
@@ -116,7 +116,7 @@ public class SplashStateContext {
 		introTimer = new Timer();
 		TimerTask welcomeTask = new IntroTimeoutTask(this);
 		introTimer.schedule(welcomeTask, introTimeoutMs);
-		view.showIntro();
+		view.loadIntro();
 	}
 
 
@@ -138,7 +138,7 @@ public class SplashStateContext {
 		bannerTimer.cancel();
 		closeTimer.cancel();
 		introTimer.cancel();
-		view.hideSplash();
+		view.loadTourHelp();
 	}
 
 	/**
@@ -161,12 +161,12 @@ public class SplashStateContext {
 	 */
 	public void onIntroEnded() {
 		state.onWelcomeTimeout(this);
-		view.showAdvertising();
+		view.sendIntroTimeout();
 	}
 
 	/**
-	 * The state is set before onIntroTimeout so IntroState handles that event. IntroState removes
-	 * the view at once, while the global timer keeps running until it calls finishSplash.
+	 * The state is set before onIntroTimeout so IntroState handles that event. IntroState asks
+	 * the view for the banner at once, while the global timer keeps running until it sends the global timeout.
 	 */
 	public void resetToIntro() {
 		this.setState(new IntroState());
@@ -177,7 +177,7 @@ public class SplashStateContext {
 	}
 
 	public void hideView() {
-		view.removeView();
+		view.loadBanner();
 	}
 
 	/**

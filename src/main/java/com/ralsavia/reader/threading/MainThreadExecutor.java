@@ -12,7 +12,7 @@ import com.ralsavia.reader.concurrent.TaskRunner;
 public class MainThreadExecutor implements TaskRunner {
   /**
    * Bound to the main looper, so every posted command runs on the main thread whichever thread
-   * calls execute.
+   * calls post.
    */
   private final Handler handler;
 
@@ -25,9 +25,9 @@ public class MainThreadExecutor implements TaskRunner {
   }
 
   @Override
-  public void execute(final Runnable command) {
+  public void post(final Runnable command) {
     // Posting instead of running inline means the command runs on a later main-loop pass, even
-    // when execute is called from the main thread.
+    // when post is called from the main thread.
     handler.post(command);
   }
 }

@@ -7,9 +7,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.av;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,7 +54,7 @@ public class ReaderPresenter implements ReaderControls {
 	private DownloadProgressFragment downloadPanelFragment;
 	private final ReaderType readerType;
 	private final TopBarMode toolbarMode;
-	private final ag activity;
+	private final AppCompatActivity activity;
 	private final ReaderCallbacks readerCallbacks;
 	private final PageSource pageSource;
 	private NavigationTheme themeSettings;
@@ -71,13 +71,13 @@ public class ReaderPresenter implements ReaderControls {
 	private final Timer hideTimer = new Timer();
 
 	private boolean progressPanelHidden;
-	final android.support.v7.a.a_2 actionBar;
+	final android.support.v7.app.ActionBar actionBar;
 
 	private FirebaseSubscription backgroundWatcher;
     private FirebaseSubscription tintWatcher;
 	static BitmapDrawable navigationIcon;
 
-	public ReaderPresenter(ReaderType readerType, TopBarMode toolbarMode, ag activity, ReaderCallbacks readerCallbacks, PageSource pageSource, NavigationTheme theme) {
+	public ReaderPresenter(ReaderType readerType, TopBarMode toolbarMode, AppCompatActivity activity, ReaderCallbacks readerCallbacks, PageSource pageSource, NavigationTheme theme) {
 		this.readerType = readerType;
 		this.toolbarMode = toolbarMode;
 		this.activity = activity;
@@ -90,13 +90,13 @@ public class ReaderPresenter implements ReaderControls {
 		ReaderEventRouter.setDelegate(this);
 	}
 
-	private static android.support.v7.a.a_2 setupToolbar(ag activity, ReaderType readerType, TopBarMode toolbarMode, NavigationTheme settings) {
+	private static android.support.v7.app.ActionBar setupToolbar(AppCompatActivity activity, ReaderType readerType, TopBarMode toolbarMode, NavigationTheme settings) {
 		final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-		activity.a(toolbar);
-		android.support.v7.a.a_2 actionBar = activity.h();
+		activity.setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
 		int backgroundColor = settings.getBackgroundColor();
 		int tintColor = settings.getTintColor();
-		actionBar.b(new ColorDrawable(backgroundColor));
+		actionBar.setBackgroundDrawable(new ColorDrawable(backgroundColor));
 		MenuIconLoader iconLoader = new MenuIconLoader(activity.getResources(), activity.getAssets());
 
 		// The logo is 22 units when the PDF logo is configured and 24 otherwise.
@@ -109,14 +109,14 @@ public class ReaderPresenter implements ReaderControls {
 				activity.getLayoutInflater().inflate(R.layout.actionbar_custom_layout_ext, toolbarCustomView);
 				setupPdfLogo(activity, (ImageView) toolbar.findViewById(R.id.actionbar_custom_layout_pdf_logo));
 			}
-			actionBar.c(false);
-			actionBar.f(false);
-			actionBar.a(true);
-			actionBar.a(logo);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setHomeButtonEnabled(false);
+			actionBar.setDisplayUseLogoEnabled(true);
+			actionBar.setLogo(logo);
 		}
 		else {
-			actionBar.f(true);
-			actionBar.c(false);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 			// navigationIcon is assigned only on this branch; FirebaseTintListener and
 			// onConfigChanged check it for null.
 			navigationIcon = loadBackIcon(iconLoader, readerType, tintColor);
@@ -125,9 +125,9 @@ public class ReaderPresenter implements ReaderControls {
 			if (navigationIcon != null) {
 				toolbar.setNavigationIcon(navigationIcon);
 			}
-			actionBar.b(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
-		actionBar.d(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 		// Auto-hide mode starts full screen. The SYSTEM_UI_FLAG_* values need Jelly Bean, so older
 		// devices use the window flag.
 		if (toolbarMode == TopBarMode.TOPAUTOHIDE) {
@@ -136,7 +136,7 @@ public class ReaderPresenter implements ReaderControls {
 			} else {
 				activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
-			actionBar.e();
+			actionBar.hide();
 		}
 		setStatusBarColor(activity, settings.getSecondaryBackgroundColor());
 		return actionBar;
@@ -168,7 +168,7 @@ public class ReaderPresenter implements ReaderControls {
 		return !Configuration2.getInstance().getValueWithDefault("ui-toolbar-url-pdf-logo", "").isEmpty();
 	}
 
-	private static void setStatusBarColor(ag activity, int color) {
+	private static void setStatusBarColor(AppCompatActivity activity, int color) {
 		if (PPUtilities.isLollipopOrLater()) {
 			Window window = activity.getWindow();
 			// setStatusBarColor has no visible effect unless the window draws the system bar
@@ -192,7 +192,7 @@ public class ReaderPresenter implements ReaderControls {
 	@Override
 	public void setTitle(String title) {
 		if (actionBar != null) {
-			actionBar.a(title);
+			actionBar.setTitle(title);
 		}
 		// Every title change also rebuilds the panels through refreshUi.
 		refreshUi();
@@ -247,28 +247,28 @@ public class ReaderPresenter implements ReaderControls {
 	}
 
 	private void showDownloadPanelFor(final String issueTitle, final String issueAuthor) {
-		ah fragmentManager = activity.f();
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
 		// Reusing the tagged fragment avoids adding a second panel. The title and author arguments
 		// are then not applied.
-		Fragment tempPanel = fragmentManager.a("downloadPanel");
+		Fragment tempPanel = fragmentManager.findFragmentByTag("downloadPanel");
 		if (tempPanel != null) {
 			downloadPanelFragment = (DownloadProgressFragment) tempPanel;
 			downloadPanelFragment.reset();
 			downloadPanelFragment.show();
 		}
 		else {
-			av transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			downloadPanelFragment = DownloadProgressFragment.newInstance(issueTitle, issueAuthor);
-			transaction.a(R.id.download_panel_fragment_container, downloadPanelFragment, "downloadPanel");
-			transaction.a();
+			transaction.add(R.id.download_panel_fragment_container, downloadPanelFragment, "downloadPanel");
+			transaction.commit();
 		}
 	}
 
 	private void initScrubber() {
-		ah fragmentManager = activity.f();
-		scrubberToolbarFragment = (ScrubberFragment) fragmentManager.a(R.id.scrubber_toolbar_fragment);
-		scrubberPanelFragment = (ScrubberPanelFragment) fragmentManager.a(R.id.scrubber_panel_fragment);
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		scrubberToolbarFragment = (ScrubberFragment) fragmentManager.findFragmentById(R.id.scrubber_toolbar_fragment);
+		scrubberPanelFragment = (ScrubberPanelFragment) fragmentManager.findFragmentById(R.id.scrubber_panel_fragment);
 		// Both scrubber fragments must be in the layout; a missing panel fragment throws here.
 		selectSectionCallback = scrubberPanelFragment.getScrubberController();
 		scrubberToolbarFragment.bind(selectSectionCallback, this);
@@ -276,16 +276,16 @@ public class ReaderPresenter implements ReaderControls {
 
 	public void updateToc() {
 		// tocFragment must have been injected, and getCoverUri() must not return null.
-		if (tocFragment instanceof android.support.v4.app.w && TextUtils.isEmpty(pageSource.getCoverUri().toString())) {
+		if (tocFragment instanceof android.support.v4.app.DialogFragment && TextUtils.isEmpty(pageSource.getCoverUri().toString())) {
 			tocFragment = new TableOfContentsFragment();
 		}
 
-		if (!(tocFragment instanceof android.support.v4.app.w)) {
-			av transaction = activity.f().a();
+		if (!(tocFragment instanceof android.support.v4.app.DialogFragment)) {
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 			// Added only once; later calls just refresh the issue data.
 			if (!tocFragment.isAdded()) {
-				transaction.b(R.id.toc_fragment, (Fragment) tocFragment);
-				transaction.b();
+				transaction.replace(R.id.toc_fragment, (Fragment) tocFragment);
+				transaction.commitAllowingStateLoss();
 			}
 		}
 
@@ -300,12 +300,12 @@ public class ReaderPresenter implements ReaderControls {
 	}
 
 	public void updateBookmarks() {
-		bookmarksFragment = (BookmarksFragment) activity.f().a(R.id.bookmarks_fragment);
+		bookmarksFragment = (BookmarksFragment) activity.getSupportFragmentManager().findFragmentById(R.id.bookmarks_fragment);
 		refreshBookmarks();
 	}
 
 	public void updateSearch() {
-		searchFragment = (SearchFragment) activity.f().a(R.id.search_fragment);
+		searchFragment = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
 		refreshSearch();
 	}
 
@@ -313,9 +313,9 @@ public class ReaderPresenter implements ReaderControls {
 		// Created only once; refreshThumbnails clears the field to force a rebuild.
 		if (thumbnailsFragment == null) {
 			thumbnailsFragment = createThumbnails(false);
-			av transaction = activity.f().a();
-			transaction.a(R.id.thumbnails_fragment_container, thumbnailsFragment);
-			transaction.a();
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.thumbnails_fragment_container, thumbnailsFragment);
+			transaction.commit();
 		}
 	}
 
@@ -387,20 +387,20 @@ public class ReaderPresenter implements ReaderControls {
 
 		// Thumbnails and download panel are recreated in one transaction. The panel is left out
 		// once hidden.
-		av transaction = activity.f().a();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		replaceThumbnails(transaction);
 		if (!progressPanelHidden) replaceDownloadPanel(transaction);
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 
-	private void replaceThumbnails(av transaction) {
+	private void replaceThumbnails(FragmentTransaction transaction) {
 		// Carries the panel's shown state over to the new fragment.
 		boolean shown = thumbnailsFragment != null && thumbnailsFragment.isPanelShown();
 		thumbnailsFragment = createThumbnails(shown);
-		transaction.b(R.id.thumbnails_fragment_container, thumbnailsFragment);
+		transaction.replace(R.id.thumbnails_fragment_container, thumbnailsFragment);
 	}
 
-	private void replaceDownloadPanel(av transaction) {
+	private void replaceDownloadPanel(FragmentTransaction transaction) {
 		String progressText = null;
 		int progress = 0;
 		// With no previous panel the new one starts at progress 0 with a null label.
@@ -410,7 +410,7 @@ public class ReaderPresenter implements ReaderControls {
 		}
 
 		downloadPanelFragment = DownloadProgressFragment.newInstance(pageSource.getIssueTitle(), pageSource.getAuthor(), progress, progressText);
-		transaction.b(R.id.download_panel_fragment_container, downloadPanelFragment);
+		transaction.replace(R.id.download_panel_fragment_container, downloadPanelFragment);
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class ReaderPresenter implements ReaderControls {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			}
-			this.actionBar.d();
+			this.actionBar.show();
 		}
 	}
 
@@ -471,7 +471,7 @@ public class ReaderPresenter implements ReaderControls {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
-			this.actionBar.e();
+			this.actionBar.hide();
 		}
 	}
 
@@ -484,7 +484,7 @@ public class ReaderPresenter implements ReaderControls {
 
 	@Override
 	public boolean isToolbarVisible() {
-		return actionBar != null && actionBar.f();
+		return actionBar != null && actionBar.isShowing();
 	}
 
 	@Override

@@ -1,13 +1,13 @@
 package com.ralsavia.reader.util;
 
 /**
- * Enum singleton; both b() and create() return a new ContentUpdater on every call.
+ * Enum singleton; both get() and create() return a new ContentUpdater on every call.
  */
-public enum CheckerFactory implements b.a.a_2<ContentUpdater> {
+public enum CheckerFactory implements dagger.internal.Factory<ContentUpdater> {
     INSTANCE;
 
     @Override
-    public ContentUpdater b() {
+    public ContentUpdater get() {
         return create();
     }
 
@@ -15,7 +15,7 @@ public enum CheckerFactory implements b.a.a_2<ContentUpdater> {
         return new ContentUpdater();
     }
 
-    public static b.a.a_2<ContentUpdater> getInstance(){
+    public static dagger.internal.Factory<ContentUpdater> getInstance(){
         return INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public class DeepLinkHandler implements ImageLoadListener {
         (new Thread(new AuthorizationTask(this, pubId,issueId,context,url, issueActionInterface))) .start();
     }
 
-    private void openPath(Context context, final String url, boolean authorized, IssueActionListener issueActionInterface)  {
+    void handleAuthorizationResult(Context context, final String url, boolean authorized, IssueActionListener issueActionInterface)  {
         List<String> parts = Uri.parse(url).getPathSegments();
         String pubId = parts.get(0);
         String issueId = parts.get(1);
@@ -65,6 +65,6 @@ public class DeepLinkHandler implements ImageLoadListener {
             }
         }
         // Busy is cleared on both the authorized and the not-authorized path.
-        ReaderApplication.setBusy(false);
+        ReaderApplication.setOpeningReader(false);
     }
 }

@@ -31,7 +31,7 @@ public class JsonArchiveCallback implements IssueActionListener {
         }
         // The listener hears of success before the issue is opened at the requested page.
         listener.onObject(returnObject);
-        ReaderApplication.openIssue(context, pubId, issueId, Integer.valueOf(page));
+        ReaderApplication.startReaderActivity(context, pubId, issueId, Integer.valueOf(page));
     }
 
     @Override

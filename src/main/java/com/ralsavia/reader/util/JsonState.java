@@ -1,5 +1,6 @@
 package com.ralsavia.reader.util;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -11,12 +12,12 @@ import java.util.Map;
  */
 public class JsonState extends JSONObject {
 
-    public Map<String, Object> toMap() {
+    public Map<String, Object> toMap() throws JSONException {
         Map<String, Object> map = new HashMap<String, Object>();
         Iterator<String> keys = keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            map.put(key, opt(key));
+            map.put(key, get(key));
         }
         return map;
     }

@@ -89,8 +89,8 @@ public class PersistentStringList implements Iterable<String> {
     public static void saveList(Context context, String key, ArrayList<String> list) {
         SharedPreferences settings = context.getSharedPreferences("Ralsavia", 0);
         SharedPreferences.Editor editor = settings.edit();
-        com.google.a.j gson = new com.google.a.j();
-        String json = gson.a(list);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(list);
         editor.putString(key, json);
         editor.commit();
     }
@@ -99,7 +99,7 @@ public class PersistentStringList implements Iterable<String> {
         SharedPreferences settings = context.getSharedPreferences("Ralsavia", 0);
         SharedPreferences.Editor editor = settings.edit();
         // putString with a null value removes the key.
-        String json = list != null ? new com.google.a.j().a(this.list) : null;
+        String json = list != null ? new com.google.gson.Gson().toJson(this.list) : null;
         editor.putString(this.key, json);
         editor.commit();
     }
@@ -110,9 +110,9 @@ public class PersistentStringList implements Iterable<String> {
         String jsonString = settings.getString(this.key, "");
         // With no stored value the list stays null.
         if (!TextUtils.isEmpty(jsonString)) {
-            com.google.a.j gson = new com.google.a.j();
-            Type type = new StringListTypeToken(this).b();
-            assetsArrayList = (ArrayList<String>) gson.a(jsonString, type);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type type = new StringListTypeToken(this).getType();
+            assetsArrayList = (ArrayList<String>) gson.fromJson(jsonString, type);
         }
         return assetsArrayList;
     }

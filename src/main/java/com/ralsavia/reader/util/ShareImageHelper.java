@@ -10,7 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.util.cache.DownloadListener;
+import com.ralsavia.reader.util.cache.ResultCallback;
 import com.ralsavia.reader.util.cache.PageCache;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +37,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class ShareImageHelper extends DownloadListener {
+public class ShareImageHelper extends ResultCallback {
 
 	private final Context context;
 	private final Intent intent;

@@ -3,9 +3,9 @@ package com.ralsavia.reader.util;
 import java.util.ArrayList;
 
 /**
- * PersistentStringList.load passes b() of this instance as the Type for decoding.
+ * PersistentStringList.load passes getType() of this instance as the Type for decoding.
  */
-class StringListTypeToken extends com.google.a.c.a_2<ArrayList<String>> {
+class StringListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
     final PersistentStringList owner;
 
 

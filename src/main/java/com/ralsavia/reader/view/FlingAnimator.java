@@ -38,7 +38,7 @@ class FlingAnimator implements Runnable {
                 readerView.scrollToCurrentPage(false);
             }
             readerView.updateInvalidateLoop();
-            readerView.activity.setActivityControlsVisible(true);
+            readerView.setActivityControlsVisible(true);
         }
     }
 

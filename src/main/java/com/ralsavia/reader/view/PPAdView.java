@@ -173,7 +173,7 @@ public class PPAdView extends FrameLayout {
 	 * The delay is in seconds: 300 posts the hide task after 300000 ms. Zero or less refreshes
 	 * now: a view that isn't GONE animates out first, and a GONE view loads straight away.
 	 */
-	private void scheduleRefresh(int delay) {
+	void scheduleRefresh(int delay) {
 		Assert.assertNotNull(webView);
 
 		if (delay > 0) {

@@ -44,17 +44,17 @@ public class PPHorizontalViewPager extends ViewPager implements PagerView {
 	public boolean onInterceptTouchEvent(final MotionEvent event) {
 		// Every intercepted event reaches the handler with its x and the current scroll offset.
 		// Returning false always leaves the gesture to the children.
-		swipeHelper.handleIntercept(this, event, event.getX(), getScrollX());
+		swipeHelper.handleTouch(this, event, event.getX(), getScrollX());
 		return false;
 	}
 
 	@Override
 	public void notifyDataChanged() {
-		swipeHelper.reset();
+		swipeHelper.cancel();
 	}
 	
 	public void setTouchEnabled(final boolean touchEnabled) {
-		swipeHelper.setTouchEnabled(touchEnabled);
+		swipeHelper.setPageChangeEnabled(touchEnabled);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class PPHorizontalViewPager extends ViewPager implements PagerView {
 
 	@Override
 	public void setCurrentItemOnSwipe(int item) {
-		swipeHelper.setCurrentItem(this, item);
+		swipeHelper.goToPageIfAllowed(this, item);
 	}
 
 	@Override

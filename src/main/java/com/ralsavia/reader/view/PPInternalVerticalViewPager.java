@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import com.ralsavia.reader.fragment.home.panels.list.PanelViewPager;
 import com.ralsavia.reader.view.verticalviewpager.VerticalPageChangeListener;
-import com.ralsavia.reader.view.verticalviewpager.VerticalPagerAdapter;
 import com.ralsavia.reader.view.verticalviewpager.VerticalViewPager;
 
 /**
@@ -27,8 +26,7 @@ public class PPInternalVerticalViewPager extends VerticalViewPager implements Pa
 
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
-		// The adapter must be a VerticalPagerAdapter, or the cast throws.
-		super.setAdapter((VerticalPagerAdapter)adapter);
+		super.setAdapter(adapter);
 	}
 
 	@Override

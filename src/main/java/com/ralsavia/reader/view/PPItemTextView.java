@@ -63,7 +63,7 @@ public class PPItemTextView extends TextView {
 		}
 
 		// The passed typeface is ignored in favour of the configured font.
-		tf = ralsaviaApp.loadFontFromUrl("newsstand-sidebar-item-font-url");
+		tf = ralsaviaApp.loadTypeface("newsstand-sidebar-item-font-url");
 		super.setTypeface(tf, style);
 	}
 	

@@ -170,7 +170,7 @@ public class PPReaderView extends ViewGroup {
 				for(int i=pageNumber-nPagesLandscape; i<pageNumber+nPagesLandscape; i++){
 					try{
 						PageView pageView = getPageView(i);
-						pageView.precacheNextPages();
+						pageView.requestPageRender();
 					}
 					catch(Exception ex){}
 				}
@@ -190,7 +190,7 @@ public class PPReaderView extends ViewGroup {
 				for(int i=pageNumber-nPagesPortrait; i<pageNumber+nPagesPortrait; i++){
 					try{
 						PageView pageView = getPageView(i);
-						pageView.precacheNextPages();
+						pageView.requestPageRender();
 					}
 					catch(Exception ex){}
 				}
@@ -780,7 +780,7 @@ public class PPReaderView extends ViewGroup {
 	
 	public void goToPage(int pageNumber, boolean animate) {
 		Assert.assertNotNull(mIssue);
-		activity.onPageChanged(pageNumber);
+		activity.updatePage(pageNumber);
 		if (getZoom() > 1) {
 			int diff = pageNumber - getPageNumber();
 			// A jump of more than one page while zoomed first resets the zoom at once and then
@@ -1338,7 +1338,7 @@ public class PPReaderView extends ViewGroup {
 	}
 
 	public void setActivityControlsVisible(boolean areVisible) {
-		activity.setControlsVisible(areVisible);
+		activity.setOverlayEnabled(areVisible);
 	}
 
 	public void registerConnectionReceiver() {

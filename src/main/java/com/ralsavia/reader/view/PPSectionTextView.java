@@ -62,7 +62,7 @@ public class PPSectionTextView extends TextView {
 			init(getContext());
 		}
 		// The passed typeface is ignored in favour of the configured font.
-		tf = ralsaviaApp.loadFontFromUrl("newsstand-sidebar-section-font-url");
+		tf = ralsaviaApp.loadTypeface("newsstand-sidebar-section-font-url");
 		super.setTypeface(tf, style);
 	}
 

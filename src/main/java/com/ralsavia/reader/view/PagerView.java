@@ -8,13 +8,13 @@ import com.ralsavia.reader.view.verticalviewpager.VerticalPageChangeListener;
 
 public interface PagerView {
 
-	public void scrollToPage(int index, boolean deferred);
+	public void setCurrentItem(int index, boolean smoothScroll);
 
-	public void setSwipeOffset(float offset);
+	public void fakeDragBy(float offset);
 
-	boolean isSwipeEnabled();
+	boolean beginFakeDrag();
 
-	void endSwipe();
+	void endFakeDrag();
 
 	PagerAdapter getAdapter();
 

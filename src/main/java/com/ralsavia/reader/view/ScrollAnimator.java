@@ -33,7 +33,7 @@ class ScrollAnimator implements Runnable {
             if (readerView.zoom == 1) {
                 readerView.invalidateVisiblePages();
             }
-            readerView.activity.notifyScrollFinished(true);
+            readerView.activity.setOverlayEnabled(true);
         }
     }
 }

@@ -54,14 +54,14 @@ public class SwipeTouchHandler {
 
 				float offset = currentItem - (startPosition - dx);
 
-				if (isSwiping() || pager.isSwipeEnabled()) {
-					pager.setSwipeOffset(offset);
+				if (isSwiping() || pager.beginFakeDrag()) {
+					pager.fakeDragBy(offset);
 				}
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
 			if (swiping) {
-				if (isSwiping() || pager.isSwipeEnabled()) {
-					pager.endSwipe();
+				if (isSwiping() || pager.beginFakeDrag()) {
+					pager.endFakeDrag();
 				}
 				swiping = false;
 			}
@@ -97,12 +97,12 @@ public class SwipeTouchHandler {
 			if (((direction == SwipeDirection.NEXT && enableGoNativeNext && !nextItemHasTitle) || (direction == SwipeDirection.PREV
 				&& enableGoNativePrev && !currentItemHasTitle))) {
 				if (!swiping) {
-					pager.isSwipeEnabled();
+					pager.beginFakeDrag();
 					swiping = true;
 				}
 			} else {
 				if (swiping) {
-					pager.endSwipe();
+					pager.endFakeDrag();
 					swiping = false;
 				}
 			}

@@ -27,7 +27,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements Medi
 	private View customView;
 	private CustomViewCallback customViewCallback;
 	private FrameLayout container;
-	private android.support.v7.a.a_2 fullscreenListener;
+	private android.support.v7.app.ActionBar fullscreenListener;
 
 	//=====================================================================================
 	// FullscreenVideoChromeClient(Context context, WebView webView)
@@ -48,9 +48,9 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements Medi
 	}
 
 	//=====================================================================================
-	// FullscreenVideoChromeClient(WebView view, FrameLayout fullscreenViewContainer, a_2 listener, String url)
+	// FullscreenVideoChromeClient(WebView view, FrameLayout fullscreenViewContainer, ActionBar listener, String url)
 	//=====================================================================================
-	public FullscreenVideoChromeClient(WebView view, FrameLayout fullscreenViewContainer, android.support.v7.a.a_2 listener, String url) {
+	public FullscreenVideoChromeClient(WebView view, FrameLayout fullscreenViewContainer, android.support.v7.app.ActionBar listener, String url) {
 		this(view, url);
 		this.container = fullscreenViewContainer;
 		this.fullscreenListener = listener;
@@ -110,7 +110,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements Medi
 		container.bringToFront();
 
 		if(fullscreenListener != null) {
-			fullscreenListener.e();
+			fullscreenListener.hide();
 		}
 
 		//get notified of completion to call the onHideCustomView() below
@@ -149,7 +149,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements Medi
 		webView.setVisibility(View.VISIBLE);
 
 		if(fullscreenListener != null) {
-			fullscreenListener.d();
+			fullscreenListener.show();
 		}
 
 		if (DisplayMode.DISPLAY_PHONE == PPUtilities.getDisplayType(webView.getContext())) {

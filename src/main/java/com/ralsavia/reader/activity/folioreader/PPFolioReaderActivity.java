@@ -1010,7 +1010,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		for (ContentStackData contentPage : issue.getContentStacks()) {
 			List<StackAsset> assets = contentPage.getAssets();
 			for (int i = 0; i < assets.size(); i++) {
-				cache.recycleAndRemove(assets.get(i).getThumbnail().getRole());
+				cache.recycleAndRemove(assets.get(i).getThumbnail().getSource());
 			}
 		}
 	}

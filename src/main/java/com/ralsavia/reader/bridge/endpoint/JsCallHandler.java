@@ -41,7 +41,7 @@ public class JsCallHandler implements JsonActionHandler {
 				// Attaches before requesting so the response listener is in place when the cache
 				// answers.
 				cacheCallback.onCacheLoaded(new JsResponseCallback(this,callback), url);
-				cache.request(url, cacheCallback);
+				cache.getFile(url, cacheCallback);
 			} catch (JSONException je) {
 				// A missing URL argument is only printed and no reply is sent.
 				je.printStackTrace();

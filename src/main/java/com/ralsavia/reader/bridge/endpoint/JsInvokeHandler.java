@@ -49,7 +49,7 @@ public class JsInvokeHandler implements JsonActionHandler {
 				// The method name is read only after all params, so a bad params array means
 				// invoke is never called.
 				method = args.getString(0);
-				cache.invoke(method, sParamsArr, cacheCallback);
+				cache.registerDependencies(method, sParamsArr, cacheCallback);
 			} catch (JSONException je) {
 				je.printStackTrace();
 			}

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 
 /**
  * Shows and removes dialogs on the activity ReaderApplication reports as current. Nothing happens
@@ -39,7 +39,7 @@ public class DialogHelper {
                 break;
             }
             dialog.show(((FragmentActivity) callerActivity).getSupportFragmentManager(), dialogName);
-            LogUtil.debug(String.format("Showing a %s dialog with tag %s", dialogType.toString(), dialogName));
+            Logger.debug(String.format("Showing a %s dialog with tag %s", dialogType.toString(), dialogName));
         }
     }
 
@@ -73,9 +73,9 @@ public class DialogHelper {
                     ((DialogFragment) dialog).dismiss();
                 }
             }
-            LogUtil.debug(String.format("Removing dialog with tag %s", dialogName));
+            Logger.debug(String.format("Removing dialog with tag %s", dialogName));
         } else {
-            LogUtil.debug("Impossible to retrieve a dialog without a tag");
+            Logger.debug("Impossible to retrieve a dialog without a tag");
         }
     }
 }

@@ -23,7 +23,7 @@ class ArchivedIssuesCallback implements ArchiveCallback<ArrayList<PublicationInf
     }
 
     @Override
-    public void onArchiveLoaded(ArrayList<PublicationInfo> archives) {
+    public void accept(ArrayList<PublicationInfo> archives) {
         JSONArray mJSONArray = new JSONArray();
         JSONArray statesArray = null;
         JSONObject JSONPublicationObject = null;
@@ -63,6 +63,6 @@ class ArchivedIssuesCallback implements ArchiveCallback<ArrayList<PublicationInf
                 mJSONArray.put(JSONPublicationObject);
             }
         }
-        callback.onMessage(mJSONArray);
+        callback.onArray(mJSONArray);
     }
 }

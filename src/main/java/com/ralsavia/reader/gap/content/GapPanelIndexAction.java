@@ -33,7 +33,7 @@ public class GapPanelIndexAction implements JsonActionHandler {
         JSONObject appConfigData = AppSettings.getInstance().getFullState();
         Object pageFragment = webView.getTag();
         if (pageFragment instanceof WebPanelFragment) {
-            int panelPos = ((WebPanelFragment)pageFragment).getPanelIndex();
+            int panelPos = ((WebPanelFragment)pageFragment).getPosition();
             if (panelPos != -1) {
                 panelPos++;
                 try {
@@ -43,7 +43,7 @@ public class GapPanelIndexAction implements JsonActionHandler {
                 }
             }
         }
-        callback.onMessage(appConfigData);
+        callback.onObject(appConfigData);
     }
 
 }

@@ -24,7 +24,7 @@ public class LoginHandler implements JsonActionHandler
             // args[0] must be a JSON string for AppUser. A missing argument or malformed JSON
             // lands in the catch below.
             String userJson = args.getString(0);
-            app.setCurrentUser(new AppUser(userJson));
+            app.setUserProfile(new AppUser(userJson));
             // The subscription check starts only after the new user is set.
             RcsBilling.checkSubscriptionAsync(caller);
             result.onMessage("");

@@ -51,7 +51,7 @@ class CacheFetchTask implements Runnable {
                 callbacks = cache.callbacksByUrl.remove(this.url);
             }
             // deliver the result to the callbacks through the main thread executor
-            MainThreadExecutor.getInstance().execute(new CallbackDispatcher(this, callbacks, error, file));
+            MainThreadExecutor.getInstance().post(new CallbackDispatcher(this, callbacks, error, file));
         }
     }
 

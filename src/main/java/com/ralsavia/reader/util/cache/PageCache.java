@@ -367,12 +367,12 @@ private boolean isNetworkAvailable() {
  * new prefix gives a new directory.
  */
 public File getUnzippedFile(String url, CacheHeaders cacheInfo) {
-    String fileName = cacheInfo.getFileNamePrefix() + url;
+    String fileName = cacheInfo.getCacheTimestamp() + url;
     return new File(cacheDir, "unzipped/" + PPUtilities.md5Hash(fileName));
 }
 
 private File getCachedFile(String fURL, CacheHeaders infoFile) {
-    String fileName = infoFile.getFileNamePrefix() + fURL;
+    String fileName = infoFile.getCacheTimestamp() + fURL;
     return new File(cacheDir, PPUtilities.md5Hash(fileName));
 }
 
@@ -741,7 +741,7 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
 
     public void loadImage(final String publicationId, final String issueId, final int page,
                           final int width, final int height, final ResultCallback cb) {
-        PdfCache2 cache2 = PdfCache2.get();
+        PdfCache2 cache2 = PdfCache2.getInstance();
 
         String key = cache2.buildCacheKey(publicationId, issueId, page, height, width, null);
         FeedLoader loader = new FeedLoader();
@@ -773,7 +773,7 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
                 }
             } catch (Exception e) {
                 // This failure is reported on the calling thread, not the main thread.
-                cb.onFailure(null, e);
+                cb.onFileError(null, e);
             }
         }
     }

@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.a_2;
-import android.support.v7.a.ag;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,14 +37,14 @@ public class BackgroundNavigationHelper implements NavigationHelper {
 
     private FirebaseSubscription imageWatcher;
 
-    private ag activity;
+    private AppCompatActivity activity;
 
     public BackgroundNavigationHelper(Configuration2 settings) {
         this.settings = settings;
     }
 
     @Override
-    public void install(ag a, HomePanelFactory hpFactory, int rootBackgroundColor,
+    public void install(AppCompatActivity a, HomePanelFactory hpFactory, int rootBackgroundColor,
                         int backgroundColor, int headerBackgroundColor, int headerTextColor,
                         Uri headerLogo, int scrollingPatternOpacity) {
 
@@ -56,10 +56,10 @@ public class BackgroundNavigationHelper implements NavigationHelper {
         /* Configure the action bar */
         final Toolbar toolbar = (Toolbar) activity.findViewById(ResourceIds2.toolbar);
         if (toolbar != null) {
-            activity.a(toolbar);
+            activity.setSupportActionBar(toolbar);
         }
-        a_2 ab = activity.h();
-        ab.e();
+        ActionBar ab = activity.getSupportActionBar();
+        ab.hide();
 
         /* Get a reference to the image view for the background */
         ImageView imageView = (ImageView) activity.findViewById(ResourceIds2.fullscreen_home_background);
@@ -99,9 +99,9 @@ public class BackgroundNavigationHelper implements NavigationHelper {
                         -1),
                 false);
 
-        activity.f().a()
-                .b(ResourceIds2.fullscreen_home_content, fileFragment)
-                .a();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(ResourceIds2.fullscreen_home_content, fileFragment)
+                .commit();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralsavia.reader.util.navigation;
 
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 
 class JsCommandRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ class JsCommandRunnable implements Runnable {
         String preparedCommand = "javascript:try{" + this.command + "}catch(e){console.log('" +
                      "exception firing " + eventName + " Ralsavia event from native'" +
                      ");};";
-        LogUtil.debug("WebActivityStateContext.executeJsCommandToWebView - webview: "
+        Logger.debug("WebActivityStateContext.executeJsCommandToWebView - webview: "
                 + bridge.webView + "; command: " + preparedCommand);
         bridge.webView.loadUrl(preparedCommand);
     }

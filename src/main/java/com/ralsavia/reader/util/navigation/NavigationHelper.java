@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -20,7 +20,7 @@ public interface NavigationHelper {
      * @param a The activity to be configured.
 	 * @param hpFactory The home panel factory.
      */
-	void install(ag a, HomePanelFactory hpFactory, int rootBackgroundColor,
+	void install(AppCompatActivity a, HomePanelFactory hpFactory, int rootBackgroundColor,
 				 int backgroundColor, int headerBackgroundColor, int headerTextColor,
 				 Uri headerLogo, int scrollingPatternOpacity);
 

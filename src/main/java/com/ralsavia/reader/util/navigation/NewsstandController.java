@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.b.p;
-import android.support.v4.view.ea;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,28 +47,28 @@ import java.util.List;
 /**
  * Manages the newsstand panels pager.
  */
-public class NewsstandController implements ea, AdvertisingCallback, NavigationHelper,
+public class NewsstandController implements ViewPager.OnPageChangeListener, AdvertisingCallback, NavigationHelper,
                                             VerticalPageChangeListener {
 
-    private ag activity;
-    private android.support.v7.a.a_2 actionBar;
-    private ah fragmentManager;
+    private AppCompatActivity activity;
+    private android.support.v7.app.ActionBar actionBar;
+    private FragmentManager fragmentManager;
     private HomePanelFactory newsstandFragment;
     private PagerView viewPager;
     private PagerAdapterContract pagerAdapter;
     private ArrayList<PageBulletView> indicatorViews;
     private String newsstandSection;
     private String pendingSection;
-    private p broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     /**
-     * Index of the last page passed to a(int). currentPage instead follows the scroll and switches
+     * Index of the last page passed to onPageSelected(int). currentPage instead follows the scroll and switches
      * to whichever page the offset favours.
      */
     private int selectedIndex;
     private int currentPage;
     private boolean indicatorEnabled;
     /**
-     * Offset from the previous a(int, float, int) call, compared with the new one to tell which
+     * Offset from the previous onPageScrolled(int, float, int) call, compared with the new one to tell which
      * way the pager is moving.
      */
     private float lastPositionOffset;
@@ -134,7 +134,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
      * @param activity parent activity
      */
     @Override
-    public void install(ag activity,
+    public void install(AppCompatActivity activity,
                         HomePanelFactory fragment,
                         @SuppressWarnings("unused") int numPages,
                         @SuppressWarnings("unused") int contFrag,
@@ -146,9 +146,9 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
         // Only the activity and the factory are kept. setContentView must run before setupPager,
         // which looks up the pager stub in this layout.
         this.activity = activity;
-        this.broadcastManager = p.a(this.activity);
+        this.broadcastManager = LocalBroadcastManager.getInstance(this.activity);
         this.newsstandFragment = fragment;
-        actionBar = this.activity.h();
+        actionBar = this.activity.getSupportActionBar();
 
         this.activity.setContentView(LayoutIds.home_pager_activity);
     }
@@ -188,7 +188,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
             }
         }
         // Requires setupPager to have run, since fragmentManager is null until then.
-        List<Fragment> fragments = fragmentManager.d();
+        List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment: fragments) {
             if (fragment instanceof EventReceiver) {
                 ((EventReceiver)fragment).onEvent(key, value);
@@ -235,7 +235,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
     @Override
     public void onShow() {
         if (fragmentManager != null) {
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 for (Fragment fragment: fragments) {
                     if (fragment instanceof WebPanelFragment) {
@@ -250,7 +250,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
 
     @Override
     public void onPause() {
-        broadcastManager.a(internalPageReceiver,
+        broadcastManager.registerReceiver(internalPageReceiver,
                                                          new IntentFilter(
                                                                  "com.ralsavia.reader.util.home.internalPageChange"));
 
@@ -264,7 +264,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
     @Override
     public void onDestroy() {
         if (fragmentManager != null) {
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && fragments.size() > 0) {
                 for (Fragment fragment: fragments) {
                     if (fragment instanceof PanelFragment) {
@@ -286,7 +286,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
      * afterwards findViewById no longer finds it, so a second call fails.
      */
     public void setupPager(HomePanelFactory f) {
-        fragmentManager = activity.f();
+        fragmentManager = activity.getSupportFragmentManager();
 
         ViewStub viewPagerStub = (ViewStub) activity
                 .findViewById(ResourceIds2.newsstand_viewpager_stub);
@@ -325,7 +325,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
         if (vertical) {
             viewPager.setOnPageChangeListener((VerticalPageChangeListener) this);
         } else {
-            viewPager.setOnPageChangeListener((ea) this);
+            viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         }
     }
 
@@ -340,18 +340,18 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
             PanelFragment pf = (PanelFragment) pagerAdapter.getItem(position);
             pf.setPager(viewPager);
         } else {
-            viewPager.scrollToPage(position, false);
+            viewPager.setCurrentItem(position, false);
         }
     }
 
     @Override
-    public void a(int position, float offsetInPixels, int offsetPixels) {
+    public void onPageScrolled(int position, float offsetInPixels, int offsetPixels) {
         // Binds the interstitial after the current page once, when it is not among the fragments
         // yet and the offset falls below 0.9 or rises above 0.1. interstitialDone blocks a second
         // bind.
         if (interstitialActive && !interstitialDone && interstitialFragment != null) {
             @SuppressWarnings("static-access")
-            boolean isShowing = fragmentManager.d().contains(interstitialFragment);
+            boolean isShowing = fragmentManager.getFragments().contains(interstitialFragment);
             if (!isShowing) {
                 if (offsetInPixels < lastPositionOffset && offsetInPixels < 0.9) {
                     viewPager.notifyDataChanged();
@@ -359,7 +359,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
                     pagerAdapter.startUpdate();
                     viewPager.setCurrentItem(position + 1);
 
-                    interstitialFragment.detachFromParent(viewPager);
+                    interstitialFragment.detachFromParent((View) viewPager);
                     interstitialDone = true;
                 } else if (offsetInPixels > lastPositionOffset && offsetInPixels > 0.1) {
                     viewPager.notifyDataChanged();
@@ -367,7 +367,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
                     pagerAdapter.startUpdate();
                     viewPager.setCurrentItem(position + 1);
 
-                    interstitialFragment.detachFromParent(viewPager);
+                    interstitialFragment.detachFromParent((View) viewPager);
                     interstitialDone = true;
                 }
             }
@@ -410,7 +410,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
      * pager before onPanelReady.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectedIndex = position;
         currentPage = position;
         pendingInterstitial = true;
@@ -432,7 +432,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
      * is under way.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // 0: the pager is idle
         if (state == 0) {
             viewPager.setEnablePageChangeOnFling(true);
@@ -452,7 +452,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
                 pendingInterstitial = false;
             }
 
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment: fragments) {
                 if (fragment instanceof PanelFragment) {
                     ((PanelFragment) fragment).onPagerIdle();
@@ -460,7 +460,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
             }
 
         } else {
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment: fragments) {
                 if (fragment instanceof PanelFragment) {
                     ((PanelFragment) fragment).onPagerScrolling();
@@ -611,9 +611,9 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
         // Kept so that a later scroll can bind this fragment into the pager.
         this.interstitialFragment = interstitialFragment;
         fragmentManager
-                .a()
-                .b(ResourceIds2.interstitial_loading_container, this.interstitialFragment)
-                .a();
+                .beginTransaction()
+                .replace(ResourceIds2.interstitial_loading_container, this.interstitialFragment)
+                .commit();
     }
 
     @Override
@@ -621,14 +621,14 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
         // Without a bound interstitial nothing happens. Otherwise interstitialActive lets the next
         // scroll insert it as a page.
         if (interstitialFragment != null) {
-            fragmentManager.a(null, 1);
+            fragmentManager.popBackStack(null, 1);
 
             fragmentManager
-                    .a()
-                    .a(interstitialFragment)
-                    .a();
+                    .beginTransaction()
+                    .remove(interstitialFragment)
+                    .commit();
 
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
             interstitialActive = true;
         }
     }
@@ -701,7 +701,7 @@ public class NewsstandController implements ea, AdvertisingCallback, NavigationH
      */
     public void unregisterReceiver(BroadcastReceiver receiver) {
         try {
-            broadcastManager.a(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             // not registered, nothing to do
         }

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.net.UrlQuerySanitizer;
-import android.support.v4.app.av;
-import android.support.v7.a.a_2;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -38,7 +38,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 	/**
 	 * Activity object we are managing navigation for.
      */
-	private ag activity;
+	private AppCompatActivity activity;
 
 	/**
 	 * This is the Uri that opened the activity. Its pptitle, backgroundcolor and opacity
@@ -71,7 +71,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 	 * @param a The activity to be configured.
      */
 	@Override
-	public void install(ag a, HomePanelFactory hpFactory, int rootBackgroundColor,
+	public void install(AppCompatActivity a, HomePanelFactory hpFactory, int rootBackgroundColor,
 						int backgroundColor, int headerBackgroundColor, int headerTextColor,
 						Uri headerLogo, int scrollingPatternOpacity) {
 
@@ -89,11 +89,11 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 
 		toolbar = (Toolbar) a.findViewById(ResourceIds2.toolbar);
 		if (toolbar != null) {
-			a.a(toolbar);
+			a.setSupportActionBar(toolbar);
 		}
-		a_2 ab = a.h();
-		ab.f(true);
-		ab.c(false);
+		ActionBar ab = a.getSupportActionBar();
+		ab.setHomeButtonEnabled(true);
+		ab.setDisplayHomeAsUpEnabled(false);
 
 		String path = String.format("%s/assets/ui-back-icon.png", PPUtilities.getHomeFolderPath());
 		MenuIconLoader loader = new MenuIconLoader(a.getResources(), a.getAssets());
@@ -108,8 +108,8 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 			toolbar.setNavigationIcon(backIcon);
 		}
 
-		ab.b(true);
-		ab.d(false);
+		ab.setDisplayShowHomeEnabled(true);
+		ab.setDisplayShowTitleEnabled(false);
 
 		// ToolbarTintListener retints backIcon on every value. The subscription is started here
 		// and stopped in onShow.
@@ -122,12 +122,12 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		// The custom title layout is used only when pptitle is non-empty; otherwise the default
 		// title remains.
 		if (!TextUtils.isEmpty(title)) {
-			ab.a(LayoutIds.actionbar_custom_layout);
-			PPTextView2 ab_title = (PPTextView2) ab.a().findViewById(ResourceIds2.actionbar_custom_layout_title);
+			ab.setCustomView(LayoutIds.actionbar_custom_layout);
+			PPTextView2 ab_title = (PPTextView2) ab.getCustomView().findViewById(ResourceIds2.actionbar_custom_layout_title);
 			if (ab_title != null) {
 				ab_title.setTextColor(headerTextColor);
 				ab_title.setText(title);
-				ab.e(true);
+				ab.setDisplayShowCustomEnabled(true);
 			}
 		}
 
@@ -151,9 +151,9 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		// This is paired with setPlaying(false) in onHide.
 		contentFragment.setPlaying(true);
 
-		activity.f().a()
-				.b(ResourceIds2.fullscreen_home_content, contentFragment)
-				.b();
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(ResourceIds2.fullscreen_home_content, contentFragment)
+				.commitAllowingStateLoss();
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 
 		/* Remove the content fragment */
 
-		av action20Api = activity.f().a();
+		FragmentTransaction action20Api = activity.getSupportFragmentManager().beginTransaction();
 		action20Api.a(contentFragment);
 		action20Api.b();
 	}

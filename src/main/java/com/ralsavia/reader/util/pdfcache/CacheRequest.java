@@ -32,7 +32,7 @@ class CacheRequest {
     /**
      * Notifies the listener with this request's key.
      */
-    public void start() {
+    public void notifyCompleted() {
         listener.onStart(this.key);
     }
 }

@@ -7,7 +7,7 @@ import com.ralsavia.reader.cache.IssuePage;
 import com.ralsavia.reader.view.PageView;
 
 /**
- * One page render or load request; queue order depends on urgent and priority.
+ * One page render or load request: a full page at a height, or a region of a page.
  */
 class PageRequest {
 
@@ -15,21 +15,21 @@ class PageRequest {
     private final IssuePage page;
     private final PageView view;
 
-    protected final boolean urgent;
-    protected final int priority;
+    protected final boolean fullPage;
+    protected final int height;
 
     protected Issue pageData;
     protected int pageNumber;
 
     private PointF point;
-    protected int zoom;
+    protected int width;
 
-    PageRequest(IssuePage page, PageView view, String path, boolean urgent, int priority) {
+    PageRequest(IssuePage page, PageView view, String path, boolean fullPage, int height) {
         this.page = page;
         this.view = view;
         this.path = path;
-        this.urgent = urgent;
-        this.priority = priority;
+        this.fullPage = fullPage;
+        this.height = height;
 
         // Without a page, pageData stays null and pageNumber stays 0.
         if (this.page != null) {
@@ -39,12 +39,12 @@ class PageRequest {
     }
 
     /**
-     * The five-argument constructor leaves zoom at 0 and point null.
+     * The five-argument constructor leaves width at 0 and point null.
      */
-    PageRequest(IssuePage page, PageView view, String path, boolean urgent, int priority, int zoom, PointF point) {
-        this(page, view, path, urgent, priority);
+    PageRequest(IssuePage page, PageView view, String path, boolean fullPage, int width, int height, PointF point) {
+        this(page, view, path, fullPage, height);
         this.point = point;
-        this.zoom = zoom;
+        this.width = width;
     }
 
     protected void setPageData(Issue pageData) {

@@ -246,7 +246,7 @@ public class PdfCache implements OverlayTextListener {
         // the cache again.
         if(urls.size() > this.countCachedParts()) {
             this.multimediaTask = new MultimediaLoader(this, issue, thumbsUrl);
-            this.multimediaTask.execute(urls.toArray(new String[urls.size()]));
+            this.multimediaTask.execute((String[]) urls.toArray(new String[urls.size()]));
         }
     }
 

@@ -162,7 +162,7 @@ public class PdfCache2 {
 		}
 	}
 
-	private void insertRequest(PageRequest pr, int where) {
+	void insertRequest(PageRequest pr, int where) {
 
 		// The queue is capped at 50. The oldest entry (index 0) is dropped first.
 		if (renderQueue.size() >= 50) {
@@ -214,33 +214,33 @@ public class PdfCache2 {
 		}
 	}
 
-	void loadingPdfPartResponse(boolean success) {
+	void checkPartsLoaded(boolean success) {
 		int loadedParts = 0;
 		if (success) {
 			int partCount;
 			// An issue without parts is treated as a single main part.
-			if (issue.getParts().size() == 0) {
+			if (issue.getPages().size() == 0) {
 				partCount = 1;
 			} else {
-				partCount = issue.getParts().size();
+				partCount = issue.getPages().size();
 			}
 
-			if (issue.getParts().size() == 0) {
-				loadedParts = countAvailablePart(0, issue.getMainPart().getName());
+			if (issue.getPages().size() == 0) {
+				loadedParts = countAvailablePart(0, issue.getFallbackPage().getName());
 			} else {
 				for (int i = 0; i < partCount; i++) {
-					loadedParts = countAvailablePart(loadedParts, issue.getPart(i).getName());
+					loadedParts = countAvailablePart(loadedParts, issue.getPage(i).getName());
 				}
 			}
 
-			getLoader().onPartsChecked();
+			getLoader().reportProgress();
 
 			// notify only when every part is on disk
 			if (loadedParts == partCount) {
 				try {
-					ReaderApplication.postOnMainThread(new PartsLoadedTask(this));
+					ReaderApplication.postOnMainThread(new HomeRefreshTask(this));
 				} catch (Exception e) {
-					Log.e("Ralsavia", "PPPdfCache.loadingPdfPartResponse - " + e.getMessage());
+					Log.e("Ralsavia", "PPPdfCache.checkPartsLoaded - " + e.getMessage());
 				}
 			}
 		}
@@ -250,7 +250,7 @@ public class PdfCache2 {
 		try {
 			File partFile = getPartFile(partName);
 			if (partFile != null && partFile.exists()) {
-				getLoader().onPartAvailable(partName);
+				getLoader().onFileReady(partName);
 				count++;
 			}
 		} catch (Exception e) {
@@ -385,7 +385,7 @@ public class PdfCache2 {
 	 * Synchronized on this instance, like renderFromPdf and renderFromPdfRect, so the single
 	 * PdfEngine is never used by two threads at once.
 	 */
-	private synchronized void processRequest(PageRequest request) {
+	synchronized void processRequest(PageRequest request) {
 		int count = 0;
 		Bitmap bitmap = null;
 		boolean isRenderRequest = request instanceof RenderRequest;

@@ -4,15 +4,15 @@ import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.util.cache.ResultCallback;
 
 /**
- * Page request that carries a result listener. Its size field holds the requested width.
+ * Full-page request that carries a result listener, for a bitmap of the requested width and height.
  */
 class RenderRequest extends PageRequest {
     private final ResultCallback listener;
 
-    RenderRequest(String key, int priority, int width, ResultCallback listener, Issue issue, int pageNumber) {
-        super(null, null, key, true, priority);
+    RenderRequest(String key, int width, int height, ResultCallback listener, Issue issue, int pageNumber) {
+        super(null, null, key, true, height);
         this.listener = listener;
-        this.size = width;
+        this.width = width;
         this.setPageData(issue);
         this.setPageNumber(pageNumber);
     }

@@ -28,7 +28,7 @@ class StreamOpener implements Runnable {
     public void run() {
         try {
             // The open stream goes to the consumer; nothing here closes it.
-            final InputStream inputStream = cache.diskStorage.readFile(file);
+            final InputStream inputStream = cache.diskStorage.openDecodedStream(file);
             handler.post(new StreamDelivery(this, inputStream));
         } catch (final IOException e) {
             // A read failure is delivered as a null stream, not as an exception.

@@ -88,7 +88,7 @@ public class AssetWebView extends PPWebView implements PageView {
 
     private boolean assetLoaded;
 	@Override
-	public void setupWebView() {
+	public void clearImage() {
 		loadUrl("about:blank");
 		assetLoaded = false;
 	}
@@ -118,12 +118,12 @@ public class AssetWebView extends PPWebView implements PageView {
 	}
 
 	@Override
-	public void applyScale(Rect viewport, float scale) {
+	public void render(Rect viewport, float scale) {
         applyScaleWithCallback(viewport, scale, null);
 	}
 
 	/**
-	 * Only the first call after construction or setupWebView loads, and its scale becomes zoom.
+	 * Only the first call after construction or clearImage loads, and its scale becomes zoom.
 	 * Viewport and listener are not used.
 	 */
 	public void applyScaleWithCallback(Rect viewport, float scale, DismissListener listener) {

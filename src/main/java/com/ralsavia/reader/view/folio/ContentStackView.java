@@ -528,7 +528,7 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
 	 * @param pageLeft The top offset of the created item
 	 * @return the dimensions of the laid out item
 	 */
-	private Dimensions placeItem(PageView item, int pageLeft) {
+	Dimensions placeItem(PageView item, int pageLeft) {
 		Dimensions size = item.getScaledSize();
 		// Example: a scaled size of 768x1024 at zoom 1.5 gives 1152x1536.
 		int width = (int) (size.getWidth()*zoomLevel);
@@ -562,12 +562,12 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
 	 * @param visible The bounds of the rect
 	 * @param scale The scale of the view
 	 */
-	private void updateItem(PageView currentViewItem, Rect visible, float scale) {
+	void updateItem(PageView currentViewItem, Rect visible, float scale) {
 		Rect itemRect = getItemBounds(currentViewItem, scale);
 		if (itemRect != null) {
 			if (!Rect.intersects(visible, itemRect)) {
 				// Only image pages are stopped when out of view; web pages keep running.
-				if (currentViewItem instanceof PageImageView) currentViewItem.stop();
+				if (currentViewItem instanceof PageImageView) currentViewItem.clearImage();
 			}
 			else {
 				// Rendering gets the visible part in the item's own coordinates.
@@ -664,17 +664,17 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
 
     private boolean isWebItem(StackAsset aElement){
 	    // The asset needs a CONTENT rendition. If findFirstOfType returns null, this throws.
-	    return ElementParser.findFirstOfType(aElement.getRenditions(), PanelType.CONTENT).getFormat() == ContentFormat.WEB;
+	    return ElementParser.findFirstOfType(aElement.getRenditions(), PanelType.CONTENT).getType() == ContentFormat.WEB;
     }
 
 	/**
-	 * Stop all of the running {@link PageView}s by calling {@link com.ralsavia.reader.view.folio.PageView#stop()}
+	 * Stop all of the running {@link PageView}s by calling {@link com.ralsavia.reader.view.folio.PageView#clearImage()}
 	 * on each.
 	 */
 	public void stopItems() {
 		// Every child of assetsCanvas must be a PageView, or the cast throws.
 		for (int i = 0; i < assetsCanvas.getChildCount(); i++) {
-			 ((PageView)assetsCanvas.getChildAt(i)).stop();
+			 ((PageView)assetsCanvas.getChildAt(i)).clearImage();
 		}
 	}
 

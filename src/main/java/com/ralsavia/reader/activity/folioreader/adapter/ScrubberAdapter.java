@@ -13,7 +13,7 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ui.PageSource;
 import com.ralsavia.reader.util.BitmapLoader;
 import com.ralsavia.reader.util.ColorBitmap;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 
 /**
  * Scrubber gallery adapter. Each cell is a single inflated ImageView showing a page image decoded
@@ -86,7 +86,7 @@ public class ScrubberAdapter extends BaseAdapter {
 				currentImage.setImageBitmap(placeholderBitmap.getBitmap());
 			}
 		} catch (OutOfMemoryError e) {
-			LogUtil.warning("OutOfMemoryError rendering the scrubber image. Trying to GC");
+			Logger.warning("OutOfMemoryError rendering the scrubber image. Trying to GC");
 			System.gc();
 		}
 

@@ -258,7 +258,7 @@ public class WebPanelFragment extends PanelFragment
 		ActionBar actionBar = null;
 		try {
 			// A null action bar is passed on to the chrome client when this lookup fails.
-			actionBar = activity.h();
+			actionBar = activity.getSupportActionBar();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
@@ -419,7 +419,7 @@ public class WebPanelFragment extends PanelFragment
 	public void finish() {
 		// pendingLoad is set by setVisible; posting runs the reload after the current work, and
 		// only once.
-		updateNotifier.removeCallback(this);
+		updateNotifier.removeListenerFromAll(this);
 		if (this.pendingLoad && this.webView != null) {
 			this.webView.post(new InitWebViewRunnable(this));
 			this.pendingLoad = false;
@@ -428,7 +428,7 @@ public class WebPanelFragment extends PanelFragment
 
 	@Override
 	public void onDetach() {
-		if (updateNotifier != null) updateNotifier.removeCallback(this);
+		if (updateNotifier != null) updateNotifier.removeListenerFromAll(this);
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(configUpdateReceiver);
 		super.onDetach();
 	}

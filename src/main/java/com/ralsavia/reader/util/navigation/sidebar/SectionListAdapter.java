@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.config.PPConfigurationWrapper;
+import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.fragment.home.SectionItem;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionViewHolder> 
     }
 
     public void setSections(List<SectionItem> sections) {
-        updateSections(sections, PPConfigurationWrapper.getInstance());
+        updateSections(sections, Configuration2.getInstance());
     }
 
-    private void updateSections(List<SectionItem> sectionItems, PPConfigurationWrapper conf) {
+    private void updateSections(List<SectionItem> sectionItems, Configuration2 conf) {
         this.sections = filterSections(sectionItems);
         applyColors(conf);
     }
@@ -125,11 +125,11 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionViewHolder> 
      * Brightness (V in HSV) is scaled: background 0.98V, secondary text 0.5 + 0.8V, divider 0.7 +
      * 0.8V. For black text (V = 0) this gives 0.5 and 0.7.
      */
-    private void applyColors(PPConfigurationWrapper conf) {
+    private void applyColors(Configuration2 conf) {
         float[] colorHSV = new float[3];
 
-        backgroundColor = conf.getIntValue("ui-application-navigation-background-color", Color.BLACK);
-        textColor = conf.getIntValue("ui-application-navigation-tint-color", Color.WHITE);
+        backgroundColor = conf.getColorOrDefault("ui-application-navigation-background-color", Color.BLACK);
+        textColor = conf.getColorOrDefault("ui-application-navigation-tint-color", Color.WHITE);
 
         Color.colorToHSV(backgroundColor, colorHSV);
         colorHSV[2] *= 0.98F;

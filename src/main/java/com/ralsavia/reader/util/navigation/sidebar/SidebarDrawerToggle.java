@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class SidebarDrawerToggle extends android.support.v7.a.e_2
+class SidebarDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle
 {
     final SidebarNavigationHelper owner;
 
@@ -20,9 +20,9 @@ class SidebarDrawerToggle extends android.support.v7.a.e_2
 	 * after that.
 	 */
 	@Override
-	public void a(View v)
+	public void onDrawerOpened(View v)
     {
-		super.a(v);
+		super.onDrawerOpened(v);
 
 		// Slide out the second level
 		//

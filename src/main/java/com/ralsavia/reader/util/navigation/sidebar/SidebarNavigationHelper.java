@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,7 +46,7 @@ import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.IntroActivity;
 import com.ralsavia.reader.activity.IntroActivity2;
 import com.ralsavia.reader.activity.tourhelp.TourHelpActivity;
-import com.ralsavia.reader.config.PPConfigurationWrapper;
+import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.fragment.home.SectionItem;
 import com.ralsavia.reader.fragment.section.SectionStructure;
 import com.ralsavia.reader.fragment.social.SocialProfileFragment;
@@ -81,14 +81,14 @@ import java.util.List;
 public class SidebarNavigationHelper extends NewsstandController
         implements SocialProfileListener, StringListCallback, SectionClickListener {
 
-    static SidebarState sidebarState;
+    static SidebarState splashState;
 
     private final SparseArray<String> sectionNames = new SparseArray<String>();
     private RecyclerView secondLevelList;
     private SectionListAdapter secondLevelAdapter;
 
-    PPConfigurationWrapper appConfig;
-    ag activity2;
+    Configuration2 appConfig;
+    AppCompatActivity activity2;
     DrawerLayout drawerLayout;
     ListView drawerMenu;
     private LinearLayout drawerContainer;
@@ -164,9 +164,9 @@ public class SidebarNavigationHelper extends NewsstandController
     /**
      * Basic constructor.
      *
-     * @param appConfig A PPConfigurationWrapper instance.
+     * @param appConfig A Configuration2 instance.
      */
-    public SidebarNavigationHelper(PPConfigurationWrapper appConfig) {
+    public SidebarNavigationHelper(Configuration2 appConfig) {
         super(appConfig);
         this.appConfig = appConfig;
 
@@ -197,7 +197,7 @@ public class SidebarNavigationHelper extends NewsstandController
 
     @Override
     public void install(
-            ag activity,
+            AppCompatActivity activity,
             SectionStructure sectionStructure,
             int sectionIndex,
             int panelCount,
@@ -227,15 +227,15 @@ public class SidebarNavigationHelper extends NewsstandController
         this.textColor = textColor;
         this.statusFlag = configVersion;
 
-        actionBar2 = activity2.h();
-        actionBar2.e();
+        actionBar2 = activity2.getSupportActionBar();
+        actionBar2.hide();
 
         drawerLayout = (DrawerLayout) activity2.findViewById(ResourceIds2.drawer_layout);
         // The drawer stays locked closed while the splash covers the screen; removeSplash and
         // scrollToPage unlock it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        panelsTextColor = appConfig.getIntValue("ui-panels-text", Color.WHITE);
+        panelsTextColor = appConfig.getColorOrDefault("ui-panels-text", Color.WHITE);
         setupActionBar();
 
         // The receivers are registered before the splash controller starts below, so broadcasts
@@ -270,7 +270,7 @@ public class SidebarNavigationHelper extends NewsstandController
         setHomeBackground(bgColor, homeBgImage);
         drawerMenu = (ListView) activity2.findViewById(ResourceIds2.drawer_menu);
 
-        secondaryBackgroundColor = appConfig.getIntValue("newsstand-sidebar-secondary-backgroundcolor", Color.parseColor("#ff2c2f34"));
+        secondaryBackgroundColor = appConfig.getColorOrDefault("newsstand-sidebar-secondary-backgroundcolor", Color.parseColor("#ff2c2f34"));
         drawerMenu.setDivider(new ColorDrawable(secondaryBackgroundColor));
         drawerMenu.setDividerHeight(ReaderApplication.dpToPx(1));
         View divider = activity2.findViewById(ResourceIds2.sidebar_upper_divider);
@@ -282,7 +282,7 @@ public class SidebarNavigationHelper extends NewsstandController
         secondLevelLayout.setOnClickListener(new HomeButtonClickListener(this));
     }
 
-    private void setupSidebarAdapter(int cmsBgColor, int cmsTextColor) {
+    void setupSidebarAdapter(int cmsBgColor, int cmsTextColor) {
         // Set the adapter for the list view
         sidebarAdapter = new SidebarMenuAdapter(this, cmsTextColor, cmsBgColor);
         drawerMenu.setAdapter(sidebarAdapter);
@@ -302,9 +302,9 @@ public class SidebarNavigationHelper extends NewsstandController
      * Must run after textColor is stored in install, since the title takes that color.
      */
     private void setupActionBar() {
-        actionBar2.f(true);
-        actionBar2.c(false);
-        actionBar2.d(false);
+        actionBar2.setHomeButtonEnabled(true);
+        actionBar2.setDisplayHomeAsUpEnabled(false);
+        actionBar2.setDisplayShowTitleEnabled(false);
 
         // The custom layout is inflated into the toolbar's container; title, logo and second-level
         // icon are looked up afterwards.
@@ -455,7 +455,7 @@ public class SidebarNavigationHelper extends NewsstandController
         }
     }
 
-    private void setHomeBackground(int bgColor, Uri homeBgImage) {
+    void setHomeBackground(int bgColor, Uri homeBgImage) {
         ImageView homeBg = (ImageView) activity2.findViewById(ResourceIds2.sidebar_home_background);
         // Integer.MAX_VALUE means no color is configured, and the layout's background is kept.
         if (bgColor != Integer.MAX_VALUE) {
@@ -569,7 +569,7 @@ public class SidebarNavigationHelper extends NewsstandController
      */
     public void removeSplash(FrameLayout splash) {
         activity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        actionBar2.d();
+        actionBar2.show();
         ImageView splashImageView = (ImageView) splash.getChildAt(0);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         Bitmap bitmap = ((BitmapDrawable) splashImageView.getDrawable()).getBitmap();
@@ -651,7 +651,7 @@ public class SidebarNavigationHelper extends NewsstandController
      * Requests live events only when a URL is configured, after its parameters are replaced.
      */
     private void loadLiveEvents() {
-        PPConfigurationWrapper appConfiguration = PPConfigurationWrapper.getInstance();
+        Configuration2 appConfiguration = Configuration2.getInstance();
         String liveEventsUrl = appConfiguration.getValueWithDefault("newsstand-live-events-data-url", null);
         if (liveEventsUrl != null) {
             liveEventsUrl = PPUtilities.replaceParameters(liveEventsUrl);
@@ -749,7 +749,7 @@ public class SidebarNavigationHelper extends NewsstandController
             } else {
                 panelUrl = PPUtilities.replaceToken("ralsavia://androidPanelUrl?panelUrl={panelUrl}", "{panelUrl}", panelUrl, true);
             }
-            ReaderApplication.openUrlWithCallback(activity2, panelUrl, new PanelUrlCallback(this));
+            ReaderApplication.openUrl(activity2, panelUrl, new PanelUrlCallback(this));
         } else {
             openPanel = false;
         }

@@ -122,16 +122,16 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
         if (callback != null) {
             completionCallback = callback;
         }
-        audioPath = audioOverlayData.fireEnterViewAction();
+        audioPath = audioOverlayData.getAudioUrl();
         Log.d("Ralsavia", String.format("AudioOverlayView.Play - %s", audioPath));
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             // sends analytics data
-            String baseUrl = audioOverlayData.getFolio().getDirectory();
+            String baseUrl = audioOverlayData.getFolio().getSourcePath();
             // Folio-relative path for analytics, e.g. base "/f/" and "/f/a.mp3" give "a.mp3".
             String relativeUri = audioPath.replace(baseUrl, "");
             AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "audio", relativeUri,
-                    audioOverlayData.getPageName());
+                    audioOverlayData.getContentStack().getTitle());
             try {
                 FileInputStream fis = new FileInputStream(audioPath);
                 FileDescriptor fd = fis.getFD();
@@ -149,7 +149,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     private void pauseAudio(CompletionCallback callback) {
-        Log.d("Ralsavia", "AudioOverlayView.Pause - " + audioOverlayData.fireEnterViewAction());
+        Log.d("Ralsavia", "AudioOverlayView.Pause - " + audioOverlayData.getAudioUrl());
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -160,7 +160,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     private void stopAudio(CompletionCallback callback) {
-        Log.d("Ralsavia", "AudioOverlayView.Stop - " + audioOverlayData.fireEnterViewAction());
+        Log.d("Ralsavia", "AudioOverlayView.Stop - " + audioOverlayData.getAudioUrl());
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
@@ -175,9 +175,9 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
         float mediaPlayerProgress = getMediaPlayerProgress();
 
         // Nothing is drawn when no asset matches the current tag and flag.
-        int assetCount = countAssets(getOverlayData().getAssets(), tag, isReversed());
+        int assetCount = countAssets(getOverlayData().getOverlayAssets(), tag, isReversed());
         if (assetCount > 0) {
-            List<OverlayAsset> assets = this.findAssets(audioOverlayData.getAssets(), tag, isReversed());
+            List<OverlayAsset> assets = this.findAssets(audioOverlayData.getOverlayAssets(), tag, isReversed());
 
             // Example: 4 frames at progress 0.6 give index 2. At 1.0 the index is 4, which is
             // clamped to the last frame, 3.
@@ -190,7 +190,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
             if (!relevantAsset.getUri().equals(this.currentUri)) {
                 Log.d("Ralsavia",
                         "AudioOverlayView.Update - playing: " + isPlaying() + ", position: " + mediaPlayerProgress + ", asset: "
-                        + tag + "/" + relevantAsset.getAssetName());
+                        + tag + "/" + relevantAsset.getTitle());
 
                 this.currentUri = relevantAsset.getUri();
                 String uri = currentUri.toString();
@@ -222,7 +222,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
         List<OverlayAsset> matches = new ArrayList<OverlayAsset>();
 
         for (OverlayAsset asset : assets) {
-            if (asset.getTag().equals(tag) && asset.getFlag() == reverse) {
+            if (asset.getTag().equals(tag) && asset.isLandscape() == reverse) {
                 matches.add(asset);
             }
         }
@@ -235,7 +235,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
 
         if (assets != null) {
             for (OverlayAsset asset : assets) {
-                if (asset.getTag().equals(tag) && asset.getFlag() == reverse) {
+                if (asset.getTag().equals(tag) && asset.isLandscape() == reverse) {
                     count++;
                 }
             }
@@ -248,7 +248,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
     public void play(CompletionCallback callback, boolean pause) {
         // delay the start of playback
         DispatchRunnable runnable = new DispatchRunnable(this, callback);
-        this.postDelayed(runnable, (long) this.audioOverlayData.getDelaySeconds());
+        this.postDelayed(runnable, (long) this.audioOverlayData.getAutoStartDelay());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
         super.start(callback);
 
         // While the content is active the audio keeps playing, and only the callback completes.
-        if (!audioOverlayData.isContentActive()) {
+        if (!audioOverlayData.isContinuePlayingInBackground()) {
             this.pauseAudio(callback);
         } else if (callback != null) {
             callback.onComplete();

@@ -43,7 +43,7 @@ public class ButtonOverlayView extends OverlayView {
 
         imageLoader = new BitmapLoader(pageListener);
 
-        if (ReaderApplication.DEBUG) {
+        if (ReaderApplication.debugOverlays) {
             backgroundColor = Color.argb(90, 255, 0, 114);
         }
 
@@ -52,7 +52,7 @@ public class ButtonOverlayView extends OverlayView {
 
     OverlayAsset findState(boolean reverse, String stateName) {
         for (OverlayAsset asset : this.overlayData.getOverlayAssets()) {
-            if (asset.isReversed() == reverse && asset.getTag().equals(stateName)) {
+            if (asset.isLandscape() == reverse && asset.getTag().equals(stateName)) {
                 return asset;
             }
         }
@@ -148,7 +148,7 @@ public class ButtonOverlayView extends OverlayView {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         if (buttonData != null) {
-            AnalyticsManager.getInstance().trackUserEvent(buttonData.getFolio().getIdentifier(), "button", null, buttonData.getTitle());
+            AnalyticsManager.getInstance().trackUserEvent(buttonData.getFolio().getTitle(), "button", null, buttonData.getTitle());
             if (buttonData.getActions() != null) {
                 BaseAction action = (BaseAction) buttonData.getActions().get("click");
                 if (action != null && buttonData.getVisibility() == 0) {

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.view.TappableWebView;
 import com.ralsavia.reader.web.FullscreenVideoChromeClient;
 import com.ralsavia.reader.web.GapBridge;
@@ -28,13 +28,13 @@ class ChromeClient extends FullscreenVideoChromeClient implements MediaPlayer.On
 
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-        LogUtil.debug(String.format("PPChromeClient.onConsoleMessage - %s -- From line %d of %s", message, lineNumber, sourceID));
+        Logger.debug(String.format("PPChromeClient.onConsoleMessage - %s -- From line %d of %s", message, lineNumber, sourceID));
         super.onConsoleMessage(message, lineNumber, sourceID);
     }
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        LogUtil.debug(String.format("PPChromeClient.onConsoleMessage - %s -- From line %d of %s", consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId()));
+        Logger.debug(String.format("PPChromeClient.onConsoleMessage - %s -- From line %d of %s", consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId()));
         return true;
     }
 

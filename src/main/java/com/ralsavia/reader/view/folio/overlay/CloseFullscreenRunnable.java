@@ -18,7 +18,7 @@ class CloseFullscreenRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent();
         intent.setAction("com.ralsavia.reader.folio.PPFolioVideoPlayerActivity.close");
-        intent.setData(this.overlay.videoOverlayData.fireEnterViewAction());
+        intent.setData(this.overlay.videoOverlayData.getVideoUri());
         LocalBroadcastManager.getInstance(overlay.getContext()).sendBroadcast(intent);
     }
 

@@ -20,7 +20,7 @@ import com.ralsavia.reader.folio.OverlayData;
 import com.ralsavia.reader.folio.SwipeBinding;
 import com.ralsavia.reader.folio.SwipeDirection;
 import com.ralsavia.reader.action.BaseAction;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.view.AssetHost;
 import com.ralsavia.reader.view.GuardedScrollView;
 import com.ralsavia.reader.view.folio.InterceptScrollView;
@@ -275,7 +275,7 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
         }
         RelativeLayout.LayoutParams scrollLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.verticalScroll.setLayoutParams(scrollLayoutParams);
-        this.verticalScroll.setVerticalScrollBarEnabled(this.containerData.isContentActive());
+        this.verticalScroll.setVerticalScrollBarEnabled(this.containerData.isShowScrollIndicators());
         // Children sit shifted by -contentBounds.top. With top -40, scrolling to 40 shows the
         // container's own origin first. This runs 500 ms later on the UI thread.
         int contentOffset = -this.contentBounds.top;
@@ -292,7 +292,7 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
         }
         RelativeLayout.LayoutParams scrollLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.horizontalScroll.setLayoutParams(scrollLayoutParams);
-        this.horizontalScroll.setHorizontalScrollBarEnabled(this.containerData.isContentActive());
+        this.horizontalScroll.setHorizontalScrollBarEnabled(this.containerData.isShowScrollIndicators());
         // Same as the vertical case on x. With left -25, the view scrolls to 25.
         int contentOffset = -this.contentBounds.left;
         if (contentOffset != 0) {
@@ -440,9 +440,9 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
         if ((actions != null) && (actions.size() > 0)) {
             BaseAction action = actions.get("click");
             if (action != null) {
-				LogUtil.debug(String.format("ContainerOverlayView.OnTapped - performing %s", action));
+				Logger.debug(String.format("ContainerOverlayView.OnTapped - performing %s", action));
 				action.execute(null);
-				AnalyticsManager.getInstance().trackUserEvent(containerData.getFolio().getId(), "container", null, this.containerData.getTitle());
+				AnalyticsManager.getInstance().trackUserEvent(containerData.getFolio().getTitle(), "container", null, this.containerData.getTitle());
 				return true;
             }
         }
@@ -460,9 +460,9 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
         if ((actions != null) && (actions.size() > 0)) {
             BaseAction action = actions.get("doubleclick");
             if (action != null) {
-                LogUtil.debug(String.format("ContainerOverlayView.OnDoubleTapped - performing %s", action));
+                Logger.debug(String.format("ContainerOverlayView.OnDoubleTapped - performing %s", action));
                 action.execute(null);
-                AnalyticsManager.getInstance().trackUserEvent(this.containerData.getFolio().getId(), "container", null, this.containerData.getTitle());
+                AnalyticsManager.getInstance().trackUserEvent(this.containerData.getFolio().getTitle(), "container", null, this.containerData.getTitle());
                 return true;                    
             }
         }
@@ -498,7 +498,7 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
         // trigger on the third event.
         this.scrollDelta += ReaderApplication.dpToPx((int) distance);
         if ((Math.abs(this.scrollDelta) > scaledThreshold) && (!this.scrollHandled)) {
-            AnalyticsManager.getInstance().trackUserEvent(this.containerData.getFolio().getId(), "container", null, this.containerData.getTitle());
+            AnalyticsManager.getInstance().trackUserEvent(this.containerData.getFolio().getTitle(), "container", null, this.containerData.getTitle());
             // A positive delta (finger moved left or up) applies isReverseDirection as the flag; a
             // negative delta applies its inverse.
             if (this.scrollDelta > 0) {
@@ -506,7 +506,7 @@ public class ContainerOverlayView extends OverlayView implements BoundsProvider 
             } else {
                 ret = !sb.isReverseDirection();
             }
-            this.containerData.applyFlagsWithTime(ret, this.containerData.scheduleAutoStart(), this.containerData.getStateTransitionDuration(), null);
+            this.containerData.applyFlagsWithTime(ret, this.containerData.isAllowCircularSwiping(), this.containerData.getStateTransitionDuration(), null);
             // make sure we do not trigger more than one state change for the current scrolling session
             this.scrollHandled = true;
             // Reports the event as consumed whatever flag was applied. Later calls in the same

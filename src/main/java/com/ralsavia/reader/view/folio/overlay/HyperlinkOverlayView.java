@@ -11,7 +11,7 @@ import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.folio.HyperlinkOverlayData;
 import com.ralsavia.reader.util.debug.Assertions;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.view.AssetHost;
 import com.ralsavia.reader.view.folio.InterceptScrollView;
 import com.ralsavia.reader.view.folio.PPFolioViewPager;
@@ -95,10 +95,10 @@ public class HyperlinkOverlayView extends OverlayView {
 		Assertions.assertTrue(hyperlinkData != null);
 		if ((uiCallback != null) && (hyperlinkData != null)) {
 			// send tapping event
-			AnalyticsManager.getInstance().trackUserEvent(hyperlinkData.getFolio().getId(), "hyperlink", hyperlinkData.getUrl(), hyperlinkData.getTitle());
-			LogUtil.debug(String.format("HyperlinkOverlayView.OnTapped - id: %s, url: %s, requestConfirmation: %s", hyperlinkData.getTitle(), hyperlinkData.getUrl(), hyperlinkData.isConfirmationRequested()));
+			AnalyticsManager.getInstance().trackUserEvent(hyperlinkData.getFolio().getTitle(), "hyperlink", hyperlinkData.getUrl(), hyperlinkData.getTitle());
+			Logger.debug(String.format("HyperlinkOverlayView.OnTapped - id: %s, url: %s, requestConfirmation: %s", hyperlinkData.getTitle(), hyperlinkData.getUrl(), hyperlinkData.isConfirmationRequested()));
 			// ask UI to open the link
-			uiCallback.openLink(hyperlinkData.getUrl(), hyperlinkData.isConfirmationRequested(), hyperlinkData.getHintText());
+			uiCallback.openLink(hyperlinkData.getUrl(), hyperlinkData.isConfirmationRequested(), hyperlinkData.isOpenInApp());
 		}
 		// Reports the tap as consumed even when no link was opened.
 		return true;

@@ -44,7 +44,7 @@ public class ImageOverlayView extends OverlayView {
 		this.imageOverlayData = overlayData;
 		createImageView(landscape);		
 		this.applyGravity();
-		if (ReaderApplication.DEBUG) {
+		if (ReaderApplication.debugOverlays) {
 			this.backgroundColor = Color.argb(30, 255, 255, 0);
 		}
 	}
@@ -62,7 +62,7 @@ public class ImageOverlayView extends OverlayView {
     		// Must follow creation, because measureAsset sets layout params on overlayView.
     		this.measureAsset(assetData);
     		if (assetData.getLayout() == ContentFormat.PDF) {
-    			this.setBackgroundColor(this.imageOverlayData.getPlaceholderColor());
+    			this.setBackgroundColor(this.imageOverlayData.getBackgroundColor());
     		}
     		this.addView(this.overlayView);
     		this.overlayView.setBackgroundColor(this.backgroundColor);

@@ -16,7 +16,7 @@ import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.Callback;
 import com.ralsavia.reader.folio.WebViewOverlayData;
 import com.ralsavia.reader.util.PPUtilities;
-import com.ralsavia.reader.util.LogUtil;
+import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.view.AssetHost;
 import com.ralsavia.reader.view.TappableWebView;
 import com.ralsavia.reader.view.folio.InterceptScrollView;
@@ -88,7 +88,7 @@ public class OverlayWebView extends OverlayView {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        url = overlay.fireEnterViewAction().toString();
+        url = overlay.getLocalUri().toString();
     }
 
     /**
@@ -170,7 +170,7 @@ public class OverlayWebView extends OverlayView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            AnalyticsManager.getInstance().trackUserEvent(overlay.getFolio().getIdentifier(), "webview", null, overlay.getTitle());
+            AnalyticsManager.getInstance().trackUserEvent(overlay.getFolio().getTitle(), "webview", null, overlay.getTitle());
         }
         return super.onInterceptTouchEvent(event);
     }
@@ -184,7 +184,7 @@ public class OverlayWebView extends OverlayView {
                 webView.setInitialScale((int) (initialZoom * 50));
             }
         } catch (JSONException | NullPointerException e) {
-            LogUtil.warning("PPOverlayWebView.correctInitialScaleIfNeeded - This is not a 360 widget - " + e.getMessage());
+            Logger.warning("PPOverlayWebView.correctInitialScaleIfNeeded - This is not a 360 widget - " + e.getMessage());
         }
     }
 }

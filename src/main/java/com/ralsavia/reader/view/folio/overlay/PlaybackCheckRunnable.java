@@ -11,7 +11,7 @@ class PlaybackCheckRunnable implements Runnable {
     public void run() {
         // When the content is not active, the video opens fullscreen from position 0; otherwise it
         // plays inline.
-        if (this.overlay.videoOverlayData != null && !this.overlay.videoOverlayData.isContentActive()) {
+        if (this.overlay.videoOverlayData != null && !this.overlay.videoOverlayData.isPlayInContext()) {
             this.overlay.startFullscreen(0);
         } else {
             this.overlay.play();

@@ -20,7 +20,7 @@ class SlideshowTapListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        AnalyticsManager.getInstance().trackUserEvent(slideshow.slideshowData.getFolio().getId(), "slideshow", null, slideshow.slideshowData.getTitle());
+        AnalyticsManager.getInstance().trackUserEvent(slideshow.slideshowData.getFolio().getTitle(), "slideshow", null, slideshow.slideshowData.getTitle());
         slideshow.slideshowData.onButtonSelected(slideIndex, slideshow.isReversed());
         return true;
     }

@@ -69,8 +69,8 @@ public class SlideshowView extends OverlayView implements SlideShowListener {
             // Transitions animate only when the data fires an enter-view action; otherwise a
             // duration of 0 switches instantly. Seconds become milliseconds: 0.5 gives 500.
             long transitionDuration = 0;
-            if(slideshowData.fireEnterViewAction()){
-                double duration = slideshowData.getTransitionDuration() * 1000.0;
+            if(slideshowData.isCrossFadeImages()){
+                double duration = slideshowData.getCrossFadeImagesDelay() * 1000.0;
                 transitionDuration = (long)duration;
             }
             in.setDuration(transitionDuration);

@@ -57,7 +57,7 @@ public class ThreeSixtyView extends OverlayView {
 		initLayout();
 
 		// Auto-start overlays drop the click listener and set interceptBottomTouch.
-		if(data.scheduleAutoStart()){
+		if(data.isAutoStart()){
 			setOnClickListener(null);
 			interceptBottomTouch = true;
 		}
@@ -123,7 +123,7 @@ public class ThreeSixtyView extends OverlayView {
 			// on the first such load.
 			if(null == imageUri || !asset.getUri().equals(imageUri)){
 				if(!hasTracked){
-					AnalyticsManager.getInstance().trackUserEvent(threeSixtyData.getFolio().getId(), "threesixty", null, threeSixtyData.getTitle());
+					AnalyticsManager.getInstance().trackUserEvent(threeSixtyData.getFolio().getTitle(), "threesixty", null, threeSixtyData.getTitle());
 					hasTracked = true;
 				}
 				imageUri = asset.getUri();
@@ -174,7 +174,7 @@ public class ThreeSixtyView extends OverlayView {
      */
     private boolean releaseInterception() {
         // Also true for auto-start overlays, not only content-active ones.
-        return threeSixtyData.isContentActive() || threeSixtyData.scheduleAutoStart();
+        return threeSixtyData.isContentActive() || threeSixtyData.isAutoStart();
     }
     
 	@Override
@@ -182,12 +182,12 @@ public class ThreeSixtyView extends OverlayView {
 		// A confirmed tap toggles playback on or off.
 		boolean interceptEvent = releaseInterception();
 		if(interceptEvent){
-			if(!threeSixtyData.isPlaybackActive()){
+			if(!threeSixtyData.isPlaying()){
 				threeSixtyData.startPlayback(null, false);
 			} else {
 				threeSixtyData.stopPlayback(null);
 			}
-			Log.d("Reader", String.format("ThreesixtyOverlayView.OnTapped - isPlaying: %s", getThreesixtyOverlayData().isPlaybackActive()));
+			Log.d("Reader", String.format("ThreesixtyOverlayView.OnTapped - isPlaying: %s", getThreesixtyOverlayData().isPlaying()));
 		}
 		return interceptEvent;
 	}
@@ -230,7 +230,7 @@ public class ThreeSixtyView extends OverlayView {
      * mostly horizontal. Otherwise the base class gets the gesture.
      */
     private boolean shouldRotate(float x, float y) {
-        return threeSixtyData.scheduleAutoStart() && (
+        return threeSixtyData.isAutoStart() && (
             zoom > 1 || isHorizontalMove(x, y));
     }
 

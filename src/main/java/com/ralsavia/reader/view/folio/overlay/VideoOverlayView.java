@@ -82,15 +82,15 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         this.context = context;
         imageLoader = new BitmapLoader(host);
         this.videoOverlayData = overlayData;
-        if (this.videoOverlayData.getAssets() != null) {
+        if (this.videoOverlayData.getOverlayAssets() != null) {
             // Only assets whose flag equals reverse count, and more than one such asset fails
             // requireValid.
-            int assetCount = countMatchingAssets(this.videoOverlayData.getAssets(), reverse);
-            this.videoOverlayData.requireValid(assetCount <= 1, "VideoOverlayView - more than 1 asset associated with image");
+            int assetCount = countMatchingAssets(this.videoOverlayData.getOverlayAssets(), reverse);
+            this.videoOverlayData.assertCondition(assetCount <= 1, "VideoOverlayView - more than 1 asset associated with image");
 
             // The first matching asset becomes the background image, shown until the video
             // container covers it.
-            OverlayAsset asset = findFirstAsset(overlayData.getAssets(), reverse);
+            OverlayAsset asset = findFirstAsset(overlayData.getOverlayAssets(), reverse);
             if (asset != null) {
                 this.imagePath = asset.getUri().toString();
                 Bitmap bitmap = imageLoader.loadScaled(imagePath, asset.getLayout(), getWidth(), getHeight(), false, false);
@@ -109,9 +109,9 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
      */
     void startFullscreen(int startingPosition) {
         Intent intent = new Intent(getContext(), PPFolioVideoPlayerActivity.class);
-        intent.setData(this.videoOverlayData.fireEnterViewAction());
+        intent.setData(this.videoOverlayData.getVideoUri());
         intent.putExtra("progress", startingPosition);
-        intent.putExtra("folioDirectory", this.videoOverlayData.getFolio().getDirectory());
+        intent.putExtra("folioDirectory", this.videoOverlayData.getFolio().getSourcePath());
 
         ((Activity) getContext()).startActivityForResult(intent, 42);
         registerReceiver(fullscreenEndReceiver, "com.ralsavia.reader.view.folio.overlays.FULLSCREEN_VIDEO_END");
@@ -138,7 +138,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
 
     private OverlayAsset findFirstAsset(List<OverlayAsset> assets, boolean isReversed) {
         for (OverlayAsset asset : assets) {
-            if (asset.getFlag() == isReversed) {
+            if (asset.isLandscape() == isReversed) {
                 return asset;
             }
         }
@@ -150,7 +150,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         int count = 0;
 
         for (OverlayAsset asset : assets) {
-            if (asset.getFlag() == isReversed) {
+            if (asset.isLandscape() == isReversed) {
                 count++;
             }
         }
@@ -193,7 +193,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     final void pausePlayback() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            videoOverlayData.setPlaying(false);
+            videoOverlayData.setAutoStarted(false);
             // The icon update is posted to the main looper so the button is only changed on the UI
             // thread.
             final Handler handler = new Handler(this.context.getMainLooper());
@@ -204,7 +204,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     private void stopPlayback() {
         if (mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            videoOverlayData.setPlaying(false);
+            videoOverlayData.setAutoStarted(false);
             final Handler handler = new Handler(this.context.getMainLooper());
             handler.post(new StoppedIconRunnable(this));
         }
@@ -235,7 +235,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
         try {
-            videoPath = videoOverlayData.fireEnterViewAction().getPath();
+            videoPath = videoOverlayData.getVideoUri().getPath();
             File file = new File(videoPath);
             FileInputStream fis = new FileInputStream(file);
             FileDescriptor fd = fis.getFD();
@@ -248,12 +248,12 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
             }
 
             // sends article view analytics data
-            String baseUrl = videoOverlayData.getFolio().getDirectory();
+            String baseUrl = videoOverlayData.getFolio().getSourcePath();
             // Strips the folio directory so analytics gets a folio-relative path, e.g. base "/f/"
             // and "/f/media/a.mp4" give "media/a.mp4".
             String relativeUri = videoPath.replace(baseUrl, "");
             AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "video", relativeUri,
-                    videoOverlayData.getPageName());
+                    videoOverlayData.getContentStack().getTitle());
         } catch (Exception ex) {
             Log.w("Ralsavia", "VideoOverlayView.playVideoInContext() - exception playing video", ex);
         }
@@ -265,7 +265,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
      */
     private void createViews() {
         Log.d("Ralsavia", String.format("VideoOverlayView.OnOverlayDataVisibilityChanged - play in context, url: %s",
-                this.videoOverlayData.fireEnterViewAction()));
+                this.videoOverlayData.getVideoUri()));
 
         this.videoContainer = new FrameLayout(this.getContext());
         this.videoContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -294,7 +294,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         }
 
         // auto-open controls if the overlay has requested it
-        if (this.videoOverlayData.scheduleAutoStart()) {
+        if (this.videoOverlayData.isShowControls()) {
             showControls();
         }
     }
@@ -337,7 +337,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
             progressThread.start();
             mediaPlayer.start();
             playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
-            videoOverlayData.setPlaying(true);
+            videoOverlayData.setAutoStarted(true);
         }
     }
 
@@ -351,7 +351,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         // Sends a close request to the fullscreen player after 500 ms, even when there was no
         // player to release.
         postDelayed(new CloseFullscreenRunnable(this), 500);
-        videoOverlayData.setPlaying(false);
+        videoOverlayData.setAutoStarted(false);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         // The callback is kept until completion or the end of fullscreen, and playback starts
         // after the overlay's configured delay.
         this.completionCallback = callback;
-        scheduleCheck(videoOverlayData.getDelaySeconds());
+        scheduleCheck(videoOverlayData.getAutoStartDelay());
     }
 
     @Override

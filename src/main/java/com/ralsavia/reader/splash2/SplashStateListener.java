@@ -1,0 +1,16 @@
+package com.ralsavia.reader.splash2;
+
+/**
+ * The view side of {@link SplashStateContext}: each call asks the screens for the next splash step.
+ */
+public interface SplashStateListener {
+
+	void loadBanner();
+	void loadIntro();
+	void loadTourHelp();
+	void listenBannerClose();
+	void sendGlobalTimeout();
+	void sendBannerCloseTimeout();
+	void sendIntroTimeout();
+	void sendCloseBannerTimeout();
+}

@@ -1,0 +1,15 @@
+package com.ralsavia.reader.view.a;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * The row of colour circles in the drawing tools drawer.
+ */
+public class ColorPaletteView extends LinearLayout {
+
+	public ColorPaletteView(Context context) {
+		super(context);
+		setOrientation(HORIZONTAL);
+	}
+}

@@ -1,0 +1,14 @@
+package com.ralsavia.reader.view.b;
+
+import java.util.ArrayList;
+
+/**
+ * The last messages shown by a DebugOverlay, oldest first.
+ */
+class MessageList extends ArrayList<String> {
+    final DebugOverlay overlay;
+
+    MessageList(DebugOverlay overlay) {
+        this.overlay = overlay;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ralsavia.reader.view.d;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+import com.ralsavia.reader.stroke.Stroke;
+import com.ralsavia.reader.stroke.types.EraserStroke;
+import com.ralsavia.reader.stroke.types.MarkerStroke;
+import com.ralsavia.reader.stroke.types.PenStroke;
+import com.ralsavia.reader.stroke.types.StrokeCollisionDetector;
+import com.ralsavia.reader.stroke.types.ThinStroke;
+import com.ralsavia.reader.view.PPReaderView;
+import com.ralsavia.reader.view.PageView;
+
+/**
+ * Stroke tools: one finger draws on the touched page with the selected tool and colour ("erase"
+ * removes the strokes it crosses); the finished strokes of the page are saved. A second finger
+ * hands over to the two-finger listener.
+ */
+public class StrokeTouchListener implements TouchListener {
+    private final PPReaderView readerView;
+    private PageView page;
+    private Stroke stroke;
+
+    public StrokeTouchListener(PPReaderView readerView) {
+        this.readerView = readerView;
+    }
+
+    @Override
+    public void handleEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                readerView.setTouchStart(event.getX(), event.getY());
+                page = readerView.getPageAtPoint(readerView, new PointF(event.getX(), event.getY()));
+                if (page != null) {
+                    stroke = createStroke(readerView.getCurrentStrokeTool(), page);
+                    stroke.setColor(readerView.getCurrentStrokeColor());
+                    page.addStroke(stroke);
+                    stroke.onTouchDown(toPage(event), readerView.getZoom());
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (page != null && stroke != null) {
+                    page.removeStroke(stroke);
+                }
+                stroke = null;
+                readerView.saveTouchListener();
+                readerView.enableDoubleFingerTouch();
+                readerView.getDoubleFingerListener().handleEvent(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (stroke != null) {
+                    stroke.onTouchMove(toPage(event), readerView.getZoom());
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (stroke != null) {
+                    stroke.onTouchUp(toPage(event), readerView.getZoom());
+                    if (stroke instanceof StrokeCollisionDetector) {
+                        page.removeStrokesNotMatching((StrokeCollisionDetector) stroke);
+                        page.removeStroke(stroke);
+                    }
+                    readerView.getStrokePersistenceHelper().saveStrokes(page.getStrokes(), readerView.getPageNumberOf(page));
+                }
+                stroke = null;
+                break;
+        }
+    }
+
+    private static Stroke createStroke(String tool, PageView page) {
+        switch (tool) {
+            case "erase":
+                return new StrokeCollisionDetector(page);
+            case "outline":
+                return new MarkerStroke(page);
+            case "write":
+                return new ThinStroke(page);
+            case "sketch":
+                return new EraserStroke(page);
+            default:
+                return new PenStroke(page);
+        }
+    }
+
+    /**
+     * The event in the coordinates of the touched page.
+     */
+    private MotionEvent toPage(MotionEvent event) {
+        MotionEvent pageEvent = MotionEvent.obtain(event);
+        pageEvent.offsetLocation(-page.getLeft(), -page.getTop());
+        return pageEvent;
+    }
+}
