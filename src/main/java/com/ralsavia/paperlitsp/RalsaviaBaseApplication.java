@@ -17,7 +17,7 @@ import com.ralsavia.reader.activity.folioreader.ProgressListener;
 import com.ralsavia.reader.analytics.event.ActionEvent;
 import com.ralsavia.reader.billing.PurchaseListener;
 import com.ralsavia.reader.config.DownloadQueue;
-import com.ralsavia.reader.config.RalsaviaUser;
+import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.favorites.FavoriteList;
@@ -263,7 +263,7 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
     }
 
     @Override
-    public RalsaviaUser getUserProfile() {
+    public AppUser getUserProfile() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import com.ralsavia.reader.activity.folioreader.ProgressListener;
 import com.ralsavia.reader.ads.core.ActionEvent;
 import com.ralsavia.reader.config.DownloadQueue;
-import com.ralsavia.reader.config.UserProfile;
+import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.favorites.FavoriteList;
 import com.ralsavia.reader.cache.Issue;
@@ -135,7 +135,7 @@ public interface AppContext {
 
 	public DisplayMetrics getDisplayMetrics2();
 
-	public UserProfile getUserProfile();
+	public AppUser getUserProfile();
 
 	public ActionEvent getAnalytics();
 

@@ -70,7 +70,7 @@ public class AppConfigLoader {
      * The error dialog goes through the runner rather than the loading thread.
      */
     final void showConfigError(final Context context) {
-        runner.execute(new ConfigErrorTask(this, context));
+        runner.post(new ConfigErrorTask(this, context));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.ralsavia.reader.archive;
 import com.ralsavia.reader.config.Callback;
 import com.ralsavia.reader.config.PublicationInfo;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.util.RemovalListener;
 import com.ralsavia.reader.util.ResultCallback;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public interface IssueArchive {
             ResultCallback callback, boolean notifyRemoved);
 
     public abstract void removeIssues(ArrayList<PublicationInfo> publicationsToRemove,
-            RemovalListener listener);
+            com.ralsavia.reader.util.Callback listener);
 
     public abstract void loadIssuesByPublicationId(
             ArchiveCallback<ArrayList<PublicationInfo>> callback, ArrayList<String> publicationIds);

@@ -21,7 +21,6 @@ import com.ralsavia.reader.util.CurrentPagesDbHelper;
 import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.ReaderEventRouter;
-import com.ralsavia.reader.util.RemovalListener;
 import com.ralsavia.reader.util.ResultCallback;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.debug.Logger;
@@ -71,7 +70,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
         // Dates are stored as UTC text in issueDownloadDate.
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         this.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        ReaderEventRouter.setDelegate(this);
+        ReaderEventRouter.inject(this);
         
         // The schema decides the column set, and it must match the version passed to super.
         schema = new IssueSchemaV2(this);
@@ -523,7 +522,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
      */
     @Override
     public void removeIssues(ArrayList<PublicationInfo> publicationsToRemove,
-            RemovalListener listener) {
+            com.ralsavia.reader.util.Callback listener) {
 
         ArchiveLoadTask task = new ArchiveLoadTask(this, publicationsToRemove, listener);
         task.execute();

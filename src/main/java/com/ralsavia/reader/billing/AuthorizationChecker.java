@@ -53,7 +53,7 @@ public class AuthorizationChecker implements BillingClient {
 					} else {
 						authorizationUrl = PPUtilities.replaceToken(authorizationUrl, "{publicationId}", publicationId, true);
 						authorizationUrl = PPUtilities.replaceToken(authorizationUrl, "{issueId}", issueId, true);
-						response = PPUtilities.httpGet(PPUtilities.prepareUrl(authorizationUrl));
+						response = PPUtilities.httpGet(PPUtilities.replaceParameters(authorizationUrl));
 
 						// A null response denies; a missing field or malformed JSON throws and
 						// also ends as denied.

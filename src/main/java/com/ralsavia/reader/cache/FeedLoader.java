@@ -86,14 +86,14 @@ public class FeedLoader implements CacheListener
     public void onCompleteWithFlag(ResultCallback result, boolean isInvalidated)
     {
         final String archiveUrl = issue.getStoragePath();
-        PageCache.getInstance().getUnzippedFile(archiveUrl, new ArchiveDownloadCallbacks(result, this));
+        PageCache.getInstance().getCachedUrlAsync(archiveUrl, new ArchiveDownloadCallbacks(result, this));
     }
 
     @Override
     public void onItemReady(int index, ResultCallback result, boolean isCached)
     {
         final String archiveUrl = issue.getStoragePath();
-        PageCache.getInstance().getUnzippedFileAsync(archiveUrl, index, new ArchiveDownloadCallbacks(result, this));
+        PageCache.getInstance().getCachedUrlAsync(archiveUrl, index, new ArchiveDownloadCallbacks(result, this));
     }
 
     @Override

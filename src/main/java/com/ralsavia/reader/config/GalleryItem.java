@@ -30,7 +30,7 @@ public class GalleryItem {
 		this("", "", "", url, "", null, -1, -1);
 	}
 
-	public GalleryItem(String id, String title, String subtitle, String url, String thumbnailUrl, PanelSection panelType, int sectionId, int flags) {
+	public GalleryItem(String title, String id, String subtitle, String url, String thumbnailUrl, PanelSection panelType, int sectionId, int flags) {
 		this.title = title;
 		this.id = id;
 		this.subtitle = subtitle;
@@ -42,7 +42,7 @@ public class GalleryItem {
 	}
 
 	public GalleryItem(String title, String url) {
-		// The first argument is stored as id, and title stays empty.
+		// The first argument is the title, and id stays empty.
 		this(title, "", "", url, "", null, -1, -1);
 	}
 

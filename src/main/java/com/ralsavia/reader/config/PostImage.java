@@ -6,13 +6,17 @@ package com.ralsavia.reader.config;
 public class PostImage {
 
 	final PostGalleryLoader loader;
-	final String key;
+	private final String size;
 	private final String source;
 
-	PostImage(PostGalleryLoader loader, String key, String source) {
+	PostImage(PostGalleryLoader loader, String size, String source) {
 		this.loader = loader;
-		this.key = key;
+		this.size = size;
 		this.source = source;
+	}
+
+	public String getSize() {
+		return size;
 	}
 
 	public String getSource() {

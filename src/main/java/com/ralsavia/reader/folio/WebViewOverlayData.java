@@ -89,6 +89,10 @@ public class WebViewOverlayData extends OverlayData{
 		}
 	}
 
+	public Uri getUrl() {
+		return url;
+	}
+
 	public Uri getLocalUri() {
 		return localUri;
 	}

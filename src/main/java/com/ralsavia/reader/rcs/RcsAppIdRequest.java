@@ -41,7 +41,7 @@ public class RcsAppIdRequest {
 		String url = Configuration2.getInstance().getValue("billing-rcs-appid-android-config-url");
 		// The server is asked only when nothing is cached, a config URL is set and the device is
 		// online; otherwise the cached value, possibly empty, is returned.
-		if(TextUtils.isEmpty(cachedAppId) && !TextUtils.isEmpty(url) && ReaderApplication.getInstance().isOnline()){
+		if(TextUtils.isEmpty(cachedAppId) && !TextUtils.isEmpty(url) && ReaderApplication.getInstance().isDownloading()){
 			return requestAppIdToServer(context.getSharedPreferences("Ralsavia", 0), url);
 		} else {
 			return cachedAppId;
@@ -53,7 +53,7 @@ public class RcsAppIdRequest {
 		String result = "";
 		SharedPreferences prefs = context.getSharedPreferences("Ralsavia", 0);
 		String lastCheckStr = prefs.getString("rcsAppIdLastCheck", "");		
-		if (PPUtilities.isRecent(lastCheckStr) || !ReaderApplication.getInstance().isOnline()) {
+		if (PPUtilities.isRecent(lastCheckStr) || !ReaderApplication.getInstance().isDownloading()) {
 			result = prefs.getString(preferenceKey, "");
 			AppSettings.getInstance().putValue(preferenceKey, result);
 		} else {
@@ -67,7 +67,7 @@ public class RcsAppIdRequest {
 	
 	private String requestAppIdToServer(SharedPreferences prefs, String configUrl){
 		String result = "";
-		String url = PPUtilities.buildRequestUrl(configUrl);
+		String url = PPUtilities.replaceParameters(configUrl);
 		
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -22,9 +22,9 @@ class FirebaseBackgroundListener implements FirebaseValueCallback {
 			navigationBackgroundColor = PPUtilities.getColorStringWithDefault(navigationBackgroundColor, "#FF000000");
 			int backgroundColor = Color.parseColor(navigationBackgroundColor);
 			ColorDrawable colorDrawable = new ColorDrawable(backgroundColor);
-			owner.actionBar.b(colorDrawable);
-			owner.actionBar.d(true);
-			owner.actionBar.d(false);
+			owner.actionBar.setBackgroundDrawable(colorDrawable);
+			owner.actionBar.setDisplayShowTitleEnabled(true);
+			owner.actionBar.setDisplayShowTitleEnabled(false);
 		}
 	}
 }

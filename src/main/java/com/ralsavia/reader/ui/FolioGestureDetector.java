@@ -23,6 +23,6 @@ public class FolioGestureDetector extends GestureDetector {
         // even when its result is replaced.
         boolean handled = super.onTouchEvent(ev);
         // On ACTION_UP the listener decides whether the event was handled
-        return ev.getActionMasked() == MotionEvent.ACTION_UP ? listener.onTouchUp() : handled;
+        return ev.getActionMasked() == MotionEvent.ACTION_UP ? listener.finishGesture() : handled;
     }
 }

@@ -22,6 +22,6 @@ public class FolioScaleGestureDetector extends ScaleGestureDetector {
      */
     @Override
     public boolean isInProgress() {
-        return super.isInProgress() && listener.isZoomGestureActive();
+        return super.isInProgress() && listener.isZooming();
     }
 }

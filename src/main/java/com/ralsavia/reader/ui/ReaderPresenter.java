@@ -87,7 +87,7 @@ public class ReaderPresenter implements ReaderControls {
 
 		// Runs in the constructor, so R.id.toolbar must already be in the activity's layout.
 		this.actionBar = setupToolbar(activity, readerType, toolbarMode, theme);
-		ReaderEventRouter.setDelegate(this);
+		ReaderEventRouter.inject(this);
 	}
 
 	private static android.support.v7.app.ActionBar setupToolbar(AppCompatActivity activity, ReaderType readerType, TopBarMode toolbarMode, NavigationTheme settings) {
@@ -254,8 +254,8 @@ public class ReaderPresenter implements ReaderControls {
 		Fragment tempPanel = fragmentManager.findFragmentByTag("downloadPanel");
 		if (tempPanel != null) {
 			downloadPanelFragment = (DownloadProgressFragment) tempPanel;
-			downloadPanelFragment.reset();
-			downloadPanelFragment.show();
+			downloadPanelFragment.resetProgress();
+			downloadPanelFragment.showPanel();
 		}
 		else {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -270,8 +270,8 @@ public class ReaderPresenter implements ReaderControls {
 		scrubberToolbarFragment = (ScrubberFragment) fragmentManager.findFragmentById(R.id.scrubber_toolbar_fragment);
 		scrubberPanelFragment = (ScrubberPanelFragment) fragmentManager.findFragmentById(R.id.scrubber_panel_fragment);
 		// Both scrubber fragments must be in the layout; a missing panel fragment throws here.
-		selectSectionCallback = scrubberPanelFragment.getScrubberController();
-		scrubberToolbarFragment.bind(selectSectionCallback, this);
+		selectSectionCallback = scrubberPanelFragment.createScrubberController();
+		scrubberToolbarFragment.setupGallery(selectSectionCallback, this);
 	}
 
 	public void updateToc() {
@@ -296,7 +296,7 @@ public class ReaderPresenter implements ReaderControls {
 		String issueTitle = pageSource.getIssueTitle();
 		String m_issueId = pageSource.getIssueId();
 
-		tocFragment.setIssueData(false, coverUriString, baseUriString, 0, author2, publication, issueTitle, m_issueId, "", 0, "");
+		tocFragment.updateState(false, coverUriString, baseUriString, 0, author2, publication, issueTitle, m_issueId, "", 0, "");
 	}
 
 	public void updateBookmarks() {
@@ -495,7 +495,7 @@ public class ReaderPresenter implements ReaderControls {
 
 	public void attachToc() {
 		if (tocFragment != null) {
-			tocFragment.hidePanel(this.activity);
+			tocFragment.hide(this.activity);
 		}
 	}
 
@@ -503,7 +503,7 @@ public class ReaderPresenter implements ReaderControls {
 		if (!isToolbarVisible()) showSystemUi();
 		cancelHideTimer();
 		// tocFragment must be non-null here.
-		tocFragment.showPanel(this.activity);
+		tocFragment.show(this.activity);
 	}
 
 	@Override
@@ -526,7 +526,7 @@ public class ReaderPresenter implements ReaderControls {
 	@Override
 	public void addBookmark(int pageIndex, Uri baseUri, String author2, String publication, String issueTitle, String m_issueId, String fileName) {
 		if (bookmarksFragment != null) {
-			bookmarksFragment.updateBookmarkButton(pageIndex, baseUri, author2, publication, issueTitle, m_issueId, fileName);
+			bookmarksFragment.addBookmark(pageIndex, baseUri, author2, publication, issueTitle, m_issueId, fileName);
 		}
 	}
 

@@ -11,8 +11,8 @@ public class ContentUpdater implements LoadListener {
     UpdateListener listener;
 
     @Override
-    public void refuseUpdate() {
-        // Does nothing unless a download is in progress. Otherwise attach() must have set item.
+    public void onStarted() {
+        // Does nothing unless a download is in progress. Otherwise onItemLoaded() must have set item.
         if (!ReaderApplication.getInstance().isDownloading()) {
             return;
         }
@@ -22,18 +22,18 @@ public class ContentUpdater implements LoadListener {
     }
 
     @Override
-    public void attach(UpdateListener list, Issue parsedItem) {
+    public void onItemLoaded(UpdateListener list, Issue parsedItem) {
         this.item = parsedItem;
         this.listener = list;
     }
 
     @Override
-    public void checkUpdate(final String filePath, String remoteLocation) {
+    public void onValueChanged(final String filePath, String remoteLocation) {
         return;
     }
 
     @Override
-    public void detach() {
+    public void onFinished() {
         this.item = null;
         this.listener = null;
     }

@@ -17,7 +17,7 @@ public class PrimitiveJsonArray extends JSONArray {
         }
         int length = Array.getLength(array);
         for (int i = 0; i < length; ++i) {
-            put(JsonWrapper.wrap(Array.get(array, i)));
+            put(org.json.JSONObject.wrap(Array.get(array, i)));
         }
     }
 }

@@ -35,15 +35,15 @@ class RefusedUpdateTask extends AsyncTask<Void, Void, Void> {
         // Without a listener or an item there is nothing to compare or notify, so the result is
         // dropped.
         if ((checker.listener != null) && (checker.item != null)) {
-            String issueToken = checker.item.getPubId() + "/" + checker.item.getIssueId();
+            String issueToken = checker.item.getPublicationId() + "/" + checker.item.getIssueId();
             String currentMetaVersion = downloader.getIssue().getVersion(); //the metadata we just loaded
             String currentVersion = checker.item.getVersion(); //the installed version
             // Refused versions are stored per issue under the key "pubId/issueId" in a private
             // preferences file.
             SharedPreferences prefs = checker.listener.getActivity().getSharedPreferences("PP_REFUSED_UPDATES", Activity.MODE_PRIVATE);
             String latestRefusedMetaVersion = prefs.getString(issueToken, "");
-            if (checker.isValidChange(currentMetaVersion, currentVersion, latestRefusedMetaVersion)) {
-                String pubId = checker.item.getPubId();
+            if (checker.hasChanged(currentMetaVersion, currentVersion, latestRefusedMetaVersion)) {
+                String pubId = checker.item.getPublicationId();
                 String issueId = checker.item.getIssueId();
                 checker.listener.onUpdateAvailable(issueToken, currentMetaVersion, prefs, pubId, issueId);
             }

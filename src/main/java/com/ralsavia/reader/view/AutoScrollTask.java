@@ -12,7 +12,7 @@ class AutoScrollTask implements Runnable {
     public void run() {
 
         readerView.refreshAdjacentPages(true);
-        readerView.handler.postDelayed(this, 1000L);
+        readerView.mHandler.postDelayed(this, 1000L);
     }
 
 }

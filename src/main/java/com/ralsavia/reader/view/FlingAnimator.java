@@ -24,8 +24,8 @@ class FlingAnimator implements Runnable {
             readerView.offsetScroller.computeScrollOffset();
             final float newX = readerView.offsetScroller.getCurrX() * 1f / 100;
             final float newY = readerView.offsetScroller.getCurrY() * 1f / 100;
-            final PointF newOff = new PointF(newX - startPoint.x + readerView.offset.x, newY - startPoint.y + readerView.offset.y);
-            readerView.offset = newOff;
+            final PointF newOff = new PointF(newX - startPoint.x + readerView.mOffset.x, newY - startPoint.y + readerView.mOffset.y);
+            readerView.mOffset = newOff;
             readerView.requestLayout();
             startPoint.x = newX;
             startPoint.y = newY;

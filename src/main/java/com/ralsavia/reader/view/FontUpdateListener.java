@@ -13,7 +13,7 @@ class FontUpdateListener implements FirebaseValueCallback {
 
     @Override
     public void onValue(Object value) {
-        PageCache.getInstance().fetchAsync(value.toString(), new TypefaceCallback(this));
+        PageCache.getInstance().getCachedUrlAsync(value.toString(), new TypefaceCallback(this));
     }
 
 }

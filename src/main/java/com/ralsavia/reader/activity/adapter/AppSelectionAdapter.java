@@ -26,7 +26,7 @@ public class AppSelectionAdapter extends BaseAdapter {
     public AppSelectionAdapter(Context context, BundleCatalog catalog) {
         this.context = context;
         // The returned list is kept, not copied; count and rows follow its current contents.
-        items = catalog.getBundles().getItems();
+        items = catalog.getBundles().getBundles();
     }
 
     public int getCount() {

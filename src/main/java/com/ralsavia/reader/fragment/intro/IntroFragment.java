@@ -30,7 +30,7 @@ import com.ralsavia.reader.feed.IssueList;
 import com.ralsavia.reader.fragment.home.panels.PanelContentFragment;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.view.PPSplashScreenImageView;
-import com.ralsavia.reader.view.SplashViewFactory;
+import com.ralsavia.reader.activity.folioreader.adapter.AlternatingImageFactory;
 
 import java.io.File;
 
@@ -155,7 +155,7 @@ public class IntroFragment extends PanelContentFragment {
                     introController.updateSource(xmlDir, issueList);
                 } else {
                     ImageSwitcher switcher = new ImageSwitcher(activity);
-                    switcher.setFactory(new SplashViewFactory(activity));
+                    switcher.setFactory(new AlternatingImageFactory(activity));
                     // Setup animations
                     Animation in = new AlphaAnimation(0.0f, 1.0f);
                     in.setDuration(500);

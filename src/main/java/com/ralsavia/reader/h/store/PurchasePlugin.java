@@ -18,7 +18,7 @@ public class PurchasePlugin implements JsonActionHandler {
 
 		try {
 			String productId = args.getString(0);
-			ReaderApplication.getInstance().purchase(productId, pciCallback);
+			ReaderApplication.getInstance().storeSession(productId, pciCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			callback.onFailure("Invalid Arguments");

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ralsavia.reader.activity.NavigableWebActivity;
 import com.ralsavia.reader.activity.PPBrowserActivity;
 import com.ralsavia.reader.activity.PPHeaderActivity;
-import com.ralsavia.reader.activity.PPWebViewActivity;
+import com.ralsavia.reader.activity.PPAbstractWebViewActivity;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ class AsyncGetAccessToken extends AsyncTask<Void, Void, Void> {
         // Closes the web activity that hosted the authentication page, on success or failure.
         // Other contexts stay open.
         if (context instanceof PPHeaderActivity || context instanceof PPBrowserActivity
-                || context instanceof NavigableWebActivity || context instanceof PPWebViewActivity) {
+                || context instanceof NavigableWebActivity || context instanceof PPAbstractWebViewActivity) {
             ((Activity)context).finish();
         }
     }

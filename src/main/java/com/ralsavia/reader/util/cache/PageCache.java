@@ -729,7 +729,7 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
         executor.execute( new UrlLoadRunnable( this, url, key, cb));
     }
 
-    private void enqueueRequest(final String url, String key, final ResultCallback cb) {
+    void getUrl(final String url, String key, final ResultCallback cb) {
         cache.onFileUpdated(url, key);
         cache.onComplete(new FileDownloadCallback( this, cb));
     }
@@ -834,7 +834,7 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
         thread.start();
     }
 
-    private void processServerRequest(CacheTask requestInfo) {
+    void loadWorkInfo(CacheTask requestInfo) {
         String serviceUrl = requestInfo.getUrl();
         String key = requestInfo.getKey();
 

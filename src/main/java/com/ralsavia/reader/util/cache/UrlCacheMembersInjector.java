@@ -20,7 +20,7 @@ public final class UrlCacheMembersInjector implements MembersInjector<PageCache>
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The downloadQueue field receives the CacheListener that the provider supplies.
-    instance.downloadQueue = provider.get();
+    instance.cache = provider.get();
   }
 
   public static MembersInjector<PageCache> create(Provider<CacheListener> provider) {

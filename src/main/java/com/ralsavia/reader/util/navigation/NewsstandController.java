@@ -29,7 +29,7 @@ import com.ralsavia.reader.advertising.AdvertisingCallback;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.Configuration2;
-import com.ralsavia.reader.fragment.events.EventReceiver;
+import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.fragment.home.PanelFragment;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
@@ -180,7 +180,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
     @Override
     public Object getExtra(String key, Object value) {
         // Only the first CREATED flushes tracking held back by trackPanel. Every key is then
-        // forwarded to each EventReceiver fragment, and the value is returned unchanged.
+        // forwarded to each PageChangeListener fragment, and the value is returned unchanged.
         if (key.equalsIgnoreCase("CREATED")) {
             if (!created) {
                 created = true;
@@ -190,8 +190,8 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
         // Requires setupPager to have run, since fragmentManager is null until then.
         List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment: fragments) {
-            if (fragment instanceof EventReceiver) {
-                ((EventReceiver)fragment).onEvent(key, value);
+            if (fragment instanceof PageChangeListener) {
+                ((PageChangeListener)fragment).onPageEvent(key, value);
             }
         }
         return value;
@@ -240,7 +240,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
                 for (Fragment fragment: fragments) {
                     if (fragment instanceof WebPanelFragment) {
                         WebPanelFragment iframePanel = (WebPanelFragment) fragment;
-                        iframePanel.onContainerShown();
+                        iframePanel.onUnload();
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
                 for (Fragment fragment: fragments) {
                     if (fragment instanceof PanelFragment) {
                         PanelFragment panelFragment = (PanelFragment) fragment;
-                        panelFragment.onHostDestroy();
+                        panelFragment.onRelease();
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment: fragments) {
                 if (fragment instanceof PanelFragment) {
-                    ((PanelFragment) fragment).onPagerIdle();
+                    ((PanelFragment) fragment).onHide();
                 }
             }
 
@@ -463,7 +463,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment: fragments) {
                 if (fragment instanceof PanelFragment) {
-                    ((PanelFragment) fragment).onPagerScrolling();
+                    ((PanelFragment) fragment).onShow();
                 }
             }
         }
@@ -488,7 +488,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
         if (indicatorEnabled) {
             indicator.setVisibility(View.VISIBLE);
 
-            int numPageNum = newsstandFragment.getPageCount(section);
+            int numPageNum = newsstandFragment.getSectionOffset(section);
 
             LinearLayout indicatorContainer = (LinearLayout) activity
                     .findViewById(ResourceIds2.newsstand_viewpager_pagination_indicator_container);
@@ -496,7 +496,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
             if (numPageNum > 1) {
                 // The position in the section is 1-based, so 1 enables bullet 0. It must lie in
                 // 1..numPageNum, or indicatorViews.get below throws.
-                int indexToEnable = newsstandFragment.getPagePositionInSection(selectedIndex, section) - 1;
+                int indexToEnable = newsstandFragment.getOffsetInSection(selectedIndex, section) - 1;
                 if (indicatorViews == null) {
                     indicatorViews = new ArrayList<PageBulletView>();
                 }
@@ -580,8 +580,8 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
      */
     public void dismissInterstitial() {
         if (interstitialDone) {
-            String section = interstitialFragment.getSectionName();
-            int newIndex = newsstandFragment.getSectionIndex(section);
+            String section = interstitialFragment.getPanelUrl();
+            int newIndex = newsstandFragment.indexOfPanel(section);
 
             if (newIndex != selectedIndex) {
                 pagerAdapter.notifyDataSetChanged();
@@ -639,7 +639,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
      */
     protected void onPanelSelected(PanelFragment panel) {
         int index = pagerAdapter.getItemPosition(panel);
-        String section = newsstandFragment.getSectionAt(index);
+        String section = newsstandFragment.findPanelNameBefore(index);
 
         if (!TextUtils.isEmpty(section)) {
             int[] range = panel.getPageRange();

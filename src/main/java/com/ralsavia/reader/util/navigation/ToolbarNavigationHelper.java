@@ -250,7 +250,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 	public Object getExtra(String key, Object defValue) {
 		// Non-web content returns null, not defValue.
 		if (contentFragment instanceof WebPanelFragment) {
-			return ((WebPanelFragment) contentFragment).getExtra(key, defValue);
+			return ((WebPanelFragment) contentFragment).onPageEvent(key, defValue);
 		} else {
 			return null;
 		}
@@ -290,8 +290,8 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		/* Remove the content fragment */
 
 		FragmentTransaction action20Api = activity.getSupportFragmentManager().beginTransaction();
-		action20Api.a(contentFragment);
-		action20Api.b();
+		action20Api.remove(contentFragment);
+		action20Api.commitAllowingStateLoss();
 	}
 
 	@Override

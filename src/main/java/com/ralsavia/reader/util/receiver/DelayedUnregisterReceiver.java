@@ -8,7 +8,8 @@ import android.os.Handler;
 import com.ralsavia.reader.util.navigation.sidebar.SidebarNavigationHelper;
 
 /**
- * One-shot receiver: unregisters at once, then shows the splash one second later.
+ * One-shot receiver for the splash timeout: unregisters at once, then one second later lets the
+ * sidebar remove a splash that still covers the home.
  */
 public class DelayedUnregisterReceiver extends BroadcastReceiver {
 

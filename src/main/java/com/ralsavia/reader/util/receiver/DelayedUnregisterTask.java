@@ -1,7 +1,7 @@
 package com.ralsavia.reader.util.receiver;
 
 /**
- * Delayed step of DelayedUnregisterReceiver: shows the splash if the sidebar still needs it.
+ * Delayed step of DelayedUnregisterReceiver: the sidebar removes a splash still shown.
  */
 class DelayedUnregisterTask implements Runnable {
 

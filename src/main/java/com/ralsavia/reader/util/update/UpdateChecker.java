@@ -36,7 +36,7 @@ public class UpdateChecker implements UpdateCheckable {
 
             // The url ends with the api id, the version code and the abi code. For example,
             // version 57 on armeabi-v7a ends in "/57/2".
-            checkUrl = "http://versioncheck.example/" + apiId + "/" + pi.versionCode + "/" + abiCode();
+            checkUrl = Configuration2.getInstance().getValueWithDefault("app-update-checker-url", "http://versioncheck.example/") + apiId + "/" + pi.versionCode + "/" + abiCode();
         }
     }
 

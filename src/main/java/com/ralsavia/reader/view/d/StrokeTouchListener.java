@@ -36,7 +36,7 @@ public class StrokeTouchListener implements TouchListener {
                     stroke = createStroke(readerView.getCurrentStrokeTool(), page);
                     stroke.setColor(readerView.getCurrentStrokeColor());
                     page.addStroke(stroke);
-                    stroke.onTouchDown(toPage(event), readerView.getZoom());
+                    stroke.onTouchDown(event, readerView.getZoom());
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -50,12 +50,12 @@ public class StrokeTouchListener implements TouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (stroke != null) {
-                    stroke.onTouchMove(toPage(event), readerView.getZoom());
+                    stroke.onTouchMove(event, readerView.getZoom());
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (stroke != null) {
-                    stroke.onTouchUp(toPage(event), readerView.getZoom());
+                    stroke.onTouchUp(event, readerView.getZoom());
                     if (stroke instanceof StrokeCollisionDetector) {
                         page.removeStrokesNotMatching((StrokeCollisionDetector) stroke);
                         page.removeStroke(stroke);
@@ -80,14 +80,5 @@ public class StrokeTouchListener implements TouchListener {
             default:
                 return new PenStroke(page);
         }
-    }
-
-    /**
-     * The event in the coordinates of the touched page.
-     */
-    private MotionEvent toPage(MotionEvent event) {
-        MotionEvent pageEvent = MotionEvent.obtain(event);
-        pageEvent.offsetLocation(-page.getLeft(), -page.getTop());
-        return pageEvent;
     }
 }

@@ -184,7 +184,7 @@ public class WebPanelFragment extends PanelFragment
 		return !TextUtils.isEmpty(loadUrl) && loadUrl.startsWith("http");
 	}
 
-	private void detachFromParent(View view) {
+	public void detachFromParent(View view) {
 		if (view != null) {
 			ViewParent parent = view.getParent();
 			// Only removes views held by this panel's container.

@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener
     {
         // Only toggle the second level while the start drawer is not open
     	//
-    	if(!owner.drawerLayout.g(GravityCompat.START))
+    	if(!owner.drawerLayout.isDrawerOpen(GravityCompat.START))
         	owner.toggleSecondLevel();
 	}
 }

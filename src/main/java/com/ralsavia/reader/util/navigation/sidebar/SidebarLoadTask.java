@@ -61,7 +61,7 @@ class SidebarLoadTask extends AsyncTask<Void, Void, Void>
 
 		// Match drawer sections with panels
 		//
-		owner.setupPanels(fragment);
+		owner.setupPager(fragment);
 
 		// Show the first panel
 		//

@@ -104,7 +104,7 @@ class SidebarMenuAdapter extends BaseAdapter
 
 				// Remember the URL of the currently loaded panel
 				//
-				if(name.equals(owner.getCurrentPanelName()))
+				if(name.equals(owner.getNewsstandSection()))
                 {
 					// If names repeat, the last matching entry sets currentSectionId.
 					owner.currentSectionId = url;

@@ -43,12 +43,11 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.activity.IntroActivity;
 import com.ralsavia.reader.activity.IntroActivity2;
 import com.ralsavia.reader.activity.tourhelp.TourHelpActivity;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.fragment.home.SectionItem;
-import com.ralsavia.reader.fragment.section.SectionStructure;
+import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.fragment.social.SocialProfileFragment;
 import com.ralsavia.reader.fragment.social.SocialProfileListener;
 import com.ralsavia.reader.splash.SplashStateController;
@@ -92,7 +91,7 @@ public class SidebarNavigationHelper extends NewsstandController
     DrawerLayout drawerLayout;
     ListView drawerMenu;
     private LinearLayout drawerContainer;
-    SectionStructure sectionStructure;
+    HomePanelFactory sectionStructure;
     /**
      * provider to load menu entries (if any).
      */
@@ -198,7 +197,7 @@ public class SidebarNavigationHelper extends NewsstandController
     @Override
     public void install(
             AppCompatActivity activity,
-            SectionStructure sectionStructure,
+            HomePanelFactory sectionStructure,
             int sectionIndex,
             int panelCount,
             int backgroundColor,
@@ -216,7 +215,7 @@ public class SidebarNavigationHelper extends NewsstandController
         activity2.setContentView(LayoutIds.home_sidebar_activity);
         toolbar = (Toolbar) activity2.findViewById(ResourceIds2.toolbar);
         if (toolbar != null) {
-            activity2.a(toolbar);
+            activity2.setSupportActionBar(toolbar);
         }
 
         splashImageLoader = new ScaledImageLoader(activity2.getResources());
@@ -258,8 +257,8 @@ public class SidebarNavigationHelper extends NewsstandController
 
         secondLevelList = (RecyclerView) activity2.findViewById(ResourceIds2.second_level_navigation_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.e(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.scrollToPosition(0);
         secondLevelList.setLayoutManager(linearLayoutManager);
         secondLevelList.setHasFixedSize(true);
 
@@ -390,7 +389,7 @@ public class SidebarNavigationHelper extends NewsstandController
     protected void showFirstPanel() {
         super.showFirstPanel();
 
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         String iconPath = String.format("%s/assets/ui-bars-icon_bak.png", PPUtilities.getHomeFolderPath());
         MenuIconLoader iconLoader = new MenuIconLoader(activity2.getResources(), activity2.getAssets());
@@ -415,7 +414,7 @@ public class SidebarNavigationHelper extends NewsstandController
      */
     public void openIntro() {
         if (hasIntroContent) {
-            Intent intent = new Intent(activity2, IntroActivity.class);
+            Intent intent = new Intent(activity2, IntroActivity2.class);
             intent.setData(Uri.parse(introContentUrl));
             activity2.startActivity(intent);
         } else {
@@ -512,7 +511,7 @@ public class SidebarNavigationHelper extends NewsstandController
                 Log.d("Reader", "PPSidebarNavigationHelper.onOptionsItemSelected - itemId: " + id + ", url: " + url);
                 ReaderApplication.openUrl(activity2, url);
                 if (drawerLayout != null && drawerContainer != null) {
-                    drawerLayout.i(drawerContainer);
+                    drawerLayout.closeDrawer(drawerContainer);
                 }
                 hideSecondLevel();
                 handled = true;
@@ -634,6 +633,36 @@ public class SidebarNavigationHelper extends NewsstandController
         refreshItemListener();
 
         loadLiveEvents();
+    }
+
+    /**
+     * Runs after the splash sequence timed out: the home is shown, so a splash still covering it
+     * is removed.
+     */
+    public void showSplashIfNeeded() {
+        FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ResourceIds2.home_sidebar_splash_layout);
+        if (splash != null && splash.getParent() != null) {
+            removeSplash(splash);
+        }
+    }
+
+    /**
+     * Clears the selected section before the sections are listed again; the new adapter sets
+     * currentSectionId from the current panel.
+     */
+    final void resetSidebar() {
+        selectedSectionIndex = 0;
+        currentSectionId = null;
+    }
+
+    /**
+     * Redraws the section list with the structure as it is now.
+     */
+    final void refreshSidebar() {
+        if (sidebarAdapter != null) {
+            sidebarAdapter.notifyDataSetChanged();
+        }
+        refreshItemListener();
     }
 
     /**
@@ -777,7 +806,7 @@ public class SidebarNavigationHelper extends NewsstandController
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             if (drawerContainer != null) {
-                drawerLayout.i(drawerContainer);
+                drawerLayout.closeDrawer(drawerContainer);
             }
         }
     }
@@ -825,7 +854,7 @@ public class SidebarNavigationHelper extends NewsstandController
             secondLevelList.setAdapter(secondLevelAdapter);
         } else {
             secondLevelAdapter.setSections(secondLevelPanels);
-            secondLevelAdapter.d();
+            secondLevelAdapter.notifyDataSetChanged();
         }
     }
 

@@ -83,7 +83,7 @@ public class ButtonOverlayView extends OverlayView {
     void cacheDrawable(String name, OverlayAsset asset) {
         int width = (int) ((int) asset.getSize().getWidth() * initialZoom);
         int height = (int) ((int) asset.getSize().getHeight() * initialZoom);
-        Bitmap bmp = imageLoader.loadBitmap(asset.getUri().toString(), asset.getLayout(), width, height, true, false);
+        Bitmap bmp = imageLoader.loadScaled(asset.getUri().toString(), asset.getLayout(), width, height, true, false);
         if (bmp != null) {
             Drawable drawable = new BitmapDrawable(getContext().getResources(), bmp);
             drawables.put(name, drawable);

@@ -1,0 +1,345 @@
+package com.ralsavia.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralsavia.platform.PlatformServer;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start: runs the program as a device would, against the platform stand-in.
+ *
+ * <pre>mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false</pre>
+ *
+ * Starts the platform stand-in on the port the bundled settings name, lets Robolectric create the
+ * manifest's application, launches the manifest's MAIN/LAUNCHER activity and then plays the host's part
+ * only: it runs the main looper (background threads run for real), starts the activities and services
+ * the program asks for, hands back activity results, and prints each screen the program shows (the
+ * resumed activity and its visible texts). {@code -Dstart.seconds=N} sets how long it runs at most
+ * (default 60), {@code -Dstart.log=true} prints the program's log too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        // The settings point the app at this machine; the stand-in listens where they point.
+        String settings = new String(Files.readAllBytes(new File("src/main/assets/settings.phone").toPath()),
+                StandardCharsets.UTF_8);
+        JsonObject platform = new JsonParser().parse(settings).getAsJsonObject().getAsJsonObject("platform");
+        int port = new URL(platform.get("configurationUrl").getAsString()).getPort();
+        server = new PlatformServer(new File("stubs/platform-data"), port).start();
+        System.out.println("platform stand-in: " + server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopPlatform() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
+        Host host = new Host(RuntimeEnvironment.getApplication(), System.out);
+        host.launch();
+        host.runUntilSettled(Duration.ofSeconds(Long.getLong("start.seconds", 60)), Duration.ofSeconds(8), null);
+    }
+
+    /** The host's part: a launcher, an activity stack, the services, the main looper. */
+    static class Host {
+        final Application app;
+        final java.io.PrintStream out;
+        final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        final Map<Activity, Integer> startedForResult = new HashMap<>();
+        final List<Intent> opened = new ArrayList<>();
+        final Map<ComponentName, Service> services = new HashMap<>();
+        final List<Intent> bindIntents = new ArrayList<>();
+        final List<String> screens = new ArrayList<>();
+        String shown = "";
+        int boundCount;
+        int startId;
+
+        Host(Application app, java.io.PrintStream out) {
+            this.app = app;
+            this.out = out;
+        }
+
+        /** Opens the manifest's launcher activity. */
+        void launch() throws Exception {
+            // A bind to a service that is not running yet creates it from the manifest, as the system does.
+            System.setProperty("robolectric.bindRealServices", "true");
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            ResolveInfo launcher = launchers.get(0);
+            main.setComponent(new ComponentName(app.getPackageName(), launcher.activityInfo.name));
+            main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            open(main, null);
+        }
+
+        /**
+         * Runs the main looper and lets the program move on until {@code done} sees what it waits for,
+         * the screen has not changed for {@code quiet}, or {@code max} has passed.
+         */
+        void runUntilSettled(Duration max, Duration quiet, java.util.function.Predicate<Activity> done) throws Exception {
+            long end = System.currentTimeMillis() + max.toMillis();
+            long lastChange = System.currentTimeMillis();
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                boolean moved = step();
+                if (print() || moved) {
+                    lastChange = System.currentTimeMillis();
+                }
+                Activity top = top();
+                if (done != null && top != null && done.test(top)) {
+                    return;
+                }
+                if (done == null && System.currentTimeMillis() - lastChange > quiet.toMillis() && stack.size() > 0
+                        && screens.size() > 1) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        }
+
+        Activity top() {
+            return stack.isEmpty() ? null : stack.peek().get();
+        }
+
+        /** Starts what the program asked for, and closes what it finished. */
+        private boolean step() throws Exception {
+            boolean moved = false;
+            int newBinds = shadowOf(app).getBoundServiceConnections().size() - boundCount;
+            boundCount += newBinds;
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                ComponentName name = service.getComponent();
+                if (name == null || !name.getPackageName().equals(app.getPackageName())) {
+                    continue;
+                }
+                // Robolectric lists a bind among the started services too; a bind is no start.
+                if (newBinds > 0 && isBind(name, service)) {
+                    newBinds--;
+                    continue;
+                }
+                try {
+                    service(name, service).onStartCommand(service, 0, ++startId);
+                } catch (Throwable e) {
+                    out.println("[host] service " + name.getClassName() + " failed: " + e);
+                }
+            }
+            Activity from = top();
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+            while (from != null && (forResult = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                opened.add(forResult.intent);
+                open(forResult.intent, from);
+                startedForResult.put(top(), forResult.requestCode);
+                moved = true;
+            }
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (!wasOpened(next)) {
+                    open(next, top());
+                    moved = true;
+                }
+            }
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> finished = stack.pop();
+                Activity activity = finished.get();
+                finished.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    Activity below = stack.peek().get();
+                    Integer requestCode = startedForResult.remove(activity);
+                    if (requestCode != null) {
+                        shadowOf(below).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent());
+                    }
+                    stack.peek().restart().resume();
+                }
+                moved = true;
+            }
+            // An activity below the top that finished itself (the splash after starting home) goes now.
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.destroy();
+                }
+            }
+            return moved;
+        }
+
+        /** A start already opened as a start for a result is not opened twice. */
+        private boolean wasOpened(Intent intent) {
+            for (Intent o : opened) {
+                if (o.filterEquals(intent)) {
+                    opened.remove(o);
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void open(Intent intent, Activity from) throws Exception {
+            ComponentName name = intent.getComponent();
+            if (name == null) {
+                ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+                if (resolved == null) {
+                    out.println("[host] nothing handles " + intent);
+                    return;
+                }
+                name = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+            }
+            if (from != null) {
+                stack.peek().pause();
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name.getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (from != null) {
+                stack.peek().stop();
+            }
+            stack.push(controller);
+        }
+
+        /** The one running instance of a service: the bound one, or one created now for a start. */
+        private Service service(ComponentName name, Intent intent) throws Exception {
+            Service service = services.get(name);
+            if (service == null) {
+                Object record = boundRecord(name);
+                service = record == null ? null : (Service) field(record, "service");
+            }
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
+                service = Robolectric.buildService(type, intent).create().get();
+                Intent bind = new Intent().setComponent(name);
+                IBinder binder = service.onBind(bind);
+                if (binder != null) {
+                    // A later bind reaches this same instance.
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+                    bindIntents.add(bind);
+                }
+            }
+            services.put(name, service);
+            return service;
+        }
+
+        private boolean isBind(ComponentName name, Intent intent) throws Exception {
+            for (Intent bind : bindIntents) {
+                if (bind.filterEquals(intent)) {
+                    return true;
+                }
+            }
+            Object record = boundRecord(name);
+            return record != null && ((Map<?, ?>) field(record, "binders")).containsKey(new Intent.FilterComparison(intent));
+        }
+
+        /** Robolectric's record of a service it created for a bind (robolectric.bindRealServices). */
+        private Object boundRecord(ComponentName name) throws Exception {
+            Object instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            Object bound = field(instrumentation, "realBoundServices");
+            return ((Map<?, ?>) field(bound, "records")).get(name);
+        }
+
+        private static Object field(Object owner, String name) throws Exception {
+            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+                try {
+                    java.lang.reflect.Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(owner);
+                } catch (NoSuchFieldException e) {
+                    // look in the superclass
+                }
+            }
+            throw new NoSuchFieldException(name);
+        }
+
+        /** Prints the screen when it differs from the last one printed. */
+        private boolean print() {
+            Activity top = top();
+            if (top == null) {
+                return false;
+            }
+            StringBuilder screen = new StringBuilder("== ").append(top.getClass().getName()).append('\n');
+            List<String> texts = new ArrayList<>();
+            texts(top.getWindow().getDecorView(), texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                texts.add("[dialog]");
+                texts(dialog.getWindow().getDecorView(), texts);
+            }
+            for (String t : texts) {
+                screen.append("   ").append(t).append('\n');
+            }
+            String s = screen.toString();
+            if (s.equals(shown)) {
+                return false;
+            }
+            shown = s;
+            screens.add(s);
+            out.print(s);
+            return true;
+        }
+
+        static void texts(View view, List<String> texts) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.toString().trim().length() > 0) {
+                    texts.add(text.toString().trim().replace('\n', ' '));
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    texts(group.getChildAt(i), texts);
+                }
+            }
+        }
+    }
+}
