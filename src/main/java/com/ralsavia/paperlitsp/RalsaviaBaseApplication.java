@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.activity.folioreader.ProgressListener;
-import com.ralsavia.reader.analytics.event.ActionEvent;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.billing.PurchaseListener;
 import com.ralsavia.reader.config.DownloadQueue;
 import com.ralsavia.reader.config.AppUser;
@@ -149,7 +149,7 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
     }
 
     @Override
-    public void setActionListener(ProgressListener actionListener) {
+    public void setFolioListener(ProgressListener actionListener) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 
 import com.ralsavia.reader.activity.folioreader.ProgressListener;
-import com.ralsavia.reader.ads.core.ActionEvent;
+import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.config.DownloadQueue;
 import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.archive.IssueArchive;
@@ -21,7 +21,7 @@ import com.ralsavia.reader.social.ShareCallback;
 import com.ralsavia.reader.social.ShareListener;
 import com.ralsavia.reader.splash.SplashStateController;
 import com.ralsavia.reader.util.DownloadNotifier;
-import com.ralsavia.reader.util.ImageLoader;
+import com.ralsavia.reader.util.ImageLoadListener;
 import com.ralsavia.reader.util.StringCallback;
 import com.ralsavia.reader.util.ViewMode;
 import com.ralsavia.reader.util.navigation.StringListCallback;
@@ -40,15 +40,15 @@ public interface AppContext {
 	
 	public void reset();
 
-	public ImageLoader getImageLoader();
+	public ViewMode getImageLoader();
 
-	public ViewMode getViewMode();
+	public ImageLoadListener getDownloadManager();
 	
-	public FileCache getFileCache();
+	public FileCache getNetworkManager();
 
-	public SplashStateController getSplashStateController();
+	public SplashStateController getDatabase();
 
-	public IssueArchive getIssueArchive();
+	public IssueArchive getSessionManager();
 
 	public void setOrientation(int orientation);
 
@@ -73,9 +73,9 @@ public interface AppContext {
 
 	public void setFolioListener(ProgressListener callback);
 
-	public void addListener(ShareCallback callback);
+	public void addRalsaviaListener(ShareCallback callback);
 
-	public void removeListener(ShareCallback callback);
+	public void removeRalsaviaListener(ShareCallback callback);
 
 	public ShareCallback getCurrentListener();
 	
@@ -148,7 +148,7 @@ public interface AppContext {
 
 	void reloadConfig();
 
-	DownloadQueue getDownloadQueue();
+	DownloadQueue getIssueArchive();
 
 	boolean isDownloading();
 

@@ -91,4 +91,6 @@ public final class LayoutIds {
     public static final int tour_help = R.layout.tour_help;
     public static final int twitter_dialog = R.layout.twitter_dialog;
     public static final int web_view = R.layout.web_view;
+    public static final int newsstand_horizontal_viewpager = R.layout.newsstand_horizontal_viewpager;
+    public static final int newsstand_vertical_viwepager = R.layout.newsstand_vertical_viwepager;
 }

@@ -258,10 +258,13 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   static MediaPlayer audioPlayer;
 
   /** Get the components for the dependency injection. */
-  public static AppContext getInstance() {
-    // Fails with an assertion error if called before onCreate or setInstance.
+  @SuppressWarnings("unchecked")
+  public static <T extends Context & AppContext> T getInstance() {
+    // Fails with an assertion error if called before onCreate or setInstance. The instance is
+    // the running Application (this class or SPApplication), so callers use it both as a
+    // Context and as an AppContext.
     Assert.assertNotNull(instance);
-    return instance;
+    return (T) instance;
   }
 
   /** Configure developer toolbox Stetho. */
@@ -1475,7 +1478,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public void sharePage(final Context context, final String shareUrl, final String platform,
+  public void startReader(final Context context, final String shareUrl, final String platform,
       final String pageId, final String publicationId, final String issueId,
       final String issueType) {
     String shortenerUrl = Configuration2.getInstance().getValue("social-urlshortener-url");
@@ -1738,7 +1741,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public DownloadNotifier getDownloadNotifier() {
+  public DownloadNotifier getSettings() {
     if (downloadNotifier == null) {
       downloadNotifier = new DownloadNotifier(this);
     }
@@ -1746,14 +1749,14 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public void dispatchToViewService(final String message) {
+  public void setAppId(final String message) {
     if (downloadService != null) {
       downloadService.showText(message);
     }
   }
 
   @Override
-  public FileCache getFileCache() {
+  public FileCache getNetworkManager() {
     if (fileCache == null) {
       fileCache = new FileCacheImpl(this, PageCache.getInstance());
     }

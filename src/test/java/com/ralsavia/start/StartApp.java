@@ -74,6 +74,7 @@ public class StartApp {
 
     @AfterClass
     public static void stopPlatform() {
+        System.clearProperty("robolectric.bindRealServices");
         if (server != null) {
             server.stop();
         }

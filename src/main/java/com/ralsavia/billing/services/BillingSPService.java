@@ -323,7 +323,7 @@ public class BillingSPService extends IntentService implements
 	public void onLoaded(Configuration2 config) {
 		config.removeListener(this);
 		this.eventTracker = new EventTracker(config.getValue("events-url"),
-				PPUtilities.getAppPackageInfo(ReaderApplication.getInstance()).packageName);
+				PPUtilities.getAppPackageInfo((Context) ReaderApplication.getInstance()).packageName);
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class IssueLoader extends FeedLoader {
 		String publicationId = issue.getPublicationId();
 		String issueId = issue.getIssueId();
 		
-		PublicationInfo publicationInfo = ReaderApplication.getInstance().getSessionManager().getPublicationInfo(publicationId, issueId);
+		PublicationInfo publicationInfo = ReaderApplication.getInstance().getSessionManager().getArchivedIssue(publicationId, issueId);
 
 		// Returns "" instead of null when there is no info, so the isEmpty check above covers both
 		// cases.

@@ -219,7 +219,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 	@Override
 	public void onDestroy() {
-		app.removeStringCallback((StringCallback) this);
+		app.removeInterceptor((StringCallback) this);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(configurationReceiver);
 		// Order matters: clear the cache and blank the page while the WebView is still usable,
 		// then destroy it last.
@@ -284,7 +284,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 					.getUrlParameter(url, "hwacceleration")));
 
 		// Connection strings then arrive in onResult. The callback is removed in onDestroy.
-		app.addStringCallback(this);
+		app.addInterceptor(this);
 
 		webView.setBackgroundColor(backgroundColor);
 

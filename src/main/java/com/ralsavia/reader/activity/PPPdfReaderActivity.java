@@ -671,7 +671,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         currentPagesHelper.close();
         if (readerView != null) readerView.pause();
 
-        PdfCache2.getInstance().cancelAll();
+        PdfCache2.getInstance().clearRequests();
         super.onStop();
     }
 
@@ -722,7 +722,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
 
     @Override
     protected void onDestroy() {
-        PdfCache2.getInstance().cancelAll();
+        PdfCache2.getInstance().clearRequests();
         PdfCache2.getInstance().clearQueueForIssue(issue);
         ReaderApplication.stopAudio();
         if (readerView != null) {

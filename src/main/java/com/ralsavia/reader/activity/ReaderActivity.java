@@ -225,7 +225,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
     @Override
     protected void onResume() {
         super.onResume();
-        ReaderApplication.getInstance().addShareCallback((ShareCallback) this);
+        ReaderApplication.getInstance().addRalsaviaListener((ShareCallback) this);
         if (app.hasNetwork()) {
             com.android.debug.hv.ViewServer.get((Context) this).setFocusedWindow(this);
         }
@@ -270,7 +270,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
         }
         
         super.onDestroy();
-        ReaderApplication.getInstance().removeShareCallback((ShareCallback) this);
+        ReaderApplication.getInstance().removeRalsaviaListener((ShareCallback) this);
         if (app.hasNetwork()) {
             com.android.debug.hv.ViewServer.get((Context) this).removeWindow(this);
         }

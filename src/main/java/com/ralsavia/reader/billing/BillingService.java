@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
@@ -335,9 +336,9 @@ public abstract class BillingService extends Service implements ServiceConnectio
 				Log.w("Quillbrook", "BillingService.callRegisterTransaction - Exception formatting currency: ", ex);
 			}
 		}
-		final ReaderApplication app = ReaderApplication.getInstance();
+		final AppContext app = ReaderApplication.getInstance();
 		AnalyticsManager.getInstance().trackUserEvent(productId, "", formatPrice, currency);
-		FileCache cache = app.getFileCache();
+		FileCache cache = app.getNetworkManager();
 		if (cache != null) {
 			cache.invalidateDependents("purchase");
 		}
@@ -423,7 +424,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 			// failure reaches this point.
 			analytics.trackAsync("record transaction fail", message, "-1");
 			AnalyticsManager.getInstance().trackLink(productId, message);
-			ReaderApplication.getInstance().addCheckpoint();
+			ReaderApplication.getInstance().clearCache();
 			showPurchaseVerificationError();
 		}
 	}

@@ -23,7 +23,7 @@ class RedirectTimerTask extends TimerTask {
 			ReaderApplication.openUrl(null, url);
 			this.timer.cancel();
 			this.timer.purge();
-			ReaderApplication.getInstance().closeSession();
+			ReaderApplication.getInstance().clearCache();
 		} catch (NullPointerException e) {
 			Log.w("Inkleaf", "BillingService.handleTransactionResult - redirect url not sent");
 		}

@@ -3,6 +3,7 @@ package com.ralsavia.reader.billing;
 import android.util.Log;
 
 import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.util.PPUtilities;
 
 class TransactionRestoreTask implements Runnable {
@@ -19,12 +20,12 @@ class TransactionRestoreTask implements Runnable {
 		// skips the tracking event and the callback registration.
 		try {
 			PPUtilities.httpPost(request, url);
-			ReaderApplication.getInstance().getTracker().logEvent("restorepurchases");
+			AnalyticsManager.getInstance().trackScreenView("restorepurchases");
 			service.registerCallbacks();
 		} catch (Exception e) {
 			Log.e("Inkleaf", "BillingService.checkTransactionResultForRestoreCall - " + e.getMessage());
 		} finally {
-			ReaderApplication.getInstance().closeSession();
+			ReaderApplication.getInstance().clearCache();
 		}	
 	}
 	

@@ -57,7 +57,7 @@ public class Folio extends FolioItem implements ChildContainer, OverlayTextListe
 		AnalyticsManager.getInstance().trackPublication(source);
 
 		// assegniamo la publication al sessionManager
-		ReaderApplication.getInstance().getSessionManager().setPublication(source);
+		ReaderApplication.getInstance().setDownloadListener(source);
 
 		// This runs before the stacks load. Both loaders add to totalSize, and htmlResourcesSize
 		// is set here before any stack progress is folded in.

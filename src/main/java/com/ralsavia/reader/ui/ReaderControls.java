@@ -33,6 +33,9 @@ public interface ReaderControls {
 	void setChromeVisible(boolean shown);
 
 	boolean handleBackPress();
+	boolean isOpen();
+	void toggleThumbnails();
+	void close();
 	void setTitle(String title);
 	void refreshUi();
 	void stopListening();

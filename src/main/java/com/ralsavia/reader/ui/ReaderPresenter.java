@@ -372,6 +372,24 @@ public class ReaderPresenter implements ReaderControls {
 		return this.readerCallbacks.getCurrentPageIndex();
 	}
 
+	/**
+	 * Opens the thumbnails panel in place of the scrubber, or closes it and brings the scrubber
+	 * back.
+	 */
+	@Override
+	public void toggleThumbnails() {
+		if (thumbnailsFragment != null && thumbnailsFragment.isPanelShown()) {
+			hideThumbnails();
+			showScrubber();
+		} else {
+			hideScrubber();
+			thumbnailsFragment = createThumbnails(true);
+			activity.getSupportFragmentManager().beginTransaction()
+					.replace(R.id.thumbnails_fragment_container, thumbnailsFragment)
+					.commitAllowingStateLoss();
+		}
+	}
+
 	public void hideThumbnails() {
 		if (thumbnailsFragment != null) {
 			thumbnailsFragment.hidePanel();
@@ -722,6 +740,22 @@ public class ReaderPresenter implements ReaderControls {
 			setChromeVisible(true);
 		}
 		return hasOpenAreas;
+	}
+
+	/**
+	 * True while a reader panel (thumbnails, bookmarks, search, TOC, scrubber) is open.
+	 */
+	@Override
+	public boolean isOpen() {
+		return hasOpenPanels();
+	}
+
+	/**
+	 * Closes the open panels, as the back key does.
+	 */
+	@Override
+	public void close() {
+		setChromeVisible(true);
 	}
 
 	private boolean hasOpenPanels() {

@@ -2,6 +2,7 @@ package com.ralsavia.reader.util;
 
 import android.widget.Toast;
 
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 
 /**
@@ -24,7 +25,7 @@ final class ToastRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ReaderApplication app = ReaderApplication.getInstance();
+        AppContext app = ReaderApplication.getInstance();
         Toast.makeText(app.getApplicationContext(), messageResId, duration).show();
     }
 }

@@ -848,7 +848,7 @@ public class PPReaderView extends ViewGroup {
 	/**
 	 * Forgets the last page so it is tracked again.
 	 */
-	public void resetPreloadState() {
+	public void refresh() {
 		int savedPage = lastPreloadedPage; 
 		lastPreloadedPage = -1;
 		preloadAdjacentPages(savedPage);
@@ -1341,7 +1341,7 @@ public class PPReaderView extends ViewGroup {
 		activity.setOverlayEnabled(areVisible);
 	}
 
-	public void registerConnectionReceiver() {
+	public void resume() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.ralsavia.reader.PPConnectionChangeReceiver.applicationWentOnline");
 		intentFilter.addAction("com.ralsavia.reader.PPConnectionChangeReceiver.applicationWentOffline");
@@ -1352,8 +1352,15 @@ public class PPReaderView extends ViewGroup {
 		manager.registerReceiver(connectionReceiver, intentFilter);
 	}
 
-	public void unregisterConnectionReceiver() {
+	public void pause() {
 		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(connectionReceiver);
+	}
+
+	/**
+	 * Stops the redraw loop when the reader goes away.
+	 */
+	public void destroy() {
+		cancelInvalidate();
 	}
 	
 	public Issue getIssue() {

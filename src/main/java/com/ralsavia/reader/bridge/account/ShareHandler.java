@@ -55,7 +55,7 @@ public class ShareHandler implements JsonActionHandler {
 			JsonResultListener callback) {
 		// The result reaches JavaScript through ShareResultCallback.
 		ShareListener listener = new ShareResultCallback(this, callback);
-		ReaderApplication.getInstance().share(context, message, image, listener);
+		ReaderApplication.getInstance().openIssue(context, message, image, listener);
 	}
 
 }

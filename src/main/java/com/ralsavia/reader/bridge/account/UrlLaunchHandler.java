@@ -2,6 +2,7 @@ package com.ralsavia.reader.bridge.account;
 
 import android.content.Context;
 
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.util.JsonResultListener;
 
@@ -22,7 +23,7 @@ public abstract class UrlLaunchHandler {
 			JsonResultListener callback) {
 		// Only object results and failure objects reach the caller through this wrapper.
 		JsonResultListener listener = new ActionResultCallback(this, callback);
-		ReaderApplication app = ReaderApplication.getInstance();
+		AppContext app = ReaderApplication.getInstance();
 		// The URL is opened only while isDownloading() returns true; otherwise the fixed
 		// network-error object is sent.
 		if (app.isDownloading()) {

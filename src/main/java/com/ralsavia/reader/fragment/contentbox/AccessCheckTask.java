@@ -50,7 +50,7 @@ class AccessCheckTask extends AsyncTask<Void, Void, Boolean> {
 				String alertOk = activity.getResources().getString(StringIds.ok);
 				new AlertDialogHelper(activity, alertTitle, alertMessage, true, alertOk, null, null).show();
 			} catch (JSONException e) {
-				application.showAlert(activity, "", "");
+				application.openUrl(activity, "", "");
 			} catch (IllegalStateException e) {
 				return;
 			}

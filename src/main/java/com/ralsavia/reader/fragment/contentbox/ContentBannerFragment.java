@@ -71,7 +71,7 @@ public class ContentBannerFragment extends GenericContentBoxFragment implements 
 		// Only a binder obtained in attachBanner is released. Unbind runs even when binding was
 		// skipped because analytics was disabled.
 		if (binder != null) {
-			binder.unbind(this);
+			binder.onLoaded(this);
 		}
 	}
 
@@ -116,8 +116,8 @@ public class ContentBannerFragment extends GenericContentBoxFragment implements 
 
 		if (application != null) {
 			binder = application.getAnalytics();
-			if ((binder != null) && binder.isEnabled()) {
-				binder.bind(this, sponsorId );
+			if ((binder != null) && binder.getLoaded()) {
+				binder.requestBanner(this, sponsorId );
 			}
 		}
 	}

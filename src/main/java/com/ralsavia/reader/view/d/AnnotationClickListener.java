@@ -268,7 +268,7 @@ public class AnnotationClickListener implements View.OnClickListener {
     /**
      * Drops the selection but leaves the zoom as it is.
      */
-    public void clearSelection() {
+    public void reset() {
         selectedAnnotation = null;
     }
     

@@ -34,7 +34,7 @@ public class ScrubberClickListener implements AdapterView.OnItemClickListener {
 		// An adapter position in the scrubber is translated to a page index before seeking.
 		pos = thumbs.getPageIndex(pos);
 		// Passes true, where the delayed scrubber seek in SeekRunnable passes false.
-		activity.getPageFragment().seekToPage(pos, true);
+		activity.getPageFragment().setIndexEnabled(pos, true);
 
 	}
 }

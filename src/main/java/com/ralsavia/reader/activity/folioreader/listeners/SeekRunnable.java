@@ -11,6 +11,6 @@ class SeekRunnable implements Runnable {
     @Override
     public void run () {
         // The position was fixed when the task was scheduled, not read again at run time.
-        task.owner.activity.getPageFragment().seekToPage(task.position, false);
+        task.owner.activity.getPageFragment().setIndexEnabled(task.position, false);
     }
 }

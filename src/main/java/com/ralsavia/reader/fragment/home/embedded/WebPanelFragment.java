@@ -149,7 +149,7 @@ public class WebPanelFragment extends PanelFragment
 		// Not attached to the parent here; the fragment manager adds the returned view.
 		this.container = (FrameLayout)inflater.inflate(LayoutIds.panel_fragment_content, container, false);
 		updateContentView();
-		pdfCache = PdfCache2.getInstance().initLoader(app);
+		pdfCache = PdfCache2.getInstance().initLoader(getActivity().getApplication());
 		pdfCache.addListener(this);
 		// Removing first keeps the fragment registered once when the view is created again.
 		app.removeInterceptor(this);
@@ -419,7 +419,7 @@ public class WebPanelFragment extends PanelFragment
 	public void finish() {
 		// pendingLoad is set by setVisible; posting runs the reload after the current work, and
 		// only once.
-		updateNotifier.removeListenerFromAll(this);
+		updateNotifier.removeListener(this);
 		if (this.pendingLoad && this.webView != null) {
 			this.webView.post(new InitWebViewRunnable(this));
 			this.pendingLoad = false;
@@ -428,7 +428,7 @@ public class WebPanelFragment extends PanelFragment
 
 	@Override
 	public void onDetach() {
-		if (updateNotifier != null) updateNotifier.removeListenerFromAll(this);
+		if (updateNotifier != null) updateNotifier.removeListener(this);
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(configUpdateReceiver);
 		super.onDetach();
 	}
