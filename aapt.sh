@@ -13,4 +13,4 @@ done
 mkdir -p target/generated-sources/r target/no-sourcepath
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
-  -F target/resources.ap_ --extra-packages "$extra"
+  -A src/main/assets -F target/resources.ap_ --extra-packages "$extra"

@@ -63,6 +63,9 @@ public class StartApp {
 
     @BeforeClass
     public static void startPlatform() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
         // The settings point the app at this machine; the stand-in listens where they point.
         String settings = new String(Files.readAllBytes(new File("src/main/assets/settings.phone").toPath()),
                 StandardCharsets.UTF_8);
@@ -82,9 +85,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("start.log")) {
-            ShadowLog.stream = System.out;
-        }
         Host host = new Host(RuntimeEnvironment.getApplication(), System.out);
         host.launch();
         host.runUntilSettled(Duration.ofSeconds(Long.getLong("start.seconds", 60)), Duration.ofSeconds(8), null);

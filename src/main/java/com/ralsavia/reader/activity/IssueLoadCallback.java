@@ -53,7 +53,7 @@ class IssueLoadCallback extends ResultCallback {
 
 		// Issue already downloaded: show the progress as complete
 		if (ReaderApplication.getInstance().getSessionManager()
-				.isIssueDownloaded(activity.issue.getPublicationId(), activity.issue.getIssueId())) {
+				.hasIssue(activity.issue.getPublicationId(), activity.issue.getIssueId())) {
 			// Already downloaded: report 100% with the size as both done and total, then stop
 			// loading. Only issues not yet downloaded are sent to analytics.
 			final float size = activity.issue.getSizeBytes();

@@ -19,12 +19,12 @@ class ReaderReadyCallback implements DismissListener {
 	@Override
 	public void onDismiss() {
 
-		// On dismiss, saves the reading session for the current title and author, then persists
-		// the settings.
-		readerApp.getSessionManager().saveReadingSession(activity.getIssueTitle(),
+		// On dismiss, deletes the issue for the current publication and issue ids, then cancels
+		// the download notification.
+		readerApp.getSessionManager().deleteIssue(activity.getIssueTitle(),
 				activity.getAuthor());
 
-		readerApp.getSettings().save();
+		readerApp.getSettings().cancel();
 
 	}
 

@@ -79,7 +79,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		final boolean connected = reader.isDownloading();
 		final AppUser user = reader.getUserProfile();
 		final int orientation = reader.getResources().getConfiguration().orientation;
-		final String type = PPUtilities.getDisplayType(reader) == DisplayMode.DISPLAY_PHONE ? "smartphone"
+		final String type = PPUtilities.getDisplayType(reader.getApplicationContext()) == DisplayMode.DISPLAY_PHONE ? "smartphone"
 				: "tablet";
 		putOrientationParams(orientation, params);
 		putOnlineParams(connected, params);

@@ -32,8 +32,8 @@ class IssueResultHandler extends ResultCallback {
 			this.task.owner.deleteIssueFiles(issue, pageCache);
 		}
 
-		fileHelper.readFile(pageCache.getFilesDirectory(issue));
-		fileHelper.readFile(pageCache.getCacheDirectory(issue));
+		fileHelper.deleteRecursively(pageCache.getFilesDirectory(issue));
+		fileHelper.deleteRecursively(pageCache.getCacheDirectory(issue));
 		// A null listener is allowed; the cleanup above still runs.
 		if(this.task.listener != null) {
 			this.task.listener.onResult(issue);

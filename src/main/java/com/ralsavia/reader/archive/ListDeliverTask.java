@@ -23,7 +23,7 @@ class ListDeliverTask implements Runnable {
 	public void run() {
 		// With no callback, the query is skipped entirely.
 		if(this.callback != null) {
-			ArrayList result = this.owner.queryIssues(this.archiveName, this.issues);
+			ArrayList result = this.owner.getArchivedIssues(this.archiveName, this.issues);
 			this.callback.accept(result);
 		}
 

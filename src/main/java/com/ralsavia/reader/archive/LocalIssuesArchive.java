@@ -246,7 +246,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
      * @param issue
      * @param cache
      */
-    private void deleteIssueFiles(Issue issue, PageCache cache) {
+    void deleteIssueFiles(Issue issue, PageCache cache) {
         
         // With no pages, only the fallback cover is deleted; otherwise every page file is. Then
         // the cached feed and the issue's file directory go. A null anywhere skips the remaining
@@ -286,13 +286,13 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
 
     }
 
-    private void deleteAsset(FolioData folioData, FileHelper fileHelper) {
+    void deleteAsset(FolioData folioData, FileHelper fileHelper) {
         String folderPath = folioData.serialize();
         fileHelper.deleteRecursively(folderPath);
 
     }
 
-    private void deleteIssueHtml(Issue issue, PageCache cache, FileHelper fileHelper) {
+    void deleteIssueHtml(Issue issue, PageCache cache, FileHelper fileHelper) {
         /*
          * DELETE HTML
          */
@@ -322,7 +322,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
 
    
     @SuppressWarnings("unused")
-    private ArrayList<PublicationInfo> getArchivedIssues(String sortOrder,
+    ArrayList<PublicationInfo> getArchivedIssues(String sortOrder,
             ArrayList<String> publicationIds) {
         
         ArrayList<PublicationInfo> issuesList = null;
@@ -528,7 +528,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
         task.execute();
     }
 
-    private void deleteIssuesFromList(ArrayList<PublicationInfo> issuesList) {
+    void deleteIssuesFromList(ArrayList<PublicationInfo> issuesList) {
         if (issuesList != null) {
             for (PublicationInfo issue : issuesList) {
                 if (issue != null) {

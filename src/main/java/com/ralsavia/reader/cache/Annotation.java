@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ralsavia.reader.config.Gravity;
 import com.ralsavia.reader.util.PPUtilities;
+import com.ralsavia.reader.util.cache.PageCache;
 
 /**
  * A clickable region on a page, tied to a media link and its presentation details.
@@ -78,6 +79,13 @@ public final class Annotation {
 
 	public boolean isActive() {
 		return active;
+	}
+
+	/**
+	 * True when the annotation's target is already in the local cache, so it also opens offline.
+	 */
+	public boolean isCached() {
+		return mediaUrl != null && PageCache.getInstance().getCacheFile(mediaUrl).exists();
 	}
 
 	public Gravity getTarget() {

@@ -38,7 +38,7 @@ public class PPResumeAppFromNotificationService extends Service {
         if (currentActivity == null && intent != null) {
             // -- launch app from notification
             final Intent appintent = new Intent(getApplication(),
-                    ReaderApplication.getPendingActivityClass());
+                    ReaderApplication.getMainActivityClass());
             appintent.setAction(Intent.ACTION_MAIN);
             // Lets the launched activity tell a notification launch from a normal start.
             appintent.putExtra("PPApplication.launchAppFromNotification", true);

@@ -61,7 +61,7 @@ public class DeepLinkHandler implements ImageLoadListener {
                 openOnPhoneError = false;
             }
             if (openOnPhoneError) {
-                ReaderApplication.getInstance().openIssueByIds(context, pubId, issueId);
+                ReaderApplication.getInstance().openUrl(context, pubId, issueId);
             }
         }
         // Busy is cleared on both the authorized and the not-authorized path.

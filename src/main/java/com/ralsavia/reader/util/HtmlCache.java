@@ -412,7 +412,7 @@ public class HtmlCache {
             FileHelper fileHelper = new FileHelper(ReaderApplication.getInstance().getApplicationContext());
             fileHelper.deleteRecursively(filesPath);
             fileHelper.copyRecursively(archive, new File(filesPath));
-            ReaderApplication.getInstance().getSessionManager().onArchiveFetched(item);
+            ReaderApplication.getInstance().getSessionManager().archiveDownloadedIssue(item);
             callback.onStart(url);
         } else {
             callback.onStart(url);

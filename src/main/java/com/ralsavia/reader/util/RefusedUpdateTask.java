@@ -36,8 +36,8 @@ class RefusedUpdateTask extends AsyncTask<Void, Void, Void> {
         // dropped.
         if ((checker.listener != null) && (checker.item != null)) {
             String issueToken = checker.item.getPublicationId() + "/" + checker.item.getIssueId();
-            String currentMetaVersion = downloader.getIssue().getVersion(); //the metadata we just loaded
-            String currentVersion = checker.item.getVersion(); //the installed version
+            String currentMetaVersion = downloader.getIssue().getMetadataUrl(); //the metadata we just loaded
+            String currentVersion = checker.item.getMetadataUrl(); //the installed version
             // Refused versions are stored per issue under the key "pubId/issueId" in a private
             // preferences file.
             SharedPreferences prefs = checker.listener.getActivity().getSharedPreferences("PP_REFUSED_UPDATES", Activity.MODE_PRIVATE);

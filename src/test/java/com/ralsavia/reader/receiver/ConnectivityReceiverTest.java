@@ -3,9 +3,7 @@ package com.ralsavia.reader.receiver;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -25,14 +22,11 @@ public class ConnectivityReceiverTest {
     @Test
     public void reportsConnectivityBroadcastsToTheListener() {
         final List<Boolean> seen = new ArrayList<>();
-        Context context = RuntimeEnvironment.getApplication();
-        context.registerReceiver(new ConnectivityReceiver(seen::add),
-                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        ConnectivityReceiver receiver = new ConnectivityReceiver(seen::add);
 
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
         assertEquals(2, seen.size());
         assertEquals(false, seen.get(0));

@@ -11,8 +11,8 @@ class FolioCallback implements DismissListener {
 
 	@Override
 	public void onDismiss() {
-		// On dismiss, adds the issue to recents and then saves the settings store.
-		activity.settings.getRecents().add(activity.getIssueTitle(), activity.getAuthor());
-		activity.settings.getStore().save();
+		// On dismiss, deletes the issue from the archive and then cancels the download notification.
+		activity.settings.getSessionManager().deleteIssue(activity.getIssueTitle(), activity.getAuthor());
+		activity.settings.getSettings().cancel();
 	}
 }

@@ -13,9 +13,9 @@ class FolioReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any broadcast redraws the open issue's view; nothing happens while no issue is set.
+		// Back online: the open issue retries its failed downloads; nothing happens while no issue is set.
 		if (activity.issue != null) { 
-			activity.issue.getContent().getView().refresh();
+			activity.issue.startLoading();
 		}
 	}
 }

@@ -266,7 +266,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 
 		pagerAdapter.updateData(issue, orientation, false);
 		pagerAdapter.notifyDataSetChanged();
-		readerController.setDownloadStatus(issue.getFolioNumber());
+		readerController.setDownloadStatus(issue.getProgressPercent());
 	
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new PagerChangeListener(this));

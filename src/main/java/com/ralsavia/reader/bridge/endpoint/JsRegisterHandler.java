@@ -35,7 +35,7 @@ public class JsRegisterHandler implements JsonActionHandler {
 			// Assumes context is an Activity whose Application is an AppContext.
 			FileCache cache = ((AppContext) ((Activity) context)
 					.getApplication()).getNetworkManager();
-			cache.addCallback(cacheCallback);
+			cache.removeListenerFromAll(cacheCallback);
 		}
 		// Always replies with an empty message, whether or not a callback was registered.
 		callback.onMessage("");

@@ -29,15 +29,15 @@ public class JsUnregisterHandler implements JsonActionHandler {
 	@Override
 	public void handle(Context context, JSONArray args,
 			JsonResultListener callback) {
-		// Removes the tag's CacheCallback only for the URL in args[0], not for other URLs.
+		// Removes the tag's CacheCallback from every URL; args[0] must still name the URL.
 		Object tag = webView.getTag();
 		if (tag != null && tag instanceof CacheCallback) {
 			CacheCallback cacheCallback = (CacheCallback) tag;
 			FileCache cache = ((AppContext) ((Activity) context)
 					.getApplication()).getNetworkManager();
 			try {
-				String url = args.getString(0);
-				cache.removeCallback(url, cacheCallback);
+				args.getString(0);
+				cache.removeListener(cacheCallback);
 			} catch (JSONException je) {
 				// A missing URL is only printed; nothing is removed.
 				je.printStackTrace();

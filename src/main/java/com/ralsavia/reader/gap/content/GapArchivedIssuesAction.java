@@ -22,7 +22,7 @@ public class GapArchivedIssuesAction implements JsonActionHandler {
     private void loadIssues(JsonResultListener callback) {
         ReaderApplication.getInstance()
             .getSessionManager()
-            .requestArchive(new ArchivedIssuesCallback(this, callback), null);
+            .loadIssuesByPublicationId(new ArchivedIssuesCallback(this, callback), null);
     }
 
 }

@@ -27,7 +27,7 @@ public class GapDownloadIssueAction implements JsonActionHandler {
     private void loadIssue(String issueName, String issueDirectory, JsonResultListener callback) {
         ReaderApplication.getInstance()
             .getSessionManager()
-            .requestIssue(issueName, issueDirectory, new GapDownloadIssueCallback(this, callback), true);
+            .deleteIssueWithCallback(issueName, issueDirectory, new GapDownloadIssueCallback(this, callback), true);
     }
 
 }

@@ -56,7 +56,7 @@ public class FacebookSocialPlatform implements SocialPlatform {
   public void login(final Context context, final LoginCallback loginCallback) {
 
     // SessionStatusCallback clears this flag when the session opens or fails.
-    ReaderApplication.getInstance().setLoginInProgress(true);
+    ReaderApplication.getInstance().setOfflineFlag(true);
     this.loginCallback = loginCallback;
 
     // A new session is made active on every login, replacing any active or cached one.

@@ -23,7 +23,7 @@ class SessionStatusCallback implements StatusCallback {
   public void call(Session session, SessionState state, Exception exception) {
     switch (state) {
     case OPENED:
-      ReaderApplication.getInstance().setLoginInProgress(false);
+      ReaderApplication.getInstance().setOfflineFlag(false);
       //if the session opens, fetch user data
       platform.requestUserInfo(session, platform.loginCallback, true);
       break;
@@ -37,7 +37,7 @@ class SessionStatusCallback implements StatusCallback {
     // Every state not listed elsewhere, including CLOSED_LOGIN_FAILED, becomes a login error with
     // the state name under "error".
     default:
-      ReaderApplication.getInstance().setLoginInProgress(false);
+      ReaderApplication.getInstance().setOfflineFlag(false);
       JSONObject oJsonError = new JSONObject();
       try {
         oJsonError.put("result", "error");

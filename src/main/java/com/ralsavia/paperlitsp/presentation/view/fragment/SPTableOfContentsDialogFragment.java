@@ -283,10 +283,10 @@ public class SPTableOfContentsDialogFragment extends DialogFragment implements M
     }
 
     private void openPage(final int pageNumber) {
-        // Inside ReaderActivity it jumps straight to the page. Elsewhere the page number is sent
+        // Inside ReaderActivity it jumps straight to the page (0-based there). Elsewhere the page number is sent
         // in an Intent with the action and extra named below.
         if (getActivity() instanceof ReaderActivity) {
-            ((ReaderActivity) getActivity()).getPageFragment().goToPage(pageNumber, true);
+            ((ReaderActivity) getActivity()).getPageFragment().setIndexEnabled(pageNumber - 1, true);
         } else {
             final Intent openPageAction = new Intent("IssueDetailFragment.startIssueAction");
             openPageAction.putExtra("IssueDetailFragment.startIssueActionPage", pageNumber);

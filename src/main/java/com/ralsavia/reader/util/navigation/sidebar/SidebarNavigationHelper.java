@@ -219,7 +219,7 @@ public class SidebarNavigationHelper extends NewsstandController
         }
 
         splashImageLoader = new ScaledImageLoader(activity2.getResources());
-        splashImageLoader.loadImage(ReaderApplication.getSplashImage(), (ImageView) activity2.findViewById(ResourceIds2.home_sidebar_splash_image));
+        splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), (ImageView) activity2.findViewById(ResourceIds2.home_sidebar_splash_image));
 
         this.sectionStructure = sectionStructure;
         this.panelCount = panelCount;
@@ -479,7 +479,7 @@ public class SidebarNavigationHelper extends NewsstandController
         ImageView newSplashImageView;
         if (oldSplash != null && oldSplash.getParent() != null) {
             newSplashImageView = (ImageView) activity2.findViewById(ResourceIds2.home_sidebar_splash_image);
-            splashImageLoader.loadImage(ReaderApplication.getSplashImage(), newSplashImageView);
+            splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), newSplashImageView);
         }
         if (navigationIcon != null) {
             toolbar.setNavigationIcon(navigationIcon);
@@ -598,7 +598,7 @@ public class SidebarNavigationHelper extends NewsstandController
     public void onHide() {
         super.onHide();
 
-        ((AppContext) activity2.getApplication()).removeLoginListener(this);
+        ((AppContext) activity2.getApplication()).removeArchiveListener(this);
     }
 
     /**
@@ -627,7 +627,7 @@ public class SidebarNavigationHelper extends NewsstandController
         localBroadcastManager.registerReceiver(introReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.loadIntro"));
         localBroadcastManager.registerReceiver(tourHelpReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.loadTourHelp"));
 
-        ((AppContext) activity2.getApplication()).addLoginListener(this);
+        ((AppContext) activity2.getApplication()).addArchiveListener(this);
 
         // Set the list's click listener only for versions before HONEYCOMB.
         refreshItemListener();

@@ -15,7 +15,7 @@ class FullscreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         overlay.pausePlayback();
-        ReaderApplication.getInstance().setCurrentListener(overlay);
+        ReaderApplication.getInstance().setFolioListener(overlay);
         overlay.startFullscreen(overlay.mediaPlayer.getCurrentPosition());
     }
 

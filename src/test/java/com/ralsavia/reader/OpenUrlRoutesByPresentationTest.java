@@ -1,0 +1,33 @@
+package com.ralsavia.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ralsavia.reader.activity.BottomWebActivity;
+import com.ralsavia.reader.activity.DataUriActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenUrlRoutesByPresentationTest {
+
+    @Test
+    public void thePpbtParameterPicksTheScreenThatShowsTheLink() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ReaderApplication.openUrl(from, "http://127.0.0.1/panels.html?ppbt=panels");
+        Intent panels = shadowOf(from).getNextStartedActivity();
+        assertEquals(DataUriActivity.class.getName(), panels.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/panels.html?ppbt=panels", panels.getDataString());
+
+        ReaderApplication.openUrl(from, "http://127.0.0.1/strip.html?ppbt=strip");
+        Intent strip = shadowOf(from).getNextStartedActivity();
+        assertEquals(BottomWebActivity.class.getName(), strip.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralsavia.reader.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.android.vending.billing.InAppBillingService;
+import com.ralsavia.reader.billing.amazon.AmazonBillingService;
+import com.ralsavia.reader.billing.play.PlayBillingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingStoreChoiceTest {
+
+    private final StringBuilder answers = new StringBuilder();
+
+    @Test
+    public void theAppBuysThroughGooglePlayWhichSellsNothingAndOwnsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PlayBillingService.class, BillingService.getServiceClass(app.getPackageName()));
+        assertEquals(AmazonBillingService.class, BillingService.getServiceClass("com.ralsavia.kindle.reader"));
+        // the host binds the store's billing service
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, InAppBillingService.class),
+                Robolectric.buildService(InAppBillingService.class).create().get().onBind(null));
+
+        PlayBillingService service = Robolectric.buildService(PlayBillingService.class).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+
+        service.runCallback("issue-1", new PurchaseListener() {
+            @Override
+            public void onSuccess(String sku, String value) {
+                answers.append("price ").append(value);
+            }
+
+            @Override
+            public void onCancel() {
+                answers.append("cancel");
+            }
+
+            @Override
+            public void onError(String sku) {
+                answers.append("unknown ").append(sku);
+            }
+
+            @Override
+            public void onFailure() {
+                answers.append("no store");
+            }
+        });
+
+        assertEquals("unknown issue-1", answers.toString());
+        assertFalse(service.checkBillingSupport("issue-1"));
+        assertFalse(service.handleRestoreResult(false));
+    }
+}

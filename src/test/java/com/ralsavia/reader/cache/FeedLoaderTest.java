@@ -1,0 +1,32 @@
+package com.ralsavia.reader.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralsavia.reader.folio.FolioData;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedLoaderTest {
+
+    @Test
+    public void anIssueFeedWithAFolioRenditionOpensItsFolioXml() throws Exception {
+        String feed = "<rss xmlns:pp=\"http://127.0.0.1:8088/ns/pp\"><channel><title>cover.jpg</title><item>"
+                + "<pp:pubid>pub1</pp:pubid><pp:issueid>issue7</pp:issueid>"
+                + "<pp:folio url=\"http://127.0.0.1:8088/issues/issue7/v2/folio.pp5\" narrowDimension=\"768\" wideDimension=\"1024\"/>"
+                + "</item></channel></rss>";
+        FeedLoader loader = new FeedLoader();
+
+        loader.parseFeed(new ByteArrayInputStream(feed.getBytes("UTF-8")), 0);
+
+        Issue issue = loader.getIssue();
+        assertTrue(issue.isFolio());
+        assertEquals("issue7", issue.getIssueId());
+        assertEquals("http://127.0.0.1:8088/issues/issue7/v2/Folio.xml", ((FolioData) issue).getPath());
+    }
+}

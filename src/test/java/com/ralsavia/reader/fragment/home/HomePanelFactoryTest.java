@@ -1,0 +1,36 @@
+package com.ralsavia.reader.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
+import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel1Fragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePanelFactoryTest {
+
+    @Test
+    public void theConfiguredPanelsBecomeTheirPanelFragments() throws Exception {
+        Configuration2 config = Configuration2.getInstance();
+        config.loadFromJson(new JSONObject()
+                .put("newsstand-panel-1-url", "ralsavia://dashboard1?path=home&filename=boxes.xml")
+                .put("newsstand-panel-1-name", "News")
+                .put("newsstand-panel-2-url", "http://127.0.0.1:8088/panels/sport.html")
+                .toString());
+
+        HomePanelFactory factory = new HomePanelFactory(config);
+        factory.load(config);
+
+        assertEquals(2, factory.getPanelCount());
+        assertTrue(factory.createFragment(0, 0, false) instanceof DashboardPanel1Fragment);
+        assertTrue(factory.createFragment(1, 1, false) instanceof WebPanelFragment);
+        assertTrue(factory.createFragment(2, 2, false) instanceof EmptyHomePanelFragment);
+        assertEquals("News", factory.getSections().get(0).getName());
+    }
+}
