@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -57,12 +62,15 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = StartApp.HostContext.class)
 public class StartApp {
 
     static PlatformServer server;
 
     @BeforeClass
     public static void startPlatform() throws Exception {
+        // A bind to a service that is not running yet creates it from the manifest, as the system does.
+        System.setProperty("robolectric.bindRealServices", "true");
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = System.out;
         }
@@ -78,6 +86,7 @@ public class StartApp {
     @AfterClass
     public static void stopPlatform() {
         System.clearProperty("robolectric.bindRealServices");
+        HostContext.running.clear();
         if (server != null) {
             server.stop();
         }
@@ -97,12 +106,8 @@ public class StartApp {
         final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         final Map<Activity, Integer> startedForResult = new HashMap<>();
         final List<Intent> opened = new ArrayList<>();
-        final Map<ComponentName, Service> services = new HashMap<>();
-        final List<Intent> bindIntents = new ArrayList<>();
         final List<String> screens = new ArrayList<>();
         String shown = "";
-        int boundCount;
-        int startId;
 
         Host(Application app, java.io.PrintStream out) {
             this.app = app;
@@ -128,8 +133,15 @@ public class StartApp {
         void runUntilSettled(Duration max, Duration quiet, java.util.function.Predicate<Activity> done) throws Exception {
             long end = System.currentTimeMillis() + max.toMillis();
             long lastChange = System.currentTimeMillis();
+            org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // One task at a time, so what the program asks of the host is done before its next task runs.
+                boolean busy = !main.isIdle();
+                if (busy) {
+                    main.runOneTask();
+                } else {
+                    main.idleFor(Duration.ofMillis(20));
+                }
                 boolean moved = step();
                 if (print() || moved) {
                     lastChange = System.currentTimeMillis();
@@ -142,7 +154,9 @@ public class StartApp {
                         && screens.size() > 1) {
                     return;
                 }
-                Thread.sleep(50);
+                if (!busy) {
+                    Thread.sleep(20);
+                }
             }
         }
 
@@ -153,25 +167,8 @@ public class StartApp {
         /** Starts what the program asked for, and closes what it finished. */
         private boolean step() throws Exception {
             boolean moved = false;
-            int newBinds = shadowOf(app).getBoundServiceConnections().size() - boundCount;
-            boundCount += newBinds;
-            Intent service;
-            while ((service = shadowOf(app).getNextStartedService()) != null) {
-                ComponentName name = service.getComponent();
-                if (name == null || !name.getPackageName().equals(app.getPackageName())) {
-                    continue;
-                }
-                // Robolectric lists a bind among the started services too; a bind is no start.
-                if (newBinds > 0 && isBind(name, service)) {
-                    newBinds--;
-                    continue;
-                }
-                try {
-                    service(name, service).onStartCommand(service, 0, ++startId);
-                } catch (Throwable e) {
-                    out.println("[host] service " + name.getClassName() + " failed: " + e);
-                }
-            }
+            // Starts are run by HostContext as the program asks; what is listed here are Robolectric's binds.
+            shadowOf(app).clearStartedServices();
             Activity from = top();
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
             while (from != null && (forResult = shadowOf(from).getNextStartedActivityForResult()) != null) {
@@ -245,59 +242,6 @@ public class StartApp {
             stack.push(controller);
         }
 
-        /** The one running instance of a service: the bound one, or one created now for a start. */
-        private Service service(ComponentName name, Intent intent) throws Exception {
-            Service service = services.get(name);
-            if (service == null) {
-                Object record = boundRecord(name);
-                service = record == null ? null : (Service) field(record, "service");
-            }
-            if (service == null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
-                service = Robolectric.buildService(type, intent).create().get();
-                Intent bind = new Intent().setComponent(name);
-                IBinder binder = service.onBind(bind);
-                if (binder != null) {
-                    // A later bind reaches this same instance.
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
-                    bindIntents.add(bind);
-                }
-            }
-            services.put(name, service);
-            return service;
-        }
-
-        private boolean isBind(ComponentName name, Intent intent) throws Exception {
-            for (Intent bind : bindIntents) {
-                if (bind.filterEquals(intent)) {
-                    return true;
-                }
-            }
-            Object record = boundRecord(name);
-            return record != null && ((Map<?, ?>) field(record, "binders")).containsKey(new Intent.FilterComparison(intent));
-        }
-
-        /** Robolectric's record of a service it created for a bind (robolectric.bindRealServices). */
-        private Object boundRecord(ComponentName name) throws Exception {
-            Object instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
-            Object bound = field(instrumentation, "realBoundServices");
-            return ((Map<?, ?>) field(bound, "records")).get(name);
-        }
-
-        private static Object field(Object owner, String name) throws Exception {
-            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-                try {
-                    java.lang.reflect.Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return f.get(owner);
-                } catch (NoSuchFieldException e) {
-                    // look in the superclass
-                }
-            }
-            throw new NoSuchFieldException(name);
-        }
-
         /** Prints the screen when it differs from the last one printed. */
         private boolean print() {
             Activity top = top();
@@ -341,6 +285,83 @@ public class StartApp {
                     texts(group.getChildAt(i), texts);
                 }
             }
+        }
+    }
+
+    /**
+     * The system's part in startService: the service is created once (or the one a bind created is
+     * taken), a later bind reaches that same instance, and the start command runs on the main thread.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class HostContext extends ShadowContextImpl {
+        static final Map<ComponentName, Service> running = new HashMap<>();
+        static int startId;
+
+        @Implementation
+        @Override
+        protected ComponentName startService(final Intent intent) {
+            final ComponentName name = intent.getComponent();
+            if (name == null) {
+                return super.startService(intent);
+            }
+            try {
+                Service service = running.get(name);
+                if (service == null) {
+                    Object record = boundRecord(name);
+                    service = record == null ? null : (Service) field(record, "service");
+                }
+                if (service == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
+                    service = Robolectric.buildService(type, intent).create().get();
+                    Intent bind = new Intent().setComponent(name);
+                    IBinder binder = service.onBind(bind);
+                    if (binder != null) {
+                        java.lang.reflect.Method register = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredMethod(
+                                "setComponentNameAndServiceForBindServiceForIntent", Intent.class, ComponentName.class, IBinder.class);
+                        register.setAccessible(true);
+                        register.invoke(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), bind, name, binder);
+                    }
+                }
+                running.put(name, service);
+                final Service started = service;
+                final int id = ++startId;
+                new Handler(Looper.getMainLooper()).post(() -> started.onStartCommand(intent, 0, id));
+                return name;
+            } catch (Exception e) {
+                System.out.println("[host] service " + name.getClassName() + " cannot start: " + e);
+                return null;
+            }
+        }
+
+        /** A bind that no installed service answers fails, and nothing is connected, as on a device. */
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, android.content.ServiceConnection connection, int flags) {
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+                return false;
+            }
+            return super.bindService(intent, connection, flags);
+        }
+
+        /** Robolectric's record of a service it created for a bind (robolectric.bindRealServices). */
+        private static Object boundRecord(ComponentName name) throws Exception {
+            Object instrumentation = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            Object bound = field(instrumentation, "realBoundServices");
+            return ((Map<?, ?>) field(bound, "records")).get(name);
+        }
+
+        private static Object field(Object owner, String name) throws Exception {
+            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+                try {
+                    java.lang.reflect.Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return f.get(owner);
+                } catch (NoSuchFieldException e) {
+                    // look in the superclass
+                }
+            }
+            throw new NoSuchFieldException(name);
         }
     }
 }

@@ -35,6 +35,7 @@ import com.ralsavia.reader.util.PPUtilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -74,11 +75,11 @@ public class BillingSPService extends IntentService implements
 	private Map<String, String> productTypes = new HashMap<String, String>();
 	private RalsaviaApiService api;
 	private LocalBroadcastManager localBroadcast;
-	private Set<PurchaseTransaction> purchases;
+	private Set<PurchaseTransaction> purchases = new HashSet<PurchaseTransaction>();
 
 	private Activity activity;
 	private TransactionStore transactionStore;
-	private BillingHelper billingHelper;
+	private BillingHelper billingHelper = new BillingHelper(this, this, this);
 	private EventTracker eventTracker;
 	private boolean testMode = false;
 	private IInAppBillingService billingService;
@@ -329,7 +330,7 @@ public class BillingSPService extends IntentService implements
 	@Override
 	public String onOwnedItems(Bundle ownedItems, String continuationToken) {
 		String nextToken = null;
-		int response = ownedItems.getInt("RESP_CODE");
+		int response = ownedItems.getInt("RESPONSE_CODE");
 
 		if (response == 0) {
 			final ArrayList<String> ownedSkus = ownedItems

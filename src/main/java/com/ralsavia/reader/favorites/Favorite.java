@@ -120,6 +120,6 @@ public class Favorite {
 				ElementParser.isBlank(title) ? "" : String.format("Title=\"%s\" ", title),
 				ElementParser.isBlank(subtitle) ? "" : String.format("Subtitle=\"%s\" ", subtitle),
 				ElementParser.isBlank(author) ? "" : String.format("Author=\"%s\" ", author),
-				ElementParser.isBlank(imageUrl) ? "" : String.format("ImageUrl=\"%s\" ", imageUrl));
+				imageUrl == null ? "" : String.format("ImageUrl=\"%s\" ", imageUrl));
 	}
 }

@@ -9,7 +9,7 @@ import com.ralsavia.reader.fragment.dialog.YesNoDialogFragment;
  * Update prompt whose button labels come from the Resources passed in at construction, not from
  * the fragment's own context.
  */
-class UpdateDialog extends YesNoDialogFragment {
+public class UpdateDialog extends YesNoDialogFragment {
 
     final UpdateChecker checker;
     final Resources resources;

@@ -173,7 +173,7 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
 
         if (this.elementPageNumberTextView != null) {
             this.elementPageNumberTextView.setVisibility(View.VISIBLE);
-            this.elementPageNumberTextView.setText(bookmarkItem.getPageNumber());
+            this.elementPageNumberTextView.setText(String.valueOf(bookmarkItem.getPageNumber()));
         }
 
         if (this.publicationNameTextView != null) {

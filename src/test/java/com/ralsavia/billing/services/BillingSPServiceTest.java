@@ -1,0 +1,83 @@
+package com.ralsavia.billing.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.android.vending.billing.InAppBillingService;
+import com.ralsavia.billing.PurchaseListener;
+import com.ralsavia.data.user.PurchaseTransactionList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingSPServiceTest {
+
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void bindTheStore() {
+        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        // the host answers Google Play's billing service with the stand-in, as the Play Store app would
+        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
+                new ComponentName("com.android.vending", InAppBillingService.class.getName()),
+                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
+    }
+
+    @Test
+    public void theStoreGivesNoPriceAndNothingIsOwned() {
+        Application app = RuntimeEnvironment.getApplication();
+        BillingSPService service = Robolectric.buildService(BillingSPService.class).create().get();
+
+        service.onHandleIntent(new Intent(app, BillingSPService.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        service.requestPurchase("issue-1", "inapp", new PurchaseListener() {
+            @Override
+            public void onSuccess(String productId, String price) {
+                results.add(productId + " " + price);
+            }
+
+            @Override
+            public void onFailure() {
+                results.add("no price");
+            }
+        });
+
+        assertEquals("[no price]", results.toString());
+        assertFalse(service.hasPurchase(5));
+    }
+
+    @Test
+    public void aPurchaseThePlatformRegisteredIsOwnedAfterARestart() {
+        Application app = RuntimeEnvironment.getApplication();
+        BillingSPService service = Robolectric.buildService(BillingSPService.class).create().get();
+        service.onHandleIntent(new Intent(app, BillingSPService.class));
+
+        service.onTransactionResult(true, new PurchaseTransactionList().parse("{\"items\":[{\"storeTransactionId\":\"t-1\","
+                + "\"date\":\"2026-01-05 10:00:00\",\"storeType\":\"googleplay\",\"product\":{\"productId\":7,\"type\":\"issue\"}}]}"), null);
+
+        BillingSPService restarted = Robolectric.buildService(BillingSPService.class).create().get();
+        restarted.onHandleIntent(new Intent(app, BillingSPService.class));
+        assertTrue(restarted.hasPurchase(7));
+        assertFalse(restarted.hasPurchase(8));
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralsavia.paperlitsp.presentation.view.fragment;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSignInPageTest {
+
+    @Test
+    public void signingInWithoutAnAccountShowsTheLoginPage() {
+        IssueDetailsFollowsSelectedIssueTest.hostBindsBilling();
+        // The host binds the social service the login page asks for, as Android would.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent bind = new android.content.Intent(app, com.ralsavia.reader.service.SocialService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new android.content.ComponentName(app, com.ralsavia.reader.service.SocialService.class),
+                Robolectric.buildService(com.ralsavia.reader.service.SocialService.class, bind).create().get().onBind(bind));
+        PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
+
+        home.openSignIn();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("SSOFragment.FragmentContainer"));
+        assertNotNull(home.findViewById(R.id.login_layout_edittext_email));
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralsavia.reader.folio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.LinkedHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolioDataTest {
+
+    @Test
+    public void theDownloadedFolioXmlGivesTheIssueItsContentStacks() throws Exception {
+        FolioData issue = new FolioData("pub1", "issue7");
+        issue.setPath("http://127.0.0.1:8088/issues/issue7/Folio.xml");
+        // the issue's stack files by asset name, as the platform lists them
+        LinkedHashMap<String, String> stacks = new LinkedHashMap<String, String>();
+        stacks.put("cover.folio", "http://127.0.0.1:8088/issues/issue7/cover.folio");
+        stacks.put("story.folio", "http://127.0.0.1:8088/issues/issue7/story.folio");
+        issue.setAttributes(stacks);
+        File folioDir = new File(issue.serialize());
+        folioDir.mkdirs();
+        FileWriter xml = new FileWriter(new File(folioDir, "Folio.xml"));
+        xml.write("<folio id=\"issue7\" version=\"2.0\" orientation=\"portrait\">"
+                + "<metadata><magazineTitle>Magazine</magazineTitle><folioNumber>7</folioNumber></metadata>"
+                + "<targetDimensions><targetDimension narrowDimension=\"768\" wideDimension=\"1024\"/></targetDimensions>"
+                + "<contentStacks>"
+                + "<contentStack id=\"cover\" subfolio=\"cover.folio\" subfolioSize=\"100\"/>"
+                + "<contentStack id=\"story\" subfolio=\"story.folio\" subfolioSize=\"300\"/>"
+                + "</contentStacks></folio>");
+        xml.close();
+
+        Folio folio = issue.getFolioContent();
+
+        assertEquals("7", folio.getFolioNumber());
+        assertEquals(768, folio.getMinDimension());
+        assertEquals(2, folio.getContentStacks().size());
+        assertEquals(1, folio.indexOfContentStack(folio.findContentStackById("story")));
+        assertEquals(400, folio.getTotalSize());
+    }
+}
