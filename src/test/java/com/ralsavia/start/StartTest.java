@@ -1,0 +1,61 @@
+package com.ralsavia.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
+import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = StartApp.HostContext.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        StartApp.startPlatform();
+    }
+
+    @AfterClass
+    public static void stopPlatform() {
+        StartApp.stopPlatform();
+    }
+
+    @Test
+    public void theLauncherLeadsToTheHomeScreenListingThePlatformsIssues() throws Exception {
+        // A fresh process: no receivers left by screens of earlier test classes in this JVM.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        StartApp.Host host = new StartApp.Host(RuntimeEnvironment.getApplication(), System.out);
+        host.launch();
+        host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60),
+                a -> a instanceof PPNativeHomeActivity && texts(a).contains("January 2026"));
+
+        assertTrue(host.screens.get(0), host.screens.get(0).startsWith("== " + SPSplashScreenActivity.class.getName()));
+        assertTrue(host.top() instanceof PPNativeHomeActivity);
+        List<String> shown = texts(host.top());
+        // The stand-in's issue (stubs/platform-data/issues.json): its name and caption.
+        assertTrue(shown.toString(), shown.contains("January 2026") && shown.contains("The derby issue"));
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartApp.Host.texts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+}
