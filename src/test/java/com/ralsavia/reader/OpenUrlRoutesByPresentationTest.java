@@ -29,5 +29,7 @@ public class OpenUrlRoutesByPresentationTest {
         ReaderApplication.openUrl(from, "http://127.0.0.1/strip.html?ppbt=strip");
         Intent strip = shadowOf(from).getNextStartedActivity();
         assertEquals(BottomWebActivity.class.getName(), strip.getComponent().getClassName());
+        // The screen itself opens under the app's own application class.
+        Robolectric.buildActivity(BottomWebActivity.class, strip).create();
     }
 }

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.Session;
 import com.ralsavia.reader.LayoutIds;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.StringIds;
@@ -89,7 +90,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 	private final MergedJsonLoader localizer = new MergedJsonLoader();
 
-	private ReaderApplication app;
+	private AppContext app;
 
 	private BroadcastReceiver configurationReceiver;
 
@@ -118,7 +119,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		imageLoader = new MenuIconLoader(getResources(), getAssets());
 
-		app = (ReaderApplication) getApplication();
+		app = (AppContext) getApplication();
 		setContentView(LayoutIds.web_view);
 		progressBar = (ProgressBar) findViewById(ResourceIds2.progress);
 
@@ -310,15 +311,15 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		String homeBaseUrl = ReaderApplication.getFileBaseUrl();
 
 		if (homeBaseUrl == null && !url.contains(":")) {
-			String error = app.getString(StringIds.web_view_error_title);
+			String error = getApplication().getString(StringIds.web_view_error_title);
 			if (url.contains("gallery.html")) {
-				error = app.getString(StringIds.web_view_gallery)
+				error = getApplication().getString(StringIds.web_view_gallery)
 						+ " "
-						+ app.getString(StringIds.web_view_error_description);
+						+ getApplication().getString(StringIds.web_view_error_description);
 			} else {
-				error = app.getString(StringIds.web_view_content)
+				error = getApplication().getString(StringIds.web_view_content)
 						+ " "
-						+ app.getString(StringIds.web_view_error_description);
+						+ getApplication().getString(StringIds.web_view_error_description);
 			}
 			Log.e("Ralsavia", "PPWebActivity.loadUrl - HomeBaseUrl is null");
 		} else {
