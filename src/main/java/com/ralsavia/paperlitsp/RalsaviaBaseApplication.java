@@ -2,19 +2,24 @@ package com.ralsavia.paperlitsp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
 import com.ralsavia.reader.AppContext;
+import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.activity.folioreader.ProgressListener;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
+import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.billing.PurchaseListener;
 import com.ralsavia.reader.config.DownloadQueue;
 import com.ralsavia.reader.config.AppUser;
@@ -25,6 +30,7 @@ import com.ralsavia.reader.social.ShareCallback;
 import com.ralsavia.reader.social.ShareListener;
 import com.ralsavia.reader.splash.SplashStateController;
 import com.ralsavia.reader.util.DownloadNotifier;
+import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.ImageLoadListener;
 import com.ralsavia.reader.util.StringCallback;
 import com.ralsavia.reader.util.ViewMode;
@@ -33,6 +39,9 @@ import com.ralsavia.reader.util.navigation.StringListCallback;
 
 import java.io.File;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Default AppContext: most methods do nothing or return null, false or 0, and subclasses override
@@ -47,6 +56,9 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
      * -1 means not measured yet; getScreenWidth fills it on its first call.
      */
     private int cachedScreenSize = -1;
+    private final FileHelper fileStorage = new FileHelper(this);
+    private AppUser currentUser;
+    private boolean firstContentShown;
     //endregion
 
     private static RalsaviaBaseApplication instance;
@@ -262,9 +274,59 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
 
     }
 
+    /**
+     * The current user, kept like the reader's in userLogin/PP_user.json and loaded lazily.
+     */
     @Override
     public AppUser getUserProfile() {
-        return null;
+        if (currentUser == null) {
+            try {
+                File file = fileStorage.getFileInDir("userLogin", "PP_user.json");
+                if (file.exists()) {
+                    currentUser = new AppUser(fileStorage.readFile(file));
+                }
+            } catch (Exception e) {
+                Log.d("Ralsavia", "Current user not loaded: ", e);
+            }
+        }
+        return currentUser;
+    }
+
+    @Override
+    public void setUserProfile(AppUser user) {
+        synchronized (fileStorage) {
+            currentUser = user;
+            fileStorage.writeStringToDirFile(user.toString(), "userLogin", "PP_user.json");
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ralsavia.reader.receiver.RCS_CURRENT_USER_CHANGE"));
+        }
+    }
+
+    @Override
+    public void clearCurrentUser() {
+        synchronized (fileStorage) {
+            currentUser = null;
+            fileStorage.deleteRecursively(fileStorage.getFileInDir("userLogin", "PP_user.json").getAbsolutePath());
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ralsavia.reader.receiver.RCS_CURRENT_USER_CHANGE"));
+        }
+    }
+
+    /**
+     * Once per process: tracks the launch time, then tells the screens that content is shown.
+     */
+    @Override
+    public synchronized void onFirstContentShown() {
+        if (!firstContentShown) {
+            firstContentShown = true;
+            JSONObject joInfo = AppSettings.getInstance().getFullState();
+            try {
+                long launchTime = joInfo.getLong("launchTime");
+                String event = joInfo.getInt("launchCount") == 1 ? "launch-first-time" : "launch-others-time";
+                AnalyticsManager.getInstance().trackEvent(event, String.valueOf(System.currentTimeMillis() - launchTime));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ralsavia.reader.PPApplication.first_content"));
+        }
     }
 
     /**
@@ -319,6 +381,11 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
     @Override
     public Typeface loadTypefaceFromAsset(String assetsPath, String fontPath) {
         return null;
+    }
+
+    @Override
+    public Typeface loadTypeface(String relPaths) {
+        return loadTypefaceFromAsset(relPaths, "");
     }
 
     @Override

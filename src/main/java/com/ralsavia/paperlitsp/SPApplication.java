@@ -37,6 +37,7 @@ import com.ralsavia.reader.util.ImageLoadListener;
 import com.ralsavia.reader.util.LoadListener;
 import com.ralsavia.reader.util.ViewMode;
 import com.ralsavia.reader.util.debug.Logger;
+import com.ralsavia.reader.wiring.ReceiverService;
 
 import java.util.List;
 
@@ -103,6 +104,7 @@ public class SPApplication extends RalsaviaBaseApplication {
         // start default services
         startService(new Intent(this, PPPreferenceService.class));
         startService(new Intent(this, SocialService.class));
+        startService(new Intent(this, ReceiverService.class));
 
         registerActivityLifecycleCallbacks(new SessionTracker());
 

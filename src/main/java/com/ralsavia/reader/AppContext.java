@@ -137,6 +137,14 @@ public interface AppContext {
 
 	public AppUser getUserProfile();
 
+	public void setUserProfile(AppUser user);
+
+	public void clearCurrentUser();
+
+	public void onFirstContentShown();
+
+	public Typeface loadTypeface(String relPaths);
+
 	public ActionEvent getAnalytics();
 
 	public String getLanguage();

@@ -2,6 +2,7 @@ package com.ralsavia.reader;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -106,6 +107,13 @@ public class AppSettings extends JsonState {
             // folio version
             settings.put("folioVersion", String.valueOf("29.0.0"));
 
+            // launch time and count, read when the first content is shown
+            SharedPreferences prefs = application.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);
+            int launchCount = prefs.getInt("launchCount", 0) + 1;
+            prefs.edit().putInt("launchCount", launchCount).apply();
+            settings.put("launchTime", System.currentTimeMillis());
+            settings.put("launchCount", launchCount);
+
             // screen density dpi
             settings.put("screenDpi", String.valueOf(metrics.densityDpi));
 
@@ -190,12 +198,12 @@ public class AppSettings extends JsonState {
             o.put("screenWidth", Integer.toString(display.getWidth()));
             o.put("screenHeight", Integer.toString(display.getHeight()));
 
-            if (application instanceof ReaderApplication) {
+            if (application instanceof AppContext) {
                 // connection type
-                o.put("connectionType", ((ReaderApplication) application).getAppVersion());
+                o.put("connectionType", ((AppContext) application).getAppVersion());
 
                 // user info
-                AppUser user = ((ReaderApplication) application).getUserProfile();
+                AppUser user = ((AppContext) application).getUserProfile();
                 if (user != null) {
                     o.put("userId", user.getUserId());
                     o.put("userEmail", user.getUserEmail());

@@ -277,8 +277,9 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 
 	@Override
 	public void checkAuthentication( Context context, AuthCallback callback ) {
-		// Purely local: there is no network call, and context is not used.
-		if( account.getAccount().hasRalsaviaId() ) {
+		// Purely local: there is no network call, and context is not used. Called after the social
+		// logout: the stored account is cleared, which every account listener is told of.
+		if( account.reset() ) {
 			callback.onSuccess();
 		}
 		else {

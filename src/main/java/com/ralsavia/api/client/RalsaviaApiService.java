@@ -87,7 +87,7 @@ public interface RalsaviaApiService {
 			SessionCallback sessionCallback );
 
 	/**
-	 * Checks if user can access the content
+	 * Clears the stored user account after a logout; the callback tells whether it was cleared
 	 */
 	public abstract void checkAuthentication( Context context,
 							AuthCallback callback);

@@ -70,7 +70,7 @@ public class IssueList extends JsonDataObject {
         // An empty list throws IndexOutOfBoundsException here, before any id is compared.
         Issue lastIssue = issues.get(0);
         for(Issue issue : issues) {
-            if (issue.getUniqueId().equals(uniqueId)) {
+            if (uniqueId.equals(issue.getIssueId())) {
                 lastIssue = issue;
                 break;
             }

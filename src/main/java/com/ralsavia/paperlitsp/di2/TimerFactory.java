@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.di2;
 import dagger.internal.Factory;
 
 /**
- * Supplies AppConfiguration through AppModule.provideSettings, asked again on every get().
+ * Supplies AppConfiguration through AppModule.provideNetworkClient, asked again on every get().
  */
 public final class TimerFactory
     implements Factory<com.ralsavia.data.model.AppConfiguration>

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.LayoutIds;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.config.GalleryItem;
@@ -120,7 +121,7 @@ public class IntroActivity2 extends AppCompatActivity implements PageChangeListe
 		introFragment.onPageEvent(action, data);
 		
 		if (action.equals("created")) {
-            ((ReaderApplication) getApplication()).onFirstContentShown();
+            ((AppContext) getApplication()).onFirstContentShown();
             broadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.bannerLoaded"));
 			introFragment.setPlaying(true);
 			showIntroPage();

@@ -1,8 +1,7 @@
 package com.ralsavia.reader.billing2;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -10,6 +9,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.billing.payment.product.ProductItem;
 import com.ralsavia.reader.billing.samsung.model.PurchaseReceipt;
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
@@ -29,11 +29,10 @@ public class IapManager implements BindListener {
 
 	static final String TAG = "IapManager";
 
-	private static final String IAP_PACKAGE = "com.sec.android.iap";
+	static final String IAP_PACKAGE = "com.sec.android.iap";
 	private static final String IAP_SERVICE_ACTION = "com.sec.android.iap.service.iapService";
-	private static final String PAYMENT_ACTIVITY = "com.sec.android.iap.activity.PaymentMethodListActivity";
-	private static final int REQUEST_PAYMENT = 1;
-	private static final int ERROR_SERVICE = -1000;
+	static final String PAYMENT_ACTIVITY = "com.sec.android.iap.activity.PaymentMethodListActivity";
+	static final int ERROR_SERVICE = -1000;
 
 	private static IapManager instance;
 
@@ -42,7 +41,9 @@ public class IapManager implements BindListener {
 	IAPConnector iapService;
 	int connectionState = 0;
 	IapServiceConnection serviceHandle;
+	PurchaseListener purchaseListener;
 
+	private final List<BindListener> bindListeners = new ArrayList<BindListener>();
 	private final List<AsyncTask<Void, Void, TapListener>> pendingCalls = new ArrayList<AsyncTask<Void, Void, TapListener>>();
 
 	private IapManager(Context context, int mode) {
@@ -56,6 +57,13 @@ public class IapManager implements BindListener {
 		}
 		instance.context = context;
 		instance.mode = mode;
+		return instance;
+	}
+
+	/**
+	 * The manager the IAP screens work with, as the store's BillingService set it up.
+	 */
+	public static IapManager getInstance() {
 		return instance;
 	}
 
@@ -93,10 +101,27 @@ public class IapManager implements BindListener {
 	 */
 	@Override
 	public void onBindResult(int iBindRes) {
+		final List<BindListener> listeners = new ArrayList<BindListener>(bindListeners);
+		bindListeners.clear();
+		for (BindListener listener : listeners) {
+			listener.onBindResult(iBindRes);
+		}
 		final List<AsyncTask<Void, Void, TapListener>> calls = new ArrayList<AsyncTask<Void, Void, TapListener>>(pendingCalls);
 		pendingCalls.clear();
 		for (AsyncTask<Void, Void, TapListener> call : calls) {
 			call.execute();
+		}
+	}
+
+	/**
+	 * Binds the IAP service for a screen; the listener hears the result, 0 when bound.
+	 */
+	public void bind(BindListener listener) {
+		if (connectionState == 1) {
+			listener.onBindResult(0);
+		} else {
+			bindListeners.add(listener);
+			start();
 		}
 	}
 
@@ -124,23 +149,41 @@ public class IapManager implements BindListener {
 	}
 
 	/**
-	 * Opens the IAP payment screen for the item on the current activity.
+	 * Opens the purchase screen for the item; the listener hears the outcome when it closes.
 	 */
 	public void startPurchase(String groupId, String itemId, boolean showSuccessDialog, PurchaseListener listener) {
-		final Intent intent = new Intent();
-		intent.setComponent(new ComponentName(IAP_PACKAGE, PAYMENT_ACTIVITY));
-		intent.putExtra("THIRD_PARTY_NAME", context.getPackageName());
+		purchaseListener = listener;
+		final Intent intent = new Intent(context, PurchaseScreen.class);
 		intent.putExtra("ITEM_GROUP_ID", groupId);
 		intent.putExtra("ITEM_ID", itemId);
-		try {
-			if (context instanceof Activity) {
-				((Activity) context).startActivityForResult(intent, REQUEST_PAYMENT);
-			} else {
-				listener.onPurchaseResult(new TapListener(ERROR_SERVICE, "No activity to start the payment"), null);
-			}
-		} catch (ActivityNotFoundException e) {
-			Log.w(TAG, "IAP payment screen not available", e);
-			listener.onPurchaseResult(new TapListener(ERROR_SERVICE, e.getMessage()), null);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Shows a message with an OK button that runs onOk (if any); finishActivity closes the activity
+	 * with the dialog, also when it is cancelled.
+	 */
+	public void showDialog(Activity activity, String title, String message, boolean finishActivity, Runnable onOk) {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(android.R.string.ok, new DialogDismissListener(this, onOk, finishActivity, activity));
+		if (finishActivity) {
+			builder.setOnCancelListener(new CancelFinishListener(this, activity));
+		}
+		builder.show();
+	}
+
+	/**
+	 * An answer whose error comes with a link (a page that puts it right) offers to open it.
+	 */
+	void offerLink(TapListener status) {
+		if (status.getLinkUrl() != null && context instanceof Activity) {
+			showDialog((Activity) context, context.getString(StringIds.IDS_SAPPS_POP_SAMSUNG_IN_APP_PURCHASE),
+					status.getErrorString(), false, new UrlOpener(new LinkHandler(context, status)));
 		}
 	}
 
@@ -151,7 +194,7 @@ public class IapManager implements BindListener {
 		if (result == null) {
 			return new TapListener(ERROR_SERVICE, "No answer from the IAP service");
 		}
-		return new TapListener(result.getInt("STATUS_CODE", ERROR_SERVICE), result.getString("ERROR_STRING"));
+		return new TapListener(result.getInt("STATUS_CODE", ERROR_SERVICE), result.getString("ERROR_STRING"), result.getString("EXTRA_STRING"));
 	}
 
 	private static class ItemListTask extends AsyncTask<Void, Void, TapListener> {
@@ -202,6 +245,7 @@ public class IapManager implements BindListener {
 
 		@Override
 		protected void onPostExecute(TapListener status) {
+			manager.offerLink(status);
 			listener.onOwnedItemsLoaded(status, items);
 		}
 	}

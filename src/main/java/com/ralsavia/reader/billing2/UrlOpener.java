@@ -20,9 +20,9 @@ class UrlOpener implements Runnable {
 	public void run() {
 		
 		// TextUtils.isEmpty is true for null too, so a missing or empty URL opens nothing.
-		if (true != TextUtils.isEmpty(owner.link.getUrl())) {
+		if (true != TextUtils.isEmpty(owner.link.getLinkUrl())) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(owner.link.getUrl()));
+			intent.setData(Uri.parse(owner.link.getLinkUrl()));
 			// Needed because the context may not be an Activity, and starting an activity from one
 			// without this flag throws.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

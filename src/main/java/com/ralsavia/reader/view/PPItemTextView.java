@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.config.Configuration2;
 
 /**
  * Sidebar item text whose size and font come from the configuration.
  */
 public class PPItemTextView extends TextView {
-	private ReaderApplication ralsaviaApp;
+	private AppContext ralsaviaApp;
 	
     public PPItemTextView(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class PPItemTextView extends TextView {
      */
     private void init(Context context) {
 		// Get the application
-		ralsaviaApp = (ReaderApplication)context.getApplicationContext();
+		ralsaviaApp = (AppContext)context.getApplicationContext();
 		// subpixel text rendering
 		setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 		

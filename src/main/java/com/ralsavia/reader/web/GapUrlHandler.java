@@ -97,7 +97,7 @@ public class GapUrlHandler {
 		actions.put("writeFile", new FileWritePlugin());
 		actions.put("favorites", new FavoritesListPlugin());
 		actions.put("addFavorite", new FavoriteAddPlugin());
-		actions.put("checkFavorite", new FavoriteCheckPlugin());
+		actions.put("removeFavorite", new FavoriteCheckPlugin());
 		actions.put("goInline", new InlinePlugin(view));
 		actions.put("goFullscreen", new FullscreenPlugin(view));
 		actions.put("screenBounds", new ScreenBoundsPlugin(bounds));
@@ -111,16 +111,16 @@ public class GapUrlHandler {
 		actions.put("stopped", new StoppedHandler(view));
 		actions.put("purchase", new PurchasePlugin());
 		actions.put("billing", new BillingHandler());
-		actions.put("login", new LoginHandler());
-		actions.put("logout", new LogoutHandler());
+		actions.put("userLogin", new LoginHandler());
+		actions.put("userLogout", new LogoutHandler());
 		actions.put("userInfo", new UserInfoHandler());
 
 		// bridge/: social account and cached endpoints
 		actions.put("share", new ShareHandler());
 		actions.put("inviteFriends", new InviteFriendsHandler());
-		actions.put("socialLogin", new com.ralsavia.reader.bridge.account.LoginHandler());
-		actions.put("socialLoginStatus", new LoginStatusHandler());
-		actions.put("socialLogout", new com.ralsavia.reader.bridge.account.LogoutHandler());
+		actions.put("login", new com.ralsavia.reader.bridge.account.LoginHandler());
+		actions.put("loginStatus", new LoginStatusHandler());
+		actions.put("logout", new com.ralsavia.reader.bridge.account.LogoutHandler());
 		actions.put("call", new JsCallHandler(view));
 		actions.put("invoke", new JsInvokeHandler(view));
 		actions.put("cancel", new JsCancelHandler(view));

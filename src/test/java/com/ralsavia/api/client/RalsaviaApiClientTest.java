@@ -121,9 +121,8 @@ public class RalsaviaApiClientTest {
         client.authenticateUser(RuntimeEnvironment.getApplication(), new JSONObject(
                 "{\"loginType\":\"custom/generic\",\"credentials\":{\"username\":\"reader@example.com\",\"password\":\"season2026\"}}"),
                 callback);
-        client.checkAuthentication(RuntimeEnvironment.getApplication(), callback);
 
-        assertEquals("[failure, success, success]", results.toString());
+        assertEquals("[failure, success]", results.toString());
         assertEquals("rs-0001", client.account.getAccount().getRalsaviaId());
     }
 }

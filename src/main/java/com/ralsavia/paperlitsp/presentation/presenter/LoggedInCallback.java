@@ -11,7 +11,8 @@ class LoggedInCallback implements AuthCallback {
 
     @Override
     public void onSuccess() {
-        // An existing session refreshes billing with both flags true, unlike a fresh login.
+        // Once the account is cleared, billing reloads products and drops the stored purchases
+        // (both flags true), unlike a fresh login.
         this.task.presenter.bindBilling(this.task.presenter.context, true, true);
         this.task.presenter.notifyError(null);
     }

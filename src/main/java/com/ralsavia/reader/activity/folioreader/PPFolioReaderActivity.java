@@ -266,7 +266,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 
 		pagerAdapter.updateData(issue, orientation, false);
 		pagerAdapter.notifyDataSetChanged();
-		readerController.setDownloadStatus(issue.getProgressPercent());
+		readerController.setTitle(issue.getFolioNumber());
 	
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new PagerChangeListener(this));

@@ -37,6 +37,6 @@ class DeleteCompleteCallback implements Callback {
         fragment.deleteButton.setEnabled(false);
         fragment.deleteButton.setImageDrawable(fragment.trashIconOff);
         fragment.dismissWaitDialog();
-        fragment.presenter.setReady(false);
+        fragment.presenter.setReady(true);
     }
 }

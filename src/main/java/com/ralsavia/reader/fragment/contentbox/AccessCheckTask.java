@@ -3,6 +3,7 @@ package com.ralsavia.reader.fragment.contentbox;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.rcs.RcsBilling;
@@ -42,7 +43,7 @@ class AccessCheckTask extends AsyncTask<Void, Void, Boolean> {
 		if (result.booleanValue()) {
 			ReaderApplication.openUrl(activity, url);
 		} else if (activity != null && !activity.isFinishing()) {
-			ReaderApplication application = (ReaderApplication) activity.getApplication();
+			AppContext application = (AppContext) activity.getApplication();
 			JSONObject jsonObj = RcsBilling.readBillingJson();
 			try {
 				String alertTitle = (String) jsonObj.get("reason");

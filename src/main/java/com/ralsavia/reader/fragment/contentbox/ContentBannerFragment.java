@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.advertising.cache.FragmentVisibility;
 import com.ralsavia.reader.advertising.cache.WebViewController;
@@ -110,7 +110,7 @@ public class ContentBannerFragment extends GenericContentBoxFragment implements 
 	 * Owner is stored even without an application. Binding happens only when analytics exists and
 	 * is enabled.
 	 */
-	public void attachBanner(FragmentVisibility owner, ReaderApplication application, String sponsorId) {
+	public void attachBanner(FragmentVisibility owner, AppContext application, String sponsorId) {
 		
 		this.owner = owner;
 

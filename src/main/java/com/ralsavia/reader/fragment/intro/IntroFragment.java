@@ -22,7 +22,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.GalleryItem;
@@ -170,7 +170,7 @@ public class IntroFragment extends PanelContentFragment {
                     switcher.setClipChildren(false);
                     FrameLayout imageContainer = (FrameLayout) root.findViewById(ResourceIds2.panel_intro_layout_image_switcher_container);
                     imageContainer.addView(switcher);
-                    ((ReaderApplication)getActivity().getApplication()).onFirstContentShown();
+                    ((AppContext)getActivity().getApplication()).onFirstContentShown();
                     introController = new IntroSlideshowController(xmlDir, switcher, root, parent, metrics.density, issueList, activity.getResources(), splashView);
                     // The first slide is picked on the next pass of the UI message loop.
                     parent.post(introController);

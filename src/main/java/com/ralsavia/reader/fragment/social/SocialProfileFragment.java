@@ -43,7 +43,7 @@ public class SocialProfileFragment extends Fragment implements ServiceConnection
     private int textColor;
     private PPTextView profileName;
     ImageView profileImage;
-    private SocialProfileListener listener;
+    private SocialProfileListener listener = this;
     private RelativeLayout container;
 
     SocialPlatform provider;
@@ -51,8 +51,7 @@ public class SocialProfileFragment extends Fragment implements ServiceConnection
     @Override
     public void onAttach(Activity debugService) {
         super.onAttach(debugService);
-        // The provider is set only in onServiceConnected, and onCreateView calls it without a null
-        // check. The service must therefore be connected before the view is created.
+        // The provider is set in onServiceConnected, which asks it for the user's info.
         debugService.bindService(new Intent(debugService, SocialService.class), this, Context.BIND_AUTO_CREATE);
         // The arguments must carry "textColor" here and "provider" for onServiceConnected.
         textColor = getArguments().getInt("textColor");
@@ -67,7 +66,6 @@ public class SocialProfileFragment extends Fragment implements ServiceConnection
         profileName.setTextColor(textColor);
         // The local icon stays until the downloaded profile image replaces it.
         updateProfileImage();
-        provider.fetchUserInfo(this.container.getContext(), this);
         return this.container;
     }
 
@@ -146,6 +144,7 @@ public class SocialProfileFragment extends Fragment implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         provider = ((SocialServiceBinder)binder).getService().getShareHandler(getArguments().getString("provider"));
+        provider.fetchUserInfo(this.container.getContext(), this);
     }
 
     @Override

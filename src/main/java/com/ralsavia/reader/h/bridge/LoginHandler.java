@@ -3,7 +3,7 @@ package com.ralsavia.reader.h.bridge;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.rcs.RcsBilling;
 import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.web.JsonActionHandler;
@@ -18,7 +18,7 @@ public class LoginHandler implements JsonActionHandler
 	public void handle(Context caller, JSONArray args, JsonResultListener result) {
 
         Activity viewer = (Activity) caller;
-        ReaderApplication app = (ReaderApplication) viewer.getApplication();
+        AppContext app = (AppContext) viewer.getApplication();
         try
         {
             // args[0] must be a JSON string for AppUser. A missing argument or malformed JSON

@@ -3,7 +3,7 @@ package com.ralsavia.reader.h.bridge;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.rcs.RcsBilling;
 import com.ralsavia.reader.web.JsonActionHandler;
 import com.ralsavia.reader.util.JsonResultListener;
@@ -15,7 +15,7 @@ public class LogoutHandler implements JsonActionHandler {
     @Override
     public void handle(Context caller, JSONArray args, JsonResultListener result) {
         Activity viewer = (Activity) caller;
-        ReaderApplication app = (ReaderApplication) viewer.getApplication();
+        AppContext app = (AppContext) viewer.getApplication();
         // The user is cleared before the subscription recheck, so the check runs without a current
         // user.
         app.clearCurrentUser();

@@ -3,7 +3,7 @@ package com.ralsavia.reader.h.bridge;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.web.JsonActionHandler;
 import com.ralsavia.reader.util.JsonResultListener;
@@ -16,10 +16,10 @@ public class UserInfoHandler implements JsonActionHandler {
 
     @Override
     public void handle(Context caller, JSONArray args, JsonResultListener result) {
-        // The caller must be an Activity whose application is a ReaderApplication, or these casts
+        // The caller must be an Activity whose application is an AppContext, or these casts
         // throw.
         Activity viewer = (Activity) caller;
-        ReaderApplication app = (ReaderApplication) viewer.getApplication();
+        AppContext app = (AppContext) viewer.getApplication();
         AppUser userInfo = app.getUserProfile();
 
         JSONObject jsonObj = new JSONObject();

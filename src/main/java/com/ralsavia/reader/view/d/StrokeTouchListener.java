@@ -3,12 +3,9 @@ package com.ralsavia.reader.view.d;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
+import com.ralsavia.reader.stroke.BaseStroke;
 import com.ralsavia.reader.stroke.Stroke;
-import com.ralsavia.reader.stroke.types.EraserStroke;
-import com.ralsavia.reader.stroke.types.MarkerStroke;
-import com.ralsavia.reader.stroke.types.PenStroke;
 import com.ralsavia.reader.stroke.types.StrokeCollisionDetector;
-import com.ralsavia.reader.stroke.types.ThinStroke;
 import com.ralsavia.reader.view.PPReaderView;
 import com.ralsavia.reader.view.PageView;
 
@@ -33,7 +30,7 @@ public class StrokeTouchListener implements TouchListener {
                 readerView.setTouchStart(event.getX(), event.getY());
                 page = readerView.getPageAtPoint(readerView, new PointF(event.getX(), event.getY()));
                 if (page != null) {
-                    stroke = createStroke(readerView.getCurrentStrokeTool(), page);
+                    stroke = BaseStroke.createStroke(page, readerView.getCurrentStrokeTool());
                     stroke.setColor(readerView.getCurrentStrokeColor());
                     page.addStroke(stroke);
                     stroke.onTouchDown(event, readerView.getZoom());
@@ -64,21 +61,6 @@ public class StrokeTouchListener implements TouchListener {
                 }
                 stroke = null;
                 break;
-        }
-    }
-
-    private static Stroke createStroke(String tool, PageView page) {
-        switch (tool) {
-            case "erase":
-                return new StrokeCollisionDetector(page);
-            case "outline":
-                return new MarkerStroke(page);
-            case "write":
-                return new ThinStroke(page);
-            case "sketch":
-                return new EraserStroke(page);
-            default:
-                return new PenStroke(page);
         }
     }
 }

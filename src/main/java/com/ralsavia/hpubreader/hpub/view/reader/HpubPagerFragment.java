@@ -22,8 +22,8 @@ import com.ralsavia.hpubreader.ui.reader.fragment.PageHistoryFragment;
 import java.util.Locale;
 
 /**
- * Hosts a ViewPager over the book's pages. Page numbers are 1-based and pager items are 0-based,
- * as showPage shows.
+ * Hosts a ViewPager over the book's pages. Page numbers are pager items, 0-based like the positions
+ * of the thumbnails, page links and bookmarks that ask for them.
  */
 public class HpubPagerFragment extends PageHistoryFragment {
 
@@ -114,17 +114,15 @@ public class HpubPagerFragment extends PageHistoryFragment {
             goToPage(pageNumber);
             pageChangeListener.onPageSelected(pageNumber);
         } else {
-            // A fresh start records page 1 and reports item 0, matching the page - 1 mapping in
-            // showPage.
-            pageNumber = 1;
+            // A fresh start records and reports item 0.
+            pageNumber = 0;
             loadPage(0);
         }
     }
 
     @Override
     public void showPage(int page) {
-        // Converts a 1-based page to a pager index, so page 3 selects item 2.
-        pager.setCurrentItem(page - 1);
+        pager.setCurrentItem(page);
     }
 
     public Book getBook() {

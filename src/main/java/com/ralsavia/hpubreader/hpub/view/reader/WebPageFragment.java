@@ -63,11 +63,11 @@ public class WebPageFragment extends Fragment implements HpubPageListener {
         baseUrl = getArguments().getString("base_url");
         book = (Book) getArguments().getSerializable("book_json");
         webView = (HpubSinglePageWebView) view.findViewById(ViewIds.pageWebView);
+        webView.setListener(this);
         webView.loadBook(book, baseUrl, anchor);
         // Cleared after the first load, so a recreated view opens without jumping to the anchor
         // again.
         anchor = null;
-        webView.setListener(this);
         return view;
     }
 

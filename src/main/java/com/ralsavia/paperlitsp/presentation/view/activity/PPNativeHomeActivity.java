@@ -957,7 +957,8 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	}
 
 	/**
-	 * Only the phone path adds this fragment, so an absent fragment is expected and skipped.
+	 * The popover's layout holds this fragment under the same tag; it is removed so the next
+	 * popover can inflate it again. An absent fragment is skipped.
 	 */
 	private void dismissPublicationFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();

@@ -18,11 +18,13 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.data.user.SessionStore;
 import com.ralsavia.paperlitsp.controller.Injector;
 import com.ralsavia.paperlitsp.presentation.presenter.AccountPresenter;
 import com.ralsavia.paperlitsp.presentation.view.ArchiveView;
 import com.ralsavia.paperlitsp.presentation.view.adapter.AppListItemListener;
 import com.ralsavia.paperlitsp.presentation.view.adapter.ApplicationListAdapter;
+import com.ralsavia.reader.activity.PPSignInActivity;
 import com.ralsavia.reader.bundles.BundleCatalog;
 import com.ralsavia.reader.bundles.BundleInfo;
 
@@ -141,12 +143,13 @@ public class SPAppListFragment extends BaseRetainedFragment implements ArchiveVi
         String projectId = app.getProjectId();
         String bundleId = app.getBundleId();
 
-        // The app's URL, project id and bundle id are passed on under these keys. The receiver
-        // must read the same keys.
+        // The app's URL, project id, bundle id and the session's auth token are passed on under
+        // these keys. The receiver must read the same keys.
         Intent progressMessageData = new Intent("SPSignInActivity.applicationSelected");
         progressMessageData.putExtra("FirebaseService.firebaseUrl", firebaseUrl);
         progressMessageData.putExtra("projectId", projectId);
         progressMessageData.putExtra("bundleId", bundleId);
+        progressMessageData.putExtra(PPSignInActivity.AUTH_TOKEN_KEY, SessionStore.getInstance(getActivity()).getAuthToken());
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(progressMessageData);
     }
 

@@ -22,12 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuOpensFeedChannelTest {
 
     @Test
     public void aLoadedChannelBecomesAMenuItemThatOpensItsFeed() {
+        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // the host binds the billing service the screen asks for, as Android would
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, BillingSPService.class);

@@ -1,40 +1,83 @@
 package com.ralsavia.paperlitsp.presentation.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.widget.EditText;
 
+import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.data.user.SessionStore;
+import com.ralsavia.platform.PlatformServer;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInReturnsSelectedAppTest {
 
+    private PlatformServer platform;
+
+    @Before
+    public void startPlatform() throws Exception {
+        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
+    }
+
+    @After
+    public void stopPlatform() {
+        platform.stop();
+        // The session lives in the process-wide SessionStore; the next test's stand-in never issued it.
+        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+    }
+
     @Test
-    public void pickingAnAppEndsSignInWithTheAppsConfigurationKeys() {
+    public void pickingAnAppAfterLoginEndsSignInWithTheAppsKeysAndTheSessionToken() throws Exception {
         SPSignInActivity signIn = Robolectric.buildActivity(SPSignInActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(signIn.getSupportFragmentManager().findFragmentByTag("SPSigninActivity.loginFragment") != null);
+        ((EditText) signIn.findViewById(R.id.login_layout_edittext_email)).setText("reader@example.com");
+        ((EditText) signIn.findViewById(R.id.login_layout_edittext_psw)).setText("season2026");
+        signIn.findViewById(R.id.ralsavia_sign_in_button).performClick();
 
-        // What SPAppListFragment sends when an app is tapped.
-        LocalBroadcastManager.getInstance(signIn).sendBroadcast(new Intent("SPSignInActivity.applicationSelected")
-                .putExtra("FirebaseService.firebaseUrl", "http://127.0.0.1:8088/live/demo")
-                .putExtra("projectId", "demo")
-                .putExtra("bundleId", "com.example.demo"));
+        // The login and the app list come from the platform on worker threads.
+        RecyclerView apps = null;
+        for (int i = 0; i < 100 && (apps == null || apps.getChildCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            apps = (RecyclerView) signIn.findViewById(R.id.fragment_app_list_view);
+            if (apps != null) {
+                apps.measure(0, 0);
+                apps.layout(0, 0, 480, 800);
+            }
+        }
+        apps.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
 
         assertTrue(signIn.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         Intent result = shadowOf(signIn).getResultIntent();
-        assertEquals("http://127.0.0.1:8088/live/demo", result.getStringExtra("FirebaseService.firebaseUrl"));
+        assertEquals(platform.getBaseUrl() + "/firebase/apps/demo", result.getStringExtra("FirebaseService.firebaseUrl"));
         assertEquals("demo", result.getStringExtra("projectId"));
-        assertEquals("com.example.demo", result.getStringExtra("bundleId"));
+        assertEquals("com.ralsavia.android.manchestercity", result.getStringExtra("bundleId"));
+        // The splash stores this token and the configuration load of the picked app uses it.
+        String token = result.getStringExtra("authToken");
+        assertFalse(TextUtils.isEmpty(token));
+        assertEquals(SessionStore.getInstance(signIn).getAuthToken(), token);
     }
 }

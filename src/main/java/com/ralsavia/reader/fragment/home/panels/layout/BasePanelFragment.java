@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.advertising.cache.FragmentVisibility;
@@ -205,7 +206,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
         if (containers > 1 && withNavigation) {
             ContentBannerFragment.newInstance(new BannerRequest("", "", "", "", ContentKind.BANNER, "", "", "", false, false),
                     getLocalFile().getAbsolutePath(), isFullScreenContent())
-                    .attachBanner(this, (ReaderApplication) ReaderApplication.getInstance(),
+                    .attachBanner(this, (AppContext) ReaderApplication.getInstance(),
                             getContentHost());
         }
     }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.advertising.cache.FragmentVisibility;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
@@ -365,7 +365,7 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
                     "",false, false);
             ContentBannerFragment contentBannerFragment =
                     ContentBannerFragment.newInstance(request,getSectionName(), bannerSlot);
-            contentBannerFragment.attachBanner(this, (ReaderApplication) getActivity().getApplication(), bannerKey);
+            contentBannerFragment.attachBanner(this, (AppContext) getActivity().getApplication(), bannerKey);
         }
     }
 

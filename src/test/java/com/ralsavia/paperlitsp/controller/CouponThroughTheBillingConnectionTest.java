@@ -1,0 +1,106 @@
+package com.ralsavia.paperlitsp.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.android.vending.billing.InAppBillingService;
+import com.ralsavia.api.client.AuthCallback;
+import com.ralsavia.billing.services.BillingSPService;
+import com.ralsavia.billing.store.TransactionStore;
+import com.ralsavia.data.user.ConnectionProvider;
+import com.ralsavia.data.user.SessionStore;
+import com.ralsavia.platform.PlatformServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponThroughTheBillingConnectionTest {
+
+    private PlatformServer platform;
+    private BillingSPService service;
+
+    @Before
+    public void startPlatformAndStore() throws Exception {
+        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
+        // the host answers the app's billing service and Google Play's, as Android and the Play Store app would
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, BillingSPService.class);
+        service = Robolectric.buildService(BillingSPService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, BillingSPService.class), service.onBind(bind));
+        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
+                new ComponentName("com.android.vending", InAppBillingService.class.getName()),
+                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
+    }
+
+    @After
+    public void signOutAndStop() {
+        // the account, the session and the purchases live in process-wide singletons; the next test's stand-in issued none
+        ConnectionProvider.getInstance(RuntimeEnvironment.getApplication()).reset();
+        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+        ReflectionHelpers.setStaticField(TransactionStore.class, "instance", null);
+        platform.stop();
+    }
+
+    @Test
+    public void aCouponCheckedThroughTheBillingConnectionBecomesAPurchase() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BillingConnector billing = new BillingConnector(home);
+        billing.bind();
+        // the host runs the intent service the connector started, then delivers both store connections
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(home).getNextStartedService()));
+        ShadowLooper.idleMainLooper();
+        final List<Boolean> results = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getBooleanExtra("BillingService.transactionResult", false));
+            }
+        }, new IntentFilter("BillingService.transactionsUpdated"));
+        // the reader signs in on the platform the connection's API talks to
+        billing.analytics.authenticateUser(home, new JSONObject(
+                "{\"loginType\":\"custom/generic\",\"credentials\":{\"username\":\"reader@example.com\",\"password\":\"season2026\"}}"),
+                new AuthCallback() {
+                    @Override public void onSuccess() { }
+                    @Override public void onFailure() { }
+                });
+
+        // what the paywall's coupon entry asks of the home's billing service
+        billing.getBillingService().checkTransaction("WELCOME2026");
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("[true]", results.toString());
+        assertTrue(billing.getBillingService().hasPurchase(101));
+        assertFalse(billing.getBillingService().hasPurchase(102));
+    }
+}

@@ -1,0 +1,108 @@
+package com.ralsavia.paperlitsp.presentation.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.billing.services.BillingSPService;
+import com.ralsavia.data.user.SessionStore;
+import com.ralsavia.platform.PlatformServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp")
+public class PublicationPopoverPicksPublicationTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private PlatformServer platform;
+
+    @Before
+    public void startPlatform() throws Exception {
+        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // The picker lists the publications besides the main one, so this platform holds two.
+        Path source = Paths.get("stubs/platform-data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.getRoot().toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(data.getRoot().toPath().resolve("publications.json"), ("{\"items\": ["
+                + "{\"publicationId\": \"city-mag\", \"publicationName\": \"City Magazine\"},"
+                + "{\"publicationId\": \"match-day\", \"publicationName\": \"Match Day\"}]}").getBytes(StandardCharsets.UTF_8));
+        platform = new PlatformServer(data.getRoot(), 8088).start();
+        // The session lives in the process-wide SessionStore; this test's stand-in never issued it.
+        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+    }
+
+    @After
+    public void stopPlatform() {
+        platform.stop();
+        // The session lives in the process-wide SessionStore; the next test's stand-in never issued it.
+        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
+    }
+
+    @Test
+    public void onATabletThePublicationsItemOpensAPopoverWhosePickDismissesIt() throws Exception {
+        // the host binds the billing service the screen asks for, as Android would
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, BillingSPService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, BillingSPService.class),
+                Robolectric.buildService(BillingSPService.class, bind).create().get().onBind(bind));
+        PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("SPApplication.configurationLoaded"));
+        for (int i = 0; i < 100 && home.publicationManager.getPublicationList() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // What the toolbar hands on when its Publications item is tapped.
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.native_home_activity_menu_publication));
+        ShadowLooper.idleMainLooper();
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag("PublicationSelectionFragment.publicationSelectionView");
+        RecyclerView list = (RecyclerView) picker.getView().findViewById(R.id.fragment_multi_publication_selection_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 400, 600);
+        }
+        assertEquals("Match Day", ((TextView) list.getChildAt(0).findViewById(R.id.row_publication_name_text)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && home.publicationPopover.getParent() != null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertNull(home.publicationPopover.getParent());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("PublicationSelectionFragment.publicationSelectionView"));
+    }
+}

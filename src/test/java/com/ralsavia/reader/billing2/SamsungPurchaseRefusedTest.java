@@ -1,0 +1,62 @@
+package com.ralsavia.reader.billing2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
+import com.ralsavia.reader.billing.samsung.vo.TapListener;
+import com.sec.android.iap.IAPService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SamsungPurchaseRefusedTest {
+
+    private TapListener answer;
+    private SamsungPurchase purchase;
+
+    @Before
+    public void freshManager() {
+        ReflectionHelpers.setStaticField(IapManager.class, "instance", null);
+    }
+
+    @Test
+    public void withoutTheStoresPaymentScreenThePurchaseScreenClosesUnpaid() {
+        Application app = RuntimeEnvironment.getApplication();
+        // as on a device: only installed screens start; the host binds the Samsung IAP service
+        shadowOf(app).checkActivities(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IAPService.class),
+                Robolectric.buildService(IAPService.class).create().get().onBind(null));
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+
+        IapManager.getInstance(reader, 1).startPurchase("group-1", "item-1", true, new PurchaseListener() {
+            @Override
+            public void onPurchaseResult(TapListener status, SamsungPurchase paid) {
+                answer = status;
+                purchase = paid;
+            }
+        });
+        ActivityController<PurchaseScreen> screen =
+                Robolectric.buildActivity(PurchaseScreen.class, shadowOf(reader).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+
+        assertEquals(IapManager.ERROR_SERVICE, answer.getErrorCode());
+        assertNull(purchase);
+    }
+}

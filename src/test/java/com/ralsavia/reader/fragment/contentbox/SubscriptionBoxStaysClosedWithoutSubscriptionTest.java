@@ -1,0 +1,80 @@
+package com.ralsavia.reader.fragment.contentbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.content.ContentKind;
+import com.ralsavia.reader.feed.BannerRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
+
+    private final List<Boolean> checks = new ArrayList<Boolean>();
+
+    private Intent tap(FragmentActivity activity, boolean subscriptionRequired) throws Exception {
+        BannerRequest box = new BannerRequest("Match report", "City win the derby", "cover.jpg", "left", ContentKind.NEWSLINK,
+                "box-1", "", "http://127.0.0.1:8088/files/pages/derby.html", subscriptionRequired, false);
+        GenericContentBoxFragment fragment = new ContentBoxFactory().createFragment(ContentKind.NEWSLINK, box,
+                activity.getFilesDir().getAbsolutePath(), 0, true);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && subscriptionRequired && checks.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSubscriptionBoxOpensNothingForAReaderWithoutSubscriptionWhereAFreeBoxOpensItsLink() throws Exception {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the bundled settings' authorization server; no RCS billing here, so no subscription is confirmed
+        Configuration2.getInstance().loadFromJson(new JSONObject()
+                .put("billing-authorization-url", "http://127.0.0.1:8088/billing/authorize/{publicationId}/{issueId}")
+                .toString());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                checks.add(intent.getBooleanExtra("it.rcs.gazzettadigitaledition.hasRCSSubscriptions", true));
+            }
+        }, new IntentFilter("RCS_SUBSCRIPTION_CHECK"));
+
+        Intent free = tap(activity, false);
+        assertTrue(free.toUri(0).contains("derby.html"));
+
+        assertNull(tap(activity, true));
+        assertEquals(1, checks.size());
+        assertEquals(false, checks.get(0));
+    }
+}
