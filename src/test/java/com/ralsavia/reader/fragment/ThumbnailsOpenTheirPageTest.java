@@ -38,15 +38,7 @@ public class ThumbnailsOpenTheirPageTest {
 
     @Before
     public void startPlatform() throws Exception {
-        // the port is this machine's, so wait while another run holds it
-        for (int i = 0; platform == null; i++) {
-            try {
-                platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
         ReflectionHelpers.setStaticField(PageCache.class, "instance", null);
         ReflectionHelpers.setStaticField(PdfCache2.class, "instance", null);
         PageCache.get(RuntimeEnvironment.getApplication());

@@ -46,16 +46,8 @@ public class ArchiveDeletesDownloadedIssueTest {
 
     @Before
     public void startPlatform() throws Exception {
-        // deleting reads the issue's feed (feeds-url of the bundled settings) to find its files;
-        // the port is this machine's, so wait while another run holds it
-        for (int i = 0; platform == null; i++) {
-            try {
-                platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        // deleting reads the issue's feed (feeds-url of the bundled settings) to find its files
+        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // PageCache is one per process; this test's application has its own cache folder.
         ReflectionHelpers.setStaticField(PageCache.class, "instance", null);

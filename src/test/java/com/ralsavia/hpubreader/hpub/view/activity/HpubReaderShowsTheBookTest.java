@@ -37,15 +37,7 @@ public class HpubReaderShowsTheBookTest {
         // PageCache and SessionStore are one per process; this test has its own cache folder and stand-in.
         ReflectionHelpers.setStaticField(PageCache.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionStore.class, "instance", null);
-        // the bundled settings name this machine's port, so wait while another run holds it
-        for (int i = 0; platform == null; i++) {
-            try {
-                platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
     }
 
     @After
