@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -56,7 +57,8 @@ public class ContentStackData extends FolioItem implements ChildContainer, Downl
         this.pageIndex = 0;
         this.pageCount = 0;
         this.status = LoadState.NEEDSLOADING;
-        this.listeners = new ArrayList<OverlayTextListener>();
+        // a page view that binds while a change is told adds itself to this list
+        this.listeners = new CopyOnWriteArrayList<OverlayTextListener>();
         this.validator = new StackDataValidator(this);
         this.title = title;
         this.url = url;
