@@ -24,6 +24,7 @@ import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.reader.ServiceBinderConnection;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.cache.Issue;
@@ -104,6 +105,8 @@ public class SPApplication extends RalsaviaBaseApplication {
         // start default services
         startService(new Intent(this, PPPreferenceService.class));
         startService(new Intent(this, SocialService.class));
+        // The reader's page bridge and share paths use the service that this bind hands on.
+        bindService(new Intent(this, SocialService.class), new ServiceBinderConnection(this), BIND_AUTO_CREATE);
         startService(new Intent(this, ReceiverService.class));
 
         registerActivityLifecycleCallbacks(new SessionTracker());

@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.ralsavia.reader.service.SocialServiceBinder;
 
-class ServiceBinderConnection implements ServiceConnection {
+public class ServiceBinderConnection implements ServiceConnection {
 
-    final ReaderApplication application;
+    final AppContext application;
 
-    ServiceBinderConnection(final ReaderApplication application) {
+    public ServiceBinderConnection(final AppContext application) {
         this.application = application;
     }
 

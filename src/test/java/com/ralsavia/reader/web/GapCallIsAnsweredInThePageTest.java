@@ -32,4 +32,20 @@ public class GapCallIsAnsweredInThePageTest {
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:try{Ralsavia.onGapSuccess(\"7\",\"true\");"));
     }
+
+    @Test
+    public void aPageLogsOutThroughTheSocialServiceTheApplicationBound() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        activity.setContentView(webView);
+        WebPageClient client = new WebPageClient(activity, null, webView, "http://127.0.0.1/page.html", false);
+
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "ralsavia://gap/logout?callback=3&args=" + Uri.encode("[\"twitter\"]")));
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:try{Ralsavia.onGapSuccess(\"3\",")
+                && answer.contains("twitter") && answer.contains("success"));
+    }
 }
