@@ -16,14 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ralsavia.platform.PlatformServer;
-
-import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -31,9 +23,11 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the program as a device would, against the platform stand-in.
@@ -65,31 +60,23 @@ import org.robolectric.shadows.ShadowLog;
 @Config(shadows = StartApp.HostContext.class)
 public class StartApp {
 
-    static PlatformServer server;
+    @ClassRule
+    public static final PlatformRule platform = new PlatformRule();
 
     @BeforeClass
-    public static void startPlatform() throws Exception {
+    public static void setUpHost() {
         // A bind to a service that is not running yet creates it from the manifest, as the system does.
         System.setProperty("robolectric.bindRealServices", "true");
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = System.out;
         }
-        // The settings point the app at this machine; the stand-in listens where they point.
-        String settings = new String(Files.readAllBytes(new File("src/main/assets/settings.phone").toPath()),
-                StandardCharsets.UTF_8);
-        JsonObject platform = new JsonParser().parse(settings).getAsJsonObject().getAsJsonObject("platform");
-        int port = new URL(platform.get("configurationUrl").getAsString()).getPort();
-        server = new PlatformServer(new File("stubs/platform-data"), port).start();
-        System.out.println("platform stand-in: " + server.getBaseUrl());
+        System.out.println("platform stand-in: " + platform.server.getBaseUrl());
     }
 
     @AfterClass
-    public static void stopPlatform() {
+    public static void tearDownHost() {
         System.clearProperty("robolectric.bindRealServices");
         HostContext.running.clear();
-        if (server != null) {
-            server.stop();
-        }
     }
 
     @Test
@@ -97,6 +84,30 @@ public class StartApp {
         Host host = new Host(RuntimeEnvironment.getApplication(), System.out);
         host.launch();
         host.runUntilSettled(Duration.ofSeconds(Long.getLong("start.seconds", 60)), Duration.ofSeconds(8), null);
+    }
+
+    /** Runs the main looper until {@code done} holds (background threads hand their results to it), 20 s at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The text view on a screen that shows {@code text}, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The host's part: a launcher, an activity stack, the services, the main looper. */

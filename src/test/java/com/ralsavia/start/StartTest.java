@@ -3,7 +3,6 @@ package com.ralsavia.start;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
@@ -12,35 +11,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = StartApp.HostContext.class)
 public class StartTest {
 
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        StartApp.startPlatform();
-    }
-
-    @AfterClass
-    public static void stopPlatform() {
-        StartApp.stopPlatform();
-    }
+    @ClassRule
+    public static final PlatformRule platform = new PlatformRule();
 
     @Test
     public void theLauncherLeadsToTheHomeScreenListingThePlatformsIssues() throws Exception {
-        // A fresh process: no receivers left by screens of earlier test classes in this JVM.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         StartApp.Host host = new StartApp.Host(RuntimeEnvironment.getApplication(), System.out);
         host.launch();
         host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60),

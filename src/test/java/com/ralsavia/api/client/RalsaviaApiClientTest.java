@@ -10,20 +10,17 @@ import com.ralsavia.auth.key.KeyProvider;
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.data.user.ConnectionProvider;
 import com.ralsavia.data.user.SessionStore;
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.util.cache.PageCache;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RalsaviaApiClientTest {
 
-    private static PlatformServer platform;
+    @ClassRule
+    public static final PlatformRule platform = new PlatformRule();
+
     private final List<String> results = new ArrayList<>();
     private AppConfiguration config;
     private RalsaviaApiClient client;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @AfterClass
-    public static void stopPlatform() {
-        platform.stop();
-    }
 
     @Before
     public void setUp() {
@@ -58,12 +47,6 @@ public class RalsaviaApiClientTest {
         client = new RalsaviaApiClient(app, ConnectionProvider.getInstance(app),
                 SessionStore.getInstance(app), config, PageCache.get(app),
                 AppSettings.create(app, app.getResources().getDisplayMetrics(), windowManager.getDefaultDisplay()));
-        client.endSession();
-    }
-
-    @After
-    public void tearDown() {
-        // The session lives in the process-wide SessionStore; the next test's stand-in never issued it.
         client.endSession();
     }
 

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.controller;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,18 +18,14 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.api.client.AuthCallback;
 import com.ralsavia.billing.services.BillingSPService;
-import com.ralsavia.billing.store.TransactionStore;
-import com.ralsavia.data.user.ConnectionProvider;
-import com.ralsavia.data.user.SessionStore;
-import com.ralsavia.platform.PlatformServer;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +37,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CouponThroughTheBillingConnectionTest {
 
-    private PlatformServer platform;
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
     private BillingSPService service;
 
     @Before
-    public void startPlatformAndStore() throws Exception {
-        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
+    public void startStore() {
         // the host answers the app's billing service and Google Play's, as Android and the Play Store app would
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, BillingSPService.class);
@@ -57,15 +52,6 @@ public class CouponThroughTheBillingConnectionTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
                 new ComponentName("com.android.vending", InAppBillingService.class.getName()),
                 Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
-    }
-
-    @After
-    public void signOutAndStop() {
-        // the account, the session and the purchases live in process-wide singletons; the next test's stand-in issued none
-        ConnectionProvider.getInstance(RuntimeEnvironment.getApplication()).reset();
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
-        ReflectionHelpers.setStaticField(TransactionStore.class, "instance", null);
-        platform.stop();
     }
 
     @Test
@@ -94,10 +80,7 @@ public class CouponThroughTheBillingConnectionTest {
 
         // what the paywall's coupon entry asks of the home's billing service
         billing.getBillingService().checkTransaction("WELCOME2026");
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !results.isEmpty());
 
         assertEquals("[true]", results.toString());
         assertTrue(billing.getBillingService().hasPurchase(101));

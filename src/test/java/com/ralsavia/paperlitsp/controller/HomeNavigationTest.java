@@ -3,24 +3,18 @@ package com.ralsavia.paperlitsp.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +22,6 @@ public class HomeNavigationTest {
 
     @Test
     public void secondLevelScreenIsShownWithItsTitleAndClosedAgain() {
-        // the host binds the billing service the home screen asks for, as Android would
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BillingSPService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BillingSPService.class),
-                Robolectric.buildService(BillingSPService.class, bind).create().get().onBind(bind));
         PPNativeHomeActivity activity = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
         MenuHost navigation = activity.getComponent();
 

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.core;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkAuthorizationTest {
@@ -39,18 +39,11 @@ public class DeepLinkAuthorizationTest {
         };
 
         links.onImageLoaded(app, new Issue("p1", "i9"), "ralsavia://read/P1/i9/12", listener);
-        waitFor(seen, 1);
+        waitFor(() -> seen.size() >= 1);
         links.onImageLoaded(app, new Issue("p1", "i9"), "ralsavia://read/p1/i8/2", listener);
-        waitFor(seen, 2);
+        waitFor(() -> seen.size() >= 2);
 
         assertEquals("P1/i9/12", seen.get(0));
         assertEquals("refused ralsavia://read/p1/i8/2", seen.get(1));
-    }
-
-    private static void waitFor(List<String> seen, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && seen.size() < count; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavia.reader.activity;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,33 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.ReaderApplication;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryLinkShowsItsImagesTest {
 
-    private PlatformServer platform;
-
-    @Before
-    public void startPlatform() throws Exception {
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-    }
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Test
     public void aGalleryLinkOpensTheGalleryWithThePostsImages() throws Exception {
@@ -47,10 +35,7 @@ public class GalleryLinkShowsItsImagesTest {
         assertEquals(PPGalleryActivity.class.getName(), shown.getComponent().getClassName());
 
         PPGalleryActivity gallery = Robolectric.buildActivity(PPGalleryActivity.class, shown).setup().get();
-        for (int i = 0; i < 100 && gallery.gallery.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        waitFor(() -> gallery.gallery.getAdapter() != null);
         assertNotNull(gallery.gallery.getAdapter());
         assertEquals(2, gallery.gallery.getAdapter().getCount());
         assertTrue(gallery.items.get(1).getSource().endsWith("/images/gallery-2.jpg"));

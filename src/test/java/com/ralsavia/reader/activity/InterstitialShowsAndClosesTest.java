@@ -1,5 +1,6 @@
 package com.ralsavia.reader.activity;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +35,7 @@ public class InterstitialShowsAndClosesTest {
 
         View ad = interstitial.findViewById(ResourceIds2.interstitial_ad_view);
         WebView page = findWebView(ad);
-        for (int i = 0; i < 50 && shadowOf(page).getLastLoadedUrl() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:8088/files/ads/interstitial.html"));
 
@@ -49,7 +47,7 @@ public class InterstitialShowsAndClosesTest {
         assertTrue(interstitial.isFinishing());
     }
 
-    private static WebView findWebView(View view) {
+    static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

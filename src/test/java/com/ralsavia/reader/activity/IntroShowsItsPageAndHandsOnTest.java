@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ralsavia.reader.ResourceIds2;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroShowsItsPageAndHandsOnTest {
 
     private static final String SPLASH = "com.ralsavia.reader.app.PPSplashStateContextWrapper.";
-
-    @Before
-    public void freshBroadcastManager() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
 
     @Test
     public void theCreatedPageIsShownAndTheBannerTimeoutHandsOnToTheSplash() {
@@ -61,7 +53,7 @@ public class IntroShowsItsPageAndHandsOnTest {
         Intent intent = new Intent(app, IntroActivity2.class).setData(Uri.parse("http://127.0.0.1:8088/files/ads/banner.html"));
         ActivityController<IntroActivity2> controller = Robolectric.buildActivity(IntroActivity2.class, intent).setup();
         IntroActivity2 intro = controller.get();
-        WebView page = findWebView(intro.findViewById(ResourceIds2.intro_layout));
+        WebView page = InterstitialShowsAndClosesTest.findWebView(intro.findViewById(ResourceIds2.intro_layout));
 
         // The page tells the app it is created, through the JS bridge.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ralsavia://gap/created?callback=1&args=" + Uri.encode("[]"));
@@ -75,20 +67,5 @@ public class IntroShowsItsPageAndHandsOnTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("first_content", "bannerLoaded", "closeBanner"), heard);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

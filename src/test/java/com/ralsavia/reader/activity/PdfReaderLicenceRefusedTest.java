@@ -11,55 +11,33 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.R;
 import com.ralsavia.reader.cache.IssuePage;
 import com.ralsavia.reader.service.PPPreferenceService;
-import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.pdfcache.PdfCache2;
 import com.ralsavia.reader.view.PageView;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 // the scrubber shows the downloaded page thumbnails, which only the native graphics decode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfReaderLicenceRefusedTest {
 
-    private static PlatformServer platform;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @AfterClass
-    public static void stopPlatform() {
-        platform.stop();
-    }
-
-    @Before
-    public void forgetTheCachesOfAnEarlierTest() {
-        ReflectionHelpers.setStaticField(PageCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(PdfCache2.class, "instance", null);
-        PageCache.get(RuntimeEnvironment.getApplication());
-        // The system creates the preference service that SPApplication starts.
-        Robolectric.setupService(PPPreferenceService.class);
-    }
+    @ClassRule
+    public static final PlatformRule platform = new PlatformRule();
 
     @Test
     public void theIssueIsDownloadedButNoPageIsRenderedWithoutALicence() throws Exception {
+        // The system creates the preference service that SPApplication starts.
+        Robolectric.setupService(PPPreferenceService.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PPPdfReaderActivity.class);
         intent.putExtra("READER_INTENT_PUBLICATION_ID", "city-mag");
         intent.putExtra("READER_INTENT_ISSUE_ID", "2026-01");

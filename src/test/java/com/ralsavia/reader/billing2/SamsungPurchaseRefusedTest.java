@@ -14,25 +14,18 @@ import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
 import com.sec.android.iap.IAPService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamsungPurchaseRefusedTest {
 
     private TapListener answer;
     private SamsungPurchase purchase;
-
-    @Before
-    public void freshManager() {
-        ReflectionHelpers.setStaticField(IapManager.class, "instance", null);
-    }
 
     @Test
     public void withoutTheStoresPaymentScreenThePurchaseScreenClosesUnpaid() {

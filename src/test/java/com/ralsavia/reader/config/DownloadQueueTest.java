@@ -1,12 +1,11 @@
 package com.ralsavia.reader.config;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,10 +38,7 @@ public class DownloadQueueTest {
 
         queue.enqueue(url, url, part.getAbsolutePath(), listener);
         queue.enqueue(url, url, part.getAbsolutePath(), listener);
-        for (int i = 0; i < 500 && completed.size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> completed.size() >= 2);
 
         assertEquals(2, completed.size());
         for (DownloadTask task : completed) {

@@ -1,5 +1,6 @@
 package com.ralsavia.reader.push2;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,10 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.web.WebPageClient;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CustomPushRegistersWithThePushServerTest {
 
-    private PlatformServer platform;
-
-    @Before
-    public void startPlatform() throws Exception {
-        // The bundled configuration (merged.json) names the stand-in's /push/custom.
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-    }
+    // The bundled configuration (merged.json) names the stand-in's /push/custom.
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Test
     public void aPageRegistersForCustomPushAndReadsItsRegistrationBack() throws Exception {
@@ -45,12 +34,8 @@ public class CustomPushRegistersWithThePushServerTest {
 
         client.shouldOverrideUrlLoading(webView, "ralsavia://gap/customPush?callback=1&args="
                 + Uri.encode("[\"{\\\"topics\\\":[\\\"matchday\\\"]}\"]"));
-        String answer = "";
-        for (int i = 0; i < 100 && !answer.contains("Ralsavia.onGap"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            answer = String.valueOf(shadowOf(webView).getLastLoadedUrl());
-        }
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("Ralsavia.onGap"));
+        String answer = String.valueOf(shadowOf(webView).getLastLoadedUrl());
         assertTrue(answer, answer.contains("Ralsavia.onGapSuccess(\"1\",{\"result\":\"success\"})"));
 
         client.shouldOverrideUrlLoading(webView, "ralsavia://gap/pushInfo?callback=2");

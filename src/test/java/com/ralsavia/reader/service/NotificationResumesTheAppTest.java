@@ -8,23 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
-import com.ralsavia.reader.ReaderApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationResumesTheAppTest {
-
-    @Before
-    public void noScreenIsOpen() {
-        ReflectionHelpers.setStaticField(ReaderApplication.class, "currentActivity", null);
-    }
 
     @Test
     public void tappingANotificationWhileNoScreenIsOpenStartsTheAppFromItsSplash() {

@@ -1,5 +1,6 @@
 package com.ralsavia.reader.social;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,36 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.service.SocialService;
 import com.ralsavia.reader.util.PPUtilities;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareWithShortLinkTest {
 
-    private PlatformServer platform;
-
-    @Before
-    public void startPlatform() throws Exception {
-        // The bundled configuration (merged.json, social-urlshortener-url) names the stand-in's /shorten.
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-    }
+    // The bundled configuration (merged.json, social-urlshortener-url) names the stand-in's /shorten.
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Test
     public void theSharedLinkIsTheShortenersShortForm() throws Exception {
@@ -48,16 +36,12 @@ public class ShareWithShortLinkTest {
 
         new ShortenUrlAndShareTask(url, "system", activity, new AnalyticsShareListener(activity.getPackageName(), "system"),
                 service).execute();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            chooser = shadowOf(activity).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith(platform.getBaseUrl() + "/s/"));
+        assertTrue(shared, shared.startsWith(platform.server.getBaseUrl() + "/s/"));
     }
 }

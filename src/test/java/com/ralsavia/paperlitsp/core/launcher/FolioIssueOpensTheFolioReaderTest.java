@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.core.launcher;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,42 +10,24 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.ralsavia.data.user.SessionStore;
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.config.LoadState;
 import com.ralsavia.reader.folio.ContentStackData;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolioIssueOpensTheFolioReaderTest {
 
-    private PlatformServer platform;
-
-    @Before
-    public void startPlatform() throws Exception {
-        // the session lives in the process-wide SessionStore; this test's stand-in never issued an earlier one
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @After
-    public void stopPlatform() {
-        // the session lives in the process-wide SessionStore; the next test's stand-in never issued it
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
-        platform.stop();
-    }
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Test
     public void aFolioIssueOpensTheFolioReaderOnThatIssuesContentStacks() throws Exception {
@@ -55,10 +38,7 @@ public class FolioIssueOpensTheFolioReaderTest {
         PPFolioReaderActivity reader = Robolectric.buildActivity(PPFolioReaderActivity.class, started).setup().get();
 
         // the reader loads the issue from the platform in the background and then lists its stacks
-        for (int i = 0; i < 300 && reader.getThumbnailAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> reader.getThumbnailAdapter() != null);
 
         assertEquals("city-mag/2026-02", reader.getIssue().getPublicationId() + "/" + reader.getIssue().getIssueId());
         // Folio.xml of 2026-02 holds the cover and matchday content stacks
@@ -66,10 +46,7 @@ public class FolioIssueOpensTheFolioReaderTest {
 
         // each stack downloads under its asset's name; at 100% the reader drops the download panel and shows the pages
         ViewPager pager = (ViewPager) reader.findViewById(ResourceIds2.folio_pager);
-        for (int i = 0; i < 300 && pager.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> pager.getAdapter() != null);
         assertEquals(LoadState.LOADED, ((ContentStackData) reader.getThumbnailAdapter().getItem(0)).getStatus());
         assertEquals(2, pager.getAdapter().getCount());
         ShadowLooper.idleMainLooper();

@@ -3,15 +3,10 @@ package com.ralsavia.paperlitsp.presentation.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 
-import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.paperlitsp.model.IssueDetails;
 import com.ralsavia.paperlitsp.presentation.view.ModelView;
 
@@ -26,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +28,6 @@ public class StoreOpensOnlyOwnedIssuesTest {
 
     @Test
     public void anOwnedIssueOpensAndAnUnpaidOneGetsThePaywall() {
-        // the host binds the billing service the screen asks for, as Android would
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BillingSPService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BillingSPService.class),
-                Robolectric.buildService(BillingSPService.class, bind).create().get().onBind(bind));
         final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final List<Object> opened = new ArrayList<>();
         StorePresenter store = new StorePresenter(null, null);

@@ -1,5 +1,6 @@
 package com.ralsavia.reader.fragment.contentbox;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
@@ -47,17 +47,13 @@ public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 100 && subscriptionRequired && checks.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !subscriptionRequired || !checks.isEmpty());
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void aSubscriptionBoxOpensNothingForAReaderWithoutSubscriptionWhereAFreeBoxOpensItsLink() throws Exception {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // the bundled settings' authorization server; no RCS billing here, so no subscription is confirmed
         Configuration2.getInstance().loadFromJson(new JSONObject()
                 .put("billing-authorization-url", "http://127.0.0.1:8088/billing/authorize/{publicationId}/{issueId}")

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,7 +12,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.reader.service.SocialService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +26,7 @@ public class SocialProfileAsksTheNetworkTest {
 
     @Test
     public void onceTheSocialServiceIsBoundASignedOutProfileOffersTheLoginAndNeedsTheNetworkForIt() {
-        // the host binds the social service, as Android would
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, SocialService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SocialService.class),
-                Robolectric.buildService(SocialService.class, bind).create().get().onBind(bind));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SocialProfileFragment profile = new SocialProfileFragment();
         Bundle args = new Bundle();

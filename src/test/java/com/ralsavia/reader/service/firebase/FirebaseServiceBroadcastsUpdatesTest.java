@@ -1,5 +1,6 @@
 package com.ralsavia.reader.service.firebase;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.BroadcastReceiver;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseServiceBroadcastsUpdatesTest {
@@ -55,10 +55,7 @@ public class FirebaseServiceBroadcastsUpdatesTest {
             Intent start = new Intent(context, FirebaseService.class)
                     .setData(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/live"));
             Robolectric.buildService(FirebaseService.class, start).create().startCommand(0, 1);
-            for (int i = 0; i < 100 && updates.isEmpty(); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            waitFor(() -> !updates.isEmpty());
 
             JSONObject update = new JSONObject(updates.get(0));
             assertEquals("#FF0000", update.getJSONObject("colors").getString("tint"));

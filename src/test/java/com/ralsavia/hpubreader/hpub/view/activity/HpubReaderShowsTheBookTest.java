@@ -1,5 +1,6 @@
 package com.ralsavia.hpubreader.hpub.view.activity;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,13 @@ import android.webkit.WebView;
 import com.ralsavia.hpubreader.ViewIds;
 import com.ralsavia.data.user.SessionStore;
 import com.ralsavia.paperlitsp.core.launcher.ReaderLauncherImpl;
-import com.ralsavia.platform.PlatformServer;
 import com.ralsavia.reader.util.cache.PageCache;
+import com.ralsavia.start.PlatformRule;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +31,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class HpubReaderShowsTheBookTest {
 
-    private PlatformServer platform;
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Before
-    public void startPlatform() throws Exception {
-        // PageCache and SessionStore are one per process; this test has its own cache folder and stand-in.
+    public void forgetTheEarlierTest() {
+        // PageCache and SessionStore are one per process; each test has its own cache folder and stand-in.
         ReflectionHelpers.setStaticField(PageCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(SessionStore.class, "instance", null);
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-        // The next test's stand-in never issued this test's session.
         ReflectionHelpers.setStaticField(SessionStore.class, "instance", null);
     }
 
@@ -53,10 +47,7 @@ public class HpubReaderShowsTheBookTest {
         new ReaderLauncherImpl().openReader(home, "city-mag", "2026-03", "City Magazine", "March 2026", "hpub", "", "");
         Intent started = shadowOf(home).getNextStartedActivity();
         HpubReaderActivity reader = Robolectric.buildActivity(HpubReaderActivity.class, started).setup().get();
-        for (int i = 0; i < 300 && reader.findViewById(ViewIds.hpubPager) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> reader.findViewById(ViewIds.hpubPager) != null);
         ShadowLooper.idleMainLooper();
         return reader;
     }

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.activity;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -10,9 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.billing.services.BillingSPService;
-import com.ralsavia.data.user.SessionStore;
-import com.ralsavia.platform.PlatformServer;
+import com.ralsavia.start.PlatformRule;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,7 +20,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +27,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp")
@@ -41,12 +37,12 @@ public class PublicationPopoverPicksPublicationTest {
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
-    private PlatformServer platform;
+    // inside the folder rule: it serves the folder, which twoPublications fills
+    @Rule(order = 1)
+    public final PlatformRule platform = new PlatformRule(data::getRoot);
 
     @Before
-    public void startPlatform() throws Exception {
-        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    public void twoPublications() throws Exception {
         // The picker lists the publications besides the main one, so this platform holds two.
         Path source = Paths.get("stubs/platform-data");
         try (Stream<Path> files = Files.walk(source)) {
@@ -57,31 +53,13 @@ public class PublicationPopoverPicksPublicationTest {
         Files.write(data.getRoot().toPath().resolve("publications.json"), ("{\"items\": ["
                 + "{\"publicationId\": \"city-mag\", \"publicationName\": \"City Magazine\"},"
                 + "{\"publicationId\": \"match-day\", \"publicationName\": \"Match Day\"}]}").getBytes(StandardCharsets.UTF_8));
-        platform = new PlatformServer(data.getRoot(), 8088).start();
-        // The session lives in the process-wide SessionStore; this test's stand-in never issued it.
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-        // The session lives in the process-wide SessionStore; the next test's stand-in never issued it.
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
     }
 
     @Test
     public void onATabletThePublicationsItemOpensAPopoverWhosePickDismissesIt() throws Exception {
-        // the host binds the billing service the screen asks for, as Android would
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BillingSPService.class);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, BillingSPService.class),
-                Robolectric.buildService(BillingSPService.class, bind).create().get().onBind(bind));
         PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("SPApplication.configurationLoaded"));
-        for (int i = 0; i < 100 && home.publicationManager.getPublicationList() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> home.publicationManager.getPublicationList() != null);
 
         // What the toolbar hands on when its Publications item is tapped.
         home.onOptionsItemSelected(new RoboMenuItem(R.id.native_home_activity_menu_publication));
@@ -97,10 +75,7 @@ public class PublicationPopoverPicksPublicationTest {
         assertEquals("Match Day", ((TextView) list.getChildAt(0).findViewById(R.id.row_publication_name_text)).getText().toString());
 
         list.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && home.publicationPopover.getParent() != null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> home.publicationPopover.getParent() == null);
 
         assertNull(home.publicationPopover.getParent());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("PublicationSelectionFragment.publicationSelectionView"));

@@ -7,45 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.data.user.SessionStore;
-import com.ralsavia.platform.PlatformServer;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInReturnsSelectedAppTest {
 
-    private PlatformServer platform;
-
-    @Before
-    public void startPlatform() throws Exception {
-        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-        // The session lives in the process-wide SessionStore; the next test's stand-in never issued it.
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
-    }
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Test
     public void pickingAnAppAfterLoginEndsSignInWithTheAppsKeysAndTheSessionToken() throws Exception {
@@ -72,7 +53,7 @@ public class SignInReturnsSelectedAppTest {
         assertTrue(signIn.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         Intent result = shadowOf(signIn).getResultIntent();
-        assertEquals(platform.getBaseUrl() + "/firebase/apps/demo", result.getStringExtra("FirebaseService.firebaseUrl"));
+        assertEquals(platform.server.getBaseUrl() + "/firebase/apps/demo", result.getStringExtra("FirebaseService.firebaseUrl"));
         assertEquals("demo", result.getStringExtra("projectId"));
         assertEquals("com.ralsavia.android.manchestercity", result.getStringExtra("bundleId"));
         // The splash stores this token and the configuration load of the picked app uses it.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,15 +15,11 @@ import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.data.user.ConnectionProvider;
-import com.ralsavia.data.user.SessionStore;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
-import com.ralsavia.platform.PlatformServer;
-import com.ralsavia.reader.service.SocialService;
+import com.ralsavia.start.PlatformRule;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileSignOutTest {
 
-    private PlatformServer platform;
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Before
-    public void setUp() throws Exception {
-        platform = new PlatformServer(new File("stubs/platform-data"), 8088).start();
-        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         // The host answers Google Play's billing service with the stand-in, runs the billing service
         // the home starts and binds it, as Android would.
@@ -53,21 +45,6 @@ public class AccountProfileSignOutTest {
         Intent billing = new Intent(app, BillingSPService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing, new ComponentName(app, BillingSPService.class),
                 Robolectric.buildIntentService(BillingSPService.class, billing).create().handleIntent().get().onBind(billing));
-        // The host binds the social service the account pages ask for, as Android would.
-        Intent bind = new Intent(app, SocialService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SocialService.class),
-                Robolectric.buildService(SocialService.class, bind).create().get().onBind(bind));
-        // The stored account and session are process-wide; this test starts signed out, and its
-        // stand-in never issued the session.
-        ConnectionProvider.getInstance(app).reset();
-        SessionStore.getInstance(app).setAuthToken("");
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-        // The session lives in the process-wide SessionStore; the next test's stand-in never issued it.
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).setAuthToken("");
     }
 
     @Test

@@ -16,12 +16,6 @@ public class AccountSignInPageTest {
 
     @Test
     public void signingInWithoutAnAccountShowsTheLoginPage() {
-        IssueDetailsFollowsSelectedIssueTest.hostBindsBilling();
-        // The host binds the social service the login page asks for, as Android would.
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent bind = new android.content.Intent(app, com.ralsavia.reader.service.SocialService.class);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new android.content.ComponentName(app, com.ralsavia.reader.service.SocialService.class),
-                Robolectric.buildService(com.ralsavia.reader.service.SocialService.class, bind).create().get().onBind(bind));
         PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
 
         home.openSignIn();

@@ -26,7 +26,6 @@ public class BookmarksTabOpensReaderTest {
 
     @Test
     public void tappingABookmarkOnTheBookmarksTabOpensItsIssueAtTheBookmarkedPage() {
-        IssueDetailsFollowsSelectedIssueTest.hostBindsBilling();
         FavoriteList bookmarks = new FavoriteList(0);
         bookmarks.add(new Favorite(Favorite.buildUniqueId("pub1", "issue7", 12, "pdf"), "t", "s", "", "a"));
         new FavoriteStore().save(bookmarks);

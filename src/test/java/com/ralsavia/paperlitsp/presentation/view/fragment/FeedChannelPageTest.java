@@ -17,7 +17,6 @@ public class FeedChannelPageTest {
 
     @Test
     public void choosingAChannelShowsItsFeedPage() {
-        IssueDetailsFollowsSelectedIssueTest.hostBindsBilling();
         PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
 
         home.setTitleText(1, "News");

@@ -36,18 +36,7 @@ public class IssueDetailsFollowsSelectedIssueTest {
         return intent;
     }
 
-    /** The host binds the billing service the screens ask for, as Android would. */
-    static void hostBindsBilling() {
-        // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
-        org.robolectric.util.ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, com.ralsavia.billing.services.BillingSPService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new android.content.ComponentName(app, com.ralsavia.billing.services.BillingSPService.class),
-                Robolectric.buildService(com.ralsavia.billing.services.BillingSPService.class, bind).create().get().onBind(bind));
-    }
-
     static FragmentActivity homeWithIssueDetails() {
-        hostBindsBilling();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, IssueDetailsFragment.newInstance(1)).commitNow();

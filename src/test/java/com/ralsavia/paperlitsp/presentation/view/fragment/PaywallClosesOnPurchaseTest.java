@@ -24,7 +24,6 @@ public class PaywallClosesOnPurchaseTest {
 
     @Test
     public void aCompletedPurchaseClosesThePaywallAndMarksTheIssuePurchased() {
-        IssueDetailsFollowsSelectedIssueTest.hostBindsBilling();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final List<Intent> purchased = new ArrayList<>();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);

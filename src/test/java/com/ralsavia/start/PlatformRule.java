@@ -1,0 +1,43 @@
+package com.ralsavia.start;
+
+import com.google.gson.JsonParser;
+import com.ralsavia.platform.PlatformServer;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Supplier;
+
+import org.junit.rules.ExternalResource;
+
+/** Runs the platform stand-in, on the port the bundled settings name, around each test (@Rule) or a class (@ClassRule). */
+public class PlatformRule extends ExternalResource {
+
+    private final Supplier<File> data;
+    public PlatformServer server;
+
+    public PlatformRule() {
+        this(() -> new File("stubs/platform-data"));
+    }
+
+    /** A stand-in serving other data; the folder is read when asked for, so it may be filled in a @Before. */
+    public PlatformRule(Supplier<File> data) {
+        this.data = data;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        // The settings point the app at this machine; the stand-in listens where they point.
+        String settings = new String(Files.readAllBytes(new File("src/main/assets/settings.phone").toPath()),
+                StandardCharsets.UTF_8);
+        String url = new JsonParser().parse(settings).getAsJsonObject().getAsJsonObject("platform")
+                .get("configurationUrl").getAsString();
+        server = new PlatformServer(data.get(), new URL(url).getPort()).start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
