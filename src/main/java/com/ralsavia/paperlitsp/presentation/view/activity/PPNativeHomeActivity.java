@@ -252,8 +252,6 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 			setCoverImage(coverImageUri);
 		}
 
-		localBroadcastManager.registerReceiver(openWebContentReceiver, new IntentFilter("PPNativeHomeActivity.openWebContent"));
-
 		// Built after the restore so it starts with the saved second-level titles. On first launch
 		// it gets null.
 		this.toolbarController = new HomeNavigationController(this, tagsSecondLevel, this.settingsManager);
@@ -339,6 +337,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 		localBroadcastManager.registerReceiver(issueDetailsReceiver, new IntentFilter("IssueDetailsFragment.updateDetailInfo"));
 		localBroadcastManager.registerReceiver(publicationSelectedReceiver_, new IntentFilter("PublicationSelectionFragment.publicationSelectedAction"));
+		localBroadcastManager.registerReceiver(openWebContentReceiver, new IntentFilter("PPNativeHomeActivity.openWebContent"));
 		// The error receiver is only listened for while loadingSpinner is still attached to a
 		// parent.
 		if (loadingSpinner.getParent() != null) {

@@ -88,9 +88,8 @@ public class FeedListAdapter extends AsymmetricAdapter implements LoadingControl
     }
 	
 	public void setFeeds(List<FeedItem> feeds) {
-		// The reference is replaced, not copied. Later addLoadingItem and removeItem calls change
-		// the caller's list.
-		this.feeds = feeds;
+		// Copied, so addLoadingItem and removeItem leave the caller's list alone.
+		this.feeds = new ArrayList<FeedItem>(feeds);
 	}
 
 	@Override

@@ -167,6 +167,7 @@ public class ProgressAwareAdapterDelegate implements FeedAdapterDelegate {
             if (lastPosition > 0 && lastPosition < adapter.getItemCount()) {
 
                 itemDelegate.removeItem(lastPosition);
+                lastPosition = -1;
 
                 adapter.notifyItemRemoved(adapter.getItemCount());
             }
