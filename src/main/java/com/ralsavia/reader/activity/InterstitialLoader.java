@@ -23,7 +23,7 @@ class InterstitialLoader extends Thread {
 
     @Override
     public void run() {
-        if (PPUtilities.isValidUrl(url)) {
+        if (PPUtilities.isValidUrl(url) || url.startsWith("neomobile://")) {
             Intent intent = new Intent(context, PPInterstitialAdActivity.class);
             intent.setData(Uri.parse(url));
             intent.putExtra("width", PPInterstitialAdActivity.adWidth);

@@ -1,5 +1,8 @@
 package com.ralsavia.reader.web;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
@@ -63,7 +66,7 @@ import java.util.Map;
 /**
  * Runs the native actions a page asks for with
  * {@code ralsavia://gap/<action>?callback=<id>&args=<JSON array>}. The handler of the action gets the
- * WebView's context and the arguments; whatever it answers goes back to the page as
+ * activity the WebView lives in and the arguments; whatever it answers goes back to the page as
  * {@code Ralsavia.onGapSuccess(id, result)} or {@code Ralsavia.onGapFailure(id, error)}. Without a
  * callback id the answer is dropped.
  */
@@ -146,8 +149,13 @@ public class GapUrlHandler {
 			return;
 		}
 		String args = uri.getQueryParameter("args");
+		// A web view in a dialog has the activity wrapped in a themed context.
+		Context context = webView.getContext();
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
 		try {
-			handler.handle(webView.getContext(), new JSONArray(args == null ? "[]" : args), callback);
+			handler.handle(context, new JSONArray(args == null ? "[]" : args), callback);
 		} catch (JSONException e) {
 			Log.w("Ralsavia", "GapUrlHandler.handleUrl - bad arguments in " + url, e);
 			callback.onFailure("Invalid Arguments");

@@ -47,7 +47,17 @@ public class InterstitialShowsAndClosesTest {
         assertTrue(interstitial.isFinishing());
     }
 
-    static WebView findWebView(View view) {
+    @Test
+    public void anAdNetworkInterstitialReachesItsScreen() {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new InterstitialLoader("neomobile://ads?adSpace=home", reader).run();
+        Intent shown = shadowOf(reader).getNextStartedActivity();
+        assertEquals(PPInterstitialAdActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("neomobile://ads?adSpace=home", shown.getDataString());
+    }
+
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -35,6 +35,10 @@ public class JsCallHandler implements JsonActionHandler {
 			// Assumes context is an Activity whose Application is an AppContext; other contexts
 			// throw ClassCastException.
 			FileCache cache = ((AppContext)((Activity)context).getApplication()).getNetworkManager();
+			if (cache == null) {
+				callback.onFailure("No file cache");
+				return;
+			}
 			String url;
 			try {
 				url = args.getString(0);

@@ -35,6 +35,10 @@ public class JsCancelHandler implements JsonActionHandler {
 			CacheCallback cacheCallback = (CacheCallback) tag;
 			FileCache cache = ((AppContext) ((Activity) context)
 					.getApplication()).getNetworkManager();
+			if (cache == null) {
+				callback.onFailure("No file cache");
+				return;
+			}
 			try {
 				// Cancels only this tag's request for the URL in args[0].
 				String url = args.getString(0);
@@ -45,7 +49,7 @@ public class JsCancelHandler implements JsonActionHandler {
 			}
 
 		}
-		// Always replies with an empty message, even if nothing was cancelled.
+		// Short of a missing file cache, replies with an empty message, even if nothing was cancelled.
 		callback.onMessage("");
 	}
 

@@ -34,6 +34,10 @@ public class JsInvokeHandler implements JsonActionHandler {
 			CacheCallback cacheCallback = (CacheCallback) tag;
 			FileCache cache = ((AppContext) ((Activity) context)
 					.getApplication()).getNetworkManager();
+			if (cache == null) {
+				callback.onFailure("No file cache");
+				return;
+			}
 			String method;
 			try {
 				// Expects args as [method, [params...]], for example ["load", ["a", "b"]] giving
@@ -54,7 +58,7 @@ public class JsInvokeHandler implements JsonActionHandler {
 				je.printStackTrace();
 			}
 		}
-		// Always replies with an empty message; it does not report whether invoke ran.
+		// Short of a missing file cache, replies with an empty message; it does not report whether invoke ran.
 		callback.onMessage("");
 	}
 

@@ -35,9 +35,13 @@ public class JsRegisterHandler implements JsonActionHandler {
 			// Assumes context is an Activity whose Application is an AppContext.
 			FileCache cache = ((AppContext) ((Activity) context)
 					.getApplication()).getNetworkManager();
+			if (cache == null) {
+				callback.onFailure("No file cache");
+				return;
+			}
 			cache.removeListenerFromAll(cacheCallback);
 		}
-		// Always replies with an empty message, whether or not a callback was registered.
+		// Short of a missing file cache, replies with an empty message, whether or not a callback was registered.
 		callback.onMessage("");
 	}
 

@@ -35,6 +35,10 @@ public class JsUnregisterHandler implements JsonActionHandler {
 			CacheCallback cacheCallback = (CacheCallback) tag;
 			FileCache cache = ((AppContext) ((Activity) context)
 					.getApplication()).getNetworkManager();
+			if (cache == null) {
+				callback.onFailure("No file cache");
+				return;
+			}
 			try {
 				args.getString(0);
 				cache.removeListener(cacheCallback);
@@ -43,7 +47,7 @@ public class JsUnregisterHandler implements JsonActionHandler {
 				je.printStackTrace();
 			}
 		}
-		// Always replies with an empty message, even when nothing was removed.
+		// Short of a missing file cache, replies with an empty message, even when nothing was removed.
 		callback.onMessage("");
 	}
 

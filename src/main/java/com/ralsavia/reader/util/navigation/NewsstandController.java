@@ -29,6 +29,7 @@ import com.ralsavia.reader.advertising.AdvertisingCallback;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.fragment.home.PanelFragment;
@@ -42,7 +43,9 @@ import com.ralsavia.reader.view.verticalviewpager.VerticalPageChangeListener;
 import com.ralsavia.reader.view.verticalviewpager.VerticalPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Manages the newsstand panels pager.
@@ -151,6 +154,14 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
         actionBar = this.activity.getSupportActionBar();
 
         this.activity.setContentView(LayoutIds.home_pager_activity);
+        // A panels link (DataUriActivity) shows its URI as the panel; the sidebar sets up its own.
+        if (initialUri != null && !Uri.EMPTY.equals(initialUri)) {
+            List<GalleryItem> panels = new CopyOnWriteArrayList<>();
+            panels.add(new GalleryItem(initialUri.toString()));
+            fragment.setData(panels, new ArrayList<>(), new HashMap<>());
+            setupPager(fragment);
+            showFirstPanel();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -27,5 +28,11 @@ public class WebDialogShowsPageTest {
 
         WebView page = (WebView) dialog.getDialog().findViewById(R.id.fragment_web_dialog_view);
         assertEquals("http://127.0.0.1/privacy.html", shadowOf(page).getLastLoadedUrl());
+
+        // A bridge call from the page reaches its handler with the activity and is answered.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ralsavia://gap/userInfo?callback=4"));
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:try{Ralsavia.onGapSuccess(\"4\","));
     }
 }
