@@ -186,7 +186,7 @@ public class IssueLoader extends FeedLoader {
         
         // The title comes from the user's library entry for this publication, not from issueData.
         newIssue.setTitle(libraryList.getPublication(libraryList.indexOfPublication(publicationId)).getPublicationName());
-        newIssue.setThumbnailUrl(issueData.getThumbnailsUrl());
+        newIssue.setThumbnailUrl(issueData.getIssueName());
         newIssue.setTag(issueData.getVariantType());
         newIssue.setMetadataUrl(issueData.getMetadataUrl());
         newIssue.setDownloadUrl(issueData.getDownloadUrl());

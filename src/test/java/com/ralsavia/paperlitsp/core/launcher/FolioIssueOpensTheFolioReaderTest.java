@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
 import com.ralsavia.reader.config.LoadState;
 import com.ralsavia.reader.folio.ContentStackData;
@@ -53,5 +54,8 @@ public class FolioIssueOpensTheFolioReaderTest {
         // the cover stack's one page is placed on the first page's canvas
         assertEquals(1, ((ViewGroup) pager.findViewById(ResourceIds2.folio_assets_canvas)).getChildCount());
         assertFalse(reader.getPageFragment().isDownloadPanelVisible());
+        // the downloaded issue is in the archive, under its name
+        assertEquals("February 2026", ReaderApplication.getInstance().getSessionManager()
+                .getArchivedIssue(reader.getIssue().getPublicationId(), reader.getIssue().getIssueId()).getPath());
     }
 }
