@@ -140,13 +140,14 @@ public class PdfCache implements OverlayTextListener {
         int totalBytes = this.totalKb.intValue() * 1024;
         // 3 of 4 parts stored gives 75.0.
         float progress = 100.0F * ((float)cachedCount / (float)totalCount);
+        this.notifyProgress(progress, (float)cachedKb, totalBytes);
         // This runs on every call once all parts are present, so archiving and tracking can
-        // repeat.
+        // repeat. It follows the progress notice, which is shown only while the issue is not
+        // archived, so the notification reaches its end state.
         if(cachedCount == totalCount) {
             this.finishIssue(totalBytes);
         }
 
-        this.notifyProgress(progress, (float)cachedKb, totalBytes);
         // The dismiss listener set by restart fires once and is then dropped.
         if(this.callback != null) {
             this.callback.onDismiss();
