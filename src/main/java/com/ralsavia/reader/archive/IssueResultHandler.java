@@ -22,14 +22,17 @@ class IssueResultHandler extends ResultCallback {
 	public void onDownloadSuccess(Issue issue) {
 		FileHelper fileHelper = new FileHelper(this.task.owner.context);
 		PageCache pageCache = PageCache.getInstance();
-		// The checks run in order, so an HTML archive wins over folio. Issues with a plain archive
-		// get no cleanup call here.
+		// The checks run in order, so an HTML archive wins over folio. An issue with a plain archive
+		// loses PageCache's unzipped copy of it, which a new download would take again otherwise.
 		if(issue.hasHtmlArchive()) {
 			this.task.owner.deleteIssueHtml(issue, pageCache, fileHelper);
 		} else if(issue.isFolio()) {
 			this.task.owner.deleteAsset((FolioData)issue, fileHelper);
 		} else if(!issue.hasArchive()) {
 			this.task.owner.deleteIssueFiles(issue, pageCache);
+		} else {
+			String archiveUrl = issue.getArchiveUrl();
+			fileHelper.deleteRecursively(pageCache.getUnzippedFile(archiveUrl, pageCache.getFileInfo(archiveUrl)).getAbsolutePath());
 		}
 
 		fileHelper.deleteRecursively(pageCache.getFilesDirectory(issue));

@@ -21,9 +21,11 @@ class DownloadProgressListener implements DownloadListener {
     public void onComplete(DownloadTask task) {
         Log.d(DownloadFragment.TAG3, "downloadJobCompleted");
 
-        // The host decides what follows a finished download; this fragment does nothing else with
-        // the result.
-        fragment.listener.onDownloadCompleted();
+        // The host decides what follows a finished download. A failed one leaves the download
+        // panel up: its cancel leads back, from where the download can be tried again.
+        if (task.getError() == null) {
+            fragment.listener.onDownloadCompleted();
+        }
     }
 
     @Override

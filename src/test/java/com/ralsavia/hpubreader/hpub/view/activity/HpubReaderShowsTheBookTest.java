@@ -2,54 +2,96 @@ package com.ralsavia.hpubreader.hpub.view.activity;
 
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.ralsavia.hpubreader.ViewIds;
 import com.ralsavia.data.user.SessionStore;
+import com.ralsavia.hpubreader.ui.reader.fragment.DownloadFragment;
 import com.ralsavia.paperlitsp.core.launcher.ReaderLauncherImpl;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.start.PlatformRule;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.stream.Stream;
 
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HpubReaderShowsTheBookTest {
 
-    @Rule
-    public final PlatformRule platform = new PlatformRule();
+    // a copy of the stand-in's data that a test may change: the stand-in reads its files when asked
+    private static final File data = new File("target/HpubReaderShowsTheBookTest-data");
+
+    @ClassRule
+    public static final PlatformRule platform = new PlatformRule(() -> copy(new File("stubs/platform-data"), data));
+
+    private static File copy(File from, File to) {
+        try (Stream<Path> files = Files.walk(from.toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.toPath().resolve(from.toPath().relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            return to;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     @Before
     public void forgetTheEarlierTest() {
-        // PageCache and SessionStore are one per process; each test has its own cache folder and stand-in.
+        // PageCache and SessionStore are one per process; each test has its own cache folder and the stand-in's data.
         ReflectionHelpers.setStaticField(PageCache.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionStore.class, "instance", null);
+        copy(new File("stubs/platform-data"), data);
     }
 
     /** Opens the stand-in's HPUB issue as the store does, and waits until its pages are shown. */
     private static HpubReaderActivity openTheHpubIssue() throws InterruptedException {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new ReaderLauncherImpl().openReader(home, "city-mag", "2026-03", "City Magazine", "March 2026", "hpub", "", "");
-        Intent started = shadowOf(home).getNextStartedActivity();
-        HpubReaderActivity reader = Robolectric.buildActivity(HpubReaderActivity.class, started).setup().get();
+        HpubReaderActivity reader = startTheHpubReader();
         waitFor(() -> reader.findViewById(ViewIds.hpubPager) != null);
         ShadowLooper.idleMainLooper();
         return reader;
+    }
+
+    /** Starts the reader on the stand-in's HPUB issue as the store does. */
+    private static HpubReaderActivity startTheHpubReader() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new ReaderLauncherImpl().openReader(home, "city-mag", "2026-03", "City Magazine", "March 2026", "hpub", "", "");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(HpubReaderActivity.class, started).setup().get();
     }
 
     @Test
@@ -94,5 +136,60 @@ public class HpubReaderShowsTheBookTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesReturnsToTheDownloadPanelAndCanBeTriedAgain() throws Exception {
+        new File(data, "files/2026-03/issue").renameTo(new File(data, "files/2026-03/gone"));
+        HpubReaderActivity reader = startTheHpubReader();
+        waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG3) != null);
+        Fragment panel = reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG3);
+        AsyncTask<?, ?, ?> download = ReflectionHelpers.getField(panel, "downloadTask");
+        waitFor(() -> download.getStatus() == AsyncTask.Status.FINISHED);
+        ShadowLooper.idleMainLooper();
+
+        // the stand-in answered 404: the download panel stays up, and its cancel leads back
+        assertTrue(panel.isAdded());
+        assertNull(reader.findContentFragment());
+        reader.findViewById(ViewIds.downloadCancelTv).performClick();
+        assertTrue(reader.isFinishing());
+
+        // tried again once the server has the archive
+        copy(new File("stubs/platform-data"), data);
+        assertEquals(3, ((ViewPager) openTheHpubIssue().findViewById(ViewIds.hpubPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterYesToARepublishedIssueTheNewArchiveIsDownloadedAndItsPagesShown() throws Exception {
+        openTheHpubIssue();
+        // the server republishes the issue after that download, with a new first page
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Path issues = new File(data, "issues.json").toPath();
+        Files.write(issues, new String(Files.readAllBytes(issues), StandardCharsets.UTF_8).replace(
+                "\"uploadedOn\": \"2026-03-01 18:00:00\", \"metadataModifiedOn\"",
+                "\"uploadedOn\": \"" + format.format(new Date(System.currentTimeMillis() + 1000)) + "\", \"metadataModifiedOn\"")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "files/2026-03/issue/page1.html").toPath(),
+                "<html><body>Republished</body></html>".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(2000);
+
+        HpubReaderActivity reader = openTheHpubIssue();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> loadedPage(reader).contains("Republished"));
+
+        assertTrue(loadedPage(reader).contains("Republished"));
+    }
+
+    private static String loadedPage(HpubReaderActivity reader) {
+        WebView page = (WebView) reader.findViewById(ViewIds.pageWebView);
+        String loaded = page == null ? null : shadowOf(page).getLastLoadedUrl();
+        try {
+            return loaded == null ? "" : new String(Files.readAllBytes(
+                    new File(loaded.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }
