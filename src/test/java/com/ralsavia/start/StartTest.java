@@ -38,7 +38,7 @@ public class StartTest {
         assertTrue(host.top() instanceof PPNativeHomeActivity);
         List<String> shown = texts(host.top());
         // The stand-in's issue (stubs/platform-data/issues.json): its name and caption.
-        assertTrue(shown.toString(), shown.contains("January 2026") && shown.contains("The derby issue"));
+        assertTrue(shown.toString(), shown.contains("January 2026") && shown.contains("The nature issue"));
     }
 
     private static List<String> texts(Activity activity) {

@@ -69,18 +69,18 @@ public class RalsaviaApiClientTest {
         client.checkSession(callback);
 
         assertEquals("[invalid, valid, valid]", results.toString());
-        assertEquals("Club news", client.getSettings().getItems().get(0).getTitle());
+        assertEquals("Nature notes", client.getSettings().getItems().get(0).getTitle());
     }
 
     @Test
     public void theAppsOwnSessionReadsTheChannelsAndTheirItems() throws Exception {
-        assertEquals("Club news", client.getSettings().getItems().get(0).getTitle());
-        assertEquals("Squad named for the derby", client.getChannel(1, 0).getItems().get(0).getTitle());
+        assertEquals("Nature notes", client.getSettings().getItems().get(0).getTitle());
+        assertEquals("Swallows return early", client.getChannel(1, 0).getItems().get(0).getTitle());
     }
 
     @Test
     public void feedbackIsAccepted() throws Exception {
-        client.sendFeedback("reader@example.com", "Robin", "Hello", "The derby issue is great.");
+        client.sendFeedback("reader@example.com", "Robin", "Hello", "The nature issue is great.");
     }
 
     @Test

@@ -27,17 +27,17 @@ public class SubscriptionOpensIssuesInItsWindowTest {
     @Test
     public void aSubscriptionOpensItsPublicationsIssuesFromBackwardDaysBeforeToDurationDaysAfterThePurchase() {
         Context context = RuntimeEnvironment.getApplication();
-        // bought on 20 January 2026: valid 30 days back and 365 days on, for city-mag only
+        // bought on 20 January 2026: valid 30 days back and 365 days on, for sample-mag only
         PurchaseTransaction season = new PurchaseTransaction().parse("{\"storeTransactionId\":\"t-9\",\"date\":\"2026-01-20 10:00:00\","
                 + "\"storeType\":\"googleplay\",\"product\":{\"productId\":900,\"type\":\"subscription\","
-                + "\"storeProducts\":{\"googleplay\":{\"storeProductId\":\"season_subscription\"}},"
-                + "\"validOn\":{\"durationInDays\":365,\"backwardDurationInDays\":30,\"publications\":[\"city-mag\"]}}}");
+                + "\"storeProducts\":{\"googleplay\":{\"storeProductId\":\"annual_subscription\"}},"
+                + "\"validOn\":{\"durationInDays\":365,\"backwardDurationInDays\":30,\"publications\":[\"sample-mag\"]}}}");
         IssueList list = new IssueList(new DisplayMetrics(), DisplayMode.DISPLAY_PHONE).parse("{\"items\":["
-                + issue("city-mag", "2025-12", "2025-12-01") + "," + issue("city-mag", "2026-03", "2026-03-01") + ","
+                + issue("sample-mag", "2025-12", "2025-12-01") + "," + issue("sample-mag", "2026-03", "2026-03-01") + ","
                 + issue("other-mag", "2026-01", "2026-01-25") + "]}");
 
         List<IssueDetails> details = new IssueListMapper(new AppConfiguration(context, DisplayMode.DISPLAY_PHONE))
-                .toModelList("city-mag", list, Collections.singletonList(season), Collections.<PublicationInfo>emptyList());
+                .toModelList("sample-mag", list, Collections.singletonList(season), Collections.<PublicationInfo>emptyList());
 
         assertEquals(0, details.get(0).getIssueNumber());
         assertEquals(1, details.get(1).getIssueNumber());

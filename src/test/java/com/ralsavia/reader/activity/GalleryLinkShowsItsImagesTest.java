@@ -28,7 +28,7 @@ public class GalleryLinkShowsItsImagesTest {
     @Test
     public void aGalleryLinkOpensTheGalleryWithThePostsImages() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        String page = "http://127.0.0.1:8088/files/gallery/2026-01.html?publicationId=city-mag&issueId=2026-01";
+        String page = "http://127.0.0.1:8088/files/gallery/2026-01.html?publicationId=sample-mag&issueId=2026-01";
 
         ReaderApplication.openUrl(from, "http://127.0.0.1:8088/gallery2.php?url=" + Uri.encode(page));
         Intent shown = shadowOf(from).getNextStartedActivity();
@@ -39,6 +39,6 @@ public class GalleryLinkShowsItsImagesTest {
         assertNotNull(gallery.gallery.getAdapter());
         assertEquals(2, gallery.gallery.getAdapter().getCount());
         assertTrue(gallery.items.get(1).getSource().endsWith("/images/gallery-2.jpg"));
-        assertEquals("Kick-off", gallery.titles.get(0));
+        assertEquals("Morning light", gallery.titles.get(0));
     }
 }

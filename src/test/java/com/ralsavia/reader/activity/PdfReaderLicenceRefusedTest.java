@@ -39,7 +39,7 @@ public class PdfReaderLicenceRefusedTest {
         // The system creates the preference service that SPApplication starts.
         Robolectric.setupService(PPPreferenceService.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PPPdfReaderActivity.class);
-        intent.putExtra("READER_INTENT_PUBLICATION_ID", "city-mag");
+        intent.putExtra("READER_INTENT_PUBLICATION_ID", "sample-mag");
         intent.putExtra("READER_INTENT_ISSUE_ID", "2026-01");
         intent.putExtra("READER_INTENT_PAGE_NUMBER", 1);
         PPPdfReaderActivity reader = Robolectric.buildActivity(PPPdfReaderActivity.class, intent).setup().get();

@@ -33,7 +33,7 @@ public class CustomPushRegistersWithThePushServerTest {
         WebPageClient client = new WebPageClient(activity, null, webView, "http://127.0.0.1/page.html", false);
 
         client.shouldOverrideUrlLoading(webView, "ralsavia://gap/customPush?callback=1&args="
-                + Uri.encode("[\"{\\\"topics\\\":[\\\"matchday\\\"]}\"]"));
+                + Uri.encode("[\"{\\\"topics\\\":[\\\"nature\\\"]}\"]"));
         waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("Ralsavia.onGap"));
         String answer = String.valueOf(shadowOf(webView).getLastLoadedUrl());
         assertTrue(answer, answer.contains("Ralsavia.onGapSuccess(\"1\",{\"result\":\"success\"})"));
@@ -41,6 +41,6 @@ public class CustomPushRegistersWithThePushServerTest {
         client.shouldOverrideUrlLoading(webView, "ralsavia://gap/pushInfo?callback=2");
         ShadowLooper.idleMainLooper();
         answer = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(answer, answer.contains("Ralsavia.onGapSuccess(\"2\",") && answer.contains("matchday"));
+        assertTrue(answer, answer.contains("Ralsavia.onGapSuccess(\"2\",") && answer.contains("nature"));
     }
 }

@@ -30,9 +30,9 @@ public class DeepLinkOpensIssueAtPageTest {
         };
 
         new DeepLinkHandler().handleAuthorizationResult(RuntimeEnvironment.getApplication(),
-                "ralsavia://issue/citymag/2016-05/12", true, listener);
+                "ralsavia://issue/samplemag/2016-05/12", true, listener);
 
-        assertEquals("citymag", opened[0]);
+        assertEquals("samplemag", opened[0]);
         assertEquals("2016-05", opened[1]);
         assertEquals("12", opened[2]);
     }

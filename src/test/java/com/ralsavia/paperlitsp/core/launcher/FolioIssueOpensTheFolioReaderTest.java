@@ -32,7 +32,7 @@ public class FolioIssueOpensTheFolioReaderTest {
     @Test
     public void aFolioIssueOpensTheFolioReaderOnThatIssuesContentStacks() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new ReaderLauncherImpl().openReader(home, "city-mag", "2026-02", "City Magazine", "February 2026", "folio", "", "");
+        new ReaderLauncherImpl().openReader(home, "sample-mag", "2026-02", "Sample Magazine", "February 2026", "folio", "", "");
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PPFolioReaderActivity.class.getName(), started.getComponent().getClassName());
         PPFolioReaderActivity reader = Robolectric.buildActivity(PPFolioReaderActivity.class, started).setup().get();
@@ -40,8 +40,8 @@ public class FolioIssueOpensTheFolioReaderTest {
         // the reader loads the issue from the platform in the background and then lists its stacks
         waitFor(() -> reader.getThumbnailAdapter() != null);
 
-        assertEquals("city-mag/2026-02", reader.getIssue().getPublicationId() + "/" + reader.getIssue().getIssueId());
-        // Folio.xml of 2026-02 holds the cover and matchday content stacks
+        assertEquals("sample-mag/2026-02", reader.getIssue().getPublicationId() + "/" + reader.getIssue().getIssueId());
+        // Folio.xml of 2026-02 holds the cover and journeys content stacks
         assertEquals(2, reader.getThumbnailAdapter().getCount());
 
         // each stack downloads under its asset's name; at 100% the reader drops the download panel and shows the pages

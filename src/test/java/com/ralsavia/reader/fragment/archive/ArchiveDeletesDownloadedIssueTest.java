@@ -38,9 +38,9 @@ public class ArchiveDeletesDownloadedIssueTest {
     public final PlatformRule platform = new PlatformRule();
 
     private static Issue downloaded(String issueId) {
-        Issue issue = new Issue("city-mag", issueId);
+        Issue issue = new Issue("sample-mag", issueId);
         issue.setTitle("Issue " + issueId);
-        issue.setThumbnailUrl("http://127.0.0.1:8088/publications/city-mag/issues/" + issueId + "/pages/1/small");
+        issue.setThumbnailUrl("http://127.0.0.1:8088/publications/sample-mag/issues/" + issueId + "/pages/1/small");
         issue.setMetadataUrl("http://127.0.0.1:8088/files/" + issueId + "/metadata.xml");
         return issue;
     }
@@ -57,7 +57,7 @@ public class ArchiveDeletesDownloadedIssueTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 ArchiveIssueSelectionFragment.newInstance("Archive", R.string.key_archive_label,
-                        Collections.singletonList("city-mag"), 0)).commitNow();
+                        Collections.singletonList("sample-mag"), 0)).commitNow();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_archivepanel_issues);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() != 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -73,7 +73,7 @@ public class ArchiveDeletesDownloadedIssueTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_archivepanel_no_issue).getVisibility());
-        assertFalse(archive.hasIssue("city-mag", "2026-01"));
+        assertFalse(archive.hasIssue("sample-mag", "2026-01"));
         assertFalse(issueFiles.exists());
 
         // the archive keeps listening for downloads after a delete

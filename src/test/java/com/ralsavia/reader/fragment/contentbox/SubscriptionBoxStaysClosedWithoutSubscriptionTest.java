@@ -37,8 +37,8 @@ public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
     private final List<Boolean> checks = new ArrayList<Boolean>();
 
     private Intent tap(FragmentActivity activity, boolean subscriptionRequired) throws Exception {
-        BannerRequest box = new BannerRequest("Match report", "City win the derby", "cover.jpg", "left", ContentKind.NEWSLINK,
-                "box-1", "", "http://127.0.0.1:8088/files/pages/derby.html", subscriptionRequired, false);
+        BannerRequest box = new BannerRequest("Feature", "A walk in the hills", "cover.jpg", "left", ContentKind.NEWSLINK,
+                "box-1", "", "http://127.0.0.1:8088/files/pages/hills.html", subscriptionRequired, false);
         GenericContentBoxFragment fragment = new ContentBoxFactory().createFragment(ContentKind.NEWSLINK, box,
                 activity.getFilesDir().getAbsolutePath(), 0, true);
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
@@ -67,7 +67,7 @@ public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
         }, new IntentFilter("RCS_SUBSCRIPTION_CHECK"));
 
         Intent free = tap(activity, false);
-        assertTrue(free.toUri(0).contains("derby.html"));
+        assertTrue(free.toUri(0).contains("hills.html"));
 
         assertNull(tap(activity, true));
         assertEquals(1, checks.size());

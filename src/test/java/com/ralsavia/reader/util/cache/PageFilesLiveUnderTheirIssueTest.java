@@ -28,12 +28,12 @@ public class PageFilesLiveUnderTheirIssueTest {
     @Test
     public void eachPageKeyHasItsOwnFileInThePublicationAndIssueFolder() {
         PageCache cache = PageCache.get(RuntimeEnvironment.getApplication());
-        Issue issue = new Issue("citymag", "2016-05");
+        Issue issue = new Issue("samplemag", "2016-05");
 
-        File first = cache.getPageFile("citymag/2016-05/1/768x1024", issue);
-        File second = cache.getPageFile("citymag/2016-05/2/768x1024", issue);
+        File first = cache.getPageFile("samplemag/2016-05/1/768x1024", issue);
+        File second = cache.getPageFile("samplemag/2016-05/2/768x1024", issue);
 
-        File issueFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "citymag/2016-05");
+        File issueFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "samplemag/2016-05");
         assertEquals(issueFolder, first.getParentFile());
         assertEquals(issueFolder, second.getParentFile());
         assertNotEquals(first.getName(), second.getName());

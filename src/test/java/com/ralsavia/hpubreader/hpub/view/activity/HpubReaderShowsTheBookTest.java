@@ -44,7 +44,7 @@ public class HpubReaderShowsTheBookTest {
     /** Opens the stand-in's HPUB issue as the store does, and waits until its pages are shown. */
     private static HpubReaderActivity openTheHpubIssue() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new ReaderLauncherImpl().openReader(home, "city-mag", "2026-03", "City Magazine", "March 2026", "hpub", "", "");
+        new ReaderLauncherImpl().openReader(home, "sample-mag", "2026-03", "Sample Magazine", "March 2026", "hpub", "", "");
         Intent started = shadowOf(home).getNextStartedActivity();
         HpubReaderActivity reader = Robolectric.buildActivity(HpubReaderActivity.class, started).setup().get();
         waitFor(() -> reader.findViewById(ViewIds.hpubPager) != null);

@@ -28,9 +28,9 @@ public class MenuOpensFeedChannelTest {
 
         // What ArchivePresenter hands on from the platform's channel list.
         home.onLoaded(new FeedList().parse(
-                "{\"items\":[{\"channelId\":42,\"title\":\"Match reports\",\"isEnabled\":true},"
+                "{\"items\":[{\"channelId\":42,\"title\":\"Travel features\",\"isEnabled\":true},"
                         + "{\"channelId\":43,\"title\":\"Hidden\",\"isEnabled\":false}]}"));
-        View channel = findText(home.getWindow().getDecorView(), "Match reports");
+        View channel = findText(home.getWindow().getDecorView(), "Travel features");
         assertNotNull(channel);
         ((View) channel.getParent()).performClick();
         ShadowLooper.idleMainLooper();

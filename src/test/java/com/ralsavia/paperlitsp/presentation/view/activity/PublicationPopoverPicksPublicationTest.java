@@ -51,8 +51,8 @@ public class PublicationPopoverPicksPublicationTest {
             }
         }
         Files.write(data.getRoot().toPath().resolve("publications.json"), ("{\"items\": ["
-                + "{\"publicationId\": \"city-mag\", \"publicationName\": \"City Magazine\"},"
-                + "{\"publicationId\": \"match-day\", \"publicationName\": \"Match Day\"}]}").getBytes(StandardCharsets.UTF_8));
+                + "{\"publicationId\": \"sample-mag\", \"publicationName\": \"Sample Magazine\"},"
+                + "{\"publicationId\": \"field-notes\", \"publicationName\": \"Field Notes\"}]}").getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class PublicationPopoverPicksPublicationTest {
             list.measure(0, 0);
             list.layout(0, 0, 400, 600);
         }
-        assertEquals("Match Day", ((TextView) list.getChildAt(0).findViewById(R.id.row_publication_name_text)).getText().toString());
+        assertEquals("Field Notes", ((TextView) list.getChildAt(0).findViewById(R.id.row_publication_name_text)).getText().toString());
 
         list.getChildAt(0).performClick();
         waitFor(() -> home.publicationPopover.getParent() == null);
