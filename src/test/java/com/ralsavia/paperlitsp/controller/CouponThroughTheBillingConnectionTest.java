@@ -14,19 +14,31 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.api.client.AuthCallback;
 import com.ralsavia.billing.services.BillingSPService;
+import com.ralsavia.paperlitsp.presentation.view.fragment.IssueDetailsFragment;
 import com.ralsavia.start.PlatformRule;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +50,27 @@ import org.robolectric.util.ReflectionHelpers;
 public class CouponThroughTheBillingConnectionTest {
 
     @Rule
-    public final PlatformRule platform = new PlatformRule();
+    public TemporaryFolder data = new TemporaryFolder();
+    // inside the folder rule: it serves the folder, which aCoupon fills
+    @Rule(order = 1)
+    public final PlatformRule platform = new PlatformRule(data::getRoot);
     private BillingSPService service;
+
+    @Before
+    public void aCoupon() throws Exception {
+        // The shipped data holds no redeemable coupon: this platform's copy holds one for January's issue.
+        Path source = Paths.get("stubs/platform-data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.getRoot().toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path project = data.getRoot().toPath().resolve("project.json");
+        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(project), StandardCharsets.UTF_8)).getAsJsonObject();
+        json.getAsJsonArray("coupons").add(new JsonParser().parse(
+                "{\"couponCode\": \"TEST-COUPON\", \"productId\": 101, \"type\": \"issue\", \"storeProductId\": \"issue_2026_01\", \"reason\": \"coupon\"}"));
+        Files.write(project, json.toString().getBytes(StandardCharsets.UTF_8));
+    }
 
     @Before
     public void startStore() {
@@ -57,6 +88,12 @@ public class CouponThroughTheBillingConnectionTest {
     @Test
     public void aCouponCheckedThroughTheBillingConnectionBecomesAPurchase() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the home's details show January's issue, whose product the coupon grants
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, IssueDetailsFragment.newInstance(1)).commitNow();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("IssueDetailsFragment.updateDetailInfo")
+                .putExtra("IssueDetailsFragment.publicationId", "sample-mag").putExtra("IssueDetailsFragment.issueId", "2026-01")
+                .putExtra("IssueDetailsFragment.productId", 101).putExtra("IssueDetailFragment.availabilityStatus", 2));
+        ShadowLooper.idleMainLooper();
         BillingConnector billing = new BillingConnector(home);
         billing.bind();
         // the host runs the intent service the connector started, then delivers both store connections
@@ -79,11 +116,14 @@ public class CouponThroughTheBillingConnectionTest {
                 });
 
         // what the paywall's coupon entry asks of the home's billing service
-        billing.getBillingService().checkTransaction("WELCOME2026");
+        billing.getBillingService().checkTransaction("TEST-COUPON");
         waitFor(() -> !results.isEmpty());
 
         assertEquals("[true]", results.toString());
         assertTrue(billing.getBillingService().hasPurchase(101));
         assertFalse(billing.getBillingService().hasPurchase(102));
+        // the issue details took the redeemed product as a purchase of the shown issue
+        assertEquals(home.getString(R.string.download),
+                ((TextView) home.findViewById(R.id.fragment_issue_details_issue_action_button)).getText().toString());
     }
 }
