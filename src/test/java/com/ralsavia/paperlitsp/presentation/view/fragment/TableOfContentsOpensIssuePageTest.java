@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,17 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.start.PlatformRule;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +27,38 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TableOfContentsOpensIssuePageTest {
 
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
+
     @Test
-    public void theTableOfContentsOfTheShownIssueOpensItAtTheChosenPage() {
+    public void theTableOfContentsOfTheShownIssueListsItsEntriesAndOpensTheChosenPage() throws Exception {
         FragmentActivity activity = IssueDetailsFollowsSelectedIssueTest.homeWithIssueDetails();
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(IssueDetailsFollowsSelectedIssueTest.issueSelected(2, true));
+        // January's issue with the table of contents its issue data names (stubs/platform-data/issues.json)
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(IssueDetailsFollowsSelectedIssueTest.issueSelected(2, true)
+                .putExtra("IssueDetailsFragment.publicationId", "sample-mag").putExtra("IssueDetailsFragment.issueId", "2026-01")
+                .putExtra("IssueDetailsFragment.tableOfContentsUrl", "http://127.0.0.1:8088/files/toc/2026-01.json"));
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.fragment_issue_details_issue_toc_button).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment toc = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.tocFragment");
-        toc.getDialog().findViewById(R.id.fragment_issue_table_of_contents_action_button).performClick();
+        RecyclerView list = (RecyclerView) toc.getDialog().findViewById(R.id.fragment_issue_table_of_contents_list);
+        waitFor(() -> list.getAdapter() != null);
+        // room for every row
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            entries.add(((TextView) list.getChildAt(i).findViewById(R.id.toc_list_element_description)).getText() + " / "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.toc_list_element_link)).getText());
+        }
+        assertEquals("[COVER The nature issue / Page 1, FEATURE Forest walks / Page 2, DIARY Events / Page 3]", entries.toString());
+
+        list.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("issue7", started.getStringExtra("READER_INTENT_ISSUE_ID"));
-        assertEquals(1, started.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
+        assertEquals("2026-01", started.getStringExtra("READER_INTENT_ISSUE_ID"));
+        assertEquals(2, started.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
     }
 }
