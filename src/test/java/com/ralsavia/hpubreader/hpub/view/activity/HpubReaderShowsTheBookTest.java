@@ -89,7 +89,7 @@ public class HpubReaderShowsTheBookTest {
     /** Starts the reader on the stand-in's HPUB issue as the store does. */
     private static HpubReaderActivity startTheHpubReader() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new ReaderLauncherImpl().openReader(home, "city-mag", "2026-03", "City Magazine", "March 2026", "hpub", "", "");
+        new ReaderLauncherImpl().openReader(home, "sample-mag", "2026-03", "Sample Magazine", "March 2026", "hpub", "", "");
         Intent started = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(HpubReaderActivity.class, started).setup().get();
     }
