@@ -52,10 +52,10 @@ public class DownloadProgressNotificationTest {
         // The system creates the preference service that SPApplication starts.
         Robolectric.setupService(PPPreferenceService.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PPPdfReaderActivity.class);
-        intent.putExtra("READER_INTENT_PUBLICATION_ID", "city-mag");
+        intent.putExtra("READER_INTENT_PUBLICATION_ID", "sample-mag");
         intent.putExtra("READER_INTENT_ISSUE_ID", "2026-01");
         Robolectric.buildActivity(PPPdfReaderActivity.class, intent).setup();
-        waitFor(() -> app.getSessionManager().hasIssue("city-mag", "2026-01"));
+        waitFor(() -> app.getSessionManager().hasIssue("sample-mag", "2026-01"));
         ShadowLooper.idleMainLooper();
 
         Notification ended = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
