@@ -29,8 +29,8 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.stream.Stream;
@@ -52,19 +52,17 @@ public class HpubReaderShowsTheBookTest {
     private static final File data = new File("target/HpubReaderShowsTheBookTest-data");
 
     @ClassRule
-    public static final PlatformRule platform = new PlatformRule(() -> copy(new File("stubs/platform-data"), data));
+    public static final PlatformRule platform = new PlatformRule(HpubReaderShowsTheBookTest::copyOfTheData);
 
-    private static File copy(File from, File to) {
-        try (Stream<Path> files = Files.walk(from.toPath())) {
+    private static File copyOfTheData() {
+        Path from = new File("stubs/platform-data").toPath();
+        data.mkdirs();
+        try (Stream<Path> old = Files.walk(data.toPath()); Stream<Path> files = Files.walk(from)) {
+            old.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
             for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = to.toPath().resolve(from.toPath().relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
-                }
+                Files.copy(file, data.toPath().resolve(from.relativize(file).toString()));
             }
-            return to;
+            return data;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -75,7 +73,7 @@ public class HpubReaderShowsTheBookTest {
         // PageCache and SessionStore are one per process; each test has its own cache folder and the stand-in's data.
         ReflectionHelpers.setStaticField(PageCache.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionStore.class, "instance", null);
-        copy(new File("stubs/platform-data"), data);
+        copyOfTheData();
     }
 
     /** Opens the stand-in's HPUB issue as the store does, and waits until its pages are shown. */
@@ -140,7 +138,7 @@ public class HpubReaderShowsTheBookTest {
 
     @Test
     public void aDownloadTheServerRefusesReturnsToTheDownloadPanelAndCanBeTriedAgain() throws Exception {
-        new File(data, "files/2026-03/issue").renameTo(new File(data, "files/2026-03/gone"));
+        new File(data, "files/2026-03/issue").renameTo(new File(data, "gone"));
         HpubReaderActivity reader = startTheHpubReader();
         waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG3) != null);
         Fragment panel = reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG3);
@@ -155,7 +153,7 @@ public class HpubReaderShowsTheBookTest {
         assertTrue(reader.isFinishing());
 
         // tried again once the server has the archive
-        copy(new File("stubs/platform-data"), data);
+        copyOfTheData();
         assertEquals(3, ((ViewPager) openTheHpubIssue().findViewById(ViewIds.hpubPager)).getAdapter().getCount());
     }
 
