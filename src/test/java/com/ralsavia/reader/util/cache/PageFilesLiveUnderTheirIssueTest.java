@@ -2,10 +2,13 @@ package com.ralsavia.reader.util.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.ralsavia.reader.cache.Issue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -37,5 +40,15 @@ public class PageFilesLiveUnderTheirIssueTest {
         assertEquals(issueFolder, first.getParentFile());
         assertEquals(issueFolder, second.getParentFile());
         assertNotEquals(first.getName(), second.getName());
+    }
+
+    @Test
+    public void anArmouredFileDoesNotOpenForTheFirstCommitHoldsNoKey() throws Exception {
+        PageCache cache = PageCache.get(RuntimeEnvironment.getApplication());
+        // A "v2" file: the header, a 16-byte IV, then the AES ciphertext.
+        File armoured = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.v2");
+        Files.write(armoured.toPath(), ("v2" + "0123456789abcdef" + "0123456789abcdef").getBytes("UTF-8"));
+
+        assertThrows(IOException.class, () -> cache.openCachedStream(armoured.getAbsolutePath()));
     }
 }
