@@ -301,7 +301,8 @@ public class StartApp {
 
     /**
      * The system's part in startService: the service is created once (or the one a bind created is
-     * taken), a later bind reaches that same instance, and the start command runs on the main thread.
+     * taken), a later bind reaches that same instance, and a start from any thread runs on the main
+     * thread.
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class HostContext extends ShadowContextImpl {
@@ -314,6 +315,11 @@ public class StartApp {
             final ComponentName name = intent.getComponent();
             if (name == null) {
                 return super.startService(intent);
+            }
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // A device takes a start from any thread: the host hands it to the main looper.
+                new Handler(Looper.getMainLooper()).post(() -> startService(intent));
+                return name;
             }
             try {
                 Service service = running.get(name);
