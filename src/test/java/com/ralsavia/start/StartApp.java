@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
@@ -351,14 +353,50 @@ public class StartApp {
             }
         }
 
-        /** A bind that no installed service answers fails, and nothing is connected, as on a device. */
+        /**
+         * A bind that no installed service answers fails, and nothing is connected, as on a device. A
+         * bind to another app's service (the Play Store's billing) reaches that app's one instance.
+         */
         @Implementation
         @Override
-        protected boolean bindService(Intent intent, android.content.ServiceConnection connection, int flags) {
-            if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+        protected boolean bindService(final Intent intent, final android.content.ServiceConnection connection, final int flags) {
+            Application app = RuntimeEnvironment.getApplication();
+            installPlayStore(app.getPackageManager());
+            ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+            if (resolved == null) {
                 return false;
             }
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // A bind from any thread: the host hands it to the main looper, where the connection is told.
+                new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
+                return true;
+            }
+            if (!resolved.serviceInfo.packageName.equals(app.getPackageName())) {
+                ComponentName name = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+                try {
+                    Service service = running.get(name);
+                    if (service == null) {
+                        @SuppressWarnings("unchecked")
+                        Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
+                        service = Robolectric.buildService(type, intent).create().get();
+                        running.put(name, service);
+                    }
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+                } catch (ClassNotFoundException e) {
+                    return false;
+                }
+            }
             return super.bindService(intent, connection, flags);
+        }
+
+        /** The device's Play Store: its in-app billing service is the stand-in (stubs/com/android/vending/billing). */
+        private static void installPlayStore(PackageManager packages) {
+            Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+            if (packages.resolveService(billing, 0) == null) {
+                ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+                shadowOf(packages).addServiceIfNotPresent(store);
+                shadowOf(packages).addIntentFilterForService(store, new IntentFilter(billing.getAction()));
+            }
         }
 
         /** Robolectric's record of a service it created for a bind (robolectric.bindRealServices). */

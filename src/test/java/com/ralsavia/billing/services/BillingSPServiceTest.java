@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.billing.PurchaseListener;
 import com.ralsavia.data.user.PurchaseTransactionList;
+import com.ralsavia.start.StartApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,33 +23,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostContext.class)
 public class BillingSPServiceTest {
 
     private final List<String> results = new ArrayList<>();
 
     @Before
-    public void bindTheStore() {
+    public void forgetEarlierScreens() {
         // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        Application app = RuntimeEnvironment.getApplication();
-        // the host answers Google Play's billing service with the stand-in, as the Play Store app would
-        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
-                new ComponentName("com.android.vending", InAppBillingService.class.getName()),
-                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
     }
 
     @Test
-    public void theStoreGivesNoPriceAndNothingIsOwned() {
+    public void theStoreGivesItsPriceAndNothingIsOwned() {
         Application app = RuntimeEnvironment.getApplication();
         BillingSPService service = Robolectric.buildService(BillingSPService.class).create().get();
 
+        // the host answers the service's bind to Google Play's billing with the stand-in, as the Play Store app would
         service.onHandleIntent(new Intent(app, BillingSPService.class));
         shadowOf(Looper.getMainLooper()).idle();
-        service.requestPurchase("issue-1", "inapp", new PurchaseListener() {
+        service.requestPurchase("issue_2026_01", "inapp", new PurchaseListener() {
             @Override
             public void onSuccess(String productId, String price) {
                 results.add(productId + " " + price);
@@ -62,7 +58,8 @@ public class BillingSPServiceTest {
             }
         });
 
-        assertEquals("[no price]", results.toString());
+        // the store's listing (stubs/play-data/products.json)
+        assertEquals("[issue_2026_01 €2.99]", results.toString());
         assertFalse(service.hasPurchase(5));
     }
 

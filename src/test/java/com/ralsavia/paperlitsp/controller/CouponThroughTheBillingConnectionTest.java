@@ -4,65 +4,43 @@ import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.api.client.AuthCallback;
-import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.start.PlatformRule;
+import com.ralsavia.start.StartApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostContext.class)
 public class CouponThroughTheBillingConnectionTest {
 
     @Rule
     public final PlatformRule platform = new PlatformRule();
-    private BillingSPService service;
-
-    @Before
-    public void startStore() {
-        // the host answers the app's billing service and Google Play's, as Android and the Play Store app would
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BillingSPService.class);
-        service = Robolectric.buildService(BillingSPService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, BillingSPService.class), service.onBind(bind));
-        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
-                new ComponentName("com.android.vending", InAppBillingService.class.getName()),
-                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
-    }
 
     @Test
     public void aCouponCheckedThroughTheBillingConnectionBecomesAPurchase() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BillingConnector billing = new BillingConnector(home);
         billing.bind();
-        // the host runs the intent service the connector started, then delivers both store connections
-        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(home).getNextStartedService()));
-        ShadowLooper.idleMainLooper();
+        // the host runs the intent service the connector started and binds, as Android would
+        waitFor(() -> billing.getBillingService() != null);
         final List<Boolean> results = new ArrayList<>();
         LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
             @Override

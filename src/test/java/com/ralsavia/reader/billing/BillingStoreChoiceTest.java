@@ -6,33 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
-import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.reader.billing.amazon.AmazonBillingService;
 import com.ralsavia.reader.billing.play.PlayBillingService;
+import com.ralsavia.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostContext.class)
 public class BillingStoreChoiceTest {
 
     private final StringBuilder answers = new StringBuilder();
 
     @Test
-    public void theAppBuysThroughGooglePlayWhichSellsNothingAndOwnsNothing() {
+    public void theAppBuysThroughGooglePlayWhereNothingIsBoughtOrOwned() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(PlayBillingService.class, BillingService.getServiceClass(app.getPackageName()));
         assertEquals(AmazonBillingService.class, BillingService.getServiceClass("com.ralsavia.kindle.reader"));
-        // the host binds the store's billing service
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, InAppBillingService.class),
-                Robolectric.buildService(InAppBillingService.class).create().get().onBind(null));
-
+        // the host answers the service's bind to Google Play's billing with the stand-in
         PlayBillingService service = Robolectric.buildService(PlayBillingService.class).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         service.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());

@@ -4,48 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.data.user.ConnectionProvider;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.start.PlatformRule;
+import com.ralsavia.start.StartApp;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+// The host runs the billing service the home starts and binds, and answers its bind to Google Play's
+// billing with the stand-in, as Android and the Play Store app would.
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostContext.class)
 public class AccountProfileSignOutTest {
 
     @Rule
     public final PlatformRule platform = new PlatformRule();
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The host answers Google Play's billing service with the stand-in, runs the billing service
-        // the home starts and binds it, as Android would.
-        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play, new ComponentName("com.android.vending", InAppBillingService.class.getName()),
-                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
-        Intent billing = new Intent(app, BillingSPService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing, new ComponentName(app, BillingSPService.class),
-                Robolectric.buildIntentService(BillingSPService.class, billing).create().handleIntent().get().onBind(billing));
-    }
 
     @Test
     public void signingInShowsTheProfileAndSigningOutShowsTheLoginPageAgain() throws Exception {
