@@ -4,11 +4,8 @@ import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,14 +13,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
-import com.android.vending.billing.InAppBillingService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.api.client.AuthCallback;
-import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.paperlitsp.presentation.view.fragment.IssueDetailsFragment;
 import com.ralsavia.start.PlatformRule;
+import com.ralsavia.start.StartApp;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,11 +38,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostContext.class)
 public class CouponThroughTheBillingConnectionTest {
 
     @Rule
@@ -54,7 +50,6 @@ public class CouponThroughTheBillingConnectionTest {
     // inside the folder rule: it serves the folder, which aCoupon fills
     @Rule(order = 1)
     public final PlatformRule platform = new PlatformRule(data::getRoot);
-    private BillingSPService service;
 
     @Before
     public void aCoupon() throws Exception {
@@ -72,18 +67,6 @@ public class CouponThroughTheBillingConnectionTest {
         Files.write(project, json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    @Before
-    public void startStore() {
-        // the host answers the app's billing service and Google Play's, as Android and the Play Store app would
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BillingSPService.class);
-        service = Robolectric.buildService(BillingSPService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, BillingSPService.class), service.onBind(bind));
-        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
-                new ComponentName("com.android.vending", InAppBillingService.class.getName()),
-                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
-    }
 
     @Test
     public void aCouponCheckedThroughTheBillingConnectionBecomesAPurchase() throws Exception {
@@ -96,10 +79,8 @@ public class CouponThroughTheBillingConnectionTest {
         ShadowLooper.idleMainLooper();
         BillingConnector billing = new BillingConnector(home);
         billing.bind();
-        // the host runs the intent service the connector started, then delivers both store connections
-        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(home).getNextStartedService()));
-        ShadowLooper.idleMainLooper();
+        // the host runs the intent service the connector started and binds, as Android would
+        waitFor(() -> billing.getBillingService() != null);
         final List<Boolean> results = new ArrayList<>();
         LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
             @Override
