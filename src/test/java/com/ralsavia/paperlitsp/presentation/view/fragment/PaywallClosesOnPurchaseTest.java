@@ -71,7 +71,7 @@ public class PaywallClosesOnPurchaseTest {
         StartApp.waitFor(() -> billing.getBillingService() != null
                 && ReflectionHelpers.getField(billing.getBillingService(), "billingService") != null);
         PaywallDialogFragment paywall = PaywallDialogFragment.newInstance("http://127.0.0.1/cover/2026-01", "2026-01",
-                "January 2026", "city-mag", "city-mag", "", 101, "issue_2026_01");
+                "January 2026", "sample-mag", "sample-mag", "", 101, "issue_2026_01");
         paywall.show(activity.getSupportFragmentManager(), "PPNativeHomeActivity.paywallFragment");
         ShadowLooper.idleMainLooper();
         final TextView buy = (TextView) paywall.getDialog().findViewById(R.id.fragment_issue_paywall_action_button);
