@@ -755,7 +755,8 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	void changeTemplate(int index) {
 		Intent intent = new Intent("PPNativeHomeActivity.templateSelection");
 		intent.putExtra("TemplatedFragment.selectedTemplate", index);
-		localBroadcastManager.sendBroadcast(intent);
+		// Delivered at once: removing the fragments below unregisters their receivers.
+		localBroadcastManager.sendBroadcastSync(intent);
 
 		// Assigned before getOrderId and getSortId so the container ids come from the new
 		// template.

@@ -1,8 +1,10 @@
 package com.ralsavia.paperlitsp.presentation.view.activity;
 
 import static com.ralsavia.start.StartApp.findText;
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,15 +14,24 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.paperlitsp.presentation.view.fragment.TemplatedFragment;
+import com.ralsavia.start.PlatformRule;
 
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShowsTemplateAndMenuTest {
+
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
     @Test
     public void theConfiguredTemplateHoldsTheIssueDetailsAndTabsAndTheMenuButtonOpensTheSideMenu() {
@@ -42,5 +53,29 @@ public class HomeShowsTemplateAndMenuTest {
         View menuTitle = findText(home.getWindow().getDecorView(), home.getString(R.string.menu_item_home));
         assertNotNull(menuTitle);
         assertTrue(menuTitle.isShown());
+    }
+
+    @Test
+    public void choosingTemplate7AInTheToolbarRebuildsTheFragmentsInThatTemplateWithItsBookmarksTab() throws Exception {
+        ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).create();
+        PPNativeHomeActivity home = controller.get();
+        // the platform's configuration offers templates 1 and 7
+        assertTrue(home.settings.applyRemoteConfiguration(
+                "{\"error\":false,\"result\":{\"newsstand\":{\"templates\":[\"tablet1\",\"home7\"]}}}"));
+        controller.start().postCreate(null).resume().visible();
+        View screen = home.getWindow().getDecorView();
+        waitFor(() -> findText(screen, home.getString(R.string.archive_tab_title)) != null);
+        assertNull(findText(screen, home.getString(R.string.bookmarks_tab_title)));
+
+        // the toolbar's template items are built on the next frame
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.toolbar.getMenu().performIdentifierAction(R.id.native_home_activity_menu_template_7_A, 0);
+        waitFor(() -> findText(screen, home.getString(R.string.bookmarks_tab_title)) != null);
+
+        TemplatedFragment tabs = (TemplatedFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("PPNativeHomeActivity.tabbedContainerFragment");
+        assertEquals(7, tabs.getSelectedTemplate());
+        assertEquals(home.templateManager.getOrderId(7), ((View) tabs.getView().getParent()).getId());
+        assertTrue(findText(screen, home.getString(R.string.bookmarks_tab_title)).isShown());
     }
 }
