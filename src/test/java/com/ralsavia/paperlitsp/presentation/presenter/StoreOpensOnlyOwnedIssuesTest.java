@@ -1,69 +1,77 @@
 package com.ralsavia.paperlitsp.presentation.presenter;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.ralsavia.paperlitsp.model.IssueDetails;
-import com.ralsavia.paperlitsp.presentation.view.ModelView;
+import com.android.vending.billing.InAppBillingService;
+import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.billing.services.BillingSPService;
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
+import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
+import com.ralsavia.start.PlatformRule;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreOpensOnlyOwnedIssuesTest {
 
-    @Test
-    public void anOwnedIssueOpensAndAnUnpaidOneGetsThePaywall() {
-        final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final List<Object> opened = new ArrayList<>();
-        StorePresenter store = new StorePresenter(null, null);
-        store.view = (ModelView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ModelView.class},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("getContext")) {
-                            return activity;
-                        }
-                        if (method.getName().equals("addItem")) {
-                            opened.add(args[0]);
-                        }
-                        return null;
-                    }
-                });
-        IssueDetails downloaded = issue("issue1", 2);
-        store.setIssues(Arrays.asList(downloaded, issue("issue2", 0)));
+    @Rule
+    public final PlatformRule platform = new PlatformRule();
 
-        store.checkIssueAccess("pub1", "ISSUE1");
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList((Object) downloaded), opened);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.paywallFragment"));
-
-        store.checkIssueAccess("pub1", "issue2");
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, opened.size());
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.paywallFragment"));
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host answers Google Play's billing service with the stand-in, runs the billing service
+        // the home starts and binds it, as Android would.
+        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play, new ComponentName("com.android.vending", InAppBillingService.class.getName()),
+                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
+        Intent billing = new Intent(app, BillingSPService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing, new ComponentName(app, BillingSPService.class),
+                Robolectric.buildIntentService(BillingSPService.class, billing).create().handleIntent().get().onBind(billing));
     }
 
-    private static IssueDetails issue(String issueId, int status) {
-        IssueDetails issue = new IssueDetails();
-        issue.setTitle(issueId);
-        issue.setDescription("pub1");
-        issue.setCoverUri(Uri.parse("http://127.0.0.1:8088/publications/pub1/issues/" + issueId + "/pages/1/small"));
-        issue.setIssueNumber(status);
-        return issue;
+    @Test
+    public void aRowOpensAFreeIssueInTheReaderOfItsTypeAndAnUnpaidOneGetsThePaywall() throws Exception {
+        PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
+        waitFor(() -> list(home) != null && list(home).getAdapter().getItemCount() == 3);
+
+        // the stand-in's issues: the first is for sale and not owned, the second a free folio issue
+        actionOfRow(home, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.paywallFragment"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        actionOfRow(home, 1).performClick();
+        assertEquals(PPFolioReaderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecyclerView list(PPNativeHomeActivity home) {
+        return (RecyclerView) home.findViewById(R.id.fragment_issue_list_view);
+    }
+
+    private static View actionOfRow(PPNativeHomeActivity home, int position) {
+        RecyclerView list = list(home);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.issue_list_action_button);
     }
 }

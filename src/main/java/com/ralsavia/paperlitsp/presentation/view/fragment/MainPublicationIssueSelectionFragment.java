@@ -22,6 +22,7 @@ import butterknife.Optional;
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.data.model.ThemeManager;
 import com.ralsavia.paperlitsp.controller.Injector;
+import com.ralsavia.paperlitsp.core.launcher.ReaderLauncherImpl;
 import com.ralsavia.paperlitsp.model.IssueDetails;
 import com.ralsavia.paperlitsp.presentation.presenter.StorePresenter;
 import com.ralsavia.paperlitsp.presentation.view.ButtonStyleHelper;
@@ -34,8 +35,6 @@ import com.ralsavia.paperlitsp.presentation.view.adapter.FeedListView;
 import com.ralsavia.paperlitsp.presentation.view.adapter.IssueListAdapterImpl;
 import com.ralsavia.paperlitsp.presentation.view.adapter.OnFeedItemSelectedListener;
 import com.ralsavia.paperlitsp.presentation.view.component.recyclerviewpager.RecyclerViewPager;
-import com.ralsavia.reader.activity.PPPdfReaderActivity;
-import com.ralsavia.reader.util.CurrentPagesDbHelper;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.debug.Logger;
 
@@ -140,7 +139,7 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
         super.onActivityCreated(savedInstanceState);
 
         // These four registrations are undone in onDestroyView, so each register has a matching
-        // unregister. Both go through the same application context from getContext.
+        // unregister. Both go through the context from getContext.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.transactionsUpdatedReceiver,
                 new IntentFilter("BillingService.transactionsUpdated"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver
@@ -358,12 +357,11 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
     }
 
     /**
-     * The application context keeps LocalBroadcastManager on a single instance. This needs an
-     * attached activity.
+     * The hosting activity: the presenter shows its paywall on it. This needs an attached activity.
      */
     @Override
     public Context getContext() {
-        return getActivity().getApplicationContext();
+        return getActivity();
     }
 
     @Override
@@ -381,26 +379,11 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
     @Override
     public void addItem(IssueDetails item) {
 
-        Intent i = new Intent(getActivity(), PPPdfReaderActivity.class);
-
-        // The description is passed as the publication id and the title as the issue id. This is
-        // the same pair getReadingPage uses to look up the saved page.
-        i.putExtra("READER_INTENT_PUBLICATION_ID", item.getDescription());
-        i.putExtra("READER_INTENT_ISSUE_ID", item.getTitle());
-        int startPage = this.getReadingPage(item);
-        i.putExtra("READER_INTENT_PAGE_NUMBER", startPage);
-
-        this.startActivity(i);
-
-    }
-
-    private int getReadingPage(IssueDetails issueDetails) {
-
-
-        CurrentPagesDbHelper db = new CurrentPagesDbHelper();
-
-        return db.getSavedPageNumber(issueDetails.getTitle(), issueDetails.getDescription());
-
+        // The description is passed as the publication id and the title as the issue id; the
+        // reader of the issue's variant type opens on the saved page, as from the details.
+        new ReaderLauncherImpl().openReader(getActivity(), item.getDescription(), item.getTitle(),
+                item.getThumbnailUrl(), item.getShortDescription(), item.getLanguage(), item.getAccessType(),
+                item.getCoverUri().toString());
 
     }
 
