@@ -105,7 +105,7 @@ public class BillingPresenter {
 	public void restorePurchases() {
 
 		// Progress is hidden here and shown again by TransactionUpdateReceiver, which also reloads
-		// purchases once the refresh broadcast arrives.
+		// purchases once the platform restore's broadcast arrives.
 		if (billingService != null){
 			// Hide the progress view.
 			view.hideProgress();
@@ -113,6 +113,7 @@ public class BillingPresenter {
 			broadcastManager.registerReceiver(transactionUpdateReceiver,
 							   new IntentFilter("BillingService.transactionsUpdated"));
 			billingService.refresh(true,false);
+			billingService.restoreTransactions();
 		}
 	}
 
