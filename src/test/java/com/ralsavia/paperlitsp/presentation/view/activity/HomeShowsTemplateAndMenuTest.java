@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ViewAnimator;
 
@@ -76,6 +77,11 @@ public class HomeShowsTemplateAndMenuTest {
                 .findFragmentByTag("PPNativeHomeActivity.tabbedContainerFragment");
         assertEquals(7, tabs.getSelectedTemplate());
         assertEquals(home.templateManager.getOrderId(7), ((View) tabs.getView().getParent()).getId());
-        assertTrue(findText(screen, home.getString(R.string.bookmarks_tab_title)).isShown());
+        View bookmarksTab = findText(screen, home.getString(R.string.bookmarks_tab_title));
+        assertTrue(bookmarksTab.isShown());
+
+        ((View) bookmarksTab.getParent()).performClick();
+        ViewPager pager = (ViewPager) tabs.getView().findViewById(R.id.fragment_tabbed_container_pager);
+        assertEquals(home.getString(R.string.bookmarks_tab_title), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 }
