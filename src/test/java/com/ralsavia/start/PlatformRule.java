@@ -6,8 +6,13 @@ import com.ralsavia.platform.PlatformServer;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
 
@@ -24,6 +29,17 @@ public class PlatformRule extends ExternalResource {
     /** A stand-in serving other data; the folder is read when asked for, so it may be filled in a @Before. */
     public PlatformRule(Supplier<File> data) {
         this.data = data;
+    }
+
+    /** Copies the shipped data into a folder, for a test that serves data of its own; gives the folder. */
+    public static Path copyData(File to) throws IOException {
+        Path source = Paths.get("stubs/platform-data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, to.toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return to.toPath();
     }
 
     @Override

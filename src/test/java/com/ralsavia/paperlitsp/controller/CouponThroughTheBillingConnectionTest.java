@@ -24,11 +24,8 @@ import com.ralsavia.start.StartApp;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,12 +51,7 @@ public class CouponThroughTheBillingConnectionTest {
     @Before
     public void aCoupon() throws Exception {
         // The shipped data holds no redeemable coupon: this platform's copy holds one for January's issue.
-        Path source = Paths.get("stubs/platform-data");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.getRoot().toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        PlatformRule.copyData(data.getRoot());
         Path project = data.getRoot().toPath().resolve("project.json");
         JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(project), StandardCharsets.UTF_8)).getAsJsonObject();
         json.getAsJsonArray("coupons").add(new JsonParser().parse(

@@ -55,13 +55,10 @@ public class HpubReaderShowsTheBookTest {
     public static final PlatformRule platform = new PlatformRule(HpubReaderShowsTheBookTest::copyOfTheData);
 
     private static File copyOfTheData() {
-        Path from = new File("stubs/platform-data").toPath();
         data.mkdirs();
-        try (Stream<Path> old = Files.walk(data.toPath()); Stream<Path> files = Files.walk(from)) {
+        try (Stream<Path> old = Files.walk(data.toPath())) {
             old.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.toPath().resolve(from.relativize(file).toString()));
-            }
+            PlatformRule.copyData(data);
             return data;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

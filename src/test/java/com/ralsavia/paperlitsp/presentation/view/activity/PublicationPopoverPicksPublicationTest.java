@@ -15,10 +15,6 @@ import com.ralsavia.start.PlatformRule;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,12 +40,7 @@ public class PublicationPopoverPicksPublicationTest {
     @Before
     public void twoPublications() throws Exception {
         // The picker lists the publications besides the main one, so this platform holds two.
-        Path source = Paths.get("stubs/platform-data");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.getRoot().toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        PlatformRule.copyData(data.getRoot());
         Files.write(data.getRoot().toPath().resolve("publications.json"), ("{\"items\": ["
                 + "{\"publicationId\": \"sample-mag\", \"publicationName\": \"Sample Magazine\"},"
                 + "{\"publicationId\": \"field-notes\", \"publicationName\": \"Field Notes\"}]}").getBytes(StandardCharsets.UTF_8));

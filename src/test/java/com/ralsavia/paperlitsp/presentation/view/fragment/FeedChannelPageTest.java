@@ -14,12 +14,8 @@ import com.ralsavia.start.PlatformRule;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,12 +38,7 @@ public class FeedChannelPageTest {
     @Before
     public void channels() throws Exception {
         // Channel 5 holds 13 items, more than the stand-in's page of 10; channel 6 holds none.
-        Path source = Paths.get("stubs/platform-data");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.getRoot().toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        PlatformRule.copyData(data.getRoot());
         StringBuilder items = new StringBuilder();
         for (int i = 1; i <= 13; i++) {
             items.append(i > 1 ? "," : "").append("{\"itemId\": \"i-").append(i).append("\", \"data\": {\"title\": \"Item ").append(i).append("\"}}");
