@@ -1,8 +1,13 @@
 package com.ralsavia.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralsavia.android.manchestercity.R;
 
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
@@ -39,6 +44,15 @@ public class StartTest {
         List<String> shown = texts(host.top());
         // The stand-in's issue (stubs/platform-data/issues.json): its name and caption.
         assertTrue(shown.toString(), shown.contains("January 2026") && shown.contains("The nature issue"));
+
+        // a touch on February's row selects it, and the details follow
+        RecyclerView issues = (RecyclerView) host.top().findViewById(R.id.fragment_issue_list_view);
+        issues.scrollToPosition(1);
+        host.runUntilSettled(Duration.ofSeconds(1), Duration.ofSeconds(1), null);
+        StartApp.tap(issues.findViewHolderForAdapterPosition(1).itemView);
+        TextView issueName = (TextView) host.top().findViewById(R.id.fragment_issue_details_issue_name);
+        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> issueName.getText().toString().equals("February 2026"));
+        assertEquals("February 2026", issueName.getText().toString());
     }
 
     private static List<String> texts(Activity activity) {

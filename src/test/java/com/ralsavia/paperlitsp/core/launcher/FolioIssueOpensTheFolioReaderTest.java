@@ -33,7 +33,8 @@ public class FolioIssueOpensTheFolioReaderTest {
     @Test
     public void aFolioIssueOpensTheFolioReaderOnThatIssuesContentStacks() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new ReaderLauncherImpl().openReader(home, "sample-mag", "2026-02", "Sample Magazine", "February 2026", "folio", "", "");
+        // as February's table-of-contents entry "Journeys" asks: its second page
+        new ReaderLauncherImpl().openReader(home, "sample-mag", "2026-02", "Sample Magazine", "February 2026", "folio", "", 2, "");
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PPFolioReaderActivity.class.getName(), started.getComponent().getClassName());
         PPFolioReaderActivity reader = Robolectric.buildActivity(PPFolioReaderActivity.class, started).setup().get();
@@ -54,6 +55,10 @@ public class FolioIssueOpensTheFolioReaderTest {
         // the cover stack's one page is placed on the first page's canvas
         assertEquals(1, ((ViewGroup) pager.findViewById(ResourceIds2.folio_assets_canvas)).getChildCount());
         assertFalse(reader.getPageFragment().isDownloadPanelVisible());
+        // the reader stays on the asked page; the scrubber, closed, seeks nowhere (its seek waits 500 ms on a timer)
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
         // the downloaded issue is in the archive, under its name
         assertEquals("February 2026", ReaderApplication.getInstance().getSessionManager()
                 .getArchivedIssue(reader.getIssue().getPublicationId(), reader.getIssue().getIssueId()).getPath());

@@ -1,21 +1,28 @@
 package com.ralsavia.paperlitsp.presentation.view.activity;
 
 import static com.ralsavia.start.StartApp.findText;
+import static com.ralsavia.start.StartApp.tap;
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TemplatedFragment;
+import com.ralsavia.reader.activity.PPPdfReaderActivity;
+import com.ralsavia.reader.favorites.Favorite;
+import com.ralsavia.reader.favorites.FavoriteList;
+import com.ralsavia.reader.favorites.storage.FavoriteStore;
 import com.ralsavia.start.PlatformRule;
 
 import java.util.concurrent.TimeUnit;
@@ -57,7 +64,10 @@ public class HomeShowsTemplateAndMenuTest {
     }
 
     @Test
-    public void choosingTemplate7AInTheToolbarRebuildsTheFragmentsInThatTemplateWithItsBookmarksTab() throws Exception {
+    public void choosingTemplate7AInTheToolbarRebuildsTheFragmentsInThatTemplateWhoseBookmarksTabOpensABookmark() throws Exception {
+        FavoriteList saved = new FavoriteList(0);
+        saved.add(new Favorite(Favorite.buildUniqueId("sample-mag", "issue7", 12, "pdf"), "t", "s", "", "a"));
+        new FavoriteStore().save(saved);
         ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).create();
         PPNativeHomeActivity home = controller.get();
         // the platform's configuration offers templates 1 and 7
@@ -80,8 +90,20 @@ public class HomeShowsTemplateAndMenuTest {
         View bookmarksTab = findText(screen, home.getString(R.string.bookmarks_tab_title));
         assertTrue(bookmarksTab.isShown());
 
-        ((View) bookmarksTab.getParent()).performClick();
+        tap((View) bookmarksTab.getParent());
         ViewPager pager = (ViewPager) tabs.getView().findViewById(R.id.fragment_tabbed_container_pager);
         assertEquals(home.getString(R.string.bookmarks_tab_title), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+
+        // the bookmark is listed on the tab and a touch opens its issue at its page
+        RecyclerView bookmarks = (RecyclerView) pager.findViewById(R.id.sp_native_panel_bookmarks).findViewById(R.id.rv_archivepanel_issues);
+        waitFor(() -> bookmarks.getChildCount() > 0);
+        // the pager's slide to the tab ends (a frame's draw moves it; nothing draws here)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pager.computeScroll();
+        tap(bookmarks.getChildAt(0));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(PPPdfReaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("issue7", started.getStringExtra("READER_INTENT_ISSUE_ID"));
+        assertEquals(12, started.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.activity;
 
+import static com.ralsavia.start.StartApp.tap;
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,15 +58,10 @@ public class PublicationPopoverPicksPublicationTest {
         ShadowLooper.idleMainLooper();
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("PublicationSelectionFragment.publicationSelectionView");
         RecyclerView list = (RecyclerView) picker.getView().findViewById(R.id.fragment_multi_publication_selection_list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 400, 600);
-        }
+        waitFor(() -> list.getChildCount() > 0);
         assertEquals("Field Notes", ((TextView) list.getChildAt(0).findViewById(R.id.row_publication_name_text)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         waitFor(() -> home.publicationPopover.getParent() == null);
 
         assertNull(home.publicationPopover.getParent());

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
+import static com.ralsavia.start.StartApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,7 @@ public class IssueDetailsFollowsSelectedIssueTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Issue 7", ((TextView) activity.findViewById(R.id.fragment_issue_details_issue_name)).getText().toString());
 
-        activity.findViewById(R.id.fragment_issue_details_issue_action_button).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.fragment_issue_details_issue_action_button));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PPPdfReaderActivity.class.getName(), started.getComponent().getClassName());

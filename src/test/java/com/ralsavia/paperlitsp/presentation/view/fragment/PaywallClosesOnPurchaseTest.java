@@ -80,8 +80,7 @@ public class PaywallClosesOnPurchaseTest {
         // the store's price of the issue (stubs/play-data/products.json)
         assertEquals("€2.99", buy.getText().toString());
 
-        buy.performClick();
-        ShadowLooper.idleMainLooper();
+        StartApp.tap(buy);
         // the store refuses the purchase: no buy screen opens, the paywall stays, nothing is bought
         assertTrue(ShadowLog.getLogsForTag("Ralsavia").stream()
                 .anyMatch(log -> log.msg.equals("BillingHelper.requestPurchase - response 4")));
