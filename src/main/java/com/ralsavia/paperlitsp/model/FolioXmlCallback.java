@@ -1,6 +1,5 @@
 package com.ralsavia.paperlitsp.model;
 
-import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.folio.FolioData;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.ResultCallback;
@@ -10,8 +9,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Copies the downloaded folio file to Folio.xml under the issue's serialized path, archives the
- * issue, then reports success.
+ * Copies the downloaded folio file to Folio.xml under the issue's serialized path, then reports
+ * success.
  */
 class FolioXmlCallback extends ResultCallback {
 	final IssueLoader owner;
@@ -28,7 +27,6 @@ class FolioXmlCallback extends ResultCallback {
 			// Example: a serialize() result of "/data/x" gives "/data/x/Folio.xml".
 			String destination = String.format("%s/Folio.xml", ((FolioData) owner.issue).serialize());
 			PPUtilities.writeStreamToFile(new FileInputStream(fileFolio), destination);
-			ReaderApplication.getInstance().getSessionManager().archiveDownloadedIssue((FolioData) owner.issue);
 		} catch (IOException e) {
 			// A copy failure is only printed, and success is still posted below.
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.model;
 
+import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.folio.Folio;
@@ -29,6 +30,9 @@ public class ReaderCallback extends ResultCallback {
 		Folio folio = ((FolioData) result).getFolioContent();
 		// The subtitle is the origin passed to ReaderLoader.startLoad.
 		result.setSubtitle(owner.issueName);
+		// The issue opened for reading is archived here, not in FolioXmlCallback, which the
+		// archive's delete also runs.
+		ReaderApplication.getInstance().getSessionManager().archiveDownloadedIssue(result);
 
 		owner.openFolio(activity, folio, openReader);
 		// loading finished

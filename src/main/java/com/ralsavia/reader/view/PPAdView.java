@@ -252,7 +252,10 @@ public class PPAdView extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		webView.destroy();
+		// webView is null when setupAd never ran (an ad network's interstitial) or had no URL.
+		if (webView != null) {
+			webView.destroy();
+		}
 		AnalyticsManager.getInstance().trackSearch(type, adUrl);
 
 	}

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,12 @@ public class InterstitialShowsAndClosesTest {
         Intent shown = shadowOf(reader).getNextStartedActivity();
         assertEquals(PPInterstitialAdActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("neomobile://ads?adSpace=home", shown.getDataString());
+
+        // the ad network answers "no ad": the screen finishes and is destroyed without a crash
+        ActivityController<PPInterstitialAdActivity> screen = Robolectric.buildActivity(PPInterstitialAdActivity.class, shown).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     public static WebView findWebView(View view) {

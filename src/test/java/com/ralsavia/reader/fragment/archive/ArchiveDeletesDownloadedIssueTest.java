@@ -49,9 +49,7 @@ public class ArchiveDeletesDownloadedIssueTest {
     public void theArchiveTabListsADownloadedIssueAndDeleteRemovesItFromListAndDisk() throws Exception {
         IssueArchive archive = ReaderApplication.getInstance().getSessionManager();
         Issue issue = downloaded("2026-01");
-        File issueFiles = new File(PageCache.getInstance().getFilesDirectory(issue));
-        issueFiles.mkdirs();
-        new FileOutputStream(new File(issueFiles, "part1.pdf")).close();
+        File issueFiles = withFiles(issue);
         archive.archiveDownloadedIssue(issue);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -63,6 +61,35 @@ public class ArchiveDeletesDownloadedIssueTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.btn_archivepanel_modify).performClick();
+        deleteFirstRow(activity, list, issueFiles);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_archivepanel_no_issue).getVisibility());
+        assertFalse(archive.hasIssue("sample-mag", "2026-01"));
+        assertFalse(issueFiles.exists());
+
+        // the archive keeps listening for downloads after a delete
+        Issue folio = downloaded("2026-02");
+        File folioFiles = withFiles(folio);
+        archive.archiveDownloadedIssue(folio);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // 2026-02 is a folio issue on the platform: its delete reads its Folio.xml again, and the
+        // issue stays out of the archive
+        deleteFirstRow(activity, list, folioFiles);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_archivepanel_no_issue).getVisibility());
+        assertFalse(archive.hasIssue("sample-mag", "2026-02"));
+    }
+
+    private static File withFiles(Issue issue) throws Exception {
+        File issueFiles = new File(PageCache.getInstance().getFilesDirectory(issue));
+        issueFiles.mkdirs();
+        new FileOutputStream(new File(issueFiles, "part1.pdf")).close();
+        return issueFiles;
+    }
+
+    // in edit mode: select the first row, delete, confirm, and wait for its files to go
+    private static void deleteFirstRow(FragmentActivity activity, RecyclerView list, File issueFiles) throws Exception {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
@@ -71,14 +98,5 @@ public class ArchiveDeletesDownloadedIssueTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !issueFiles.exists());
         ShadowLooper.idleMainLooper();
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_archivepanel_no_issue).getVisibility());
-        assertFalse(archive.hasIssue("sample-mag", "2026-01"));
-        assertFalse(issueFiles.exists());
-
-        // the archive keeps listening for downloads after a delete
-        archive.archiveDownloadedIssue(downloaded("2026-02"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

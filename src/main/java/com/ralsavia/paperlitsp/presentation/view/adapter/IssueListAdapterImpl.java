@@ -283,9 +283,10 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 			if (TextUtils.equals(issue.getTitle(), issueCode)) {
 				if (TextUtils.equals(issue.getDescription(), elementCode)) {
 					int issueNumber;
-					// Resulting number: product id 0 gives 1, no activity gives 1, no billing
-					// service gives 0, otherwise 1 if purchased and 0 if not.
-					if (issue.getPageCount() != 0) {
+					// Resulting number: no product (id 0, or -1 as the issue data gives it) gives 1,
+					// no activity gives 1, no billing service gives 0, otherwise 1 if purchased and 0
+					// if not.
+					if (issue.getPageCount() > 0) {
 						PPNativeHomeActivity activity = (PPNativeHomeActivity) context;
 						if (activity != null) {
 							BillingSPService billingService = activity.setupMenu();

@@ -41,6 +41,13 @@ public class IssueListShowsIssueStatusTest {
 
         assertEquals(activity.getString(R.string.read), price(list, 0));
         assertEquals(activity.getString(R.string.buy), price(list, 1));
+
+        // a deleted free issue (no product) offers its download again, as on the first load
+        adapter.markIssueUnread("issue1", "pub1");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(activity.getString(R.string.download), price(list, 0));
     }
 
     private static String price(RecyclerView list, int position) {
@@ -54,6 +61,7 @@ public class IssueListShowsIssueStatusTest {
         issue.setDescription("pub1");
         issue.setCoverUri(Uri.parse("http://127.0.0.1:8088/publications/pub1/issues/" + issueId + "/pages/1/small"));
         issue.setIssueNumber(status);
+        issue.setPageCount(-1); // the product id of an issue without a product
         return issue;
     }
 }
