@@ -310,6 +310,16 @@ public class StartApp {
     public static class HostContext extends ShadowContextImpl {
         static final Map<ComponentName, Service> running = new HashMap<>();
         static int startId;
+        static Application runningIn;
+
+        /** The services running in this application: a test's new application starts with none. */
+        private static Map<ComponentName, Service> running() {
+            if (runningIn != RuntimeEnvironment.getApplication()) {
+                running.clear();
+                runningIn = RuntimeEnvironment.getApplication();
+            }
+            return running;
+        }
 
         @Implementation
         @Override
@@ -324,7 +334,7 @@ public class StartApp {
                 return name;
             }
             try {
-                Service service = running.get(name);
+                Service service = running().get(name);
                 if (service == null) {
                     Object record = boundRecord(name);
                     service = record == null ? null : (Service) field(record, "service");
@@ -355,13 +365,16 @@ public class StartApp {
 
         /**
          * A bind that no installed service answers fails, and nothing is connected, as on a device. A
-         * bind to another app's service (the Play Store's billing) reaches that app's one instance.
+         * bind to another app's service (a store's billing) reaches that app's one instance.
          */
         @Implementation
         @Override
         protected boolean bindService(final Intent intent, final android.content.ServiceConnection connection, final int flags) {
             Application app = RuntimeEnvironment.getApplication();
-            installPlayStore(app.getPackageManager());
+            installStore(app.getPackageManager(), "com.android.vending", "com.android.vending.billing.InAppBillingService.BIND",
+                    "com.android.vending.billing.InAppBillingService");
+            installStore(app.getPackageManager(), "com.sec.android.iap", "com.sec.android.iap.service.iapService",
+                    "com.sec.android.iap.IAPService");
             ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
             if (resolved == null) {
                 return false;
@@ -374,7 +387,7 @@ public class StartApp {
             if (!resolved.serviceInfo.packageName.equals(app.getPackageName())) {
                 ComponentName name = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
                 try {
-                    Service service = running.get(name);
+                    Service service = running().get(name);
                     if (service == null) {
                         @SuppressWarnings("unchecked")
                         Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
@@ -389,11 +402,14 @@ public class StartApp {
             return super.bindService(intent, connection, flags);
         }
 
-        /** The device's Play Store: its in-app billing service is the stand-in (stubs/com/android/vending/billing). */
-        private static void installPlayStore(PackageManager packages) {
-            Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        /**
+         * A store app of the device, the Play Store or Samsung's: its billing service is the stand-in
+         * (stubs/com/android/vending/billing, stubs/com/sec/android/iap).
+         */
+        private static void installStore(PackageManager packages, String storePackage, String action, String service) {
+            Intent billing = new Intent(action).setPackage(storePackage);
             if (packages.resolveService(billing, 0) == null) {
-                ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+                ComponentName store = new ComponentName(storePackage, service);
                 shadowOf(packages).addServiceIfNotPresent(store);
                 shadowOf(packages).addIntentFilterForService(store, new IntentFilter(billing.getAction()));
             }

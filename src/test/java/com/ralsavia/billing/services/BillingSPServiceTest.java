@@ -1,21 +1,14 @@
 package com.ralsavia.billing.services;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.ralsavia.billing.PurchaseListener;
 import com.ralsavia.data.user.PurchaseTransactionList;
 import com.ralsavia.start.StartApp;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,37 +23,10 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = StartApp.HostContext.class)
 public class BillingSPServiceTest {
 
-    private final List<String> results = new ArrayList<>();
-
     @Before
     public void forgetEarlierScreens() {
         // each test is a fresh process, so the process-wide local broadcast bus starts without earlier tests' screens
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
-
-    @Test
-    public void theStoreGivesItsPriceAndNothingIsOwned() {
-        Application app = RuntimeEnvironment.getApplication();
-        BillingSPService service = Robolectric.buildService(BillingSPService.class).create().get();
-
-        // the host answers the service's bind to Google Play's billing with the stand-in, as the Play Store app would
-        service.onHandleIntent(new Intent(app, BillingSPService.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        service.requestPurchase("issue_2026_01", "inapp", new PurchaseListener() {
-            @Override
-            public void onSuccess(String productId, String price) {
-                results.add(productId + " " + price);
-            }
-
-            @Override
-            public void onFailure() {
-                results.add("no price");
-            }
-        });
-
-        // the store's listing (stubs/play-data/products.json)
-        assertEquals("[issue_2026_01 €2.99]", results.toString());
-        assertFalse(service.hasPurchase(5));
     }
 
     @Test

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
-import com.sec.android.iap.IAPService;
+import com.ralsavia.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.HostContext.class)
 public class SamsungPurchaseRefusedTest {
 
     private TapListener answer;
@@ -30,10 +31,8 @@ public class SamsungPurchaseRefusedTest {
     @Test
     public void withoutTheStoresPaymentScreenThePurchaseScreenClosesUnpaid() {
         Application app = RuntimeEnvironment.getApplication();
-        // as on a device: only installed screens start; the host binds the Samsung IAP service
+        // as on a device: only installed screens start; the host answers the bind with Samsung's store
         shadowOf(app).checkActivities(true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IAPService.class),
-                Robolectric.buildService(IAPService.class).create().get().onBind(null));
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
 
         IapManager.getInstance(reader, 1).startPurchase("group-1", "item-1", true, new PurchaseListener() {

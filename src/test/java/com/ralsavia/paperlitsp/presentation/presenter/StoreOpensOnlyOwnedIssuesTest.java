@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,51 +16,40 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.vending.billing.InAppBillingService;
 import com.ralsavia.android.manchestercity.R;
-import com.ralsavia.billing.services.BillingSPService;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.start.PlatformRule;
+import com.ralsavia.start.StartApp;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+// the host runs the billing service the home starts and binds, and answers its bind with the Play Store
+@Config(shadows = StartApp.HostContext.class)
 public class StoreOpensOnlyOwnedIssuesTest {
 
     // one platform for the class: the reader's sign-in is kept for the process, as the app keeps it
     @ClassRule
     public static final PlatformRule platform = new PlatformRule();
 
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The host answers Google Play's billing service with the stand-in, runs the billing service
-        // the home starts and binds it, as Android would.
-        Intent play = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play, new ComponentName("com.android.vending", InAppBillingService.class.getName()),
-                Robolectric.buildService(InAppBillingService.class, play).create().get().onBind(play));
-        Intent billing = new Intent(app, BillingSPService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing, new ComponentName(app, BillingSPService.class),
-                Robolectric.buildIntentService(BillingSPService.class, billing).create().handleIntent().get().onBind(billing));
-    }
-
     @Test
     public void aRowOpensAFreeIssueInTheReaderOfItsTypeAndAnUnpaidOneGetsThePaywall() throws Exception {
         PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
         waitFor(() -> list(home) != null && list(home).getAdapter().getItemCount() == 3);
+        // the home binds billing at its start, so the store has answered before a paywall opens
+        waitFor(() -> home.setupMenu() != null);
 
         // the stand-in's issues: the first is for sale and not owned, the second a free folio issue
         actionOfRow(home, 0).performClick();
