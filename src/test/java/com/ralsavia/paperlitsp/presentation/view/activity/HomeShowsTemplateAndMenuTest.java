@@ -18,8 +18,8 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.ralsavia.android.manchestercity.R;
+import com.ralsavia.hpubreader.hpub.view.activity.HpubReaderActivity;
 import com.ralsavia.paperlitsp.presentation.view.fragment.TemplatedFragment;
-import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.favorites.Favorite;
 import com.ralsavia.reader.favorites.FavoriteList;
 import com.ralsavia.reader.favorites.storage.FavoriteStore;
@@ -66,7 +66,7 @@ public class HomeShowsTemplateAndMenuTest {
     @Test
     public void choosingTemplate7AInTheToolbarRebuildsTheFragmentsInThatTemplateWhoseBookmarksTabOpensABookmark() throws Exception {
         FavoriteList saved = new FavoriteList(0);
-        saved.add(new Favorite(Favorite.buildUniqueId("sample-mag", "issue7", 12, "pdf"), "t", "s", "", "a"));
+        saved.add(new Favorite(Favorite.buildUniqueId("sample-mag", "2026-03", 3, "hpub"), "t", "s", "", "a"));
         new FavoriteStore().save(saved);
         ActivityController<PPNativeHomeActivity> controller = Robolectric.buildActivity(PPNativeHomeActivity.class).create();
         PPNativeHomeActivity home = controller.get();
@@ -102,8 +102,8 @@ public class HomeShowsTemplateAndMenuTest {
         pager.computeScroll();
         tap(bookmarks.getChildAt(0));
         Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(PPPdfReaderActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("issue7", started.getStringExtra("READER_INTENT_ISSUE_ID"));
-        assertEquals(12, started.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
+        assertEquals(HpubReaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2026-03", started.getStringExtra("READER_INTENT_ISSUE_ID"));
+        assertEquals(3, started.getIntExtra("READER_INTENT_PAGE_NUMBER", -1));
     }
 }
