@@ -3,6 +3,7 @@ package com.ralsavia.paperlitsp.core.launcher;
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,11 @@ public class FolioIssueOpensTheFolioReaderTest {
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
+        // the toolbar's bookmarks button opens its panel and, pressed again, closes it and shows the scrubber
+        reader.getPageFragment().toggleBookmarks();
+        reader.getPageFragment().toggleBookmarks();
+        ShadowLooper.idleMainLooper();
+        assertTrue(reader.findViewById(ResourceIds2.reader_scrubber_gallery_panel).isShown());
         // the downloaded issue is in the archive, under its name
         assertEquals("February 2026", ReaderApplication.getInstance().getSessionManager()
                 .getArchivedIssue(reader.getIssue().getPublicationId(), reader.getIssue().getIssueId()).getPath());
