@@ -2,6 +2,7 @@ package com.ralsavia.reader.archive;
 
 import android.os.AsyncTask;
 
+import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.util.ResultCallback;
 
 /**
@@ -15,6 +16,7 @@ class IssueFetchTask extends AsyncTask<Void,Void,Void> {
 	final String issueLanguage;
 	final ResultCallback listener;
 	final boolean notifyListener;
+	final CacheListener issueStore;
 
 	IssueFetchTask(LocalIssuesArchive owner, String issueName, String issueLanguage, ResultCallback listener, boolean notifyListener) {
 		this.owner = owner;
@@ -22,14 +24,15 @@ class IssueFetchTask extends AsyncTask<Void,Void,Void> {
 		this.issueLanguage = issueLanguage;
 		this.listener = listener;
 		this.notifyListener = notifyListener;
+		this.issueStore = owner.issueStore;
 	}
 
 	@Override
 	protected Void doInBackground(Void ... params) {
-		this.owner.issueStore.onFileUpdated(this.issueName, this.issueLanguage);
+		this.issueStore.onFileUpdated(this.issueName, this.issueLanguage);
 		// notifyListener is passed through unchanged; the handler reads the listener back from
 		// this task.
-		this.owner.issueStore.onItemReady(0, new IssueResultHandler(this), this.notifyListener);
+		this.issueStore.onItemReady(0, new IssueResultHandler(this), this.notifyListener);
 		return null;
 	}
 }

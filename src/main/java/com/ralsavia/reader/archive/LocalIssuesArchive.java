@@ -235,6 +235,8 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
 
         Log.d("Ralsavia", "PPLocalIssuesArchive.deleteIssue - deleting issue");
         
+        // each delete gets a loader of its own, as the loader keeps the ids and the feed it parses
+        ReaderEventRouter.inject(this);
         new IssueFetchTask(this, publicationId, issueId, callback, notifyRemoved).execute();
         
         

@@ -1,5 +1,6 @@
 package com.ralsavia.reader.fragment.archive;
 
+import static com.ralsavia.start.StartApp.tap;
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
@@ -60,7 +62,9 @@ public class ArchiveDeletesDownloadedIssueTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() != 0);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        activity.findViewById(R.id.btn_archivepanel_modify).performClick();
+        Button modify = (Button) activity.findViewById(R.id.btn_archivepanel_modify);
+        assertEquals(activity.getString(R.string.modify), modify.getText().toString());
+        tap(modify);
         deleteFirstRow(activity, list, issueFiles);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_archivepanel_no_issue).getVisibility());
@@ -79,6 +83,22 @@ public class ArchiveDeletesDownloadedIssueTest {
         deleteFirstRow(activity, list, folioFiles);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_archivepanel_no_issue).getVisibility());
         assertFalse(archive.hasIssue("sample-mag", "2026-02"));
+
+        // January and March deleted together: each delete removes its own issue's files
+        Issue january = downloaded("2026-01");
+        Issue march = downloaded("2026-03");
+        march.setArchiveUrl("http://127.0.0.1:8088/files/2026-03/issue.hpub");
+        File januaryFiles = withFiles(january);
+        File marchFiles = withFiles(march);
+        archive.archiveDownloadedIssue(january);
+        archive.archiveDownloadedIssue(march);
+        ShadowLooper.idleMainLooper();
+        tap(list.getChildAt(0));
+        tap(list.getChildAt(1));
+        tap(activity.findViewById(R.id.ib_archivepanel_delete));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !januaryFiles.exists() && !marchFiles.exists());
+        assertFalse(januaryFiles.exists() || marchFiles.exists());
     }
 
     private static File withFiles(Issue issue) throws Exception {

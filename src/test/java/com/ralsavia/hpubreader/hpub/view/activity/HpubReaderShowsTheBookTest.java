@@ -146,7 +146,8 @@ public class HpubReaderShowsTheBookTest {
         // the stand-in answered 404: the download panel stays up, and its cancel leads back
         assertTrue(panel.isAdded());
         assertNull(reader.findContentFragment());
-        reader.findViewById(ViewIds.downloadCancelTv).performClick();
+        assertTrue(reader.findViewById(ViewIds.downloadCancelTv).getWidth() >= 48);
+        com.ralsavia.start.StartApp.tap(reader.findViewById(ViewIds.downloadCancelTv));
         assertTrue(reader.isFinishing());
 
         // tried again once the server has the archive

@@ -100,6 +100,7 @@ public class HomeShowsTemplateAndMenuTest {
         // the pager's slide to the tab ends (a frame's draw moves it; nothing draws here)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pager.computeScroll();
+        assertNotNull(findText(pager.findViewById(R.id.sp_native_panel_bookmarks), home.getString(R.string.modify)));
         tap(bookmarks.getChildAt(0));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(HpubReaderActivity.class.getName(), started.getComponent().getClassName());
