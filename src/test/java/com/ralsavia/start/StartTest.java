@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavia.android.manchestercity.R;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,6 +58,35 @@ public class StartTest {
         TextView issueName = (TextView) host.top().findViewById(R.id.fragment_issue_details_issue_name);
         host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> issueName.getText().toString().equals("February 2026"));
         assertEquals("February 2026", issueName.getText().toString());
+
+        // January's Buy opens the paywall, whose price button asks the store: unpaid, it refuses
+        issues.scrollToPosition(0);
+        host.runUntilSettled(Duration.ofSeconds(1), Duration.ofSeconds(1), null);
+        StartApp.tap(issues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.issue_list_action_button));
+        FragmentManager fragments = ((FragmentActivity) host.top()).getSupportFragmentManager();
+        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> priceButton(fragments) != null && priceButton(fragments).isShown());
+        StartApp.tap(priceButton(fragments));
+        assertTrue(ShadowLog.getLogsForTag("Ralsavia").stream().anyMatch(log -> log.msg.equals("BillingHelper.requestPurchase - response 4")));
+    }
+
+    @Test
+    public void theMenusChannelShowsItsFirstItemWithItsTitle() throws Exception {
+        StartApp.Host host = new StartApp.Host(RuntimeEnvironment.getApplication(), System.out);
+        host.launch();
+        host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60),
+                a -> a instanceof PPNativeHomeActivity && StartApp.findText(a.getWindow().getDecorView(), "Nature notes") != null);
+        View screen = host.top().getWindow().getDecorView();
+        StartApp.tap(host.top().findViewById(R.id.native_home_activity_menu_button));
+        host.runUntilSettled(Duration.ofSeconds(2), Duration.ofSeconds(2), null);
+        StartApp.tap((View) StartApp.findText(screen, "Nature notes").getParent());
+        // the first row, a third of the screen, shows its picture above its title (stubs/platform-data/channels.json)
+        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> StartApp.findText(screen, "Swallows return early") != null);
+        StartApp.tap(StartApp.findText(screen, "Swallows return early"));
+    }
+
+    private static View priceButton(FragmentManager fragments) {
+        DialogFragment paywall = (DialogFragment) fragments.findFragmentByTag("PPNativeHomeActivity.paywallFragment");
+        return paywall == null || paywall.getDialog() == null ? null : paywall.getDialog().findViewById(R.id.fragment_issue_paywall_action_button);
     }
 
     private static List<String> texts(Activity activity) {

@@ -100,7 +100,8 @@ public class HomeShowsTemplateAndMenuTest {
         // the pager's slide to the tab ends (a frame's draw moves it; nothing draws here)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pager.computeScroll();
-        tap(bookmarks.getChildAt(0));
+        // a touch on the row's name, at its top beside the cover
+        tap(bookmarks.getChildAt(0).findViewById(R.id.issue_list_element_name));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(HpubReaderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2026-03", started.getStringExtra("READER_INTENT_ISSUE_ID"));
