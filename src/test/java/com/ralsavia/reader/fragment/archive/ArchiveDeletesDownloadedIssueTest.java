@@ -6,8 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +27,11 @@ import com.ralsavia.start.PlatformRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,12 +102,21 @@ public class ArchiveDeletesDownloadedIssueTest {
         archive.archiveDownloadedIssue(january);
         archive.archiveDownloadedIssue(march);
         ShadowLooper.idleMainLooper();
+        List<String> deleted = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) {
+                deleted.add(intent.getStringExtra("issueId"));
+            }
+        }, new IntentFilter("com.ralsavia.archive.ISSUE_ARCHIVED_DELETED"));
         tap(list.getChildAt(0));
         tap(list.getChildAt(1));
         tap(activity.findViewById(R.id.ib_archivepanel_delete));
         tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !januaryFiles.exists() && !marchFiles.exists());
         assertFalse(januaryFiles.exists() || marchFiles.exists());
+        // each delete tells the home of its own issue, so both rows leave "Read"
+        waitFor(() -> deleted.size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("2026-01", "2026-03")), new HashSet<>(deleted));
     }
 
     private static File withFiles(Issue issue) throws Exception {
