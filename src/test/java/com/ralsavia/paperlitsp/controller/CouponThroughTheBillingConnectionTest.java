@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.controller;
 
+import static com.ralsavia.start.StartApp.tap;
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,15 +10,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.api.client.AuthCallback;
+import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.fragment.IssueDetailsFragment;
+import com.ralsavia.paperlitsp.presentation.view.fragment.SSOSubscriptionFragment;
 import com.ralsavia.start.PlatformRule;
 import com.ralsavia.start.StartApp;
 
@@ -62,7 +65,7 @@ public class CouponThroughTheBillingConnectionTest {
 
     @Test
     public void aCouponCheckedThroughTheBillingConnectionBecomesAPurchase() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PPNativeHomeActivity home = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
         // the home's details show January's issue, whose product the coupon grants
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, IssueDetailsFragment.newInstance(1)).commitNow();
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("IssueDetailsFragment.updateDetailInfo")
@@ -88,11 +91,17 @@ public class CouponThroughTheBillingConnectionTest {
                     @Override public void onFailure() { }
                 });
 
-        // what the paywall's coupon entry asks of the home's billing service
-        billing.getBillingService().checkTransaction("TEST-COUPON");
-        waitFor(() -> !results.isEmpty());
+        // the subscriptions screen, as the profile's button shows it; by finger, its redeem button opens the editor and submits the code
+        home.getComponent().showFragment(SSOSubscriptionFragment.newInstance(), "Subscriptions", "SSOSubscriptionFragment.Fragment");
+        waitFor(() -> home.findViewById(R.id.subscription_redeem_button) != null);
+        for (String code : new String[] {"NO-SUCH-COUPON", "TEST-COUPON"}) {
+            tap(home.findViewById(R.id.subscription_redeem_button));
+            ((EditText) home.findViewById(R.id.redeem_coupon_editext)).setText(code);
+            tap(home.findViewById(R.id.subscription_redeem_button));
+            waitFor(() -> results.size() == (code.startsWith("NO") ? 1 : 2));
+        }
 
-        assertEquals("[true]", results.toString());
+        assertEquals("[false, true]", results.toString());
         assertTrue(billing.getBillingService().hasPurchase(101));
         assertFalse(billing.getBillingService().hasPurchase(102));
         // the issue details took the redeemed product as a purchase of the shown issue

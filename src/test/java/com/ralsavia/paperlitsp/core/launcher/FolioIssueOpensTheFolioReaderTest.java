@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.ReaderApplication;
@@ -60,6 +64,11 @@ public class FolioIssueOpensTheFolioReaderTest {
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
+        // by finger, through the closed search panel: a swipe back to the cover, and a tap on its link to "journeys"
+        finger(pager, 40, 280);
+        assertEquals(0, pager.getCurrentItem());
+        finger(pager, 160, 160);
+        assertEquals(1, pager.getCurrentItem());
         // the toolbar's bookmarks button opens its panel and, pressed again, closes it and shows the scrubber
         reader.getPageFragment().toggleBookmarks();
         reader.getPageFragment().toggleBookmarks();
@@ -68,5 +77,24 @@ public class FolioIssueOpensTheFolioReaderTest {
         // the downloaded issue is in the archive, under its name
         assertEquals("February 2026", ReaderApplication.getInstance().getSessionManager()
                 .getArchivedIssue(reader.getIssue().getPublicationId(), reader.getIssue().getIssueId()).getPath());
+    }
+
+    /** A finger from fromX to toX at y 200 (StartApp.tap would idle the looper, where the page's snap animation, on a stopped clock, never ends). */
+    private static void finger(View view, int fromX, int toX) {
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        for (int x = fromX; x != toX; x += (toX - fromX) / 8) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, toX, 200, 0));
+        // 60 frames of 10 ms; a frame's draw moves the pager on (Robolectric draws nothing)
+        for (int i = 0; i < 60; i++) {
+            SystemClock.sleep(10);
+            view.computeScroll();
+            for (int k = 0; k < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); k++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 }

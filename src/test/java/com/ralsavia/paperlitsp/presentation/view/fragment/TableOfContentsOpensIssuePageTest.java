@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
+import static com.ralsavia.start.StartApp.tap;
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +40,8 @@ public class TableOfContentsOpensIssuePageTest {
                 .putExtra("IssueDetailsFragment.tableOfContentsUrl", "http://127.0.0.1:8088/files/toc/2026-01.json"));
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.fragment_issue_details_issue_toc_button).performClick();
-        ShadowLooper.idleMainLooper();
+        // by finger: the button shows its image
+        tap(activity.findViewById(R.id.fragment_issue_details_issue_toc_button));
         DialogFragment toc = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.tocFragment");
         RecyclerView list = (RecyclerView) toc.getDialog().findViewById(R.id.fragment_issue_table_of_contents_list);
         waitFor(() -> list.getAdapter() != null);
