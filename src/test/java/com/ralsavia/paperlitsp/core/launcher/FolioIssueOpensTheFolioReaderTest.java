@@ -14,13 +14,16 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.config.LoadState;
 import com.ralsavia.reader.folio.ContentStackData;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.start.PlatformRule;
+import com.ralsavia.start.StartApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +74,12 @@ public class FolioIssueOpensTheFolioReaderTest {
         assertEquals(1, pager.getCurrentItem());
         // the toolbar's bookmarks button opens its panel and, pressed again, closes it and shows the scrubber
         reader.getPageFragment().toggleBookmarks();
+        // its star, above the closed search panel, adds the shown page, and taken again removes it
+        TextView star = (TextView) reader.findViewById(ResourceIds2.add_to_bookmarks_button_text);
+        StartApp.tap(reader.findViewById(ResourceIds2.add_to_bookmarks_button));
+        assertEquals(reader.getString(StringIds.remove_bookmark_button_text), star.getText().toString());
+        StartApp.tap(reader.findViewById(ResourceIds2.add_to_bookmarks_button));
+        assertEquals(reader.getString(StringIds.add_bookmark_button_text), star.getText().toString());
         reader.getPageFragment().toggleBookmarks();
         ShadowLooper.idleMainLooper();
         assertTrue(reader.findViewById(ResourceIds2.reader_scrubber_gallery_panel).isShown());
