@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
@@ -80,7 +81,9 @@ public class StoreOpensOnlyOwnedIssuesTest {
         home.findViewById(R.id.profile_subscriptions).performClick();
         settle(() -> shown(home, R.id.subscription_restore_button));
 
-        home.findViewById(R.id.subscription_restore_button).performClick();
+        TextView restore = (TextView) home.findViewById(R.id.subscription_restore_button);
+        assertEquals("Restore purchases", restore.getText().toString());
+        StartApp.tap(restore);
         View overlay = home.findViewById(R.id.native_home_activity_loading_progress);
         settle(() -> !results.isEmpty() && overlay.getVisibility() == View.GONE);
 
