@@ -53,7 +53,7 @@ public class StartTest {
         // a touch on February's row selects it, and the details follow
         RecyclerView issues = (RecyclerView) host.top().findViewById(R.id.fragment_issue_list_view);
         issues.scrollToPosition(1);
-        host.runUntilSettled(Duration.ofSeconds(1), Duration.ofSeconds(1), null);
+        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> issues.findViewHolderForAdapterPosition(1) != null);
         StartApp.tap(issues.findViewHolderForAdapterPosition(1).itemView);
         TextView issueName = (TextView) host.top().findViewById(R.id.fragment_issue_details_issue_name);
         host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> issueName.getText().toString().equals("February 2026"));
@@ -61,7 +61,7 @@ public class StartTest {
 
         // January's Buy opens the paywall, whose price button asks the store: unpaid, it refuses
         issues.scrollToPosition(0);
-        host.runUntilSettled(Duration.ofSeconds(1), Duration.ofSeconds(1), null);
+        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> issues.findViewHolderForAdapterPosition(0) != null);
         StartApp.tap(issues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.issue_list_action_button));
         FragmentManager fragments = ((FragmentActivity) host.top()).getSupportFragmentManager();
         host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> priceButton(fragments) != null && priceButton(fragments).isShown());
@@ -77,8 +77,9 @@ public class StartTest {
                 a -> a instanceof PPNativeHomeActivity && StartApp.findText(a.getWindow().getDecorView(), "Nature notes") != null);
         View screen = host.top().getWindow().getDecorView();
         StartApp.tap(host.top().findViewById(R.id.native_home_activity_menu_button));
-        host.runUntilSettled(Duration.ofSeconds(2), Duration.ofSeconds(2), null);
-        StartApp.tap((View) StartApp.findText(screen, "Nature notes").getParent());
+        View item = (View) StartApp.findText(screen, "Nature notes").getParent();
+        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> item.getGlobalVisibleRect(new android.graphics.Rect()));
+        StartApp.tap(item);
         // the first row, a third of the screen, shows its picture above its title (stubs/platform-data/channels.json)
         host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> StartApp.findText(screen, "Swallows return early") != null);
         StartApp.tap(StartApp.findText(screen, "Swallows return early"));
