@@ -212,7 +212,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 			// Advances by the server's itemsCount, or by the page size when that is absent.
 			startIndex += bundles.getInt( "itemsCount", itemsCount );
 
-		} while (startIndex < totalItems - 1);
+		} while (startIndex < totalItems);
 		return returnList;
 	}
 
@@ -229,8 +229,8 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 	}
 
 	/**
-	 * An UNAUTHORIZED_ERROR triggers exactly one retry, which checks the session first. Any other
-	 * ApiException, a second failure, or an IOException goes to the caller.
+	 * An UNAUTHORIZED_ERROR clears the stored token and triggers exactly one retry, which renews the
+	 * session first. Any other ApiException, a second failure, or an IOException goes to the caller.
 	 */
 	private JsonDataObject executeRequest( ApiRequest request ) throws ApiException,
 			IOException {
@@ -243,6 +243,7 @@ public class RalsaviaApiClient implements RalsaviaApiService {
 		} catch (ApiException e) {
 			if (e.getErrorCode().equals( ApiResponse.UNAUTHORIZED_ERROR )) {
 				Logger.warning( "Error executing API request: " + url + ". Retrying" );
+				storeToken( "", 0 );
 				return executeWithSession( request );
 			} else {
 				throw e;
