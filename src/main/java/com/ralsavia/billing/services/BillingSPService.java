@@ -91,8 +91,8 @@ public class BillingSPService extends IntentService implements
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		// eventTracker exists only after onLoaded has run, and the failure branch of
-		// onTransactionResult needs it.
+		// eventTracker exists only after onLoaded has run; until then the failure branch of
+		// onTransactionResult tracks nothing.
 		final Configuration2 config = Configuration2.getInstance();
 		if (config.isLoaded()) {
 			onLoaded(config);
@@ -212,6 +212,12 @@ public class BillingSPService extends IntentService implements
 		} catch (IllegalArgumentException e) {
 			// Do nothing - service wasn't registered
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		unbindFromMarket();
+		super.onDestroy();
 	}
 
 	private void sendTestPurchase() {
@@ -441,7 +447,9 @@ public class BillingSPService extends IntentService implements
 			if (error == null) {
 				error = "Client exception";
 			}
-			eventTracker.trackAsync("record transaction fail", error, "-1");
+			if (eventTracker != null) {
+				eventTracker.trackAsync("record transaction fail", error, "-1");
+			}
 			// Any failed result stops the billing helper.
 			stopBilling();
 			if (token != null) {
