@@ -246,11 +246,13 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
             config = new JSONObject(rawPayload);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         new ConfigNormalizer().normalize(config);
 
         merge(config.toString());
+        rebuildSections();
     }
 
     public boolean isInitialized() {
