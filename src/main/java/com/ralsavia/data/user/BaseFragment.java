@@ -22,9 +22,10 @@ public class BaseFragment extends JsonDataObject {
     }
 
     public boolean isEnabled() {
-        // Unboxing throws if "isEnabled" is null or not a Boolean. FeedList calls this for every
-        // item.
-        return (Boolean) getObject("isEnabled");
+        // A missing "isEnabled" counts as false; the cast throws if it is not a Boolean. FeedList
+        // calls this for every item.
+        Object value = getObject("isEnabled");
+        return value != null && (Boolean) value;
     }
 	
 	@Override
