@@ -37,7 +37,7 @@ public class Subscription extends JsonDataObject {
     public String getStoreProductId() {
         String storeProductId = "";
         JSONObject storeProducts = readStoreProducts();
-        if (storeProducts != null && storeProducts.has("googleplay")) {
+        if (storeProducts != null && storeProducts.optJSONObject("googleplay") != null) {
             JSONObject googleplay = storeProducts.optJSONObject("googleplay");
             try {
                 storeProductId = googleplay.getString("storeProductId");
@@ -101,7 +101,7 @@ public class Subscription extends JsonDataObject {
         List<String> publicationIds = new ArrayList<>();
         JSONObject validOn = readValidOn();
         // Entries that are not strings are skipped after their stack trace is printed.
-        if (validOn != null && validOn.has("publications")) {
+        if (validOn != null && validOn.optJSONArray("publications") != null) {
             JSONArray publications = validOn.optJSONArray("publications");
             for (int i = 0; i < publications.length(); i++) {
                 try {
@@ -133,6 +133,11 @@ public class Subscription extends JsonDataObject {
         }
 
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return getProductId();
     }
 
 }
