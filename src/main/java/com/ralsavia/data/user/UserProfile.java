@@ -90,7 +90,7 @@ public class UserProfile extends JsonDataObject {
 	}
 
     public boolean isGoogleOAuth() {
-        return getType().equalsIgnoreCase("oauth2/google");
+        return "oauth2/google".equalsIgnoreCase(getType());
     }
 
     public boolean hasRalsaviaId() {
