@@ -25,7 +25,11 @@ public abstract class AbstractParser<E> {
 
     // A missing file throws FileNotFoundException before any parsing. readStream closes the stream
     // even when reading fails.
-    E result = parseContent(readStream(new FileInputStream(url)));
+    String content = readStream(new FileInputStream(url));
+    if (content == null) {
+      throw new ParseException2();
+    }
+    E result = parseContent(content);
     notifyListener(listener, result);
   }
 
@@ -50,6 +54,7 @@ public abstract class AbstractParser<E> {
       result = readAll(reader);
     } catch (IOException e) {
       e.printStackTrace();
+      result = null;
     } finally {
       try {
         stream.close();
