@@ -145,10 +145,17 @@ public abstract class ReaderActivity extends AppCompatActivity implements
     // drawer and menu
     setupDrawer(bookmarkIcon);
 
-    // Only a fresh start calls loadIssue; a recreated activity does not load the issue again.
-    if (savedInstanceState == null) {
-      loadIssue();
-    }
+    // Every start calls loadIssue, including a recreated activity, so the issue is loaded again.
+    loadIssue();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("READER_INTENT_PUBLICATION_ID", publicationId);
+    outState.putString("READER_INTENT_ISSUE_ID", issueId);
+    outState.putInt("READER_INTENT_PAGE_NUMBER", pageNumber);
+    outState.putString("READER_INTENT_COVER_IMAGE_URI", coverImageUri);
   }
 
   @Override
@@ -341,7 +348,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
     try {
       getSupportFragmentManager().beginTransaction()
                    .replace(containerId, fragment, tag)
-                   .commit();
+                   .commitAllowingStateLoss();
     } catch (IllegalStateException e) {
     }
   }
