@@ -73,6 +73,13 @@ public class HpubModalActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("MODAL_INTENT_MODAL_URL", this.modalUrl);
+        outState.putInt("MODAL_INTENT_ORIENTATION", this.orientation);
+    }
+
+    @Override
     public void onStop() {
         setRequestedOrientation(this.orientation);
         super.onStop();
