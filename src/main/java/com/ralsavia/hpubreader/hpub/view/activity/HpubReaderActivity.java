@@ -96,8 +96,8 @@ import java.io.IOException;
 
     Dialog republishDialog;
 
-    // At most one republish dialog is shown at a time. The button listener clears the field so a
-    // later update can show the dialog again.
+    // At most one republish dialog is shown at a time. The button and cancel listeners clear the
+    // field so a later update can show the dialog again.
     @Override
     public void onUpdateAvailable(final String key,
                                   final String previousHash,
@@ -136,6 +136,12 @@ import java.io.IOException;
                     .setMessage(getString(StringRes.Republish_Message))
                     .setPositiveButton(getString(StringRes.yes), republishListener)
                     .setNegativeButton(getString(StringRes.no), republishListener)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            republishDialog = null;
+                        }
+                    })
                     .show();
         }
 
