@@ -65,6 +65,8 @@ import java.io.File;
         if (thumbnailFile.exists()) {
             Bitmap pageThumbnail = BitmapFactory.decodeFile(thumbnailFile.getAbsolutePath());
             viewHolder.thumbnailImage.setImageBitmap(pageThumbnail);
+        } else {
+            viewHolder.thumbnailImage.setImageBitmap(null);
         }
         viewHolder.pageNumberText.setText(String.valueOf(position));
         // Check if this page is bookmarked
