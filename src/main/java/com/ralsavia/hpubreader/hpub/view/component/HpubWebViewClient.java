@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -74,8 +75,8 @@ public class HpubWebViewClient extends FolioWebViewClient {
                             if (param.getKey().equals(refParam)) {
                                 ref = param.getValue();
                             } else {
-                                // Keys and values are written back in decoded form.
-                                cleanUrlParam += param.getKey() + "=" + param.getValue() + "&";
+                                // Keys and values are written back re-encoded.
+                                cleanUrlParam += URLEncoder.encode(param.getKey(), "UTF-8") + "=" + URLEncoder.encode(param.getValue(), "UTF-8") + "&";
                             }
                         }
 
