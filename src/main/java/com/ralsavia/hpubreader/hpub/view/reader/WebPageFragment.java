@@ -1,5 +1,6 @@
 package com.ralsavia.hpubreader.hpub.view.reader;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,8 +87,12 @@ public class WebPageFragment extends Fragment implements HpubPageListener {
     public void openMailto(String mailto) {
         Uri uri = Uri.parse(mailto);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        // If no app handles the URI, startActivity throws ActivityNotFoundException.
-        startActivity(intent);
+        // If no app handles the URI, the link is ignored.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open this URI.
+        }
     }
 
     @Override
