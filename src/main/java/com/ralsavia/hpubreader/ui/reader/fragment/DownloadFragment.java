@@ -120,9 +120,11 @@ public class DownloadFragment extends BaseReaderFragment {
             coverView.setImageBitmap(bitmap);
         }
 
-        // Runs on every onCreateView, so each new view enqueues a fresh task. downloadTask then
-        // refers only to the latest one.
-        startDownload();
+        // Runs only when this fragment has no task yet, so a recreated view keeps the running
+        // task instead of enqueuing a second one.
+        if (downloadTask == null) {
+            startDownload();
+        }
 
         return view;
     }
@@ -140,6 +142,18 @@ public class DownloadFragment extends BaseReaderFragment {
         outState.putString("READER_INTENT_ISSUE_DIR", issueDir);
         outState.putString(ARG_COVER_URL, coverUrl);
         outState.putString(ARG_DOWNLOAD_URL, downloadUrl);
+    }
+
+    /**
+     * On a configuration change the task ends with this fragment, so the recreated fragment's
+     * task does not run beside it. Leaving the reader keeps the download going.
+     */
+    @Override
+    public void onDestroy() {
+        if (downloadTask != null && getActivity() != null && getActivity().isChangingConfigurations()) {
+            downloadTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
 
