@@ -29,6 +29,7 @@ import java.util.Stack;
 public class HomeNavigationController implements MenuHost {
 
     private Stack<String> fragmentTags = new Stack<>();
+    private Stack<String> fragmentTitles = new Stack<>();
     BurgerArrowDrawable burgerDrawable;
     private boolean firstLevelShown = false;
     SpinnerListener host;
@@ -85,6 +86,7 @@ public class HomeNavigationController implements MenuHost {
         activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_right, 0).replace(R.id.native_home_activity_fragment_second_level, fragment, id).addToBackStack(id).commit();
         // Each call pushes id once, and popFragment later looks the fragment up by this same id.
         fragmentTags.push(id);
+        fragmentTitles.push(title);
 
         setSecondLevelTitle(title);
     }
@@ -100,9 +102,12 @@ public class HomeNavigationController implements MenuHost {
             Fragment fragment = fragmentManager.findFragmentByTag(peek);
             fragmentManager.beginTransaction().setCustomAnimations(0, R.anim.slide_out_to_right).remove(fragment).commit();
             fragmentTags.pop();
+            fragmentTitles.pop();
             //Hide the menu view if we are back to first level
             if (fragmentTags.empty()) {
                 hideSecondLevel();
+            } else {
+                setSecondLevelTitle(fragmentTitles.peek());
             }
         }
     }
