@@ -137,7 +137,8 @@ public class IssueUpdateChecker implements LoadListener {
      * the preferences itself; it hands them to onUpdateAvailable.
      */
     final void saveRefusal(String publicationAndIssueId, String updatedDate) {
-        boolean alreadyRefused = TextUtils.equals(updatedDate, refusedUpdatesPrefs.getString(publicationAndIssueId, null));
+        boolean alreadyRefused = refusedUpdatesPrefs != null
+                && TextUtils.equals(updatedDate, refusedUpdatesPrefs.getString(publicationAndIssueId, null));
 
         // don't do anything if controller was disposed
         if (activity != null && this.issue != null && !alreadyRefused) {
@@ -156,7 +157,7 @@ public class IssueUpdateChecker implements LoadListener {
      */
     final void handleIssueUpdate(IssueList cloudIssues, List<PublicationInfo> localIssues, String publicationId, String issueId) {
         com.ralsavia.data.user.Issue cloudIssue = cloudIssues.findIssue(issueId);
-        if (cloudIssue.getStatus().equals("ready")) {
+        if (cloudIssue != null && cloudIssue.getStatus().equals("ready")) {
             String updatedDate = getUpdatedDate(findIssue(issueId, localIssues), cloudIssue);
             if (!TextUtils.isEmpty(updatedDate)) {
                  // here updatedDate is different from an empty string if an update is found
