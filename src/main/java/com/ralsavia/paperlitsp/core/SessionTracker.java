@@ -24,7 +24,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     AppConfigLoader sessionStarter;
     AppConfiguration settings;
 
-    boolean sessionStarted = false;
+    volatile boolean sessionStarted = false;
 
     public SessionTracker() {
         Injector.inject(this);
