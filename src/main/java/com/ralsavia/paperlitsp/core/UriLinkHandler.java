@@ -79,6 +79,12 @@ public class UriLinkHandler implements ImageLoadListener {
                     });
                 } catch(Exception e) {
                     Log.e("Ralsavia", "PPApplication.startAuthorizationProcedure - exception while verify authorization: " + e.getMessage(), e);
+                    ReaderApplication.postOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            handleLink(context, uri, false, listener);
+                        }
+                    });
                 }
             }
         }).start();
