@@ -76,7 +76,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
         BitmapLoadTask task = null;
         Bitmap bitmap = getBitmap(url);
 
-        if (bitmap != null) {
+        if ((bitmap != null) && !bitmap.isRecycled()) {
             target.setImageBitmap(bitmap);
         } else {
             task = new BitmapLoadTask(app, this, url, target, callback, viewWidth, viewHeight);
