@@ -24,7 +24,7 @@ public class ItemPageInteractorImpl implements PublicationsView {
     /**
      * Kept across runs; null before the first successful load and after onCleared().
      */
-    private BundleCatalog currentPage;
+    private volatile BundleCatalog currentPage;
 
     ItemPageCallback callback;
 
@@ -57,31 +57,32 @@ public class ItemPageInteractorImpl implements PublicationsView {
      */
     @Override
     public void run() {
+        final BundleCatalog page = currentPage;
         // Deliver the already loaded page before fetching the new one
-        if(currentPage != null) {
+        if(page != null) {
             // A retained catalog is sent again first, so the view has data even if the request
             // then fails.
-            notifyPageLoaded(currentPage);
+            notifyPageLoaded(page);
         }
 
         try {
             // Retrieve the requested page from the server
             BundleCatalog newPage = api.getArticles(pageIndex);
-            if (currentPage == null) {
+            if (page == null) {
                 // First and complete page of data
                 currentPage = newPage;
-                notifyPageLoaded(currentPage);
+                notifyPageLoaded(newPage);
             } else {
                 // Check whether we are appending or the whole page was updated
-                int totalItems = Integer.parseInt(currentPage.getBundles().getString("totalItems"));
+                int totalItems = Integer.parseInt(page.getBundles().getString("totalItems"));
                 // Merges only when the index equals the items already held and is below
                 // totalItems: 20 held, total 45, index 20 merges, index 0 does not.
-                if (pageIndex == currentPage.getBundles().getBundles().size() && pageIndex < totalItems) {
+                if (pageIndex == page.getBundles().getBundles().size() && pageIndex < totalItems) {
                     // Merge the new page data
-                    currentPage.mergeFrom(newPage);
+                    page.mergeFrom(newPage);
                 }
                 // Sent whether or not a merge happened, always with the retained object.
-                notifyPageUpdated(currentPage);
+                notifyPageUpdated(page);
             }
         } catch (IOException | ApiException error) {
             notifyError(new ItemPageErrorResult(this, error));
