@@ -62,17 +62,22 @@ public class PagedLoadInteractor implements PagedInteractor {
                 } else {
                     // Later page numbers need a prior page-0 load, because currentPage is read
                     // here.
-                    int totalItems = Integer.parseInt(currentPage.getTotalItems());
+                    FeedItemList page = currentPage;
+                    if (page == null) {
+                        // reset() cleared the held pages while this load was running.
+                        return;
+                    }
+                    int totalItems = Integer.parseInt(page.getTotalItems());
                     // Appends only when the page number equals the items held and is below the
                     // total: 20 held, total 45, page 20 appends.
-                    if (pageNumber == currentPage.getCount() && pageNumber < totalItems) {
+                    if (pageNumber == page.getCount() && pageNumber < totalItems) {
                         // Merge the new page data
-                        currentPage.addItems(wall);
+                        page.addItems(wall);
                         notifyPageAppended();
                     }
                     // Checked after any append: with 40 held and a total of 45, page 40 appends 5,
                     // then onEnd follows in the same run.
-                    if (currentPage.getCount() >= totalItems) {
+                    if (page.getCount() >= totalItems) {
                         notifyEnd();
                     }
                 }
