@@ -87,13 +87,14 @@ public class LiveConfigurationManager
 	@Override
 	public void removeListeners(final View view) {
 		int removals = 0;
-		// Each key's list loses at most one listener per call, because List.remove drops only the
-		// first match. So removals counts keys, not listeners.
+		// List.remove drops only the first match, so each key's list is emptied of the view's
+		// listeners one at a time. So removals counts listeners.
 		for (String key : listeners.keySet()) {
 			// The marker matches any listener bound to the same view, through
 			// BaseViewListener.equals.
-			boolean removed = listeners.get(key).remove(new ViewRemovalMarker(this, view));
-			removals = removed ? removals + 1 : removals;
+			while (listeners.get(key).remove(new ViewRemovalMarker(this, view))) {
+				removals++;
+			}
 		}
 
 		if (debugEnabled) {
