@@ -55,6 +55,9 @@ class TextStringListener
 			String[] split = string.split(",");
 			for (String entry : split) {
 				String[] s = entry.split("=");
+				if (s.length < 2) {
+					continue;
+				}
 				map.put(s[0].replace("{", "").trim(), s[1].replace("}", "").trim());
 			}
 		} else {
