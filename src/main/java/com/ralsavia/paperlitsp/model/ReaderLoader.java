@@ -31,7 +31,7 @@ public class ReaderLoader extends FolioLoader {
 
 	@Override
 	protected boolean isLoading() {
-		return (state == stateIdle);
+		return (state == stateLoading);
 	}
 
 	@Override
