@@ -21,10 +21,10 @@ class DocumentListener implements CatalogView {
 		final PublicationModelList publicationList = presenter.mapper.toPublicationList(publications);
 
 		final String contentId;
-		// Without a forced reload, the first issue is dropped from the mapped list and the first
-		// of the other ids is shown. A forced reload keeps the list whole and shows the first
-		// issue.
-		if (!presenter.forceReload) {
+		// Without a forced reload and when other ids exist, the first issue is dropped from the
+		// mapped list and the first of the other ids is shown. Otherwise the list is kept whole
+		// and the first issue is shown.
+		if (!presenter.forceReload && !publications.getOtherPublicationIds().isEmpty()) {
 			// remove first issue key from the list
 			publicationList.removeByKey(publications.getFirstPublicationId());
 			contentId = publications.getOtherPublicationIds().get(0);
