@@ -78,7 +78,9 @@ public class DocumentPresenter {
 
 	void showError(final KeyProvider error) {
 		final String message = error.getToken();
-		view.showMessage(message);
+		if (view != null) {
+			view.showMessage(message);
+		}
 	}
 
 	public void displayContent(final String idIssue, final String issueTitle) {
