@@ -17,13 +17,17 @@ class GplusLoginCallback implements LoginCallback {
     public void onSuccess(JSONObject result) {
         // the result carries the auth token, so it is not logged
         Logger.debug("g+ login success");
-        // Stays empty when the result has no authToken, and the empty value is still passed to
-        // setAuthToken.
+        // Stays empty when the result has no authToken, and an empty value is reported as an
+        // error instead of being passed to setAuthToken.
         String authToken = "";
         try {
             authToken = result.getString("authToken");
         } catch (JSONException e) {
             // noop
+        }
+        if (authToken.isEmpty()) {
+            onError(result);
+            return;
         }
 
         presenter.loginInteractor.setAuthToken(authToken);
