@@ -45,8 +45,10 @@ public class IssueDetailPresenter {
 	}
 
 	private void showError(final KeyProvider error) {
-		// Requires an attached view.
-		view.showError(error.getToken());
+		// Dropped when no view is attached.
+		if (view != null) {
+			view.showError(error.getToken());
+		}
 
 	}
 
