@@ -116,8 +116,11 @@ public class SocialLoginPresenter {
 
 
     void setupGplus(Context context, SocialService socialService) {
-        // The new handler is resumed with the current activity before login, so loginView must be
-        // attached.
+        if (loginView == null) {
+            return;
+        }
+        // The new handler is resumed with the current activity before login, so nothing is set up
+        // while no loginView is attached.
         this.socialService = socialService.getShareHandler("gplus");
         this.socialService.onResume(loginView.getActivity2());
         connectGplus(context);
