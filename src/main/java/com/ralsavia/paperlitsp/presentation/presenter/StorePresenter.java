@@ -131,8 +131,9 @@ public class StorePresenter {
 	}
 
 	void showError(final KeyProvider error) {
-		// Requires an attached view.
-		view.showMessage(error.getToken());
+		if (view != null) {
+			view.showMessage(error.getToken());
+		}
 	}
 
 	public void checkIssueAccess(String pdt, String edition) {
