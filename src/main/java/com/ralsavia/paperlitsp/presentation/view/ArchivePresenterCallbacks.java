@@ -30,6 +30,8 @@ class ArchivePresenterCallbacks implements ListCallback {
 
     @Override
     public void onError(KeyProvider error) {
-
+        if(presenter.listener != null){
+            presenter.listener.onEmpty();
+        }
     }
 }
