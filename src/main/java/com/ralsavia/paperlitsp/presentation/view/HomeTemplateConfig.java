@@ -609,8 +609,8 @@ public class HomeTemplateConfig implements ButtonStyleHelper {
 
 	@Override
 	public int lookupIdByNameWithDefault(String category, int defaultId) {
-		// The containsKey guard means an unknown category yields 1 instead of throwing.
-		return templateIds.containsKey(category) ? templateIds.get(category) : 1;
+		// The containsKey guard means an unknown category yields defaultId instead of throwing.
+		return templateIds.containsKey(category) ? templateIds.get(category) : defaultId;
 	}
 
 	@Override
