@@ -60,8 +60,6 @@ public abstract class BaseConfigActivity extends AppCompatActivity {
             // The loaded receiver unregisters itself on the first broadcast it gets.
             broadcastManager.registerReceiver(configLoadedReceiver, configLoadedFilter);
         }
-        IntentFilter configUpdatedFilter = new IntentFilter("SPApplication.configurationUpdated");
-        broadcastManager.registerReceiver(configUpdatedReceiver, configUpdatedFilter);
     }
 
     @Override
@@ -88,6 +86,7 @@ public abstract class BaseConfigActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(configLoadedReceiver);
         super.onDestroy();
     }
 
