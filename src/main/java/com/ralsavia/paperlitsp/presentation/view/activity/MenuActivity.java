@@ -199,7 +199,11 @@ public abstract class MenuActivity extends BaseConfigActivity implements View.On
 	@Override
 	public void onComplete() {
 		LinkedHashMap<ResideMenuItem, Integer> menuItem = menuItems.get("sso");
-		if (menuItem.size() == 0) getComponent();
+		if (menuItem == null) return;
+		if (menuItem.size() == 0) {
+			getComponent();
+			menuItem = menuItems.get("sso");
+		}
         ResideMenuItem item = menuItem.keySet().iterator().next();
         // The title follows the current account state, and the menu is rebuilt afterwards.
         if (accountManager.hasAccount()) {
