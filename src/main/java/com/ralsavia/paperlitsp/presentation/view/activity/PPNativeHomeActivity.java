@@ -84,8 +84,8 @@ import org.json.JSONException;
 /**
  * Home screen activity. It hosts the template switcher, the issue details and tabbed fragments,
  * the toolbar menu of templates and publications, and the loading overlay. Most local receivers
- * are registered in onResume and dropped in onPause. Colour listeners pile up in onResume and are
- * all cleared in onDestroy.
+ * are registered in onResume and dropped in onPause. Colour listeners are replaced in each
+ * onResume and are all cleared in onDestroy.
  */
 public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenuItemClickListener, SpinnerListener, ComponentHolder, PublicationSelectionListener, ActivityMenuHost, PopoverDelegate, ActivityResultRegistry, OnIndexChangedListener {
 
@@ -285,8 +285,8 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	}
 
 	/**
-	 * Runs on every onResume, so registerColorListeners adds fresh callbacks each time. All of
-	 * them go in onDestroy through clearListeners.
+	 * Runs on every onResume, so registerColorListeners replaces the callbacks of the last run. All
+	 * of them go in onDestroy through clearListeners.
 	 */
 	private void applyColors(Resources resources) {
 		primaryBackgroundColor = getResources().getColor(R.color.primary_background_color_3);
@@ -298,6 +298,9 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 	}
 
 	private void registerColorListeners() {
+		colorManager.removeListeners(toolbar);
+		colorManager.removeListeners(menuButton);
+		colorManager.removeListeners(loadingSpinner);
 		colorManager.addListener(R.string.key_primary_background_color_1, new ToolbarColorCallback(this, toolbar));
 		colorManager.addListener(R.string.key_primary_tint_color_1, new AccentColorCallback(this, menuButton));
 		colorManager.addListener(R.string.key_primary_background_color_3, new SecondaryColorCallback(this, toolbar));
@@ -608,7 +611,7 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 		// 250 before dpToPx. This is reached only through the publication item, which exists only
 		// when the list is non-null with more than one entry.
 		int rowsToShow = (publicationManager.getPublicationList().getCount() < 3 ? publicationManager.getPublicationList().getCount() : 3);
-		int heightDP = rowsToShow * (int) getResources().getDimension(R.dimen.row_publication_height) + 70;
+		int heightDP = rowsToShow * Math.round(getResources().getDimension(R.dimen.row_publication_height) / getResources().getDisplayMetrics().density) + 70;
 		ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
 		publicationPopover = new PublicationPopover(this, R.layout.publication_selection_layout);
 		int popoverHeight = PPUtilities.dpToPx(this, heightDP);
