@@ -186,6 +186,7 @@ public class SPSplashScreenActivity extends BaseConfigActivity {
             showSponsorLogo(sponsorUrl);
             delayMillis = 2000;
         }
+        handler.removeCallbacks(launchRunnable);
         handler.postDelayed(launchRunnable, delayMillis);
         // Set after posting, so onResume reposts only once a launch has been scheduled.
         readyToLaunch = true;
