@@ -96,8 +96,9 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
      */
     @Override
     public void markIssueRead(String publicationCode, String issueCode) {
+        if (items == null) return;
         for (IssueDetails issue : items) {
-            if (TextUtils.equals(issue.getTitle(), publicationCode) && TextUtils.equals(issue.getDescription(), issueCode)) {
+            if (issue != null && TextUtils.equals(issue.getTitle(), publicationCode) && TextUtils.equals(issue.getDescription(), issueCode)) {
                 issue.setIssueNumber(2);
             }
         }
@@ -165,7 +166,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
     @Override
     public void markIssueUnread(String publicationCode, String issueCode) {
         for (IssueDetails issue : items) {
-            if (TextUtils.equals(issue.getTitle(), publicationCode) && TextUtils.equals(issue.getDescription(), issueCode)) {
+            if (issue != null && TextUtils.equals(issue.getTitle(), publicationCode) && TextUtils.equals(issue.getDescription(), issueCode)) {
                 issue.setIssueNumber(1);
             }
         }
