@@ -203,6 +203,7 @@ public class IssueListAdapterImpl$IssueViewHolder
 				Drawable icon = actionIconImageView.getDrawable();
 				icon.setColorFilter(res.getColor(R.color.primary_background_color_3),
 					PorterDuff.Mode.SRC_IN);
+				adapter.colorRegistry.removeListeners(actionIconImageView);
 				adapter.colorRegistry.addListener(R.string.key_primary_background_color_3,
 					new IssueActionIconBinder(this, actionIconImageView));
 			}
