@@ -266,7 +266,7 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 		// Both codes must be non-null and equal to the arguments. Matching issues get issue number
 		// 2.
 		for (IssueDetails issue : issues) {
-			if (issue.getTitle() != null && TextUtils.equals(issue.getTitle(), issueCode)) {
+			if (issue != null && issue.getTitle() != null && TextUtils.equals(issue.getTitle(), issueCode)) {
 				if (issue.getDescription() != null && TextUtils.equals(issue.getDescription(),
 					elementCode)) {
 					issue.setIssueNumber(2);
@@ -280,7 +280,7 @@ public class IssueListAdapterImpl extends RecyclerView.Adapter<RecyclerView.View
 	public void markIssueUnread(String issueCode,
 		String elementCode) {
 		for (IssueDetails issue : issues) {
-			if (TextUtils.equals(issue.getTitle(), issueCode)) {
+			if (issue != null && TextUtils.equals(issue.getTitle(), issueCode)) {
 				if (TextUtils.equals(issue.getDescription(), elementCode)) {
 					int issueNumber;
 					// Resulting number: no product (id 0, or -1 as the issue data gives it) gives 1,
