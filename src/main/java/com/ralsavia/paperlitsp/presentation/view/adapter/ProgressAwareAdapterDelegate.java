@@ -20,7 +20,7 @@ public class ProgressAwareAdapterDelegate implements FeedAdapterDelegate {
     private final LayoutInflater inflater;
     private RecyclerView.Adapter adapter;
     private RecyclerView recyclerView;
-    private int lastPosition;
+    private int lastPosition = -1;
     private ItemAdapterDelegate itemDelegate;
     int totalItemCount;
     int lastItemCount;
@@ -162,9 +162,9 @@ public class ProgressAwareAdapterDelegate implements FeedAdapterDelegate {
      */
     public void stopLoading() {
         if (!(recyclerView instanceof AsymmetricRecyclerView)) {
-            // Removes only when lastPosition is from 1 to count minus one. A -1 from an unset
+            // Removes only when lastPosition is from 0 to count minus one. A -1 from an unset
             // list, or a list that has since shrunk, leaves the list alone.
-            if (lastPosition > 0 && lastPosition < adapter.getItemCount()) {
+            if (lastPosition >= 0 && lastPosition < adapter.getItemCount()) {
 
                 itemDelegate.removeItem(lastPosition);
                 lastPosition = -1;
