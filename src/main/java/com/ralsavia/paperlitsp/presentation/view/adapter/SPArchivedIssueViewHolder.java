@@ -147,11 +147,11 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
     @Override
     public void setHighlighted(boolean highlighted) {
         // Expanded positions ignore highlight changes entirely.
-        if (!displayHelper.isExpanded(position)) {
+        if (elementSelectedHighlight != null && !displayHelper.isExpanded(position)) {
             if (highlighted) {
                 Resources resources = elementSelectedHighlight.getResources();
-                // A highlight drawable is loaded and tinted on each call, and a new updater is
-                // registered for the icon each time highlighting is turned on.
+                // A highlight drawable is loaded and tinted on each call, and the icon's updaters
+                // are replaced each time highlighting is turned on.
                 Drawable drawable = resources.getDrawable(R.drawable.issue_list_selected_item_highlight);
                 drawable.setColorFilter(resources.getColor(R.color.accent_background_color_1),
                         PorterDuff.Mode.SRC_IN);
@@ -161,6 +161,8 @@ public class SPArchivedIssueViewHolder extends RecyclerView.ViewHolder implement
                     actionIconImageView.getDrawable()
                             .setColorFilter(resources.getColor(R.color.primary_background_color_3),
                                     PorterDuff.Mode.SRC_IN);
+                    themeManager.removeListeners(actionIconImageView);
+                    themeManager.addListener(R.string.key_primary_background_color_3, new ArchivedIssueActionColorBinder(this, actionIconImageView));
                     themeManager.addListener(R.string.key_primary_background_color_3, new ArchivedIssueDrawableColorBinder(this, actionIconImageView, drawable));
                 }
                 elementSelectedHighlight.setBackgroundDrawable(drawable);
