@@ -124,7 +124,7 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
     @Override
     public void setSelectedState(boolean highlighted) {
         // Expanded positions ignore selection changes.
-        if (!displayHelper.isExpanded(position)) {
+        if (!displayHelper.isExpanded(position) && elementSelectedHighlight != null) {
             if (highlighted) {
                 Resources resources = elementSelectedHighlight.getResources();
                 // A highlight drawable is loaded and tinted on each call, and another updater is
