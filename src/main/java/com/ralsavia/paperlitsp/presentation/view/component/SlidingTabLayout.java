@@ -318,9 +318,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // Runs after all tabs exist because the color listeners work on the strip's children.
         applyIndicatorColors();
 
-        // Selects the starting tab through its click listener; an adapter with fewer than
-        // currentTab + 1 pages makes this throw.
-        tabStrip.getChildAt(currentTab).performClick();
+        // Selects the starting tab through its click listener; nothing is selected when the
+        // adapter has fewer than currentTab + 1 pages.
+        final View startTab = tabStrip.getChildAt(currentTab);
+        if (startTab != null) {
+            startTab.performClick();
+        }
     }
 
     @Override
