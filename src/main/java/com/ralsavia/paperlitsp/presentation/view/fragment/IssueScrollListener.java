@@ -71,8 +71,8 @@ class IssueScrollListener extends RecyclerView.OnScrollListener {
                 } else {
                     scalePercent = 0.0f;
                 }
-                // Only an exact 1.0 selects from this side.
-                if (scalePercent == 1.0f)
+                // A child within a tenth of its width of the centre selects from this side too.
+                if (scalePercent > 0.9f)
                     selectedIssue = (IssueDetails) child.getTag();
 
                 if (fragment.viewFactory.isDownloaded(fragment.templateId)) {
