@@ -134,7 +134,7 @@ public class PreferencesFragment extends TabbedFragment
     iconLoader = new MenuIconLoader(resources, getActivity().getAssets());
 
     // Activation broadcasts reach setActivated through this receiver; it is unregistered in
-    // onDestroyView.
+    // onDestroy.
     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(activateReceiver,
         new IntentFilter("ArchiveFragment.activateAction"));
 
@@ -185,8 +185,8 @@ public class PreferencesFragment extends TabbedFragment
    */
   public void loadBookmarks() {
     // A null result leaves the previous list in place. Otherwise a new list replaces the old one
-    // rather than clearing it, so an existing adapter only sees the change once updateView passes
-    // it the new list.
+    // rather than clearing it, so an existing adapter only sees the change once it is handed the
+    // new list.
     List<Favorite> favorites =
         ReaderApplication.getInstance()
             .buildFilterResult(publicationList, null);
@@ -262,13 +262,16 @@ public class PreferencesFragment extends TabbedFragment
         recyclerView.setLayoutManager(layoutManager);
       }
       // The adapter is only bound while the fragment is attached. The first call creates it; later
-      // calls hand it the current list.
+      // calls hand it the current list, and to the RecyclerView of a recreated view.
       if (!isDetached() && isAdded()) {
         if (adapter == null) {
           adapter = new IssueArchiveAdapter(this, layoutProvider, bookmarkItems, itemFactory);
           recyclerView.setAdapter(adapter);
         } else {
           adapter.setIssues(bookmarkItems);
+          if (recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
+          }
           adapter.notifyDataSetChanged();
         }
       }
@@ -381,13 +384,18 @@ public class PreferencesFragment extends TabbedFragment
 
   @Override
   public void onDestroyView() {
-    // Releases the theme registrations for the root and the panel, and the activation receiver
-    // registered in onCreate.
+    // Releases the theme registrations for the root and the panel.
     View root = getView();
     themeManager.removeListeners(root);
     themeManager.removeListeners(panel);
-    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activateReceiver);
     super.onDestroyView();
+  }
+
+  @Override
+  public void onDestroy() {
+    // Releases the activation receiver registered in onCreate.
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activateReceiver);
+    super.onDestroy();
   }
 
   @Override
@@ -406,8 +414,7 @@ public class PreferencesFragment extends TabbedFragment
 
   @Override
   public void refreshContent() {
-    // Marks the tab active and reloads the data. The adapter only receives the new list through
-    // updateView.
+    // Marks the tab active, reloads the data and hands the new list to the adapter.
     active = true;
     if (issueDetails != null && getResources().getBoolean(R.bool.is_phone)) {
       this.publishIssueDetails(issueDetails);
@@ -415,6 +422,7 @@ public class PreferencesFragment extends TabbedFragment
     loadBookmarks();
 
     if (adapter != null) {
+      adapter.setIssues(bookmarkItems);
       adapter.notifyDataSetChanged();
     }
   }
