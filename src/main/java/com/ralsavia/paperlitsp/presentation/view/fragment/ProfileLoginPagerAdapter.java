@@ -54,7 +54,7 @@ public class ProfileLoginPagerAdapter extends FragmentStatePagerAdapter {
         // Position 1 is titled "Register"; any position other than 0 or 1 gets an empty title.
         switch (position) {
             case 0:
-                result = (session.hasAccount()) ? "Signup" : "Login In";
+                result = (session.hasAccount()) ? "Profile" : "Login In";
                 break;
             case 1:
                 result = "Register";
