@@ -195,6 +195,9 @@ public class PublicationSelectionFragment extends BaseRetainedFragment implement
         else
         {
             adapter.setPublications(publicationModels);
+            if (publicationListView.getAdapter() != adapter) {
+                publicationListView.setAdapter(adapter);
+            }
         }
     }
 
