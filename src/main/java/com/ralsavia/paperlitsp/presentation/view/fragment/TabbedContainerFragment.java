@@ -177,6 +177,8 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
         themeManager.removeListeners(getView());
         if (labelContainer != null)
             themeManager.removeListeners(labelContainer);
+        if (nativeHomeActivityTabbed != null)
+            themeManager.removeListeners(nativeHomeActivityTabbed);
         themeManager.removeListeners(slidingTabLayout);
         themeManager.removeListeners(publicationSelectionButton);
         if (slidingTabBottomDivider != null) {
