@@ -81,9 +81,16 @@ public class PlugPdfEngine extends PdfEngine {
 	public boolean loadDocument(InputStream docStream) {
 		boolean opened = false;
         try {
-        	byte[] docBuffer = readAll(docStream);
-        	docStream.close();
+        	byte[] docBuffer;
+        	try {
+        		docBuffer = readAll(docStream);
+        	} finally {
+        		docStream.close();
+        	}
         	
+        	if (doc != null) {
+        		closeDocument();
+        	}
             doc = new PDFDocument(docBuffer, docBuffer.length, "");
             pageCount = doc.getPageCount();
             opened = (pageCount > 0);
@@ -185,10 +192,13 @@ public class PlugPdfEngine extends PdfEngine {
         		bitmapHeight = destHeight;
         	}
         	
-        	bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, backgroundColor);
-        	int bgColor = cropMargins ? 0x00 : 0xFF;
-        	doc.drawPage(pageNo, bitmap, destWidth, destHeight, offsetLeft, offsetTop, bitmapWidth, bitmapHeight, bgColor);
-        	closeDocument();
+        	try {
+        		bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, backgroundColor);
+        		int bgColor = cropMargins ? 0x00 : 0xFF;
+        		doc.drawPage(pageNo, bitmap, destWidth, destHeight, offsetLeft, offsetTop, bitmapWidth, bitmapHeight, bgColor);
+        	} finally {
+        		closeDocument();
+        	}
         }
         return bitmap;
 	}
