@@ -93,6 +93,8 @@ class SearchTask implements Runnable {
         		doc.release();
         	Log.w("Acme.PdfRendering", "PlugPDFEngine.search - the pdf size exceeds the maximum availabe", e);
         	System.gc();
+        } finally {
+        	try { stream.close(); } catch (Exception ignored) { }
         }
         
         // Also posted after a failure, once per request and after that request's page and hit
