@@ -797,10 +797,14 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   private static void playAudioFile(final CloseListener closeListener, final File audioFile, final String fileName) {
+    FileInputStream stream = null;
     try {
-      FileDescriptor fd = new FileInputStream(audioFile).getFD();
-      // A player is built only when none is held. After an I/O or state error the reference is
-      // dropped, so the next call starts from a new player.
+      stream = new FileInputStream(audioFile);
+      FileDescriptor fd = stream.getFD();
+      // Any player still held is released first, so a new player is built for the requested file.
+      // After an I/O or state error the player is released and the reference dropped, so the next
+      // call starts from a new player.
+      stopAudio();
       if (audioPlayer == null) {
         audioPlayer = new MediaPlayer();
         audioPlayer.setDataSource(fd);
@@ -812,10 +816,24 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
           "audio", fileName, null);
     } catch (IOException e) {
       Log.e("Ralsavia", "PPApplication - openAudioUrl" + e);
+      if (audioPlayer != null) {
+        audioPlayer.release();
+      }
       audioPlayer = null;
     } catch (IllegalStateException e) {
       Log.e("Ralsavia", "PPApplication - openAudioUrl" + e);
+      if (audioPlayer != null) {
+        audioPlayer.release();
+      }
       audioPlayer = null;
+    } finally {
+      if (stream != null) {
+        try {
+          stream.close();
+        } catch (IOException e) {
+          Log.e("Ralsavia", "PPApplication - openAudioUrl" + e);
+        }
+      }
     }
   }
 
@@ -1531,6 +1549,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     // The loading dialog is shown only while an activity is resumed; clearCache is what dismisses
     // it.
     if (currentActivity != null) {
+      clearCache();
       loadingDialog = new Dialog(currentActivity,
           StyleIds.Theme_Base_AppCompat_NoActionBar);
       loadingDialog.setContentView(LayoutIds.open_url_progress_dialog);
@@ -1630,9 +1649,9 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
       density = instance.getResources().getDisplayMetrics().density;
     }
 
-    // Math.round already rounds halves up, so the added 0.5 pushes results higher: density 1.0 and
-    // 10 dp give round(10.5) = 11, and density 1.5 and 10 dp give round(15.5) = 16.
-    return Math.round(density * dp + 0.5F);
+    // Math.round rounds to the nearest pixel, halves up: density 1.0 and 10 dp give 10, and
+    // density 1.5 and 10 dp give 15.
+    return Math.round(density * dp);
   }
 
   /**
