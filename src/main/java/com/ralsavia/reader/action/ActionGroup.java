@@ -11,10 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Holds the actions parsed from "action" elements and runs them either in order or all at once.
+ * Holds the actions parsed from its "action" and "actiongroup" children and runs them either in
+ * order or all at once.
  */
 public class ActionGroup extends BaseAction implements ChildContainer {
 	
@@ -29,12 +31,17 @@ public class ActionGroup extends BaseAction implements ChildContainer {
 
 		actions = new ArrayList<BaseAction>();
 		
-		// This matches all descendants, so "action" elements inside nested groups are collected
-		// here as well.
-		NodeList elements = element.getElementsByTagName("action");
+		// Only direct "action" and "actiongroup" children are collected; actions inside nested
+		// groups belong to those groups.
+		NodeList elements = element.getChildNodes();
 		
 		for (int i = 0; i < elements.getLength(); i++) {
-			Element e = (Element) elements.item(i);
+			Node n = elements.item(i);
+			if (!(n instanceof Element) || !("action".equals(((Element) n).getTagName())
+					|| "actiongroup".equals(((Element) n).getTagName()))) {
+				continue;
+			}
+			Element e = (Element) n;
 			// Children get the overlay as their container, not the group, so a child with a blank
 			// target acts on that overlay.
 			BaseAction a = BaseAction.create(container, e);
