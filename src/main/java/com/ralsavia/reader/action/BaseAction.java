@@ -44,9 +44,15 @@ public abstract class BaseAction extends FolioItem {
 		} else {
 			String selector = element.getAttribute("selector");
 			
-			// valueOf is case-sensitive and throws IllegalArgumentException for any selector not
-			// named in ActionSelector, including an empty one.
-			ActionSelector selectorValue = ActionSelector.valueOf(selector);
+			// valueOf is case-sensitive. A selector not named in ActionSelector, including an empty
+			// one, fails the assertion and creates no action.
+			ActionSelector selectorValue;
+			try {
+				selectorValue = ActionSelector.valueOf(selector);
+			} catch (IllegalArgumentException e) {
+				container.assertCondition(false, "Action.Create - unknown selector '" + selector + "'");
+				return null;
+			}
 			
 			switch(selectorValue) {
 			case changestate:
