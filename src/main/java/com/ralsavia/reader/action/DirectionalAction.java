@@ -39,6 +39,8 @@ public abstract class DirectionalAction extends BaseAction {
 		super.onFinish();
 
 		// Remove target
-		this.findTarget().removeView((CompletionCallback) null);
+		if (this.findTarget() != null) {
+			this.findTarget().removeView((CompletionCallback) null);
+		}
 	}
 }
