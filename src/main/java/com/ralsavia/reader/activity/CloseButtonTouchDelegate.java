@@ -25,9 +25,9 @@ class CloseButtonTouchDelegate implements Runnable {
 		closeButton.getHitRect(buttonHitRect);
 		
 		// Enlarge the touch area of the close button
-		buttonHitRect.left += container.getRight() - 50;
-		buttonHitRect.top += 25;
-		buttonHitRect.right += container.getRight() + 50;
+		buttonHitRect.left -= 50;
+		buttonHitRect.top -= 25;
+		buttonHitRect.right += 50;
 		buttonHitRect.bottom += 75;
 		TouchDelegate touchDelegate = new TouchDelegate(buttonHitRect, closeButton);
 		
