@@ -206,8 +206,8 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// This is the resolved URL with its fragment stripped, not the raw intent data.
-		outState.putString("PPWebActivity.data", url);
+		// This is the raw intent data, fragment included, so color and opacity survive a restore.
+		outState.putString("PPWebActivity.data", getIntent().getData().toString());
 	}
 
 	@Override
@@ -624,6 +624,7 @@ public void resizeWindow() {
 			iWidth = Integer.parseInt(sWidth);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			sWidth = null;
 		}
 
 		// A negative width is taken as positive. For example, -320 becomes 320 before scaling.
@@ -632,7 +633,7 @@ public void resizeWindow() {
 		}
 
 		iWidth = ReaderApplication.dpToPx(iWidth);
-		newWidth = Math.min(iWidth, width);
+		newWidth = sWidth != null ? Math.min(iWidth, width) : width;
 		Log.d("Ralsavia", "PPWebActivity.setWindowSize - ppbw: " + iWidth
 				+ ", actual: " + newWidth);
 	}
