@@ -75,8 +75,10 @@ public class PPGalleryActivity extends Activity {
 			if (publicationId == null || issueId == null) {
 				if (currentUrl.contains("pubsgallery-post.php"))
 					isPostesGallery = true;
-				else
+				else {
 					finish();
+					return;
+				}
 			}
 	
 			String backgroundColor = PPUtilities.getUrlParameter(currentUrl, "backgroundcolor");
@@ -88,8 +90,8 @@ public class PPGalleryActivity extends Activity {
 				green = Integer.parseInt(backgroundColor.substring(2, 4), 16);
 				blue = Integer.parseInt(backgroundColor.substring(4, 6), 16);
 			}
-			// Alpha is 0, so whatever the RGB values are, the colour is fully transparent.
-			int pageBackgroundColor = Color.argb(0, red, green, blue);
+			// Alpha is 0 when no colour is given, so the background is then fully transparent.
+			int pageBackgroundColor = Color.argb(backgroundColor != null && backgroundColor.length() > 0 ? 255 : 0, red, green, blue);
 	
 			gallery = (Gallery) (findViewById(ResourceIds2.native_gallery_gallery));
 			titleView = (TextView) (findViewById(ResourceIds2.native_gallery_title));
