@@ -79,6 +79,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 	private String authToken;
 
 	private FrameLayout logoContainer;
+	private View footerLogo;
 
 	AlertDialog errorDialog;
 
@@ -275,7 +276,9 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 			statusText.setText("Loading…");
 			// The activity is both context and callback, so the outcome arrives through onSuccess
 			// or onError.
-			signInProvider.login(this, this);
+			if (signInProvider != null) {
+				signInProvider.login(this, this);
+			}
 		}
 		// Perform Google+ logout
 		else if (id == ResourceIds2.sign_out_button) {
@@ -463,6 +466,11 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 		int visibleItemCount = appListView.getLastVisiblePosition()
 				- appListView.getFirstVisiblePosition();
 
+		if (footerLogo != null) {
+			appListView.removeFooterView(footerLogo);
+			footerLogo = null;
+		}
+
 		View logoView = getLayoutInflater().inflate(
 				LayoutIds.appview_image_logo, null);
 		if (listAdapter.getCount() - 1 > visibleItemCount) {
@@ -473,6 +481,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 					ReaderApplication.dpToPx(16));
 
 			appListView.addFooterView(logoView, null, false);
+			footerLogo = logoView;
 
 		} else {
 			logoContainer.addView(logoView);
