@@ -109,6 +109,9 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
 
     private ActivityReasonReceiver archiveStateReceiver;
 
+    /** Whether onCreate added this window to the view server */
+    private boolean viewServerWindowAdded;
+
     /**
      * Set true only when the show animation finishes, and cleared as soon as a hide animation
      * starts.
@@ -138,10 +141,11 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
         menuProvider = new FolioMenuBuilder("ui-toolbar", "pdf");
         app.pauseActivity(this);
 
-        // The same hasNetwork guard wraps the matching calls in onResume and onDestroy, so all
-        // three run or none do.
+        // The same hasNetwork guard wraps the matching call in onResume; onDestroy removes the
+        // window whenever it was added here.
         if (app.hasNetwork()) {
             com.android.debug.hv.ViewServer.get((Context) this).addWindow(this);
+            viewServerWindowAdded = true;
         }
 
         // Created here but registered only between onResume and onPause.
@@ -271,7 +275,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
         
         super.onDestroy();
         ReaderApplication.getInstance().removeRalsaviaListener((ShareCallback) this);
-        if (app.hasNetwork()) {
+        if (viewServerWindowAdded) {
             com.android.debug.hv.ViewServer.get((Context) this).removeWindow(this);
         }
 
@@ -345,8 +349,11 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
 
         // menuItems maps each built item id to a pair whose first value is the URL it opens.
         menuItems = menuProvider.buildMenuWithSize(menu, config, this, tintColor, 10, menuIconSize);
-        // A new subscription is started each time the menu is built. It recolours icons whenever
-        // the remote tint changes.
+        // Each menu build stops the previous subscription and starts a new one. It recolours icons
+        // whenever the remote tint changes.
+        if (tintSubscription != null) {
+            tintSubscription.stop();
+        }
         tintSubscription = new FirebaseSubscription("ui-reader-navigation-tint-color", this, new ToolbarTintListener(this, menu));
         tintSubscription.start();
 
@@ -607,9 +614,15 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
         DialogInterface.OnClickListener listener = new RepublishDialogListener(this, transientPrefs, url, publicationId, issueId, timeStamp);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(StringIds.Republish_Title));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                republishDialog = null;
+            }
+        });
 
         // Only one republish dialog shows at a time; updates that arrive while one is open are
-        // dropped. The listener clears the field on click.
+        // dropped. The listeners clear the field on click or cancel.
         if (republishDialog == null) {
             republishDialog = builder.setMessage(getString(StringIds.Republish_Message))
                     .setPositiveButton(getString(StringIds.yes), listener).setNegativeButton(getString(StringIds.no), listener).show();
