@@ -364,14 +364,21 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 			
 			// The flag becomes the first query parameter or an extra one: "page" turns into
 			// "page?hwacceleration=true" and "page?x=1" into "page?x=1&hwacceleration=true". The
-			// "#ppbt=browser" fragment is added after it.
+			// "#ppbt=browser" fragment is added after it; an existing fragment is kept and gets
+			// "&ppbt=browser" appended.
+			String fragment = "";
+			int hashIndex = url.indexOf('#');
+			if (hashIndex != -1) {
+				fragment = url.substring(hashIndex);
+				url = url.substring(0, hashIndex);
+			}
 			if (url.indexOf('?') != -1) {
 				url += "&hwacceleration=true";
 			} else {
 				url += "?hwacceleration=true";
 			}
 
-			ReaderApplication.openUrl(this, url + "#ppbt=browser");
+			ReaderApplication.openUrl(this, url + (fragment.length() > 0 ? fragment + "&ppbt=browser" : "#ppbt=browser"));
 
 			Log.d("Ralsavia", String.format("FolioReader.NavigateTo - url: %s, requestConfirmation: %s, openInApplication: %s", url, requestConfirmation, openInExternalBrowser));
 		}
@@ -431,7 +438,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		String targetId = null;
 
 		if (id.indexOf('#') != -1) {
-			String[] split = id.split("#");
+			String[] split = id.split("#", 2);
 			Assert.assertTrue(split != null && split.length == 2);
 			id = split[0];
 			targetId = split[1];
@@ -993,6 +1000,11 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		// Release the pages of the current issue before loading the new one
 		unregisterPages();
 
+		// page is a pager index, while pageNumber holds the 1-based page number.
+		this.publicationId = pid;
+		this.issueId = iid;
+		this.pageNumber = page + 1;
+
 		// Cleared only after its pages are released, since unregisterPages reads it; openIssue
 		// then starts with no issue.
 		issue = null;		
@@ -1001,10 +1013,13 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	}
 
 	/**
-	 * Requires an issue. The role of every asset's thumbnail is evicted from the pager adapter's
-	 * bitmap cache.
+	 * Does nothing without an issue. The role of every asset's thumbnail is evicted from the pager
+	 * adapter's bitmap cache.
 	 */
 	private void unregisterPages() {
+		if (issue == null) {
+			return;
+		}
 		// For every page in the issue, unregister its assets
 		BitmapCache cache = pagerAdapter.getBitmapCache();
 		for (ContentStackData contentPage : issue.getContentStacks()) {
