@@ -92,8 +92,13 @@ public class PPFolioVideoPlayerActivity extends Activity {
 			// A cached or local file is handed to the player by descriptor; otherwise the player
 			// reads the path itself.
 			if (videoCacheFile.exists()) {
-				fileDescriptor = new FileInputStream(videoCacheFile).getFD();
-				mediaPlayer.setDataSource(fileDescriptor);
+				FileInputStream inputStream = new FileInputStream(videoCacheFile);
+				try {
+					fileDescriptor = inputStream.getFD();
+					mediaPlayer.setDataSource(fileDescriptor);
+				} finally {
+					inputStream.close();
+				}
 			} else {
 				mediaPlayer.setDataSource(videoPath);
 			}
@@ -217,6 +222,11 @@ public class PPFolioVideoPlayerActivity extends Activity {
 		super.onDestroy();
 
 		mediaController.setAnchorView(null);
+
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
