@@ -72,6 +72,7 @@ public class ScrubberAdapter extends BaseAdapter {
 	        convertView.setTag(holder);
         } else {
             holder = (ScrubberViewHolder) convertView.getTag();
+            currentImage = holder.imageView;
         }
 			
 		// Retrieve the image associated with this page
