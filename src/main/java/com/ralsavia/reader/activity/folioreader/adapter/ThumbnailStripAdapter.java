@@ -79,22 +79,22 @@ public class ThumbnailStripAdapter extends BaseAdapter {
 		final ContentStackData currentStack = pages.get(position);
 		final List<StackAsset> assets = currentStack.getAssets();
 
-		// Without a lower layout, thumbnails go straight into currentLayout, with no sizing or
+		// Without a lower layout, thumbnails go straight into the row's layout, with no sizing or
 		// scrolling.
 		if (holder.lowerLayout != null) {
 			holder.lowerLayout.removeAllViews();
 			final LinearLayout.LayoutParams params = computeLayoutParams(currentStack);
 			holder.lowerLayout.setLayoutParams(params);
 			float aggregate = fillThumbnails(currentStack, assets, holder.lowerLayout);
-			// viewportHeight / 3 is integer division: 1000 gives 333, so an aggregate of 1.5
-			// scrolls to (int)(1.5 - 333) = -331.
-			int scrollWhere = (int) (aggregate - viewportHeight / 3);
+			// The ratio is scaled to pixels by the viewport height; viewportHeight / 3 is integer
+			// division: 1000 gives 333, so an aggregate of 1.5 scrolls to (int)(1500 - 333) = 1167.
+			int scrollWhere = (int) (aggregate * viewportHeight - viewportHeight / 3);
 			holder.scrollLayout.scrollTo(0, scrollWhere);
 		} else {
-			fillThumbnails(currentStack, assets, currentLayout);
+			fillThumbnails(currentStack, assets, (convertView != null) ? (LinearLayout) convertView : currentLayout);
 		}
 
-		return currentLayout;
+		return (convertView != null) ? convertView : currentLayout;
 	}
 
 	/**
