@@ -99,6 +99,7 @@ public class ScrubberController implements View.OnTouchListener, AdapterView.OnI
 			break;
 	
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching = false;
 			// The seek is deferred until release and then goes to the last selected position.
 			scheduleSeek(selected);
