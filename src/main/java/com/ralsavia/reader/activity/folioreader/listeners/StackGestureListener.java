@@ -123,10 +123,10 @@ public class StackGestureListener implements GestureDetector.OnDoubleTapListener
 		if (isReady()) {
 			if (acceptsGesture(MODE_SCROLL)) {
 				mode = MODE_SCROLL;
-				// The offset is the whole displacement since the gesture started (e1), not the
-				// incremental distanceX/distanceY.
-				int offsetX = (int)(e2.getX() - e1.getX());
-				int offsetY = (int)(e2.getY() - e1.getY());
+				// The offset is the incremental distance since the previous event, negated so it
+				// follows the finger's direction of travel.
+				int offsetX = (int)(-distanceX);
+				int offsetY = (int)(-distanceY);
 				ok = scrollBy(offsetX, offsetY);
 			}
 		}
@@ -451,11 +451,11 @@ public class StackGestureListener implements GestureDetector.OnDoubleTapListener
 				
 				mode = MODE_DOUBLE_TAP;
 				
-				//	Create a new zoom context
-				zoomTask = new ZoomAnimator(this, e);
-				
 				//	Cancel zoom ContentStackView fade process, if present.
 				cancelZoom();
+				
+				//	Create a new zoom context
+				zoomTask = new ZoomAnimator(this, e);
 				
 				getStackView().suspendOverlays();
 				
