@@ -30,10 +30,9 @@ class AttachBannerTask implements Runnable {
 
     // Extract width and height params from url
     try {
-      width = Integer.parseInt(PPUtilities.getUrlParameter(url, "width"));
+      width = ReaderApplication.dpToPx(Integer.parseInt(PPUtilities.getUrlParameter(url, "width")));
       height = Integer.parseInt(PPUtilities.getUrlParameter(url, "height"));
 
-      width = ReaderApplication.dpToPx(width);
       height = ReaderApplication.dpToPx(height);
     } catch (Exception e) {
       // Parsing stops at the first bad parameter, and values not yet set keep their defaults.
