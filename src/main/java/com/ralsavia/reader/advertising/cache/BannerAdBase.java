@@ -350,7 +350,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
 
     int len = cookies.length;
     for (int i = 0; i < len; ++i) {
-      String theCookie = cookies[i];
+      String theCookie = cookies[i].trim();
       // Takes the first pair whose text begins with the key.
       if (theCookie.startsWith(key)) {
         result = theCookie;
