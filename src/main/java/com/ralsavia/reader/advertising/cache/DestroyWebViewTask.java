@@ -25,5 +25,6 @@ class DestroyWebViewTask implements Runnable {
     if (parentView != null && parentView instanceof ViewGroup) {
       ((ViewGroup) parentView).removeView(this.webView);
     }
+    this.webView.destroy();
   }
 }
