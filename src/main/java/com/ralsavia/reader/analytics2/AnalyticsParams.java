@@ -62,6 +62,9 @@ public class AnalyticsParams {
     {
         String[] pairs = query.split("&"); //$NON-NLS-1$
         Map<String, String> params = new HashMap<String, String>();
+        if (query.length() == 0) {
+            return params;
+        }
         for (int i = 0; i < pairs.length; i++) {
             String[] pair = pairs[i].split("=", 2); //$NON-NLS-1$
             params.put(pair[0], URLDecoder.decode(pair[1]));
