@@ -22,7 +22,7 @@ class FlushTask extends AsyncTask<Void, Void, Void>
             this.scheduler.tracker.flushIfDue();
         }
         catch (Exception ex) {
-            Assertions.assertTrue(true, "PPAnalyticsTracker - unplanned exception while processing events: " + ex);
+            Assertions.assertTrue(false, "PPAnalyticsTracker - unplanned exception while processing events: " + ex);
         }
         return null;
     }
