@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +76,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 	 * the current resources and display.
 	 */
 	private void initParams() {
-		params = new HashMap<String, String>();
+		params = Collections.synchronizedMap(new HashMap<String, String>());
 		final boolean connected = reader.isDownloading();
 		final AppUser user = reader.getUserProfile();
 		final int orientation = reader.getResources().getConfiguration().orientation;
@@ -93,7 +94,9 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 	 * params.
 	 */
 	private Map<String, Object> copyParams() {
-		return new HashMap<String, Object>(params);
+		synchronized (params) {
+			return new HashMap<String, Object>(params);
+		}
 	}
 
 	/**
@@ -113,8 +116,16 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 					gender = "f";
 				}
 			}
-			params.put("utente_genere", gender);
-			params.put("utente_provincia", province);
+			if (gender != null) {
+				params.put("utente_genere", gender);
+			} else {
+				params.remove("utente_genere");
+			}
+			if (province != null) {
+				params.put("utente_provincia", province);
+			} else {
+				params.remove("utente_provincia");
+			}
 			params.put("utente_id", userId);
 			status = STATUS_LOGGED_IN;
 		} else {
@@ -266,9 +277,9 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		builder.scheme(original.getScheme());
 		builder.authority(original.getAuthority());
 		builder.path(original.getPath());
-		builder.encodedQuery(original.getQuery());
+		builder.encodedQuery(original.getEncodedQuery());
 		builder.appendQueryParameter("sc_visitor", Analytics.getTrackingIdentifier());
-		builder.encodedFragment(original.getFragment());
+		builder.encodedFragment(original.getEncodedFragment());
 
 		return builder.build().toString();
 	}
@@ -403,7 +414,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 		final DelayedEvent request = new DelayedEvent(issue, page, null, 0);
 		final int indexOf = pendingEvents.indexOf(request);
 		if (indexOf != -1) {
-			pendingEvents.remove(indexOf);
+			pendingEvents.remove(request);
 		}
 	}
 
@@ -543,7 +554,7 @@ public class MarketingCloudProvider extends AnalyticsProviderBase {
 	/**
 	 * Reads issueId as yyyy-MM-dd and writes it as ddMMyyyy. Text that does not parse gives "".
 	 */
-	private String formatIssueDate(String date) {
+	private synchronized String formatIssueDate(String date) {
 		String formatted = "";
 		try {
 			Date parsedDate = dayFormat.parse(date);
