@@ -71,13 +71,11 @@ public class OmnitureAnalyticsProvider extends AnalyticsProviderBase {
 	}
 	
 	private void configure(com.adobe.adms.measurement.ADMS_Measurement _omniture) {
-		boolean hasNetwork = ReaderApplication.getInstance().hasNetwork();
-		
 		_omniture.configureMeasurement(reportSuite, trackingServer);
 		_omniture.setSSL(false);
-		// The network state is read once, at first configuration; later connectivity changes are
-		// not passed on.
-		_omniture.setOfflineTrackingEnabled(hasNetwork);
+		// Offline tracking stays on whatever the network state, so hits made without a
+		// connection are queued until it returns.
+		_omniture.setOfflineTrackingEnabled(true);
 		
 		sessionStarted = true;
 	}
