@@ -507,7 +507,7 @@ public class RalsaviaAnalyticsProvider extends AnalyticsProviderBase {
         params.put(AnalyticsTracker.URL, issueId);
         params.put(AnalyticsTracker.ISSUE_ID, bundleId);
 
-        app.setAppId(String.format("[avdClick][%s]", bundleId));
+        app.setAppId(String.format("[advClick][%s]", bundleId));
         tracker.trackEvent("advClick", params);
     }
 
