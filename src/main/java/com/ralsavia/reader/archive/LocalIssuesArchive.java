@@ -363,10 +363,11 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
         int pageHeight = 1;
 
         XmlPullParser parser = android.util.Xml.newPullParser();
+        InputStream is = null;
 
         try {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-            InputStream is = new FileInputStream(fileName);
+            is = new FileInputStream(fileName);
 
             parser.setInput(is, null);
             int eventType = parser.getEventType();
@@ -404,6 +405,16 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return aspectRatio;
@@ -444,11 +455,13 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
                         "publicationId=? AND issueId=?",
                         whereTokens, null, null, null);
 
-                while (cursor.moveToNext() && issueData == null) {
-                    issueData = readIssue(cursor);
+                try {
+                    while (cursor.moveToNext() && issueData == null) {
+                        issueData = readIssue(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
-
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e("Ralsavia", "PPIssueArchive.getArchivedIssue throws exception", e);
