@@ -146,6 +146,9 @@ public class RemoteIssuesArchive implements IssueArchive {
 		int index;
 
 		localIssues = loadLocalIssues();
+		if(localIssues == null) {
+			localIssues = new ArrayList<>();
+		}
 		ArchiveIssue archiveIssue = new ArchiveIssue(issue);
 
 		index = -1;
@@ -353,7 +356,11 @@ public class RemoteIssuesArchive implements IssueArchive {
 	 */
 	final float findScale(String issueName, String issueLanguage) {
 		float scale = 1.4F;
-		Iterator<PublicationInfo> iterator = this.loadLocalIssues().iterator();
+		ArrayList<PublicationInfo> localIssues = this.loadLocalIssues();
+		if(localIssues == null) {
+			return scale;
+		}
+		Iterator<PublicationInfo> iterator = localIssues.iterator();
 
 		while(iterator.hasNext()) {
 			PublicationInfo issue = iterator.next();
