@@ -111,7 +111,15 @@ public class FeedLoader implements CacheListener
     public void loadFromCache() throws ApiException, IOException, TransformerException, XPathExpressionException, XmlPullParserException
     {
         File cachedFile = PageCache.getInstance().getCachedFileSync(issue.getStoragePath(), true);
-        parseFeed(new FileInputStream(cachedFile), 0);
+        FileInputStream in = new FileInputStream(cachedFile);
+        try
+        {
+            parseFeed(in, 0);
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     public void loadFromCachedString() throws IOException, TransformerException, XPathExpressionException, XmlPullParserException
@@ -401,7 +409,7 @@ public class FeedLoader implements CacheListener
 	private void parseFolio(XmlPullParser xpp)
 	{
 		String filePath = xpp.getAttributeValue(null, "url");
-		String targetViewer = xpp.getAttributeValue("20.0.0", "targetViewer");
+		String targetViewer = xpp.getAttributeValue(null, "targetViewer");
 		
 		String targetWidthString = xpp.getAttributeValue(null, "narrowDimension");
 		String targetHeightString = xpp.getAttributeValue(null, "wideDimension");
