@@ -3,7 +3,7 @@ package com.ralsavia.reader.concurrent;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Names each thread from the "android_" prefix plus the current counter value.
+ * Names each thread from the "android_" prefix plus a counter that advances with every thread.
  */
 class NamedThreadFactory implements ThreadFactory {
 
@@ -11,7 +11,7 @@ class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        return new Thread(r, "android_"+counter);
+        return new Thread(r, "android_"+counter++);
     }
 
 }
