@@ -53,4 +53,13 @@ public class CacheKey {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int hash = name != null ? name.hashCode() : 0;
+        hash = 31 * hash + columns;
+        hash = 31 * hash + rows;
+        hash = 31 * hash + sizeKb;
+        return hash;
+    }
 }
