@@ -48,7 +48,7 @@ public class Configuration2 {
             // If this throws, the error is logged and configUrl may stay null.
             configUrl = context.getString(StringIds.configuration_url);
 
-            PPUtilities.replaceParameters(configUrl);
+            configUrl = PPUtilities.replaceParameters(configUrl);
         }
         catch (Exception e) {
             Log.e("Reader", "PPConfiguration.loadConfiguration - "+configUrl, e);
@@ -202,7 +202,7 @@ public class Configuration2 {
     }
 
     public void loadFromJson(String jsonString) {
-        synchronized (this) {
+        synchronized (lock) {
             try {
                 // Listeners fire only on the call that finds no configuration held yet. Later
                 // reloads replace configJson without notifying. A parse error skips notification
@@ -286,9 +286,13 @@ public class Configuration2 {
     public ChangeType compareConfig(JSONObject json, List<String> changedPanels) {
         ChangeType changeType;
         DisplayMode contentMode = ReaderApplication.getDisplayType();
-        if (configJson != null) {
+        JSONObject currentJson;
+        synchronized (lock) {
+            currentJson = configJson;
+        }
+        if (currentJson != null) {
             changeType = ChangeType.NONE;
-            JSONObject[] current = splitConfig(configJson, contentMode);
+            JSONObject[] current = splitConfig(currentJson, contentMode);
             JSONObject[] newData = splitConfig(json, contentMode);
             // Comparing lengths first matters because sameJson checks only the first object's
             // keys. Equal counts with every key matching means the key sets are equal.
@@ -393,8 +397,8 @@ public class Configuration2 {
 
             prevPanelName = currentName;
         }
-        if (!TextUtils.isEmpty(panelName)) {
-            panels.put(panelName, panelUrls);
+        if (!TextUtils.isEmpty(prevPanelName)) {
+            panels.put(prevPanelName, panelUrls);
         }
 
         return panels;
