@@ -79,7 +79,7 @@ public class DefaultNavigationTheme implements NavigationTheme {
 		try {
 			color = cfg.getColor("ui-application-navigation-background-color");
 		}
-		catch (KeyNotFoundException e) {
+		catch (KeyNotFoundException|IllegalArgumentException e) {
 			e.printStackTrace();
 			color = 0xff000000;
 		}
