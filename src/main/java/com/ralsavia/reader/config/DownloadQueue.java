@@ -36,6 +36,7 @@ public class DownloadQueue implements DownloadListener {
 	    } else{
 		    int index = queue.indexOf(downloadTask);
 		    DownloadTask other=queue.get(index);
+		    downloadTask.removeListener(this);
 		    // The new request's listeners move onto the waiting task, so every caller is still
 		    // notified.
 		    other.addListeners(downloadTask.getListeners());
