@@ -57,6 +57,7 @@ public class FileGalleryAdapter extends BaseAdapter {
 		}
 		else {
 			holder = (FileViewHolder) convertView.getTag();
+			imageView = (ImageView) convertView;
 		}
 
 		// decodeFile returns null for an unreadable file, which leaves the view blank.
