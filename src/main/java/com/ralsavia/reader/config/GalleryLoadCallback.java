@@ -45,7 +45,8 @@ class GalleryLoadCallback extends ResultCallback {
 
 	@Override
 	public void onFileError(String url, Exception e) {
-		// The caller's callback is not invoked on a download error.
+		// The caller's callback is told of a download error.
 		Log.e("Reader", "PPGallery.load - Url error: " + url);
+		callback.onFailure(null);
 	}
 }
