@@ -102,9 +102,9 @@ public class PostGalleryLoader {
 				// An attachment missing images, title or description is skipped without failing
 				// the whole gallery.
 				try {
-					pickImageUrl(jo.getJSONObject ("images"), imageWidth);
 					String description = jo.getString("description");
 					String title = jo.getString("title");
+					pickImageUrl(jo.getJSONObject ("images"), imageWidth);
 					descriptions.add(description);
 					titles.add(title);
 				} catch (Exception e) {
@@ -112,8 +112,10 @@ public class PostGalleryLoader {
 				}
 			}
 		} catch (Exception e) {
-			// The lists may be partly filled, and loadedKey stays unchanged.
+			// Titles and descriptions may be partly filled; images and loadedKey are cleared.
 			success = false;
+			images = null;
+			loadedKey = null;
 			Log.e("exception", "Exception", e);
 		}
 
