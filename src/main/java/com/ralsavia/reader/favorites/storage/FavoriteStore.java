@@ -49,6 +49,7 @@ public class FavoriteStore {
 
 			FavoriteStore fs = new FavoriteStore();
 			favorites = fs.parseFavorites(inputStream);
+			closeStream(inputStream);
 		}
 
 		return favorites;
@@ -68,9 +69,20 @@ public class FavoriteStore {
 
 			FavoriteStore fs = new FavoriteStore();
 			favorites = fs.parseFilteredFavorites(inputStream, folioIdList, issueIdList);
+			closeStream(inputStream);
 		}
 
 		return favorites;
+	}
+
+	private void closeStream(InputStream inputStream) {
+		if(inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private FavoriteList parseFavorites(InputStream inputStream) {
@@ -182,8 +194,11 @@ public class FavoriteStore {
 
 
 	public void deleteCachedImage(Favorite favorite) {
-		String cacheFileName = buildCacheFileName(favorite);
-		File file = new File(cacheFileName);
+		// A saved favorite's imageUrl already names its cached copy in the store directory.
+		File file = new File(favorite.getImageUrl());
+		if(!file.equals(storage.getFileInDir(directoryName, file.getName()))) {
+			file = storage.getFileInDir(directoryName, buildCacheFileName(favorite));
+		}
 		if(!file.delete()) {
 			Log.w("Ralsavia", "Delete operation is failed.");
 		}
