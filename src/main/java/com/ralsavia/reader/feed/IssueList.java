@@ -44,10 +44,20 @@ public class IssueList extends ArrayList<BannerRequest> {
 	 */
 	public static IssueList fromFile(File file) {
 		IssueList out = new IssueList();
+		FileInputStream in = null;
 		try {
-			out = parse(new FileInputStream(file));
+			in = new FileInputStream(file);
+			out = parse(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return out; 
 	}
@@ -59,9 +69,11 @@ public class IssueList extends ArrayList<BannerRequest> {
 		IssueList out = new IssueList();
 		XPath xpath = XPathFactory.newInstance().newXPath();
 		NodeList nodeSet;
+		FileReader reader = null;
 		try {
+			reader = new FileReader(file);
 			nodeSet = (NodeList) xpath.evaluate(xpathExpr, 
-					new InputSource(new FileReader(file)), XPathConstants.NODESET);
+					new InputSource(reader), XPathConstants.NODESET);
 			if (nodeSet.getLength() > 0) {
 				Element item = (Element) nodeSet.item(0);
 				ByteArrayOutputStream trans = new ByteArrayOutputStream();
@@ -81,6 +93,14 @@ public class IssueList extends ArrayList<BannerRequest> {
 			e.printStackTrace();
 		} catch (TransformerException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return out;
 	}
