@@ -59,7 +59,7 @@ public class ArticleMetadata extends FolioItem {
         this.hideFromTOC = ElementParser.getBooleanElement(metadataEl, "hideFromTOC", false, true);
         // Articles without a section fall into AllArticles.
         this.section = ElementParser.getText(metadataEl, "section", "AllArticles", true);
-        this.isTrustedContent = ElementParser.getBooleanElement(metadataEl, "isTrustedContent:", false, true);
+        this.isTrustedContent = ElementParser.getBooleanElement(metadataEl, "isTrustedContent", false, true);
 
         // Bounds are searched among all descendants of the article element, not only inside
         // metadata, and the first match wins.
