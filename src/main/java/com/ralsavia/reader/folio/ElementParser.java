@@ -75,7 +75,8 @@ public class ElementParser {
 		// "source.getAttribute(name)" returns empty string if value is not set
 		String attribute = source.getAttribute(name).toUpperCase();
 		try {
-			return Boolean.valueOf(attribute);
+			if (!TextUtils.isEmpty(attribute))
+				return Boolean.valueOf(attribute);
 		}
 		catch (Exception x) {}
 		
@@ -218,7 +219,8 @@ public class ElementParser {
 	    if (source != null) {
 	    	List<Element> list = new ArrayList<Element>();
 	    	collectByTagIncludingSelf(source, "point", list);
-	    	element = list.get(0);
+	    	if (!list.isEmpty())
+	    		element = list.get(0);
 	    }
 	    
 
@@ -240,7 +242,8 @@ public class ElementParser {
 	    if (source != null) {
 	    	List<Element> list = new ArrayList<Element>();
 	    	collectByTagIncludingSelf(source, "rectangle", list);
-	    	element = list.get(0);
+	    	if (!list.isEmpty())
+	    		element = list.get(0);
 	    }
 	    
 		if (element != null) {
