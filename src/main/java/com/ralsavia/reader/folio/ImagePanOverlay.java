@@ -29,8 +29,10 @@ public class ImagePanOverlay extends OverlayData {
             this.anchorPoint = ElementParser.getPoint((Element) dataEl.getElementsByTagName(anchorPointKey).item(0));
             Element initialViewport = (Element) dataEl.getElementsByTagName(initialViewportKey).item(0);
             // Only the first match in document order is used for each of these tags.
-            this.portraitBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName("portraitBounds").item(0));
-            this.landscapeBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName(landscapeBoundsKey).item(0));
+            if (initialViewport != null) {
+                this.portraitBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName("portraitBounds").item(0));
+                this.landscapeBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName(landscapeBoundsKey).item(0));
+            }
         }
 	}
 
