@@ -119,7 +119,7 @@ public class SlideShowOverlayData extends OverlayData {
 	 * A target of "nextSlide" advances the same way a timer tick does. Any other target is looked
 	 * up by asset title, and no listener is notified when no title matches.
 	 */
-	public void onButtonSelected(int index, boolean landscape) {
+	public synchronized void onButtonSelected(int index, boolean landscape) {
 		String targetName = getLayout(landscape).getButtonTargetId(index);
 		if (!targetName.equals("nextSlide")) {
 			currentIndex = index;
@@ -147,23 +147,23 @@ public class SlideShowOverlayData extends OverlayData {
 		return null;
 	}
 
-	public void addListener(SlideshowView l) {
+	public synchronized void addListener(SlideshowView l) {
 		listeners.add(l);
 	}
 
-	public void removeListener(SlideshowView l) {
+	public synchronized void removeListener(SlideshowView l) {
 		listeners.remove(l);
 	}
 
     /**
      * Returns the index of the current slide.
      */
-	public int getCurrentIndex() {
+	public synchronized int getCurrentIndex() {
 		return currentIndex;
 	}
 
 	@Override
-	public void setState(final ContentState state, final boolean landscape) {
+	public synchronized void setState(final ContentState state, final boolean landscape) {
 		super.setState(state, landscape);
 
 		// A timer is started only when the content is active, visible and auto-started, and no
@@ -198,15 +198,22 @@ public class SlideShowOverlayData extends OverlayData {
 		// give the first slide after 1500 ms and then one every 3500 ms.
 		long firstDelay = (long) (getAutoStartDelay() * 1000);
 		long delay = (long) ((getAutoStartDelay() + getAutoTransitionDuration()) * 1000);
-		timer.schedule(task, firstDelay, delay);
+		if (delay > 0) {
+			timer.schedule(task, firstDelay, delay);
+		} else {
+			timer.schedule(task, firstDelay);
+		}
 	}
 
 	/**
 	 * Runs on the Timer's own thread when called from SlideShowTask, and on the caller's thread
 	 * when called from onButtonSelected.
 	 */
-	final void showNextSlide(boolean landscape) {
+	final synchronized void showNextSlide(boolean landscape) {
 		List<OverlayAsset> filteredSlides = filterByOrientation(landscape);
+		if (filteredSlides.isEmpty()) {
+			return;
+		}
 		// The filtered list is reversed unless reverseImageOrder is set, so the default order runs
 		// from the last matching asset to the first.
 		if (!isReverseImageOrder()) {
@@ -216,6 +223,9 @@ public class SlideShowOverlayData extends OverlayData {
 		// are shown and the seventh tick cancels the timer. With loopCount 0, the first tick
 		// cancels it; a negative loopCount is never reached, so the show repeats endlessly.
 		if (cycleCount != getLoopCount()) {
+			if (currentIndex >= filteredSlides.size()) {
+				currentIndex = 0;
+			}
 			notifyListeners(filteredSlides.get(currentIndex));
 			currentIndex += 1;
 			if (currentIndex == filteredSlides.size()) {
