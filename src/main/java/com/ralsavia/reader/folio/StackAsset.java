@@ -78,6 +78,9 @@ public class StackAsset extends OrientedFolioItem
     
     public SizedSource getThumbnail() {
         final ImageOverlayData thumbnail = ElementParser.findFirstOfType(this.getRenditions(), PanelType.THUMBNAIL);
+        if (thumbnail == null) {
+            return null;
+        }
         return new SizedSource(thumbnail.getSource(), thumbnail.getSize());
     }
 }
