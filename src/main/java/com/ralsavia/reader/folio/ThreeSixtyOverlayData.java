@@ -186,7 +186,7 @@ public class ThreeSixtyOverlayData extends OverlayData{
 	        		frame = beyondUpperBoundary ? (frameCount - 1) : 0;
 	        	} else{
 	        		int rest = frameIndex % frameCount;
-	        		frame = beyondLowerBoundary ? frameCount - Math.abs(rest) : rest;
+	        		frame = beyondLowerBoundary ? (frameCount - Math.abs(rest)) % frameCount : rest;
 	        	}
 	        }else{
 	        	frame = frameIndex;
