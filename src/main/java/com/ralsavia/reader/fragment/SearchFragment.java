@@ -167,6 +167,9 @@ public class SearchFragment extends Fragment {
     // A fresh list and adapter for each search, so matches from an earlier query are not mixed in.
     resultsList = (ListView) rootView.findViewById(ResourceIds2.search_list);
     resultsAdapter = new SearchResultAdapter(getActivity(), results);
+    if (resultsList.getFooterViewsCount() == 0) {
+      resultsList.addFooterView(footerView);
+    }
     resultsList.setAdapter(resultsAdapter);
     noResultsView.setVisibility(View.GONE);
     resultsList.setVisibility(View.VISIBLE);
