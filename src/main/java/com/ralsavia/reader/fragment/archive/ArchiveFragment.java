@@ -150,10 +150,15 @@ public class ArchiveFragment extends Fragment
         // Unregistering covers the case where registerReceivers(true) registered the presenter and
         // no deactivate broadcast followed.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(presenter);
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activateReceiver);
         if(adapter !=null)
             adapter.releaseViews();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activateReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -229,12 +234,16 @@ public class ArchiveFragment extends Fragment
             // The adapter is only created or updated while the fragment is attached.
             if (!isDetached() && isAdded()) {
 
-                // only if adapter does not exist we apply it, otherwise we update the stored data
+                // only if adapter does not exist we create it, otherwise we update the stored data
+                // and apply it again to a recreated view
                 if (adapter == null) {
                     adapter = new IssueAdapter(this, layoutProvider, issues, adapterProvider);
                     recyclerView.setAdapter(adapter);
                 } else {
                     adapter.setIssues(issues);
+                    if (recyclerView.getAdapter() != adapter) {
+                        recyclerView.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -456,6 +465,7 @@ public class ArchiveFragment extends Fragment
      * If the views are not created yet, the color is kept and applied when they are.
      */
     public void applyTextColor(int color) {
+        this.pendingTextColor = color;
         if (noIssueView != null) {
             noIssueView.setTextColor(color);
             modifyButton.setTextColor(color);
