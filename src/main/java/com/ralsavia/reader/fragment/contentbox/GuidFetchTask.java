@@ -50,7 +50,7 @@ class GuidFetchTask extends AsyncTask<Void, Void, Void> {
 				Element eItem = (Element) nlItem.item(0);
 				NodeList guidList = eItem.getElementsByTagName("guid");
 
-				if (guidList != null && guidList.getLength() > 0) {
+				if (guidList != null && guidList.getLength() > 0 && guidList.item(0).getFirstChild() != null) {
 					guid = guidList.item(0).getFirstChild().getNodeValue();
 				}
 			}
