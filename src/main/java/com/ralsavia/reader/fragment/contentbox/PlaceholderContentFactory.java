@@ -53,7 +53,7 @@ public class PlaceholderContentFactory {
 			if (placeholdersBySection.containsKey(sectionKey)) {
 				placeholders = new CopyOnWriteArrayList<BannerRequest>(placeholdersBySection.get(sectionKey));
 			}
-			else {
+			else if (placeholdersBySection.containsKey("[default]")) {
 				placeholders = new CopyOnWriteArrayList<BannerRequest>(placeholdersBySection.get("[default]"));
 			}
 		}
