@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     
     /**
      * Strings set the plain title or message, and Views set a custom title or content view. Other
-     * types are ignored, and a null title or body clears the custom title.
+     * types are ignored, and a null title clears the custom title.
      */
     private void applyContent(AlertDialog.Builder builder, Object content, String type) {
         Boolean isTitle = ("title".compareTo(type) == 0);
@@ -80,7 +80,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     				builder.setView((View) content);
     			}
     		}
-    	} else {
+    	} else if (isTitle) {
     	    builder.setCustomTitle(null);
     	}
     }
