@@ -68,7 +68,7 @@ public class RemoteArchiveDialogFragment extends DialogFragment {
         handler = new Handler();
         dismissRunnable = new DismissRunnable(this);
         // The notice closes after 5000 ms when "millisecs_to_dismiss" is absent.
-        dismissDelayMillis = getArguments().getInt("millisecs_to_dismiss", 5000);
+        dismissDelayMillis = args != null ? args.getInt("millisecs_to_dismiss", 5000) : 5000;
         return dialog;
     }
     
@@ -89,7 +89,7 @@ public class RemoteArchiveDialogFragment extends DialogFragment {
         
         TextView tv = (TextView) v.findViewById(ResourceIds2.tv_ar_dialog_notify_message);
         // The "msg" argument becomes the notice text.
-        tv.setText(getArguments().getString("msg"));
+        tv.setText(getArguments() != null ? getArguments().getString("msg") : null);
         
         return v;
     }
