@@ -7,8 +7,12 @@ import com.ralsavia.reader.StringIds;
 /**
  * Loading dialog with the please-wait text. It keeps the given activity to read that string.
  */
-final class WaitingDialogFragment extends LoadingDialogFragment {
+public final class WaitingDialogFragment extends LoadingDialogFragment {
     final Activity activity;
+
+    public WaitingDialogFragment() {
+        this(null);
+    }
 
     WaitingDialogFragment(Activity parent) {
     	super();
@@ -17,7 +21,8 @@ final class WaitingDialogFragment extends LoadingDialogFragment {
 
     @Override
     protected String getLoadingMessage() {
-        return activity.getResources().getString(StringIds.please_wait);
+        Activity host = activity != null ? activity : getActivity();
+        return host.getResources().getString(StringIds.please_wait);
     }
 
 }
