@@ -327,7 +327,7 @@ public class HomePanelFactory {
      *            the index of the panel
      */
     public int getScrollOffset(int index) {
-        return scrollOffsets.valueAt(index);
+        return scrollOffsets.get(index);
     }
 
     /**
