@@ -42,6 +42,13 @@ public class PanelSection {
 		return ret;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = name != null ? name.hashCode() : 0;
+		result = 31 * result + (section != null ? section.hashCode() : 0);
+		return result;
+	}
+
 	/** the name of the panel */
 	public String getName() {
 		return name;
