@@ -224,8 +224,8 @@ public class WebPanelFragment extends PanelFragment
 			// colorToHSV puts the value (brightness, 0 to 1) at index 2.
 			Color.colorToHSV(getBackgroundColor(), hsl);
 			int txtColor = hsl[2] < 0.3 ?
-					getResources().getColor(ColorResources.black) :
-					getResources().getColor(ColorResources.white);
+					getResources().getColor(ColorResources.white) :
+					getResources().getColor(ColorResources.black);
 			error.setTextColor(txtColor);
 			error.setText(StringIds.reader_loadingErrorWhileOffline);
 			// Forwards touches to the gesture detector so panel swipes still work over the
@@ -400,7 +400,7 @@ public class WebPanelFragment extends PanelFragment
 			String url = this.webView.getUrl();
 			if (url != null) {
 				// Example: "page#top" becomes "page#ppbt=safari".
-				String fragment = Uri.parse(url).getFragment();
+				String fragment = Uri.parse(url).getEncodedFragment();
 				url = url.replace("#" + fragment, "");
 				url = url + "#ppbt=safari";
 				ReaderApplication.openUrl(getActivity(), url);
@@ -589,6 +589,7 @@ public class WebPanelFragment extends PanelFragment
 		// reported "initialized".
 		if (isPlaying && (pendingPageChange || !isInitialized())) {
 			broadcastPageChange();
+			pendingPageChange = false;
 		}
 		super.setPlaying(isPlaying);
 	}
