@@ -162,6 +162,10 @@ public abstract class PanelContentFragment extends PanelFragment {
 	 */
 	void showMessage(String message) {
 
+		if (getView() == null) {
+			return;
+		}
+
 		if (messageView == null) {
 			messageView = new TextView(getActivity());
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
