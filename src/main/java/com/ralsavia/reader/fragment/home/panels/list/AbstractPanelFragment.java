@@ -100,6 +100,7 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
      */
     private void broadcastPageChange() {
         if (getUserVisibleHint()) {
+            pendingNotify = false;
             Intent intent = new Intent("com.ralsavia.reader.util.home.internalPageChange");
             intent.putExtra("bc_calling_time", System.currentTimeMillis());
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
