@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.advertising.cache.FragmentVisibility;
@@ -134,10 +135,12 @@ public class PanelPageFragment extends Fragment implements FragmentVisibility, P
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated with attachToRoot false because the fragment manager adds the returned view
-        // itself.
-        rootView = inflater.inflate(pageLayoutResourceId, container, false);
-        return rootView;
+        // The page layout is held in a frame so that it can be swapped out on configuration
+        // changes; the fragment manager adds the returned frame itself.
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        rootView = inflater.inflate(pageLayoutResourceId, frame, false);
+        frame.addView(rootView);
+        return frame;
     }
 
     @Override
