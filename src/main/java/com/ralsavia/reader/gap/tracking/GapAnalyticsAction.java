@@ -55,6 +55,7 @@ public class GapAnalyticsAction implements JsonActionHandler {
 
         } catch (JSONException e) {
             callback.onFailure(e.getMessage());
+            return;
         }
 
         callback.onMessage("");
