@@ -18,8 +18,8 @@ public class WebViewBounds {
 		webView.getLocationOnScreen(location);
 		bounds = new RectF(location[0],
 			location[1],
-			location[0] + webView.getLayoutParams().width,
-			location[1] + webView.getLayoutParams().height);
+			location[0] + webView.getWidth(),
+			location[1] + webView.getHeight());
 		sendBounds(bounds, callback);
 	}
 
