@@ -10,6 +10,7 @@ import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.HttpConnectionFactory;
 import com.ralsavia.reader.util.JsonResultListener;
 
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 
@@ -70,9 +71,11 @@ class PushPostTask extends AsyncTask<Void, Void, Boolean> {
 		// An empty URL or null args skips the request and yields false, which is reported as
 		// "error".
 		if (!TextUtils.isEmpty(url) && args != null) {
+			HttpURLConnection urlConnection = null;
+			OutputStreamWriter out = null;
 			try {
 				HttpConnectionFactory helper = new HttpConnectionFactory();
-				HttpURLConnection urlConnection = helper
+				urlConnection = helper
 						.openConnection(url);
 				// Request properties, method and output mode must be set before connect();
 				// HttpURLConnection rejects them once connected.
@@ -84,7 +87,7 @@ class PushPostTask extends AsyncTask<Void, Void, Boolean> {
 				// An empty args array throws here after connecting; the catch below turns that
 				// into false.
 				String payload = args.getString(0);
-				OutputStreamWriter out = new OutputStreamWriter(
+				out = new OutputStreamWriter(
 						urlConnection.getOutputStream());
 				out.write(payload);
 				out.flush();
@@ -105,6 +108,17 @@ class PushPostTask extends AsyncTask<Void, Void, Boolean> {
 				// Any failure, including I/O and JSON errors, is only logged, and the caller sees
 				// "error".
 				Log.e("Ralsavia", e.toString());
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						Log.e("Ralsavia", e.toString());
+					}
+				}
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 		}
 		return result;
