@@ -51,6 +51,16 @@ public class FirebaseService extends Service implements ValueEventListener
         settings = Configuration2.getInstance();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if (firebase != null)
+        {
+            firebase.removeEventListener(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Connect to Firebase at the URI given in the intent and watch
      * it for updates
@@ -64,6 +74,10 @@ public class FirebaseService extends Service implements ValueEventListener
             Uri uri = intent.getData();
             // The Android context has to be set before the first Firebase reference is created.
             Firebase.setAndroidContext(this);
+            if (firebase != null)
+            {
+                firebase.removeEventListener(this);
+            }
             firebase = new Firebase(uri.toString());
             firebase.addValueEventListener(this);
         }
