@@ -176,7 +176,8 @@ public class GooglePlusSocialPlatformHelper implements GoogleApiClient.Connectio
 
         // Uses the stored currentActivity and loginCallback, not the activity argument.
         if (responseCode == FETCH_ACCESS_TOKEN_REQUEST_CODE
-                && responseCode2 == Activity.RESULT_OK) {
+                && responseCode2 == Activity.RESULT_OK
+                && loginCallback != null) {
 
             // the auth token has been locally granted, so just call the default logic
             // once again.
