@@ -36,8 +36,8 @@ public class TwitterSocialPlatformHelper implements SocialPlatform {
     LoginCallback loginCallback;
 
     /**
-     * Null until login, logout or share creates it. isLoggedIn dereferences it, so fetchUserInfo
-     * needs one of those to have run first.
+     * Null until login, logout, share or fetchUserInfo creates it. Each of those creates it
+     * before isLoggedIn dereferences it.
      */
     SharedPreferences preferences;
 
@@ -106,6 +106,10 @@ public class TwitterSocialPlatformHelper implements SocialPlatform {
 
     @Override
     public void fetchUserInfo(Context context, LoginCallback loginCallback) {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences("PPTwitterPreferences", Context.MODE_PRIVATE);
+        }
+
         if (isLoggedIn()) {
             new AsyncFetchUser(this, loginCallback).execute();
         } else {
