@@ -60,10 +60,12 @@ public class ShortenUrlAndShareTask extends AsyncTask<Void, Void, Void> {
         Log.d("Ralsavia", String.format("ShortenUrlAndShareContentAsyncTask.onPostExecute - error during url shortening: %s", url), e);
       }
 
-      // When parsing failed or the short link is empty, nothing is shared and the listener is not
-      // called.
+      // When parsing failed or the short link is empty, nothing is shared and the listener is
+      // notified of the error.
       if (!TextUtils.isEmpty(shortUrl)) {
         socialService.getShareHandler(platform).share(context, shortUrl, listener);
+      } else {
+        this.listener.onError("error");
       }
 
     } else {
