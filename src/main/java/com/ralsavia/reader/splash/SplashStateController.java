@@ -116,6 +116,7 @@ public class SplashStateController implements SplashStateListener {
 	 */
 	public void unregisterReceivers() {
 		unregisterSafely(bannerCloseReceiver);
+		unregisterSafely(bannerLoadingReceiver);
 		unregisterSafely(bannerLoadedReceiver);
 		unregisterSafely(introCloseReceiver);
 		unregisterSafely(introLoadedReceiver);
