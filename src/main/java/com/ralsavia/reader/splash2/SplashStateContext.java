@@ -68,6 +68,7 @@ public class SplashStateContext {
 	}
 
 	public void onGlobalTimeout() {
+		globalTimer.cancel();
 		view.sendGlobalTimeout();
 	}
 
@@ -88,6 +89,7 @@ public class SplashStateContext {
 	 */
 	public void showBanner() {
 		bannerTimer.cancel();
+		closeTimer.cancel();
 		closeTimer = new Timer();
 		TimerTask t = new BannerCloseTask(this);
 		closeTimer.schedule(t, bannerTimeoutMs);
@@ -95,12 +97,12 @@ public class SplashStateContext {
 		view.listenBannerClose();
 	}
 
-	public void onBannerClicked() {
+	public synchronized void onBannerClicked() {
 		state.onIntroFinished(this);
 		startIntroTimer();
 	}
 
-	public void onBannerClose() {
+	public synchronized void onBannerClose() {
 		view.sendCloseBannerTimeout();
 		state.onBannerDismissed(this);
 		startIntroTimer();
@@ -110,9 +112,10 @@ public class SplashStateContext {
 	 * Cancels both banner timers so neither banner path can fire once the intro runs; cancelling
 	 * an already-cancelled Timer has no effect.
 	 */
-	private void startIntroTimer() {
+	private synchronized void startIntroTimer() {
 		bannerTimer.cancel();
 		closeTimer.cancel();
+		introTimer.cancel();
 		introTimer = new Timer();
 		TimerTask welcomeTask = new IntroTimeoutTask(this);
 		introTimer.schedule(welcomeTask, introTimeoutMs);
@@ -160,6 +163,7 @@ public class SplashStateContext {
 	 * the state.
 	 */
 	public void onIntroEnded() {
+		introTimer.cancel();
 		state.onWelcomeTimeout(this);
 		view.sendIntroTimeout();
 	}
@@ -170,6 +174,7 @@ public class SplashStateContext {
 	 */
 	public void resetToIntro() {
 		this.setState(new IntroState());
+		globalTimer.cancel();
 		globalTimer = new Timer();
 		TimerTask task = new GlobalTimeoutTask(this);
 		globalTimer.schedule(task, globalTimeoutMs);
@@ -184,6 +189,7 @@ public class SplashStateContext {
 	 * If showBanner is not called within bannerTimeoutMs, onBannerTimeout fires.
 	 */
 	public void startBannerTimer() {
+		bannerTimer.cancel();
 		bannerTimer = new Timer();
 		TimerTask task = new BannerTimeoutTask(this);
 		bannerTimer.schedule(task, bannerTimeoutMs);
