@@ -484,6 +484,7 @@ public abstract class BaseStroke implements Stroke {
 			path.lineTo(p.x, p.y);
 			pathCircles.addCircle(p.x, p.y, nodeRadius, Path.Direction.CCW);
 			pathData += String.format("L %s,%s ", p.x, p.y);
+			return;
 		}
 
 		// Split the lines between the midpoints based on the lengths of the
