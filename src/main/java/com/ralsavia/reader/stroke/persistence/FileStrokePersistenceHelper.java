@@ -40,9 +40,12 @@ public class FileStrokePersistenceHelper implements StrokePersistence {
 	//=====================================================================================
 	@Override
 	public void saveStrokes(List<Stroke> strokes, int pageIndex) {
-		// If serialization fails, the empty result is still written, which leaves an empty file
-		// for that page.
-		writeFile(serializeStrokes(strokes, pageIndex), pageIndex);
+		// If serialization fails, the empty result is not written, so the page's existing file
+		// is kept.
+		String data = serializeStrokes(strokes, pageIndex);
+		if (data.length() > 0) {
+			writeFile(data, pageIndex);
+		}
 	}
 
 	//=====================================================================================
@@ -57,8 +60,11 @@ public class FileStrokePersistenceHelper implements StrokePersistence {
 			// MODE_PRIVATE replaces any existing file, so each save keeps only the latest strokes
 			// for that page.
 			FileOutputStream fileOutputStream = activity.openFileOutput(authorName, Context.MODE_PRIVATE);
-			fileOutputStream.write(data.getBytes());
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(data.getBytes());
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (Exception e) {
 			// Failures are only logged, and the caller gets no sign that the save did not happen.
 			Log.w("Ralsavia", "FileStrokePersistenceHelper.writeFile() - an error occurred saving strokes ", e);
@@ -123,7 +129,11 @@ public class FileStrokePersistenceHelper implements StrokePersistence {
 			// A missing file is not an error; the page simply gets an empty stroke list.
 			if (activity.getFileStreamPath(authorName).exists()) {
 				InputStream inStream = activity.openFileInput(authorName);
-				strokes = parseStrokes(inStream, pageView);
+				try {
+					strokes = parseStrokes(inStream, pageView);
+				} finally {
+					inStream.close();
+				}
 			}
 		} catch (IOException e) {
 			Log.w("Ralsavia", "FileStrokePersistenceHelper.load() - an error occurred loading strokes", e);
