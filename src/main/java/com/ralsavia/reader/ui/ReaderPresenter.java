@@ -212,8 +212,8 @@ public class ReaderPresenter implements ReaderControls {
 		initTouchAreas();
 		hideProgressPanel();
 
-		// Each call starts a fresh pair of subscriptions; stopListening stops only the latest
-		// pair.
+		// Each call stops the previous pair of subscriptions and starts a fresh pair.
+		stopListening();
 		initFirebaseListeners();
 	}
 
@@ -508,7 +508,7 @@ public class ReaderPresenter implements ReaderControls {
 	@Override
 	public void dismissPanels() {
 		cancelHideTimer();
-		if (scrubberPanelFragment != null) scrubberPanelFragment.showPanel();
+		if (scrubberPanelFragment != null) scrubberPanelFragment.hidePanel();
 	}
 
 	public void attachToc() {
