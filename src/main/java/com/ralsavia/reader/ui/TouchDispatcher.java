@@ -14,7 +14,7 @@ public class TouchDispatcher implements View.OnTouchListener {
     private GestureDetectorCompat gestureDetector = null;
 
     public TouchDispatcher(Context context, ReaderPresenter presenter) {
-        // presenter must be non-null for onTouch to work, since no detector is built otherwise.
+        // presenter must be non-null for touches to be handled, since no detector is built otherwise.
         if (presenter != null) {
             TouchEventHandler handler = new TouchEventHandler(presenter);
             this.gestureDetector = new GestureDetectorCompat(context, handler);
@@ -23,6 +23,9 @@ public class TouchDispatcher implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (this.gestureDetector == null) {
+            return false;
+        }
         return this.gestureDetector.onTouchEvent(event);
     }
 }
