@@ -35,8 +35,8 @@ class AuthorizationTask implements Runnable
     }
 
     /**
-     * Runs on a worker thread. If isAuthorized throws, the error is only logged and no result is
-     * posted, so the callback hears nothing.
+     * Runs on a worker thread. If isAuthorized throws, the error is logged and a failed result is
+     * posted, so the callback still hears the outcome.
      */
     @Override
     public void run()
@@ -51,6 +51,7 @@ class AuthorizationTask implements Runnable
         catch (Exception e)
         {
              Log.e("Ralsavia", "PPApplication.startAuthorizationProcedure - exception while verify authorization: " + e.getMessage(), e);
+             ReaderApplication.postOnMainThread(new AuthorizationResultTask(this, false));
         }
     }
 
