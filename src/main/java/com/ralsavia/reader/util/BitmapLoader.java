@@ -251,8 +251,12 @@ public class BitmapLoader {
 		scaledRegion.bottom = (int) (region.bottom * ratio);
 		
     	BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, false);
-    	Bitmap portion = decoder.decodeRegion(scaledRegion, options);
-    	return portion;
+    	try {
+    		Bitmap portion = decoder.decodeRegion(scaledRegion, options);
+    		return portion;
+    	} finally {
+    		decoder.recycle();
+    	}
 	}
 
 }
