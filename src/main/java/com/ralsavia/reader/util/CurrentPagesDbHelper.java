@@ -77,6 +77,8 @@ public class CurrentPagesDbHelper extends SQLiteOpenHelper {
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 result = Integer.parseInt(cursor.getString(1));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
