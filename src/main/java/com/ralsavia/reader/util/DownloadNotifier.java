@@ -98,6 +98,10 @@ public class DownloadNotifier {
 
         // Posts through the manager of the given context, not the injected one.
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationId == 1) {
+            // Id 1 belongs to the progress notification.
+            notificationId++;
+        }
         mNotificationManager.notify(notificationId, builder.build());
         //Our notifications are unique
         notificationId++;
