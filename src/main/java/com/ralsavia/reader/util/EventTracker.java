@@ -30,19 +30,16 @@ public class EventTracker {
     public void send(String category, String action, String label) {
         // A null template turns tracking off without any log entry.
         if (urlTemplate != null) {
-            final String encodedCategory = category;
-            final String encodedAction = action;
-            final String encodedLabel = label;
+            final String encodedCategory = Uri.encode(category);
+            final String encodedAction = Uri.encode(action);
+            final String encodedLabel = Uri.encode(label);
 
             try {
                 // "%@" placeholders become "%s" and are filled in order: app name, category,
-                // action, label. Each raw value is then replaced by its Uri.encode form; for
+                // action, label. Each value is given in its Uri.encode form; for
                 // example "my news" becomes "my%20news". category, action and label must not be
                 // null.
                 String sentUrl = PPUtilities.replaceParameters(String.format(urlTemplate.replaceAll("%@", "%s"), this.appName, encodedCategory, encodedAction, encodedLabel));
-                sentUrl = sentUrl.replace(category, Uri.encode(category));
-                sentUrl = sentUrl.replace(action, Uri.encode(action));
-                sentUrl = sentUrl.replace(label, Uri.encode(label));
                 
                 PPUtilities.httpGet(sentUrl);
             } catch (IOException e) {
