@@ -66,15 +66,17 @@ public class GalleryCache {
      */
     public void putBitmap(String id, Bitmap bitmap) {
         try {
-            if (bitmaps.containsKey(id)) {
-                // The old bitmap's size is subtracted before replacing it, so currentSize stays
-                // the sum of the stored bitmaps.
-                currentSize -= sizeOf(bitmaps.get(id));
+            synchronized (bitmaps) {
+                if (bitmaps.containsKey(id)) {
+                    // The old bitmap's size is subtracted before replacing it, so currentSize stays
+                    // the sum of the stored bitmaps.
+                    currentSize -= sizeOf(bitmaps.get(id));
+                }
+                bitmaps.put(id, bitmap);
+                currentSize += sizeOf(bitmap);
+
+                trimToLimit();
             }
-            bitmaps.put(id, bitmap);
-            currentSize += sizeOf(bitmap);
-            
-            trimToLimit();
         } catch (Throwable th) {
             th.printStackTrace();
         }
