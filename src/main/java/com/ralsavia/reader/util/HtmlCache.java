@@ -272,8 +272,11 @@ public class HtmlCache {
         try {
             infoFile.createNewFile();
             FileWriter writer = new FileWriter(infoFile);
-            writer.write(downloadedInfo.toString());
-            writer.close();
+            try {
+                writer.write(downloadedInfo.toString());
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Log.e("Ralsavia", "PPHtmlCache.unzipArchive - "
                     + "error while creating " + infoFile.getAbsolutePath(), e);
