@@ -62,7 +62,7 @@ public class HttpConnectionFactory {
 
 			conn.setRequestProperty("Accept-Encoding", "gzip");
 			conn.setRequestProperty("User-Agent", 
-					PPUtilities.getUrlEncodedJsonString(bundleInfo, "webViewUserAgent"));
+					PPUtilities.getJsonString(bundleInfo, "webViewUserAgent"));
 
 			addAuthHeader(conn, bundleInfo);
 
