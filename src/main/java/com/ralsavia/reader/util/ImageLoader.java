@@ -14,6 +14,7 @@ import com.ralsavia.reader.util.cache.PageCache;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -93,12 +94,20 @@ public class ImageLoader {
     private Bitmap decodeFile(File f) {
         Bitmap b = null;
 
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis, null, null);
         } catch (FileNotFoundException e) {
             // pass
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    // pass
+                }
+            }
         }
 
         return b;
