@@ -164,7 +164,7 @@ public abstract class JsonDataObject<T extends JsonDataObject> {
                 }
                 // Nested objects recurse key by key, keeping base keys the update lacks. Arrays
                 // and scalars are replaced whole.
-                if (baseValue instanceof JSONObject) {
+                if (baseValue instanceof JSONObject && updateValue instanceof JSONObject) {
                     Iterator levelKeys = ((JSONObject) updateValue).keys();
                     JSONObject baseLevelJson = (JSONObject) baseJson.get(locatedKey);
                     JSONObject levelUpdateJson = (JSONObject) updateValue;
