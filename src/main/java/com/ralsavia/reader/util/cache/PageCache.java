@@ -206,7 +206,9 @@ private void downloadUrlToFile(String fURL, File dest, File freshDest, ResultCal
 
         InputStream is = connectionHelper.readResponse(connection1, connection2, needSecond, this);
         BufferedInputStream dataStream = new BufferedInputStream(is);
-        BufferedOutputStream destStream = new BufferedOutputStream(new FileOutputStream(tempFile));
+        BufferedOutputStream destStream = null;
+        try {
+        destStream = new BufferedOutputStream(new FileOutputStream(tempFile));
 
         byte data[] = new byte[1024];
         int count;
@@ -231,17 +233,24 @@ private void downloadUrlToFile(String fURL, File dest, File freshDest, ResultCal
         }
         destStream.flush();
         destStream.close();
+        } finally {
+            try {
+                if (destStream != null) destStream.close();
+            } finally {
+                dataStream.close();
+            }
+        }
 
         // This is the same monitor that guards recentBitmaps.
         synchronized (this) {
             // delete/rename need to be atomic
-            if (dest.exists())
-                dest.delete();
             if (tempFile.length() < 1) {
                 Log.e("Ralsavia", "PPCache.downloadUrlToFile - " + fURL + ", downloaded empty file, contentLength: " + connection1.getContentLength());
                 throw new IOException("PPCache.downloadUrlToFile - " + fURL + " - downloaded file is empty");
             }
-            else if (!tempFile.renameTo(freshDest.getAbsoluteFile()))
+            if (dest.exists())
+                dest.delete();
+            if (!tempFile.renameTo(freshDest.getAbsoluteFile()))
                 throw new IOException("PPCache.downloadUrlToFile - " + fURL + " - can't rename temp file to " + dest.getAbsoluteFile());
             if (!TextUtils.isEmpty(s2))
                 infoFile.setIfModifiedSince(s2);
