@@ -15,7 +15,7 @@ class QueueEnqueuer implements Runnable {
 
     @Override
     public void run() {
-        synchronized (this) {
+        synchronized (cache) {
             // CacheTask does not override equals, so only the same task instance counts as a
             // duplicate.
             if (cache.pendingRequests.contains(task) == false) {

@@ -14,7 +14,7 @@ class QueueWorker implements Runnable {
     @Override
     public void run() {
         while (cache.pendingRequests.size() > 0) {
-            synchronized (this) {
+            synchronized (cache) {
                 // ready marks a worker as running, which keeps QueueEnqueuer from starting another
                 // one.
                 cache.ready = true;
@@ -27,7 +27,7 @@ class QueueWorker implements Runnable {
                     if (task != null) {
                         cache.loadWorkInfo(task);
                     }
-                    synchronized (this) {
+                    synchronized (cache) {
                         // queue is empty, mark the worker as no longer running
                         if (cache.pendingRequests.size() == 0) {
                             cache.ready = false;
