@@ -36,6 +36,12 @@ class QueueWorker implements Runnable {
                 }
             }
             catch (Exception ex) {
+                synchronized (cache) {
+                    // queue is empty, mark the worker as no longer running
+                    if (cache.pendingRequests.size() == 0) {
+                        cache.ready = false;
+                    }
+                }
             }
         }
     }
