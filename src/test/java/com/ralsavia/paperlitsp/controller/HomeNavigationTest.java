@@ -39,4 +39,23 @@ public class HomeNavigationTest {
         assertFalse(((HomeNavigationController) navigation).hasSecondLevel());
         assertFalse(credits.isAdded());
     }
+
+    @Test
+    public void backFromSecondOfTwoScreensShowsTheFirstWithItsTitle() {
+        PPNativeHomeActivity activity = Robolectric.buildActivity(PPNativeHomeActivity.class).setup().get();
+        MenuHost navigation = activity.getComponent();
+
+        Fragment profile = new Fragment();
+        navigation.showFragment(profile, "Profile", "profile");
+        ShadowLooper.idleMainLooper();
+        navigation.showFragment(new Fragment(), "Credits", "credits");
+        ShadowLooper.idleMainLooper();
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(profile.isAdded());
+        assertEquals("Profile", ((TextView) activity.findViewById(R.id.native_home_activity_toolbar_second_level_title)).getText().toString());
+    }
 }
