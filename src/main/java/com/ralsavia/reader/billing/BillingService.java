@@ -420,9 +420,11 @@ public abstract class BillingService extends Service implements ServiceConnectio
 			message = message.replaceAll("</", "");
 			message = message.replaceAll("<", "");
 			message = message.replaceAll(">", "");
-			// analytics is assigned only in onLoaded, so configuration must be loaded before a
-			// failure reaches this point.
-			analytics.trackAsync("record transaction fail", message, "-1");
+			// analytics is assigned only in onLoaded; a failure before configuration is loaded is
+			// not tracked.
+			if (analytics != null) {
+				analytics.trackAsync("record transaction fail", message, "-1");
+			}
 			AnalyticsManager.getInstance().trackLink(productId, message);
 			ReaderApplication.getInstance().clearCache();
 			showPurchaseVerificationError();
