@@ -14,7 +14,9 @@ import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralsavia.hpubreader.ViewIds;
 import com.ralsavia.data.user.SessionStore;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -176,6 +179,28 @@ public class HpubReaderShowsTheBookTest {
         waitFor(() -> loadedPage(reader).contains("Republished"));
 
         assertTrue(loadedPage(reader).contains("Republished"));
+    }
+
+    @Test
+    public void aReaderRecreatedOnRotationShowsTheIssueAndItsMenuAgain() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new ReaderLauncherImpl().openReader(home, "sample-mag", "2026-03", "Sample Magazine", "March 2026", "hpub", "", "");
+        ActivityController<HpubReaderActivity> controller =
+                Robolectric.buildActivity(HpubReaderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> controller.get().findViewById(ViewIds.hpubPager) != null);
+        ShadowLooper.idleMainLooper();
+        String issueName = issueName(controller.get());
+
+        HpubReaderActivity reader = controller.recreate().get();
+        waitFor(() -> issueName(reader).equals(issueName));
+
+        assertTrue(!issueName.isEmpty());
+        assertEquals(issueName, issueName(reader));
+        assertTrue(((Toolbar) reader.findViewById(ViewIds.toolbar)).getMenu().findItem(ViewIds.action_bookmark) != null);
+    }
+
+    private static String issueName(HpubReaderActivity reader) {
+        return ((TextView) reader.findViewById(ViewIds.issueNameTv)).getText().toString();
     }
 
     private static String loadedPage(HpubReaderActivity reader) {
