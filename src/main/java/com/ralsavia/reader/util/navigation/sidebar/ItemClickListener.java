@@ -55,9 +55,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener
                     builder.scheme(uri.getScheme()).
                             authority(uri.getAuthority()).
                             path(uri.getPath()).
-                            encodedQuery(uri.getQuery()).
+                            encodedQuery(uri.getEncodedQuery()).
                             appendQueryParameter("pptitle", e.getTitle()).
-                            encodedFragment(uri.getFragment());
+                            encodedFragment(uri.getEncodedFragment());
                     url = builder.build().toString();
                 }
 
