@@ -29,4 +29,18 @@ public class FeedLoaderTest {
         assertEquals("issue7", issue.getIssueId());
         assertEquals("http://127.0.0.1:8088/issues/issue7/v2/Folio.xml", ((FolioData) issue).getPath());
     }
+
+    @Test
+    public void aFolioRenditionForANewerViewerIsPassedOver() throws Exception {
+        String feed = "<rss xmlns:pp=\"http://127.0.0.1:8088/ns/pp\"><channel><title>cover.jpg</title><item>"
+                + "<pp:pubid>pub1</pp:pubid><pp:issueid>issue7</pp:issueid>"
+                + "<pp:folio url=\"http://127.0.0.1:8088/issues/issue7/v3/folio.pp5\" targetViewer=\"30.0.0\" narrowDimension=\"768\" wideDimension=\"1024\"/>"
+                + "<pp:folio url=\"http://127.0.0.1:8088/issues/issue7/v2/folio.pp5\" targetViewer=\"20.0.0\" narrowDimension=\"768\" wideDimension=\"1024\"/>"
+                + "</item></channel></rss>";
+        FeedLoader loader = new FeedLoader();
+
+        loader.parseFeed(new ByteArrayInputStream(feed.getBytes("UTF-8")), 0);
+
+        assertEquals("http://127.0.0.1:8088/issues/issue7/v2/Folio.xml", ((FolioData) loader.getIssue()).getPath());
+    }
 }
