@@ -22,7 +22,7 @@ class SendEventsTask extends AsyncTask<Void, Void, Void>
             this.tracker.flushEvents(true);
         }
         catch (Exception ex) {
-            Assertions.assertTrue(true, "PPAnalyticsTracker - unplanned exception while processing events: " + ex);
+            Assertions.assertTrue(false, "PPAnalyticsTracker - unplanned exception while processing events: " + ex);
             this.tracker.application.setAppId(String.format("[EXCEPTION][%s]", ex.getMessage()));
         }
         return null;
