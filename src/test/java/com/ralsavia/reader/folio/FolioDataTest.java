@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.util.LinkedHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolioDataTest {
@@ -41,5 +46,32 @@ public class FolioDataTest {
         assertEquals(2, folio.getContentStacks().size());
         assertEquals(1, folio.indexOfContentStack(folio.findContentStackById("story")));
         assertEquals(400, folio.getTotalSize());
+    }
+
+    @Test
+    public void aSlideShowWithTheDefaultTimingsStartsWhenItsPageIsShown() throws Exception {
+        FolioData issue = new FolioData("pub1", "issue8");
+        issue.setPath("http://127.0.0.1:8088/issues/issue8/Folio.xml");
+        LinkedHashMap<String, String> stacks = new LinkedHashMap<String, String>();
+        stacks.put("cover.folio", "http://127.0.0.1:8088/issues/issue8/cover.folio");
+        issue.setAttributes(stacks);
+        File folioDir = new File(issue.serialize());
+        folioDir.mkdirs();
+        FileWriter xml = new FileWriter(new File(folioDir, "Folio.xml"));
+        xml.write("<folio id=\"issue8\" version=\"2.0\" orientation=\"portrait\">"
+                + "<contentStacks><contentStack id=\"cover\" subfolio=\"cover.folio\"/></contentStacks></folio>");
+        xml.close();
+        ContentStackData cover = issue.getFolioContent().getContentStacks().get(0);
+        // an auto-started slide show of two portrait slides, without delay or transition duration
+        Element overlay = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+                "<overlay id=\"show\" type=\"slideshow\"><autoStart>true</autoStart><data>"
+                + "<overlayAsset id=\"one\">one.jpg</overlayAsset><overlayAsset id=\"two\">two.jpg</overlayAsset>"
+                + "</data></overlay>"))).getDocumentElement();
+        SlideShowOverlayData show = new SlideShowOverlayData(cover, overlay);
+
+        show.setState(ContentState.ContentActive, false);
+
+        assertEquals(ContentState.ContentActive, show.getState());
+        show.setState(ContentState.ContentInvisible, false);
     }
 }
