@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -117,6 +119,28 @@ public class ArchiveDeletesDownloadedIssueTest {
         // each delete tells the home of its own issue, so both rows leave "Read"
         waitFor(() -> deleted.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("2026-01", "2026-03")), new HashSet<>(deleted));
+    }
+
+    @Test
+    public void theArchiveStillListsItsIssueWhenTheUserComesBackToIt() throws Exception {
+        Issue issue = downloaded("2026-01");
+        withFiles(issue);
+        ReaderApplication.getInstance().getSessionManager().archiveDownloadedIssue(issue);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                ArchiveIssueSelectionFragment.newInstance("Archive", R.string.key_archive_label,
+                        Collections.singletonList("sample-mag"), 0)).commitNow();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_archivepanel_issues)).getAdapter() != null);
+
+        // the archive's view is destroyed and made again while the archive itself stays, as when its tab is left and shown again
+        FragmentManager tab = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        Fragment archiveFragment = tab.getFragments().get(0);
+        tab.beginTransaction().detach(archiveFragment).commitNow();
+        tab.beginTransaction().attach(archiveFragment).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_archivepanel_issues);
+        assertEquals(1, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
     }
 
     private static File withFiles(Issue issue) throws Exception {
