@@ -1,6 +1,7 @@
 package com.ralsavia.reader.social;
 
 import static com.ralsavia.start.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.ralsavia.reader.service.SocialService;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.start.PlatformRule;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,25 @@ public class ShareWithShortLinkTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith(platform.server.getBaseUrl() + "/s/"));
+    }
+
+    @Test
+    public void aTwitterLoginStatusBeforeAnyLoginAnswersNotLoggedIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialService service = Robolectric.buildService(SocialService.class).create().get();
+        final JSONObject[] answer = new JSONObject[1];
+
+        service.getShareHandler("twitter").fetchUserInfo(activity, new LoginCallback() {
+            @Override
+            public void onSuccess(JSONObject userData) {
+            }
+
+            @Override
+            public void onError(JSONObject userData) {
+                answer[0] = userData;
+            }
+        });
+
+        assertEquals("error", answer[0].optString("result"));
     }
 }
