@@ -2,12 +2,15 @@ package com.ralsavia.reader.util.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 import com.ralsavia.reader.cache.Issue;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 
@@ -50,5 +53,33 @@ public class PageFilesLiveUnderTheirIssueTest {
         Files.write(armoured.toPath(), ("v2" + "0123456789abcdef" + "0123456789abcdef").getBytes("UTF-8"));
 
         assertThrows(IOException.class, () -> cache.openCachedStream(armoured.getAbsolutePath()));
+    }
+
+    @Test
+    public void anEmptyAnswerKeepsTheCachedCopy() throws Exception {
+        final String[] body = {"first version"};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/page.html", exchange -> {
+            byte[] bytes = body[0].getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PageCache cache = PageCache.get(RuntimeEnvironment.getApplication());
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
+            cache.getCachedFile(url, 0, true, false);
+
+            // the server now answers 200 with an empty body
+            body[0] = "";
+            assertThrows(IOException.class, () -> cache.getCachedFile(url, 0, true, false));
+
+            File kept = cache.getCachedFile(url, 3600, false, false);
+            assertNotNull(kept);
+            assertEquals("first version", new String(Files.readAllBytes(kept.toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
     }
 }
