@@ -50,6 +50,25 @@ public class IssueListShowsIssueStatusTest {
         assertEquals(activity.getString(R.string.download), price(list, 0));
     }
 
+    @Test
+    public void anIssueMarkedReadWhileTheNextPageLoadsShowsRead() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        IssueListAdapterImpl adapter = new IssueListAdapterImpl(activity, null, list,
+                new ArrayList<>(Arrays.asList(issue("issue1", 0))),
+                new LiveConfigurationManager(activity), 1, new HomeTemplateConfig());
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.startLoading();
+
+        adapter.markIssueRead("issue1", "pub1");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(activity.getString(R.string.read), price(list, 0));
+    }
+
     private static String price(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(R.id.issue_list_element_price)).getText().toString();
