@@ -69,6 +69,20 @@ public class IssueListShowsIssueStatusTest {
         assertEquals(activity.getString(R.string.read), price(list, 0));
     }
 
+    @Test
+    public void theLoadingRowOfAnEmptyListGoesWhenLoadingStops() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        IssueListAdapterImpl adapter = new IssueListAdapterImpl(activity, null, list,
+                new ArrayList<>(), new LiveConfigurationManager(activity), 1, new HomeTemplateConfig());
+        list.setAdapter(adapter);
+
+        adapter.startLoading();
+        adapter.stopLoading();
+        assertEquals(0, adapter.getItemCount());
+    }
+
     private static String price(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(R.id.issue_list_element_price)).getText().toString();
