@@ -134,8 +134,12 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
                     audioOverlayData.getContentStack().getTitle());
             try {
                 FileInputStream fis = new FileInputStream(audioPath);
-                FileDescriptor fd = fis.getFD();
-                mediaPlayer.setDataSource(fd);
+                try {
+                    FileDescriptor fd = fis.getFD();
+                    mediaPlayer.setDataSource(fd);
+                } finally {
+                    fis.close();
+                }
             } catch (IOException ex) {
                 Log.w("Ralsavia", String.format("AudioOverlayView.Play - error playing %s", audioPath), ex);
             }
