@@ -238,9 +238,13 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
             videoPath = videoOverlayData.getVideoUri().getPath();
             File file = new File(videoPath);
             FileInputStream fis = new FileInputStream(file);
-            FileDescriptor fd = fis.getFD();
-            prepared = false;
-            mediaPlayer.setDataSource(fd);
+            try {
+                FileDescriptor fd = fis.getFD();
+                prepared = false;
+                mediaPlayer.setDataSource(fd);
+            } finally {
+                fis.close();
+            }
             // Attaching the container creates the TextureView, whose surface callback then starts
             // preparation.
             if (this.videoContainer.getParent() != this) {
