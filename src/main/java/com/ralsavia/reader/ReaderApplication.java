@@ -1610,7 +1610,11 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     // When the image helper has not already sent the mail, the intent is started for a result with
     // request code 84, which requires the context to be an activity.
     if (!openedExternal) {
-      ((Activity) context).startActivityForResult(sendIntent, 84);
+      try {
+        ((Activity) context).startActivityForResult(sendIntent, 84);
+      } catch (ActivityNotFoundException anfe) {
+        Log.e("Ralsavia", "PPApplication.openMailto exception: ", anfe);
+      }
     }
   }
 
