@@ -41,6 +41,7 @@ import com.ralsavia.reader.folio.ImageOverlayData;
 import com.ralsavia.reader.folio.Orientation;
 import com.ralsavia.reader.folio.OverlayTextListener;
 import com.ralsavia.reader.folio.PanelType;
+import com.ralsavia.reader.folio.SizedSource;
 import com.ralsavia.reader.folio.StackAsset;
 import com.ralsavia.reader.errors.KeyNotFoundException;
 import com.ralsavia.reader.ui.PageSource;
@@ -1025,7 +1026,10 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		for (ContentStackData contentPage : issue.getContentStacks()) {
 			List<StackAsset> assets = contentPage.getAssets();
 			for (int i = 0; i < assets.size(); i++) {
-				cache.recycleAndRemove(assets.get(i).getThumbnail().getSource());
+				SizedSource thumbnail = assets.get(i).getThumbnail();
+				if (thumbnail != null) {
+					cache.recycleAndRemove(thumbnail.getSource());
+				}
 			}
 		}
 	}
