@@ -301,9 +301,12 @@ public class PaywallDialogFragment extends DialogFragment implements IssueArticl
     /**
      * Returns true at the first transaction whose product id matches a filtered subscription and
      * whose purchase date plus getDurationInDays() has not passed. Transactions without a product
-     * are skipped, and empty lists give false.
+     * are skipped, and empty lists give false, as do null purchases (billing service not bound yet).
      */
     private boolean hasActiveSubscription(List<Subscription> subscriptions, List<PurchaseTransaction> purchaseTransactions) {
+        if (purchaseTransactions == null) {
+            return false;
+        }
 
         for (PurchaseTransaction purchaseTransaction : purchaseTransactions) {
             Subscription product = purchaseTransaction.getProduct();

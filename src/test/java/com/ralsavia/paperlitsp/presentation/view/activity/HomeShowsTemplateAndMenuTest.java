@@ -127,6 +127,7 @@ public class HomeShowsTemplateAndMenuTest {
         // the pager's slide to the tab ends (a frame's draw moves it; nothing draws here)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pager.computeScroll();
+        waitFor(() -> bookmarks.getChildCount() > 0);
         assertNotNull(findText(pager.findViewById(R.id.sp_native_panel_bookmarks), home.getString(R.string.modify)));
         // a touch on the row's name, at its top beside the cover
         tap(bookmarks.getChildAt(0).findViewById(R.id.issue_list_element_name));
@@ -152,6 +153,7 @@ public class HomeShowsTemplateAndMenuTest {
             View buy = row.findViewById(R.id.issue_list_action_button);
             buy.requestRectangleOnScreen(new Rect(0, 0, buy.getWidth(), buy.getHeight()), true);
             tap(buy);
+            waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.paywallFragment") != null);
             DialogFragment paywall = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PPNativeHomeActivity.paywallFragment");
             assertTrue(paywall.getDialog().isShowing());
             paywall.dismiss();
