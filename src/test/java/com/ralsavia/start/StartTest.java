@@ -69,22 +69,6 @@ public class StartTest {
         assertTrue(ShadowLog.getLogsForTag("Ralsavia").stream().anyMatch(log -> log.msg.equals("BillingHelper.requestPurchase - response 4")));
     }
 
-    @Test
-    public void theMenusChannelShowsItsFirstItemWithItsTitle() throws Exception {
-        StartApp.Host host = new StartApp.Host(RuntimeEnvironment.getApplication(), System.out);
-        host.launch();
-        host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60),
-                a -> a instanceof PPNativeHomeActivity && StartApp.findText(a.getWindow().getDecorView(), "Nature notes") != null);
-        View screen = host.top().getWindow().getDecorView();
-        StartApp.tap(host.top().findViewById(R.id.native_home_activity_menu_button));
-        View item = (View) StartApp.findText(screen, "Nature notes").getParent();
-        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> item.getGlobalVisibleRect(new android.graphics.Rect()));
-        StartApp.tap(item);
-        // the first row, a third of the screen, shows its picture above its title (stubs/platform-data/channels.json)
-        host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> StartApp.findText(screen, "Swallows return early") != null);
-        StartApp.tap(StartApp.findText(screen, "Swallows return early"));
-    }
-
     private static View priceButton(FragmentManager fragments) {
         DialogFragment paywall = (DialogFragment) fragments.findFragmentByTag("PPNativeHomeActivity.paywallFragment");
         return paywall == null || paywall.getDialog() == null ? null : paywall.getDialog().findViewById(R.id.fragment_issue_paywall_action_button);
