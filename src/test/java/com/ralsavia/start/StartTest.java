@@ -50,6 +50,8 @@ public class StartTest {
         // The stand-in's issue (stubs/platform-data/issues.json): its name and caption.
         assertTrue(shown.toString(), shown.contains("January 2026") && shown.contains("The nature issue"));
 
+        // the home's late answers (prices, purchases) land first: nothing on the screen changes for 3 s
+        host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(3), null);
         // a touch on February's row selects it, and the details follow
         RecyclerView issues = (RecyclerView) host.top().findViewById(R.id.fragment_issue_list_view);
         issues.scrollToPosition(1);
