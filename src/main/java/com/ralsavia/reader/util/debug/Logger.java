@@ -54,7 +54,8 @@ public class Logger {
 	 */
 	private static String formatMessage(String msg) {
 		// This reads the static caller fields that captureCallerInfo last stored, so it must run
-		// after that call. The fields are shared by every thread and hold only the latest call.
+		// after that call. The fields are shared by every thread, so the logging methods that set
+		// and read them are synchronized.
 		return "[" + methodName + ":" + lineNumber + "] " + msg;
 	}
 
@@ -74,7 +75,7 @@ public class Logger {
 	 * Write an error message to the Logcat console.
 	 * @param msg The string to log
 	 */
-	public static void error(String msg) {
+	public static synchronized void error(String msg) {
 		if (getEnabled()) {
 			// A stack trace is built on every call, so it is only created when logging is enabled.
 			StackTraceElement[] st = new Throwable().getStackTrace();
@@ -88,7 +89,7 @@ public class Logger {
 	 * Write an info message to the Logcat console.
 	 * @param msg The string to log
 	 */
-	public static void info(String msg) {
+	public static synchronized void info(String msg) {
 		if (getEnabled()) {
 			StackTraceElement[] st = new Throwable().getStackTrace();
 			captureCallerInfo(st);
@@ -100,7 +101,7 @@ public class Logger {
 	 * Write a debug message to the Logcat console.
 	 * @param msg The string to log
 	 */
-	public static void debug(String msg) {
+	public static synchronized void debug(String msg) {
 		if (getEnabled()) {
 			StackTraceElement[] st = new Throwable().getStackTrace();
 			captureCallerInfo(st);
@@ -112,7 +113,7 @@ public class Logger {
 	 * Write a warning message to the Logcat console.
 	 * @param msg The string to log
 	 */
-	public static void warning(String msg) {
+	public static synchronized void warning(String msg) {
 		if (getEnabled()) {
 			StackTraceElement[] st = new Throwable().getStackTrace();
 			captureCallerInfo(st);
