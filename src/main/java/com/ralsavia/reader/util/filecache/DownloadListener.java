@@ -51,6 +51,9 @@ class DownloadListener extends ResultCallback {
 
     @Override
     public void onFileError(String fileUrl, Exception ex) {
-        // errors are ignored
+        // Clearing the list lets the next startLoad for this key start a new download.
+        synchronized (cache.loading) {
+            cache.loading.get(key).clear();
+        }
     }
 }
