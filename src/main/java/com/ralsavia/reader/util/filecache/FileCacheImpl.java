@@ -134,8 +134,7 @@ public class FileCacheImpl implements FileCache {
         final List<CacheCallback> keyListeners = listeners.get(key);
         // Only keys that still have listeners are loaded again.
         if (keyListeners != null && !keyListeners.isEmpty()) {
-            final String filePath = getFilePath(key);
-            startLoad(filePath, null);
+            startLoad(key, null);
         }
     }
 
