@@ -49,9 +49,8 @@ public class MenuIconLoader {
     private BitmapDrawable loadFromAssets(String assetFile, int iconSize, int tintColor) {
         BitmapDrawable iconDrawable = null;
 
-        try {
-            // ".png" is appended here, so keys are passed without an extension.
-            InputStream stream = this.assets.open(assetFile + ".png");
+        // ".png" is appended here, so keys are passed without an extension.
+        try (InputStream stream = this.assets.open(assetFile + ".png")) {
             iconDrawable = this.decodeTinted(stream, iconSize, tintColor);
         } catch (IOException e) {
             Logger.warning("Asset file " + assetFile + " not found");
@@ -67,11 +66,12 @@ public class MenuIconLoader {
     public BitmapDrawable loadFileTinted(String assetFile, int iconSize, int tintColor) {
         BitmapDrawable iconDrawable = null;
 
-        try {
-            FileInputStream stream = new FileInputStream(new File(assetFile));
+        try (FileInputStream stream = new FileInputStream(new File(assetFile))) {
             iconDrawable = this.decodeTinted(stream, iconSize, tintColor);
         } catch (FileNotFoundException e) {
             Logger.warning("Asset file " + assetFile + " not found");
+        } catch (IOException e) {
+            Logger.warning("Asset file " + assetFile + " could not be closed");
         }
 
         return iconDrawable;
