@@ -186,21 +186,31 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 			opacity = PPUtilities.getUrlParameter(parsedUrl.toString(), "opacity");
 			if (!TextUtils.isEmpty(opacity)) {
 				// Opacity uses a 0-10 scale: 5 gives (int)(255*5/10) = 127. A non-numeric opacity
-				// throws NumberFormatException out of this method.
-				opacityint = (int) (255.0 * Integer.parseInt(opacity) / 10.0);
+				// keeps full opacity.
+				try {
+					opacityint = (int) (255.0 * Integer.parseInt(opacity) / 10.0);
+				} catch (NumberFormatException ex) {
+					opacityint = 255;
+				}
 			}
 
 			if ((value != null) && (!TextUtils.isEmpty(value))) {
 				// Any other non-empty value is read as RRGGBB from its first six characters.
-				// Anything after them is ignored, and fewer than six throws
-				// StringIndexOutOfBoundsException.
-				String redvalue = value.substring(0,2);
-				String greenvalue = value.substring(2,4);
-				String bluevalue = value.substring(4,6);
+				// Anything after them is ignored, and fewer than six or non-hex characters
+				// keep white.
+				try {
+					String redvalue = value.substring(0,2);
+					String greenvalue = value.substring(2,4);
+					String bluevalue = value.substring(4,6);
 
-				rednumber = Integer.parseInt(redvalue,16);
-				greennumber = Integer.parseInt(greenvalue,16);
-				bluenumber = Integer.parseInt(bluevalue,16);
+					rednumber = Integer.parseInt(redvalue,16);
+					greennumber = Integer.parseInt(greenvalue,16);
+					bluenumber = Integer.parseInt(bluevalue,16);
+				} catch (Exception ex) {
+					rednumber = 255;
+					greennumber = 255;
+					bluenumber = 255;
+				}
 			}
 
 			// Opacity 0 is raised to alpha 1, so this path never returns alpha 0.
