@@ -21,14 +21,14 @@ class LiveButtonClickListener implements View.OnClickListener
     {
         Configuration2 configuration = Configuration2.getInstance();
 
-        String url = configuration.getValue("newsstand-live-events-url") + "-url";
+        String url = configuration.getValue("newsstand-live-events-url");
 
-        String panelId = Uri.parse(url).getHost();
+        String panelId = url != null ? Uri.parse(url).getHost() : null;
 
         // Nothing opens when either the host or the looked-up URL is empty.
         if(!TextUtils.isEmpty(panelId))
         {
-            String panelUrl = configuration.getValue(panelId);
+            String panelUrl = configuration.getValue(panelId + "-url");
 
             if(!TextUtils.isEmpty(panelUrl))
             {
