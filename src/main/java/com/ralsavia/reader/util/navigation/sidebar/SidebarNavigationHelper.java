@@ -236,6 +236,7 @@ public class SidebarNavigationHelper extends NewsstandController
 
         panelsTextColor = appConfig.getColorOrDefault("ui-panels-text", Color.WHITE);
         setupActionBar();
+        setupMenuViews(sectionIndex, homeImage);
 
         // The receivers are registered before the splash controller starts below, so broadcasts
         // sent while it starts are already matched.
