@@ -114,7 +114,7 @@ public class PdfCache2 {
 	 * Reads the stored number of cached pages from preferences
 	 */
 	private void initPreferences() {
-		PPPreferenceService.getPreferenceInt("start_number_of_cached_bitmaps", 5);
+		maxCachedPages = PPPreferenceService.getPreferenceInt("start_number_of_cached_bitmaps", 5);
 	}
 
 	/**
@@ -476,7 +476,15 @@ public class PdfCache2 {
 				InputStream input = diskStorage.openCachedStream(bitmapFile.getAbsolutePath());
 
 				if (input != null) {
-					bitmap = BitmapFactory.decodeStream(input);
+					try {
+						bitmap = BitmapFactory.decodeStream(input);
+					} finally {
+						try {
+							input.close();
+						} catch (IOException e) {
+							Log.d("Ralsavia", "PPPdfCache.getBitmapFromDiskCache - close", e);
+						}
+					}
 					break;
 				}
 			} catch (Throwable ex) {
@@ -590,7 +598,7 @@ public class PdfCache2 {
 
 			// Only full-page, non-RenderRequest bitmaps enter the page cache. Regions go to the
 			// large-bitmap list in renderPageRegion.
-			if (!isRenderRequest && pageReq.fullPage) {
+			if (!isRenderRequest && pageReq.fullPage && map != null) {
 				putBitmapIntoCache(pageReq.path, map);
 			}
 
@@ -611,7 +619,7 @@ public class PdfCache2 {
 		}
 
 		catch (OutOfMemoryError ex) {
-			shrinkCacheSize();
+			clearCaches();
 
 			Log.e("Ralsavia", "PPPdfCache.renderBitmap - " + pageReq.path, ex);
 
@@ -822,7 +830,7 @@ public class PdfCache2 {
 		String[] sp = url.split("/");
 
 		for (int k = 0; k < 3; k++) {
-			prefix = sp[k] + "/";
+			prefix += sp[k] + "/";
 		}
 
 		int index = -1;
@@ -857,7 +865,7 @@ public class PdfCache2 {
 							- currentPage);
 
 					if ((currentDelta > minDelta)
-							|| (currentDelta == minDelta && Integer.valueOf(bitmapCache.get(0).getName().split("/")[2])
+							|| (currentDelta == minDelta && Integer.valueOf(bitmapCache.get(i).getName().split("/")[2])
 									- currentPage < 0)) {
 						index = i;
 						minDelta = currentDelta;
@@ -1020,6 +1028,7 @@ public class PdfCache2 {
 			}
 
 		} catch (IOException e) {
+			temp = null;
 			e.printStackTrace();
 			Log.d("Ralsavia", String.format("exception reading %s", path), e);
 		}
