@@ -43,6 +43,9 @@ public class AdWebViewClient extends WebViewClient {
 
 		AdLoadTimeoutTask task = new AdLoadTimeoutTask(this, url);
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(task, 3000);
 
@@ -73,7 +76,7 @@ public class AdWebViewClient extends WebViewClient {
 			Intent adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			adView.getContext().startActivity(adIntent);
 			view.stopLoading();
-			AnalyticsManager.getInstance().trackAdClick(pendingType, url);
+			AnalyticsManager.getInstance().trackAdClick(adView.getType(), url);
 		}
 		super.onLoadResource(view, url);
 	}
