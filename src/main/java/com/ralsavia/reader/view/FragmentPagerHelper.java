@@ -92,9 +92,11 @@ public class FragmentPagerHelper implements PagerAdapterContract {
 
 	@Override
 	public void finishUpdate() {
-		// The cache is emptied after every update, so getItem asks the factory again for each
-		// position.
-		fragmentsByPosition.clear();
+		// When fragments are not kept, the cache is emptied after every update, so getItem asks
+		// the factory again for each position.
+		if(!keepFragments) {
+			fragmentsByPosition.clear();
+		}
 	}
 
 	@Override
