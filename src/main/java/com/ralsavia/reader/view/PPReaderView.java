@@ -208,7 +208,7 @@ public class PPReaderView extends ViewGroup {
 				int currentIndex = currentPage - 1;
 				firstPage = currentIndex - 2 >= 0 ? currentIndex - 2 : 0;
 				lastPage = currentIndex + 2 <= nPages - 1 ? currentIndex + 2 : nPages - 1;
-				for (int pageIndex = 0; pageIndex < nPages - 1; pageIndex++) {
+				for (int pageIndex = 0; pageIndex < nPages; pageIndex++) {
 					updateAnnotationsForPage(firstPage, pageIndex, lastPage);
 				}
 			}
