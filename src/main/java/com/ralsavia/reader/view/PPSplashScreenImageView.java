@@ -70,11 +70,13 @@ public class PPSplashScreenImageView extends ImageView {
      */
     @Override
     protected void onDetachedFromWindow() {
-        // The drawable must be a BitmapDrawable. The bitmap is cleared from the view before it is
+        // When present, the drawable must be a BitmapDrawable. The bitmap is cleared from the view before it is
         // recycled, so the view never draws a recycled bitmap.
-        Bitmap bm = ( (BitmapDrawable)getDrawable() ).getBitmap();
-        setImageBitmap(null);
-        bm.recycle();
+        Bitmap bm = getDrawable() != null ? ( (BitmapDrawable)getDrawable() ).getBitmap() : null;
+        if (bm != null) {
+            setImageBitmap(null);
+            bm.recycle();
+        }
         super.onDetachedFromWindow();
     }
 
