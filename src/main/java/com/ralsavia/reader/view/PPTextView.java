@@ -55,6 +55,11 @@ public class PPTextView extends TextView {
 			init(getContext());
 		}
 
+		if (fontManager == null) {
+			super.setTypeface(tf, style);
+			return;
+		}
+
 		super.setTypeface(fontManager.getTypefaceById(style), style);
 	}
 }
