@@ -81,6 +81,9 @@ public class PPTextView2 extends TextView {
             } finally {
                 typedArray.recycle();
             }
+            if (capitalize) {
+                setText(getText());
+            }
         }
 
         // An asset font takes precedence over the configured font url
@@ -160,9 +163,9 @@ public class PPTextView2 extends TextView {
 
     private void setTextColorFromConfiguration(String key) {
         try {
-            // Only a missing key is caught here.
+            // A missing key or an invalid colour is caught here.
             setTextColor(configuration.getColor(key));
-        } catch (KeyNotFoundException e) {
+        } catch (KeyNotFoundException|IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -179,8 +182,8 @@ public class PPTextView2 extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Only String values are uppercased; spanned text passes through unchanged. capitalize is
-        // still false while the superclass constructor sets XML text, so that text is not
-        // uppercased.
+        // still false while the superclass constructor sets XML text, so init sets that text
+        // again once capitalize is read.
         if (text instanceof String) {
             text = capitalize ? text.toString().toUpperCase() : text;
             super.setText((String)text, type);
