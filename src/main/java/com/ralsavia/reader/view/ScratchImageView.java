@@ -20,6 +20,7 @@ public class ScratchImageView extends ImageView {
 	private final Paint mPaint = new Paint();
 	private final Path mPath = new Path();
 	private float scale = 0;
+	private float mOffsetX, mOffsetY;
 
 	
 	public ScratchImageView(Context context) {
@@ -75,11 +76,14 @@ public class ScratchImageView extends ImageView {
     private void computeScale(){
     	
     	// Example: a 1200x800 bitmap in a 600x400 view gives 2, so the view point (100,50) maps to
-    	// bitmap (200,100). The smaller of the two ratios is used.
+    	// bitmap (200,100). The larger of the two ratios is used, as fit-center scaling keeps the
+    	// whole bitmap inside the view and centres it on the other axis.
     	float scaleW =  ((float) mBitmap.getWidth())/((float) this.getWidth());
     	float scaleH =  ((float) mBitmap.getHeight())/((float) this.getHeight());
     	
-    	scale = Math.min(scaleW, scaleH);
+    	scale = Math.max(scaleW, scaleH);
+    	mOffsetX = (this.getWidth() - mBitmap.getWidth() / scale) / 2;
+    	mOffsetY = (this.getHeight() - mBitmap.getHeight() / scale) / 2;
     	
     }
     
@@ -117,8 +121,8 @@ public class ScratchImageView extends ImageView {
     
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-	    float x = event.getX() * scale;
-	    float y = event.getY() * scale;
+	    float x = (event.getX() - mOffsetX) * scale;
+	    float y = (event.getY() - mOffsetY) * scale;
 
 
 	    switch (event.getAction()) {
