@@ -49,6 +49,10 @@ public class TappableWebView extends PPWebView {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
 
+                if (!doubleTapEnabled) {
+                    dispatchTap();
+                    return true;
+                }
                 singleTapPending = true;
                 return true;
             }
@@ -64,9 +68,9 @@ public class TappableWebView extends PPWebView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		gestureDetector.onTouchEvent(event);
-        // With double tap disabled, a pending single tap goes to the listener and the event is
-        // consumed instead of reaching the web view. With double tap enabled, the listener is
-        // never called from here.
+        // With double tap disabled, a confirmed single tap goes to the listener from the detector;
+        // a tap still marked pending here is consumed instead of reaching the web view. With double
+        // tap enabled, the listener is never called from here.
         if (!doubleTapEnabled && singleTapPending) {
             singleTapPending = false;
             dispatchTap();
