@@ -51,6 +51,10 @@ public class DebugOverlay extends OverlayWindow {
         // messages is still null while the superclass constructor runs init(), because onShown()
         // is reached before this class's field initializers. Calls made then are skipped.
         if (messages != null) {
+            // Pads with placeholders when the prefill in onShown() was skipped.
+            while (messages.size() < 4) {
+                messages.add("WAITING");
+            }
             // Drops the oldest entry once full, so the list never grows past five.
             if (messages.size() == 5) {
                 messages.remove(0);
