@@ -73,7 +73,7 @@ public class PPFolioViewPager extends ViewPager{
     		}
     		
     		// The overlay itself must also be VISIBLE.
-    		if ((bounds.contains(ev.getX(), ev.getY())) && (overlayView.getVisibility() == View.VISIBLE) && visibility_ok) {
+    		if ((bounds.contains(ev.getRawX(), ev.getRawY())) && (overlayView.getVisibility() == View.VISIBLE) && visibility_ok) {
     			is_touch_on_overlay = true;
     			break;
     		} else {
