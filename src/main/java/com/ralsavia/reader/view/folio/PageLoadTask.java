@@ -87,7 +87,9 @@ public class PageLoadTask extends AsyncTask {
 		} else {
 			view.setSourceChanged(false);
 			view.setImageBitmap(result);
-			final Matrix matrix = new Matrix(view.getImageMatrix());
+			final Matrix matrix = new Matrix();
+			// An unzoomed load at scale 1 sets no matrix below, so an earlier load's one is cleared here.
+			view.setImageMatrix(matrix);
 			// Example: zoomed width 1836 and bitmap width 918 give scale 2.0.
 			float scale = (float) view.getZoomedWidth() / result.getWidth();
 			if (scale != 1.0f) {
