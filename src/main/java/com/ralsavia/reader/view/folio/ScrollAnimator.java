@@ -51,10 +51,13 @@ public class ScrollAnimator {
 	
 	/**
 	 * Called by ScrollRunnable when the scroller finishes. A plain scroll settles; a fling snaps
-	 * to the next page when possible. The mode then goes back to idle.
+	 * to the next page when possible. The mode goes back to idle before that, so a scroll started
+	 * here keeps its own mode.
 	 */
 	final void onScrollFinished(){
-		switch(scrollMode){
+		final int mode = scrollMode;
+		scrollMode = -1;
+		switch(mode){
 		case 0:
 			webView.settle();
 			break;
@@ -67,7 +70,6 @@ public class ScrollAnimator {
 			}
 			break;
 		}
-		scrollMode = -1;
 	}
 
 	/**
