@@ -41,6 +41,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
     private Uri currentUri;
     private Timer progressTimer;
     private boolean playing;
+    private boolean stopped;
     private String audioPath;
     private CompletionCallback completionCallback;
     /**
@@ -142,9 +143,16 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
                 }
             } catch (IOException ex) {
                 Log.w("Ralsavia", String.format("AudioOverlayView.Play - error playing %s", audioPath), ex);
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
+            stopped = false;
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.prepareAsync();
+        } else if (stopped) {
+            stopped = false;
             mediaPlayer.prepareAsync();
         } else {
             mediaPlayer.start();
@@ -167,6 +175,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
         Log.d("Ralsavia", "AudioOverlayView.Stop - " + audioOverlayData.getAudioUrl());
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            stopped = true;
         }
         setPlaying(false);
         if (callback != null) {
