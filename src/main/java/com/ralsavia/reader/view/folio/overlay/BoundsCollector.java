@@ -30,7 +30,7 @@ class BoundsCollector implements OverlayDataListener {
 			Rect parentBounds = this.container.containerData.getScaledBounds(this.container.initialZoom, this.container.zoom, this.container.isReversed());
 			this.resultRect.left += parentBounds.left;
 			this.resultRect.top += parentBounds.top;
-			this.resultRect.right += parentBounds.right;
-			this.resultRect.bottom += parentBounds.bottom;
+			this.resultRect.right += parentBounds.left;
+			this.resultRect.bottom += parentBounds.top;
 		}
 	}}
