@@ -101,7 +101,7 @@ public class ButtonOverlayView extends OverlayView {
         }
         if (delay > 0f) {
             Drawable d1 = drawables.get(this.currentState);
-            if (d1 != null) {
+            if (d1 != null && d2 != null) {
                 TransitionDrawable transition = new TransitionDrawable(new Drawable[]{d1, d2});
                 transition.setCrossFadeEnabled(true);
                 setViewBackgroundOnUiThread(transition);
@@ -131,7 +131,7 @@ public class ButtonOverlayView extends OverlayView {
                 state = "down";
                 break;
             case MotionEvent.ACTION_MOVE:
-                state = isTouchOutside(event) ? (isSelected() ? "selected" : "down") : "down";
+                state = isTouchOutside(event) ? (isSelected() ? "selected" : "normal") : "down";
                 break;
             case MotionEvent.ACTION_UP:
                 state = isSelected() ? "selected" : "normal";
