@@ -143,7 +143,7 @@ public class OverlayWebView extends OverlayView {
     @Override
     public void pause(CompletionCallback completionCallback) {
         super.pause(completionCallback);
-        start(completionCallback);
+        start(null);
         if (completionCallback != null) {
             completionCallback.onComplete();
         }
