@@ -95,8 +95,9 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements Medi
 	@Override
 	public void onShowCustomView(final View viewToShow, final CustomViewCallback customClient) {
 		// Only one custom view at a time. A request while one is showing, or with no container, is
-		// ignored and customClient is never called.
+		// declined and customClient is told the view was hidden.
 		if (customView != null || container == null) {
+			customClient.onCustomViewHidden();
 			return;
 		}
 
