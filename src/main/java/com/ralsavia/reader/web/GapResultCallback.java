@@ -49,7 +49,7 @@ class GapResultCallback implements JsonResultListener {
 
 	private void answer(String function, String result) {
 		final String script = "javascript:try{Ralsavia." + function + "(" + JSONObject.quote(callbackId) + "," + result
-				+ ");}catch(e){console.log('exception answering gap call " + callbackId + "');};";
+				+ ");}catch(e){console.log('exception answering gap call '+" + JSONObject.quote(callbackId) + ");};";
 		webView.post(new GapAnswerTask(webView, script));
 	}
 }
