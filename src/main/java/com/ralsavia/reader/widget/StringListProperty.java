@@ -28,7 +28,7 @@ public class StringListProperty extends WidgetProperty {
 
 					String itemType = styleItemElement.getTagName();
 					if (itemType.equals("listItem")) {
-						this.items.put(styleItemElement.getAttribute("id"), styleItemElement.getNodeValue());
+						this.items.put(styleItemElement.getAttribute("id"), styleItemElement.getTextContent());
 
 					} else {
 						Assertions.assertTrue(false, "WidgetStringProperty - value of type <" + itemType
