@@ -43,7 +43,13 @@ public class PPSimplePDFActivity extends Activity {
 		int width = getResources().getDisplayMetrics().widthPixels;
 		try {
 			ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(getIntent().getData().getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-			PdfRenderer renderer = new PdfRenderer(fd);
+			PdfRenderer renderer;
+			try {
+				renderer = new PdfRenderer(fd);
+			} catch (IOException e) {
+				fd.close();
+				throw e;
+			}
 			for (int i = 0; i < renderer.getPageCount(); i++) {
 				PdfRenderer.Page page = renderer.openPage(i);
 				Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
