@@ -75,6 +75,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     private int pendingSeek = -1;
     BroadcastReceiver fullscreenEndReceiver = new FullscreenEndReceiver(this);
     private Thread progressThread;
+    private Surface videoSurface;
 
     public VideoOverlayView(Context context, BoundsProvider boundsProvider, boolean reverse, float scale, AssetHost host,
             InterceptScrollView scrollView, PPFolioViewPager pager, VideoOverlayData overlayData) {
@@ -203,7 +204,8 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
 
     private void stopPlayback() {
         if (mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
+            mediaPlayer.seekTo(0);
             videoOverlayData.setAutoStarted(false);
             final Handler handler = new Handler(this.context.getMainLooper());
             handler.post(new StoppedIconRunnable(this));
@@ -260,6 +262,9 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
                     videoOverlayData.getContentStack().getTitle());
         } catch (Exception ex) {
             Log.w("Ralsavia", "VideoOverlayView.playVideoInContext() - exception playing video", ex);
+            mediaPlayer.release();
+            mediaPlayer = null;
+            releaseInterception();
         }
     }
 
@@ -411,6 +416,10 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
      */
     private void setSurfaceVideoView(final SurfaceTexture surface) {
         Surface mSurface = new Surface(surface);
+        if (videoSurface != null) {
+            videoSurface.release();
+        }
+        videoSurface = mSurface;
 
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(mSurface);
@@ -420,6 +429,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    releaseInterception();
                 }
             } else {
                 if (pendingSeek != -1) {
