@@ -59,8 +59,10 @@ class ChromeClient extends FullscreenVideoChromeClient implements MediaPlayer.On
                 videoView.setOnCompletionListener(this);
                 videoView.setOnErrorListener(this);
                 videoView.start();
+                return;
             }
         }
+        callback.onCustomViewHidden();
     }
 
     @Override
