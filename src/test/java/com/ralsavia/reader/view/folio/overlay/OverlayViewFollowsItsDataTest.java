@@ -1,5 +1,6 @@
 package com.ralsavia.reader.view.folio.overlay;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +8,15 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
+import com.ralsavia.reader.folio.AudioOverlayData;
+import com.ralsavia.reader.folio.ContentStackData;
+import com.ralsavia.reader.folio.FolioData;
 import com.ralsavia.reader.folio.OverlayData;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.LinkedHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -51,5 +58,34 @@ public class OverlayViewFollowsItsDataTest {
             }
         });
         assertTrue(reset[0]);
+    }
+
+    @Test
+    public void aTapOnAnAudioOverlayWhoseFileIsMissingLeavesItStopped() throws Exception {
+        FolioData issue = new FolioData("pub1", "issue9");
+        issue.setPath("http://127.0.0.1:8088/issues/issue9/Folio.xml");
+        LinkedHashMap<String, String> stacks = new LinkedHashMap<String, String>();
+        stacks.put("cover.folio", "http://127.0.0.1:8088/issues/issue9/cover.folio");
+        issue.setAttributes(stacks);
+        File folioDir = new File(issue.serialize());
+        folioDir.mkdirs();
+        FileWriter folioXml = new FileWriter(new File(folioDir, "Folio.xml"));
+        folioXml.write("<folio id=\"issue9\" version=\"2.0\" orientation=\"portrait\">"
+                + "<contentStacks><contentStack id=\"cover\" subfolio=\"cover.folio\"/></contentStacks></folio>");
+        folioXml.close();
+        ContentStackData cover = issue.getFolioContent().getContentStacks().get(0);
+        String xml = "<overlay id=\"sound\" type=\"audio\"><audioUrl>sound.mp3</audioUrl>"
+                + "<portraitBounds><rectangle x=\"0\" y=\"0\" width=\"100\" height=\"50\"/></portraitBounds></overlay>";
+        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+        AudioOverlayData data = new AudioOverlayData(cover, element);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        AudioOverlayView view = new AudioOverlayView(activity, null, data, 1f, null, null, null, false);
+        page.addView(view);
+
+        assertTrue(view.onSingleTapConfirmed(null));
+        assertFalse(view.isPlaying());
     }
 }
