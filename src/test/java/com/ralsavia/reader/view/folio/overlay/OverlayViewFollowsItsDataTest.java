@@ -1,5 +1,6 @@
 package com.ralsavia.reader.view.folio.overlay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -62,23 +63,8 @@ public class OverlayViewFollowsItsDataTest {
 
     @Test
     public void aTapOnAnAudioOverlayWhoseFileIsMissingLeavesItStopped() throws Exception {
-        FolioData issue = new FolioData("pub1", "issue9");
-        issue.setPath("http://127.0.0.1:8088/issues/issue9/Folio.xml");
-        LinkedHashMap<String, String> stacks = new LinkedHashMap<String, String>();
-        stacks.put("cover.folio", "http://127.0.0.1:8088/issues/issue9/cover.folio");
-        issue.setAttributes(stacks);
-        File folioDir = new File(issue.serialize());
-        folioDir.mkdirs();
-        FileWriter folioXml = new FileWriter(new File(folioDir, "Folio.xml"));
-        folioXml.write("<folio id=\"issue9\" version=\"2.0\" orientation=\"portrait\">"
-                + "<contentStacks><contentStack id=\"cover\" subfolio=\"cover.folio\"/></contentStacks></folio>");
-        folioXml.close();
-        ContentStackData cover = issue.getFolioContent().getContentStacks().get(0);
-        String xml = "<overlay id=\"sound\" type=\"audio\"><audioUrl>sound.mp3</audioUrl>"
-                + "<portraitBounds><rectangle x=\"0\" y=\"0\" width=\"100\" height=\"50\"/></portraitBounds></overlay>";
-        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
-        AudioOverlayData data = new AudioOverlayData(cover, element);
+        AudioOverlayData data = new AudioOverlayData(coverStack("issue9"), overlayElement(
+                "<overlay id=\"sound\" type=\"audio\"><audioUrl>sound.mp3</audioUrl></overlay>"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout page = new FrameLayout(activity);
         activity.setContentView(page);
@@ -87,5 +73,46 @@ public class OverlayViewFollowsItsDataTest {
 
         assertTrue(view.onSingleTapConfirmed(null));
         assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void aStopActionOnAShownWebOverlayCompletesOnce() throws Exception {
+        OverlayData data = OverlayData.create(coverStack("issue10"), overlayElement(
+                "<overlay id=\"web\" type=\"webview\"><webViewUrl>page.html</webViewUrl></overlay>"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        OverlayView view = data.obtainView(activity, null, page, false, 1f, null, null, null);
+        page.addView(view);
+        data.showView(null, false);
+
+        final int[] completed = new int[1];
+        data.removeView(new CompletionCallback() {
+            @Override
+            public void onComplete() {
+                completed[0]++;
+            }
+        });
+        assertEquals(1, completed[0]);
+    }
+
+    private static ContentStackData coverStack(String issueId) throws Exception {
+        FolioData issue = new FolioData("pub1", issueId);
+        issue.setPath("http://127.0.0.1:8088/issues/" + issueId + "/Folio.xml");
+        LinkedHashMap<String, String> stacks = new LinkedHashMap<String, String>();
+        stacks.put("cover.folio", "http://127.0.0.1:8088/issues/" + issueId + "/cover.folio");
+        issue.setAttributes(stacks);
+        File folioDir = new File(issue.serialize());
+        folioDir.mkdirs();
+        FileWriter folioXml = new FileWriter(new File(folioDir, "Folio.xml"));
+        folioXml.write("<folio id=\"" + issueId + "\" version=\"2.0\" orientation=\"portrait\">"
+                + "<contentStacks><contentStack id=\"cover\" subfolio=\"cover.folio\"/></contentStacks></folio>");
+        folioXml.close();
+        return issue.getFolioContent().getContentStacks().get(0);
+    }
+
+    private static Element overlayElement(String xml) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
     }
 }
