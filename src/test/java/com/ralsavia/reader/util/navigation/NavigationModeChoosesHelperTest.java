@@ -1,14 +1,22 @@
 package com.ralsavia.reader.util.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.widget.ListView;
+
+import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.activity.MainActivity;
 import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.service.PPPreferenceService;
 import com.ralsavia.reader.util.navigation.sidebar.SidebarNavigationHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationModeChoosesHelperTest {
@@ -28,5 +36,20 @@ public class NavigationModeChoosesHelperTest {
         assertEquals(SidebarNavigationHelper.class, helperFor(null).getClass());
         assertEquals(NewsstandController.class, helperFor("ActionBar").getClass());
         assertEquals(BackgroundNavigationHelper.class, helperFor("background").getClass());
+    }
+
+    @Test
+    public void theSidebarHomeOpensWithItsDrawerMenu() throws Exception {
+        helperFor(null);
+        // The preference service the application starts when it is created.
+        Robolectric.buildService(PPPreferenceService.class).create();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawerMenu = (ListView) home.findViewById(ResourceIds2.drawer_menu);
+        long end = System.currentTimeMillis() + 10000;
+        while (drawerMenu.getAdapter() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(drawerMenu.getAdapter());
     }
 }
