@@ -147,8 +147,12 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		if (sOpacity != null && sOpacity.length() > 0) // then determine alpha
 		{
 			// Opacity is on a 0 to 10 scale. For example, "3" gives 255*3/10 = 76.5, which is
-			// truncated to 76. A non-numeric value throws NumberFormatException.
-			alpha = (int) (255.0 * Integer.parseInt(sOpacity) / 10.0);
+			// truncated to 76. A non-numeric value keeps full opacity.
+			try {
+				alpha = (int) (255.0 * Integer.parseInt(sOpacity) / 10.0);
+			} catch (NumberFormatException ex) {
+				alpha = 255;
+			}
 		}
 
 		// Masking drops the alpha byte, so the default 0xFFFFFFFF becomes "#FFFFFF".
@@ -168,14 +172,20 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		int g = 255;
 		int b = 255; // ffffff opaque
 
-		// After the '#' is removed, at least six hex digits are required, or substring throws. For
-		// example, "ff8800" gives r 255, g 136, b 0. An empty parameter keeps white.
+		// After the '#' is removed, six hex digits are read. For example, "ff8800" gives r 255,
+		// g 136, b 0. An empty parameter, fewer than six or non-hex characters keep white.
 		if (sBackgroundColor != null && sBackgroundColor.length() > 0)
 		{
 			sBackgroundColor = sBackgroundColor.replace("#", "");
-			r = Integer.parseInt(sBackgroundColor.substring(0, 2), 16); // Grab hex values for red
-			g = Integer.parseInt(sBackgroundColor.substring(2, 4), 16); // Grab hex values for green
-			b = Integer.parseInt(sBackgroundColor.substring(4, 6), 16); // Grab hex values for blue
+			try {
+				r = Integer.parseInt(sBackgroundColor.substring(0, 2), 16); // Grab hex values for red
+				g = Integer.parseInt(sBackgroundColor.substring(2, 4), 16); // Grab hex values for green
+				b = Integer.parseInt(sBackgroundColor.substring(4, 6), 16); // Grab hex values for blue
+			} catch (Exception ex) {
+				r = 255;
+				g = 255;
+				b = 255;
+			}
 		}
 
 		Log.d("Ralsavia", "PPWebActivity.onCreate - backgroundcolor: "
