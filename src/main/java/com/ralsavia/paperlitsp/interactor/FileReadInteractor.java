@@ -49,7 +49,7 @@ public class FileReadInteractor implements PublicationPresenter {
             final File file = fileCache.getCachedFileSync(fileName, true);
 
             // Parse the table of contents
-            final TableOfContents tableOfContents = (TableOfContents) new TableOfContents().setDataFromFile(file);
+            final TableOfContents tableOfContents = new TableOfContents().setDataFromFile(file);
             // Deliver the table of contents to the view on the main thread
             notifySuccess(tableOfContents);
         } catch (IOException error) {

@@ -27,7 +27,7 @@ public class ActionGroup extends BaseAction implements ChildContainer {
 		
 		super(container, element);
 		
-		mode = (ActionGroupMode) ElementParser.getEnumAttribute(element, "type", ActionGroupMode.SEQUENCE, ActionGroupMode.class);
+		mode = ElementParser.getEnumAttribute(element, "type", ActionGroupMode.SEQUENCE, ActionGroupMode.class);
 
 		actions = new ArrayList<BaseAction>();
 		

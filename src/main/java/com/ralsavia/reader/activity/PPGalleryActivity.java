@@ -100,7 +100,7 @@ public class PPGalleryActivity extends Activity {
 			gallery.setBackgroundColor(pageBackgroundColor);
 			gallery.setOnItemSelectedListener(this.selectionListener);
 	
-			View gallery_container = (View)findViewById(ResourceIds2.native_gallery_layout);
+			View gallery_container = findViewById(ResourceIds2.native_gallery_layout);
 			gallery_container.setBackgroundColor(pageBackgroundColor);
 			
 			Display display = getWindowManager().getDefaultDisplay();
@@ -196,7 +196,7 @@ public class PPGalleryActivity extends Activity {
 			JSONArray attachments = postJson.getJSONObject("post").getJSONArray("attachments");
 			
 			for(int i=0; i<attachments.length(); i++){
-				JSONObject attachment = (JSONObject) attachments.getJSONObject(i);
+				JSONObject attachment = attachments.getJSONObject(i);
 				String descrip = attachment.getString("description");
 				String title = attachment.getString("title");
 				String id = attachment.getString("id");

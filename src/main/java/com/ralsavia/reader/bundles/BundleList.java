@@ -38,7 +38,7 @@ public class BundleList extends JsonDataObject {
         for (int i=0; i<items.length(); i++) {
             try {
                 itemJson = items.getString(i);
-                bundles.add((BundleInfo) new BundleInfo().setData(itemJson));
+                bundles.add(new BundleInfo().setData(itemJson));
             } catch (JSONException e) {}
         }
     }

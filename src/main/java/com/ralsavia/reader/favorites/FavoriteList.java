@@ -40,7 +40,7 @@ public class FavoriteList extends CopyOnWriteArrayList<Favorite>{
 
 		Iterator<Favorite> iterator = this.iterator();
 		for(Favorite favorite = null; iterator.hasNext(); str += String.format("\t%s\n", favorite.toString()))
-			favorite = (Favorite) iterator.next();
+			favorite = iterator.next();
 
 		return str += "</Favorites>";
 	}

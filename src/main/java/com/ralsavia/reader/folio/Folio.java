@@ -43,13 +43,13 @@ public class Folio extends FolioItem implements ChildContainer, OverlayTextListe
 
 		this.version = element.getAttribute("version");
 
-		this.orientation = (Orientation) ElementParser.getEnumAttribute(element, "orientation", Orientation.PORTRAIT, Orientation.class);
+		this.orientation = ElementParser.getEnumAttribute(element, "orientation", Orientation.PORTRAIT, Orientation.class);
 
 		// This must run before loadContentStacks, because each stack is built with the narrow and
 		// wide dimensions read here. If those elements are missing, both stay 0.
 		parseTargetDimensions(element);
 
-		this.bindingDirection = (BindingDirection) ElementParser.getEnumAttribute(element, "bindingDirection", BindingDirection.LEFT, BindingDirection.class);
+		this.bindingDirection = ElementParser.getEnumAttribute(element, "bindingDirection", BindingDirection.LEFT, BindingDirection.class);
 
 		this.date = ElementParser.getDateAttribute(element, "date", new Date());
 

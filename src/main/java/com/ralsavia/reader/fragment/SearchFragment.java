@@ -145,7 +145,7 @@ public class SearchFragment extends Fragment {
   private boolean allPartsDownloaded(Issue iss) {
     Iterator<CacheKey> iterator = iss.getPages().iterator();
     while (iterator.hasNext()) {
-      CacheKey key = (CacheKey) iterator.next();
+      CacheKey key = iterator.next();
       File f = PdfCache2.getInstance().getPartFile(key.getName());
       if (!f.exists()) {
         return false;
@@ -209,7 +209,7 @@ public class SearchFragment extends Fragment {
     // An issue with no pages starts no search.
     if (partsToSearch.size() > 0) {
       // remove(0) takes the part off the queue so it is not searched again.
-      searchPart((CacheKey) partsToSearch.remove(0), query);
+      searchPart(partsToSearch.remove(0), query);
     }
   }
 

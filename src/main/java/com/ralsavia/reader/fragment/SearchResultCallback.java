@@ -60,7 +60,7 @@ class SearchResultCallback implements SearchCallback {
 
 			// Parts are searched one at a time in list order, and each finish starts the next.
 			if(fragment.partsToSearch.size() > 0) {
-				fragment.searchPart((CacheKey) fragment.partsToSearch.remove(0), query);
+				fragment.searchPart(fragment.partsToSearch.remove(0), query);
 			}
 			else {
 				if(fragment.progressBar != null) {

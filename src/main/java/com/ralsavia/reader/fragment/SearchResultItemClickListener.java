@@ -15,7 +15,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final SearchResult sr = (SearchResult) fragment.results.get(position);
+		final SearchResult sr = fragment.results.get(position);
 
 		ReaderActivity activity = (ReaderActivity) fragment.getActivity();
 		// Result page indices are one-based, so subtracting one gives the zero-based index passed

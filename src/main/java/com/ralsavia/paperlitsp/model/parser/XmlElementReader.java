@@ -13,7 +13,7 @@ public class XmlElementReader extends FolioDataParser {
     @Override
     public String resolveUrl(FolioData folioData, String file) {
         // The file name is used directly as the attribute key.
-        return (String) folioData.getAttributes().get(file);
+        return folioData.getAttributes().get(file);
     }
 
     @Override

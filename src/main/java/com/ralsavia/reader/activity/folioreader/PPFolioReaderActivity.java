@@ -754,7 +754,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		case "DownloadProgress":
  
 			// Total size in MiB: 5,242,880 bytes give 5.0.
-			float ratio = ((float) issue.getTotalSize() / (float) (1024.0f * 1024.0f));
+			float ratio = ((float) issue.getTotalSize() / (1024.0f * 1024.0f));
 
 			readerController.setDownloadProgress(percentage, ratio);
 			readerController.pause();

@@ -61,12 +61,12 @@ public class StrokeCollisionDetector extends BaseStroke {
 					if (index > 0) {
 						thisStrokeStartPoint = thisStrokeSegments.get(index - 1).getEnd();
 					} else {
-						thisStrokeStartPoint = (PointF) getPoints().get(0);
+						thisStrokeStartPoint = getPoints().get(0);
 					}
 
 					collisionProbe1.startPoint = thisStrokeStartPoint;
 
-					PointF inputStrokeStartPoint = (PointF) stroke.getPoints().get(0);
+					PointF inputStrokeStartPoint = stroke.getPoints().get(0);
 					PointF inputStrokeEndPoint;
 
 					// A new probe for each outer segment, so the walk over the input stroke

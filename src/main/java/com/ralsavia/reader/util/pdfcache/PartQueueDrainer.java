@@ -17,7 +17,7 @@ class PartQueueDrainer implements Runnable {
             // enqueueFirst, are picked up.
             while(cache.pendingParts != null && cache.pendingParts.size() > 0) {
                 cache.processing = true;
-                CacheRequest part = (CacheRequest)cache.pendingParts.remove(0);
+                CacheRequest part = cache.pendingParts.remove(0);
                 if(part != null) {
                     cache.processPartRequest(part);
                 }

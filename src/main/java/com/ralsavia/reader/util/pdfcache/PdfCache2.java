@@ -734,7 +734,7 @@ public class PdfCache2 {
 	public int getPagesFitting(long pageSize) {
 		// pageSize is in pixels. Example: 10,368,000 / 2,073,600 = 5 pages. A pageSize of 0 throws
 		// ArithmeticException.
-		return (int) (cacheSizeLimit / (long) pageSize);
+		return (int) (cacheSizeLimit / pageSize);
 	}
 
 	private NamedBitmap findLargeBitmapEntry(String key) {

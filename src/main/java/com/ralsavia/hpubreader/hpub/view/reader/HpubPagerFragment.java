@@ -189,7 +189,7 @@ public class HpubPagerFragment extends PageHistoryFragment {
     protected void loadPage(int position) {
         // position is a 0-based index into getPages(), and an out-of-range value throws
         // IndexOutOfBoundsException. The listener is told before pushPage runs.
-        String pageURL = (String) book.getPages().get(position);
+        String pageURL = book.getPages().get(position);
         Log.d(TAG, "onPageSelected: position=" + position + ", page=" + pageURL);
         listener.onPageSelected(position, PathUtils.buildPath(issueDir, pageURL));
         pushPage(position);

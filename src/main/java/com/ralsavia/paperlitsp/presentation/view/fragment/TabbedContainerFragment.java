@@ -154,8 +154,8 @@ public class TabbedContainerFragment extends TemplatedFragment implements ViewPa
 
         // These binders keep the button colors in step with the theme. onDestroyView unregisters
         // them through publicationSelectionButton.
-        themeManager.addListener(R.string.key_primary_tint_color_2, new PublicationButtonTextColorBinder(this, (TextView) publicationSelectionButton));
-        themeManager.addListener(R.string.key_primary_background_color_2, new PublicationButtonBackgroundColorBinder(this, (TextView) publicationSelectionButton));
+        themeManager.addListener(R.string.key_primary_tint_color_2, new PublicationButtonTextColorBinder(this, publicationSelectionButton));
+        themeManager.addListener(R.string.key_primary_background_color_2, new PublicationButtonBackgroundColorBinder(this, publicationSelectionButton));
 
         // Keeps up to three pages on each side of the current one alive, so tab fragments survive
         // swiping.

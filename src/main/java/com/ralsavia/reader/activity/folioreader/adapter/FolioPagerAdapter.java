@@ -97,7 +97,7 @@ public class FolioPagerAdapter extends PagerAdapter {
     	final View layout = inflater.inflate(LayoutIds.folio_asset_container, null);
 
     	// Retrieve the stack data associated with this page
-        ContentStackData stack = (ContentStackData) pageCollection.getContentStacks().get(position);
+        ContentStackData stack = pageCollection.getContentStacks().get(position);
         stack.cancelDownload();
               
         // Find the internal parts (horizontal and vertical scrollviews and stackview) of this particular page

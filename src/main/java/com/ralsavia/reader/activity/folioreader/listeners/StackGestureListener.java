@@ -238,7 +238,7 @@ public class StackGestureListener implements GestureDetector.OnDoubleTapListener
 	 * 	travelled from px1 to px2.
 	 */
 	private float signedVelocity(float px1, float px2, float velocity) {
-		float sign		= (float)(velocity / Math.abs(velocity));
+		float sign		= velocity / Math.abs(velocity);
 		float travelled	= px2 - px1;
 		
 		// Example: velocity -1200 with travel of +40 px gives factor -1 and a result of 1200,
@@ -286,7 +286,7 @@ public class StackGestureListener implements GestureDetector.OnDoubleTapListener
 	
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
-		return onZoom( (float)detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY() );
+		return onZoom( detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY() );
 	}
 	
 	/**

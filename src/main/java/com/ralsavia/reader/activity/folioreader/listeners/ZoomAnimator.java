@@ -38,7 +38,7 @@ public class ZoomAnimator implements Runnable {
 		
 		// Any zoom above 1 zooms out to MIN_ZOOM_LEVEL, and exactly 1 zooms in to MAX_ZOOM_LEVEL.
 		this.targetZoom = (zoomLevel > 1 ? StackGestureListener.MIN_ZOOM_LEVEL : StackGestureListener.MAX_ZOOM_LEVEL);
-		this.zoomStep = (float)(Math.max(this.zoomLevel, targetZoom) - Math.min(this.zoomLevel, targetZoom)) / steps;
+		this.zoomStep = (Math.max(this.zoomLevel, targetZoom) - Math.min(this.zoomLevel, targetZoom)) / steps;
 		this.zoomingIn = (targetZoom > zoomLevel); 
     }
     

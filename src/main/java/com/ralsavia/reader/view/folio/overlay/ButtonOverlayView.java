@@ -150,7 +150,7 @@ public class ButtonOverlayView extends OverlayView {
         if (buttonData != null) {
             AnalyticsManager.getInstance().trackUserEvent(buttonData.getFolio().getTitle(), "button", null, buttonData.getTitle());
             if (buttonData.getActions() != null) {
-                BaseAction action = (BaseAction) buttonData.getActions().get("click");
+                BaseAction action = buttonData.getActions().get("click");
                 if (action != null && buttonData.getVisibility() == 0) {
                     Log.d("Ralsavia", String.format("ButtonOverlayView.OnTapped - id: %s, action: %s", buttonData.getTitle(), action));
                     action.execute(null);
