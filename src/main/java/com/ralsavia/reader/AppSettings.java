@@ -136,9 +136,8 @@ public class AppSettings extends JsonState {
             // webview default user agent
             // check api-version, because method getDefaultUserAgent does not exist before jellybean
             String userAgentString;
-            // Values above 16 mean API 17 or later. Older releases read the agent from a throwaway
-            // WebView.
-            if (Build.VERSION.SDK_INT > 16) {
+            // Older releases read the agent from a throwaway WebView.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 userAgentString = WebSettings.getDefaultUserAgent(application);
             } else {
                 WebView wv = new WebView(application);

@@ -20,7 +20,7 @@ class OrientationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	@Override
 	public void onGlobalLayout() {
 		// To avoid dispatching this event more than one time.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			activity.navigationButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 			activity.navigationButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);

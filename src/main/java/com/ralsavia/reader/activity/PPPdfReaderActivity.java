@@ -793,7 +793,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
             Display display = getWindowManager().getDefaultDisplay();
             int height;
             // Display.getSize exists only from API 13; older devices use getHeight.
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 height = size.y;

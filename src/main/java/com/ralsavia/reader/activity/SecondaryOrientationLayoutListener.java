@@ -23,7 +23,7 @@ class SecondaryOrientationLayoutListener implements
 
 		// To avoid dispatching this event more than one time.
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			activity.menuButtonsView.getViewTreeObserver()
 					.removeOnGlobalLayoutListener(this);
 		} else {

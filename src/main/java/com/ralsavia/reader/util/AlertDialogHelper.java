@@ -114,7 +114,7 @@ public class AlertDialogHelper {
         boolean isValid = context != null && ReaderApplication.getCurrentActivity() != null;
         // isDestroyed exists only from API 17, so older versions check isFinishing alone. Contexts
         // that are not an Activity always count as running.
-        boolean isRunning = context instanceof Activity ? ((Build.VERSION.SDK_INT > 16) ? 
+        boolean isRunning = context instanceof Activity ? ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) ? 
                             (!((Activity)context).isFinishing() && !((Activity)context).isDestroyed()) : !((Activity)context).isFinishing()) 
                             : true;
         return  isValid && isRunning;

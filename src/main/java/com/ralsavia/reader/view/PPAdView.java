@@ -110,7 +110,7 @@ public class PPAdView extends FrameLayout {
 				webView = new PPWebView(getContext());
 				webView.setBackgroundColor(Color.BLACK);
 				// setLayerType exists only from API 11.
-				if(Build.VERSION.SDK_INT>=11){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 					webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				}
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0);

@@ -587,7 +587,7 @@ public class PPReaderView extends ViewGroup {
 			actionOnAnimationEnd.onAction();
 			return zoom;
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			onZoomChanged(newZoom);
 		}
 		if (animate) {

@@ -141,7 +141,7 @@ public class PageView extends FrameLayout {
 
         String drawingTools = conf.getValue("drawing-tools");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB &&
-                Build.VERSION.SDK_INT < 14 && null != drawingTools && "" != drawingTools) {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && null != drawingTools && "" != drawingTools) {
             Log.d("Ralsavia", String.format(
                     "Disabling hardware acceleration on view for Android Honeycomb. Running version: %d",
                     Build.VERSION.SDK_INT));

@@ -104,7 +104,7 @@ public class TappableWebView extends PPWebView {
 			@Override
 			public void run() {
 		    	// Only from API 8 up to below 17. The scale is truncated to an int.
-		    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT>=8) {
+		    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO) {
 		    		setInitialScale((int)getScale());
 		    	}
 		    	setHorizontalScrollBarEnabled(false);

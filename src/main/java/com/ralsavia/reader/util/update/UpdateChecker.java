@@ -48,7 +48,7 @@ public class UpdateChecker implements UpdateCheckable {
         String abiCode = "1";
         String cpuAbi;
         // SUPPORTED_ABIS exists only from API 21. Older releases expose only CPU_ABI.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cpuAbi = Build.CPU_ABI;
         } else {
             cpuAbi = Build.SUPPORTED_ABIS[0];

@@ -18,7 +18,7 @@ class ZoomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
 	public void onGlobalLayout() {
 
-    	if (Build.VERSION.SDK_INT >= 16) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// Removing the listener first allows only one animation step per layout pass. Below
 			// API 16 only the older method name exists.
 			animator.stackView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

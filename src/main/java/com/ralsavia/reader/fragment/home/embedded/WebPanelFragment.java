@@ -119,7 +119,7 @@ public class WebPanelFragment extends PanelFragment
 		contentUrl = getContentUrl();
 
 		// Below API 11 the URL is used without its fragment
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			// The encoded fragment is stripped together with its leading '#'.
 			Uri uri = Uri.parse(contentUrl);
 			contentUrl = contentUrl.replace("#" + uri.getEncodedFragment(), "");
@@ -246,10 +246,10 @@ public class WebPanelFragment extends PanelFragment
 		WebSettings ws = webView.getSettings();
 		ws.setUseWideViewPort(false);
 		ws.setLoadWithOverviewMode(true);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			boolean useHwAcceleration = Boolean.parseBoolean(PPUtilities.getUrlParameter(contentUrl,"hwacceleration"));
 			setHardwareLayer(true);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// Lets embedded pages keep third-party cookies, which the web view refuses by
 				// default from API 21.
 				CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
@@ -460,7 +460,7 @@ public class WebPanelFragment extends PanelFragment
 	@Override
 	public boolean isFullScreen() {
 		boolean isFullScreen = false;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			// Below API 19 a true result from the chrome client is returned as is and the page is
 			// kept.
 			isFullScreen = chromeClient.exitFullscreen();
@@ -539,7 +539,7 @@ public class WebPanelFragment extends PanelFragment
 
 	public void clearWebView() {
 		if (webView != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// The current URL is saved before the blank page replaces it.
 				savedUrl = webView.getUrl();
 				webView.onPause();

@@ -16,7 +16,7 @@ class WebViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Read on every touch; only "true", in any case, selects a hardware layer, anything
             // else software.
             boolean useHw = Boolean.parseBoolean(PPUtilities.getUrlParameter(panel.contentUrl, "hwacceleration"));

@@ -57,7 +57,7 @@ public class OverlayWebView extends OverlayView {
         webView.setInlineContainer(this);
         ChromeClient chromeClient = new ChromeClient(this, getContext(), webView);
         webView.setWebChromeClient(chromeClient);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         bridgeScript = "";
