@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -386,19 +387,18 @@ public abstract class ReaderActivity extends AppCompatActivity implements
     replaceFragment(ViewIds.menu_frame, MenuFragment.newInstance(), MenuFragment.TAG5);
   }
 
-  // 8388611 is the START gravity of the drawer
   final void toggleDrawer() {
-    if (drawerLayout.isDrawerOpen(8388611)) {
-      drawerLayout.closeDrawer(8388611);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     } else {
-      drawerLayout.openDrawer(8388611);
+      drawerLayout.openDrawer(GravityCompat.START);
     }
     // Menu contents depend on the drawer state, so rebuild the menu after every toggle.
     invalidateOptionsMenu();
   }
 
   private boolean isDrawerOpen() {
-    return drawerLayout.isDrawerOpen(8388611);
+    return drawerLayout.isDrawerOpen(GravityCompat.START);
   }
 
   private boolean hasSidebarFragment() {
