@@ -1,6 +1,7 @@
 package com.ralsavia.reader.activity;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -30,8 +31,7 @@ class InterstitialHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE.
-        this.interstitialView.setVisibility(4);
+        this.interstitialView.setVisibility(View.INVISIBLE);
         // Clearing the touch listener stops the hidden overlay from still reacting to swipes.
         this.interstitialView.findViewById(ResourceIds2.interstitial_overlay_gesture_listener).setOnTouchListener(null);
         android.support.v4.app.FragmentTransaction beginTransaction = this.fm.beginTransaction();

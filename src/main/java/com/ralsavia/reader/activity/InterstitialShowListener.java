@@ -1,6 +1,7 @@
 package com.ralsavia.reader.activity;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -24,8 +25,8 @@ class InterstitialShowListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE. The host is marked visible only after the slide-in completes.
-        this.interstitialView.setVisibility(0);
+        // The host is marked visible only after the slide-in completes.
+        this.interstitialView.setVisibility(View.VISIBLE);
         this.activity.interstitialVisible = true;
 
         // Swipe handling is attached only when the fragment is a WebPanelFragment; other fragments

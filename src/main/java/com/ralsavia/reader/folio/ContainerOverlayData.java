@@ -2,6 +2,7 @@ package com.ralsavia.reader.folio;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.ralsavia.reader.config.Callback;
 import com.ralsavia.reader.action.StateTarget;
@@ -337,7 +338,7 @@ public class ContainerOverlayData extends OverlayData implements StateTarget, Ch
     @Override
     public void updateVisibilityWithTransitionDuration(int visibility, final double duration, final Callback<Object> callback) {
         if (this.isHiddenUntilTriggered() && !this.isTriggered()) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         final String currentState = this.getCurrentState();
         List<String> items;
@@ -363,12 +364,12 @@ public class ContainerOverlayData extends OverlayData implements StateTarget, Ch
     }
     
     private void updateChild(final OverlayData overlayData, int visibility, final String state, final List<String> items, final double duration, final CountdownCallback<Callback<Object>> countdownCallback) {
-        if (items != null && visibility == 0) {
+        if (items != null && visibility == View.VISIBLE) {
             if (items.contains(overlayData.getTitle())) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             else {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         if (state != null && state.equals(this.getDefaultState())) {

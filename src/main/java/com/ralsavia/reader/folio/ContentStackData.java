@@ -3,6 +3,7 @@ package com.ralsavia.reader.folio;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.ralsavia.reader.NullChecker;
 import com.ralsavia.reader.ReaderApplication;
@@ -322,7 +323,7 @@ public class ContentStackData extends FolioItem implements ChildContainer, Downl
             final CountdownCallback counter = new CountdownCallback<CompletionCallback>(this.overlays.size(), completionCallback);
             final Iterator<OverlayData> iterator = this.overlays.iterator();
             while (iterator.hasNext()) {
-                iterator.next().updateVisibilityWithTransitionDuration(0, duration, new ContentStackCallback(this, counter));
+                iterator.next().updateVisibilityWithTransitionDuration(View.VISIBLE, duration, new ContentStackCallback(this, counter));
             }
         }
     }

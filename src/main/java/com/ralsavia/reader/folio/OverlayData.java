@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.config.Callback;
@@ -59,7 +60,7 @@ public class OverlayData extends FolioItem {
     protected String type;
 
     private ActionCondition bindings = null;
-    private int visibility = 0;    // 0=visible, 1=invisible
+    private int visibility = View.VISIBLE;
 
     private final List<OverlayProgressListener> transitionListeners = new ArrayList<>();
     private final List<OverlayTextListener> overlayListeners = new ArrayList<>();
@@ -385,10 +386,10 @@ public class OverlayData extends FolioItem {
     }
 
     /**
-     * Active means the ContentActive state and visibility 0 (visible).
+     * Active means the ContentActive state and visibility View.VISIBLE.
      */
     public boolean isContentActive() {
-        return this.state == ContentState.ContentActive && this.visibility == 0;
+        return this.state == ContentState.ContentActive && this.visibility == View.VISIBLE;
     }
 
     private void scheduleAutoStart() {

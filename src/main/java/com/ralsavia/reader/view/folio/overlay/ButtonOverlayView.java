@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.analytics.AnalyticsManager;
@@ -151,7 +152,7 @@ public class ButtonOverlayView extends OverlayView {
             AnalyticsManager.getInstance().trackUserEvent(buttonData.getFolio().getTitle(), "button", null, buttonData.getTitle());
             if (buttonData.getActions() != null) {
                 BaseAction action = buttonData.getActions().get("click");
-                if (action != null && buttonData.getVisibility() == 0) {
+                if (action != null && buttonData.getVisibility() == View.VISIBLE) {
                     Log.d("Ralsavia", String.format("ButtonOverlayView.OnTapped - id: %s, action: %s", buttonData.getTitle(), action));
                     action.execute(null);
                     return true;
