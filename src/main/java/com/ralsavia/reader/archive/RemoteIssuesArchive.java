@@ -188,7 +188,7 @@ public class RemoteIssuesArchive implements IssueArchive {
 	}
 
 	private boolean isOnline() {
-		ConnectivityManager connectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
 	}
