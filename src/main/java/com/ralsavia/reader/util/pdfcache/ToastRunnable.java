@@ -21,7 +21,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText((Context)this.activity, this.message, 1).show();
+        Toast.makeText((Context)this.activity, this.message, Toast.LENGTH_LONG).show();
     }
 }
