@@ -1,5 +1,6 @@
 package com.ralsavia.reader.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class HtmlCache {
         boolean isUpdated = unzipArchive(cachePath, homeUrl, callback);
 
         SharedPreferences settings = ReaderApplication.getInstance()
-                .getSharedPreferences("HOME_PREFERENCES", 0);
+                .getSharedPreferences("HOME_PREFERENCES", Context.MODE_PRIVATE);
         // This is read after unzipArchive, so it names the folder that call may just have created.
         // An empty value means cachePath itself is used.
         final String originalHomeFolder = settings
@@ -207,7 +208,7 @@ public class HtmlCache {
 
         CacheHeaders downloadedInfo = cache.getFileInfo(homeUrl);
         CacheHeaders currentInfo = CacheHeaders.fromJson(PPUtilities.readFileUtf8(parsedInfo.getAbsolutePath()));
-        SharedPreferences settings = app.getSharedPreferences("HOME_PREFERENCES", 0);
+        SharedPreferences settings = app.getSharedPreferences("HOME_PREFERENCES", Context.MODE_PRIVATE);
         String homeFolder = settings.getString("HOME_FOLDER", "");
 
         // The archive counts as up to date only if a header file existed and the downloaded

@@ -87,7 +87,7 @@ public class PersistentStringList implements Iterable<String> {
      * loaded copy.
      */
     public static void saveList(Context context, String key, ArrayList<String> list) {
-        SharedPreferences settings = context.getSharedPreferences("Ralsavia", 0);
+        SharedPreferences settings = context.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = gson.toJson(list);
@@ -96,7 +96,7 @@ public class PersistentStringList implements Iterable<String> {
     }
 
     private void persist() {
-        SharedPreferences settings = context.getSharedPreferences("Ralsavia", 0);
+        SharedPreferences settings = context.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // putString with a null value removes the key.
         String json = list != null ? new com.google.gson.Gson().toJson(this.list) : null;
@@ -106,7 +106,7 @@ public class PersistentStringList implements Iterable<String> {
 
     private ArrayList<String> load() {
         ArrayList<String> assetsArrayList = null;
-        SharedPreferences settings = context.getSharedPreferences("Ralsavia", 0);
+        SharedPreferences settings = context.getSharedPreferences("Ralsavia", Context.MODE_PRIVATE);
         String jsonString = settings.getString(this.key, "");
         // With no stored value the list stays null.
         if (!TextUtils.isEmpty(jsonString)) {

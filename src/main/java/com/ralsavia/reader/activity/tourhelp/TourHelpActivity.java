@@ -73,7 +73,7 @@ public class TourHelpActivity extends FragmentActivity {
         super.onPause();
         ReaderApplication.onActivityPaused(this);
         // Salvo nelle sharedPreferences che il tourhelp è stato visualizzato.
-        SharedPreferences.Editor preferencesEditor = getSharedPreferences("Ralsavia", 0).edit();
+        SharedPreferences.Editor preferencesEditor = getSharedPreferences("Ralsavia", MODE_PRIVATE).edit();
         preferencesEditor.putBoolean("tourhelp_showed", true);
         preferencesEditor.commit();
     }
