@@ -1,6 +1,7 @@
 package com.ralsavia.reader.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -33,15 +34,14 @@ public class PanelActivity extends PPAbstractWebViewActivity {
 
     @Override
     protected WindowManager.LayoutParams applyWindowLayout(WindowManager.LayoutParams layoutParams) {
-        // 3 is Gravity.LEFT; 5 below is Gravity.RIGHT.
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
 
         // A negative value docks the panel to the right
         String uriString = PPUtilities.getUrlParameter(getIntent().getData().getFragment(), "ppbw");
         // The intent must carry data, and a "ppbw" value must be numeric or parseInt throws.
         if (uriString != null) {
             if (Integer.parseInt(uriString) < 0) {
-                layoutParams.gravity = 5;
+                layoutParams.gravity = Gravity.RIGHT;
             }
         }
 
