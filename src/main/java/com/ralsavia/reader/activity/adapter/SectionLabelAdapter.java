@@ -55,8 +55,8 @@ public class SectionLabelAdapter extends BaseAdapter {
         	holder = new LabelHolder();
         	label = (PPTextView) activity.getLayoutInflater().inflate(LayoutIds.reader_section_label, parent, false);
         	textStyler.applyTextColor(activity.getResources(), "ui-panels-text", ColorResources.panels_text, label);
-            // -2 is WRAP_CONTENT, so each label sizes to its text in both directions.
-            label.setLayoutParams(new Gallery.LayoutParams(-2, -2));
+            // Each label sizes to its text in both directions.
+            label.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
         	holder.label = label;
         	label.setTag(holder);
         } else {

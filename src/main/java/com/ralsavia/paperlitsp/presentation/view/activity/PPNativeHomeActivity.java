@@ -929,8 +929,8 @@ public class PPNativeHomeActivity extends MenuActivity implements Toolbar.OnMenu
 
 	@Override
 	public void hideSpinner() {
-		// Restores it as a 40 dp wide strip at full parent height, since -1 is MATCH_PARENT.
-		swipeSensibleArea.setLayoutParams(new RelativeLayout.LayoutParams(PPUtilities.dpToPx(this, 40), -1));
+		// Restores it as a 40 dp wide strip at full parent height.
+		swipeSensibleArea.setLayoutParams(new RelativeLayout.LayoutParams(PPUtilities.dpToPx(this, 40), RelativeLayout.LayoutParams.MATCH_PARENT));
 
 	}
 

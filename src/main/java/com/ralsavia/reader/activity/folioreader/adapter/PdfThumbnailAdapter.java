@@ -70,8 +70,8 @@ public class PdfThumbnailAdapter extends BaseAdapter {
 			int scriptableWidth = dpToPx(thumbWidth);
 			
 			int lowerWidth = scriptableWidth + 20;
-			// -1 is MATCH_PARENT, so the lower layout fills the row's height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(lowerWidth, -1);
+			// The lower layout fills the row's height.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(lowerWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			lowerLayout.setLayoutParams(params);
 			lowerLayout.setBackgroundColor(0x0);
 			
@@ -81,7 +81,7 @@ public class PdfThumbnailAdapter extends BaseAdapter {
 			holder.lowerLayout = lowerLayout;
 			
 			ImageView dummy = new ImageView(activity);
-			LinearLayout.LayoutParams dummyParams = new LinearLayout.LayoutParams(scriptableWidth, -1);
+			LinearLayout.LayoutParams dummyParams = new LinearLayout.LayoutParams(scriptableWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 			dummy.setLayoutParams(dummyParams);
 			dummy.setScaleType(ImageView.ScaleType.FIT_START);
 
