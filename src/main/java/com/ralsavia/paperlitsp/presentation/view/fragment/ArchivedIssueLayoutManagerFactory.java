@@ -1,5 +1,6 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,21 +35,20 @@ public class ArchivedIssueLayoutManagerFactory implements LayoutProvider {
       Object layoutManager = null;
       if(this.activity != null) {
          Resources rs = this.activity.getResources();
-         // Read on every call, so each new manager reflects the current orientation; 2 is
-         // Configuration.ORIENTATION_LANDSCAPE.
+         // Read on every call, so each new manager reflects the current orientation.
          int orientation = rs.getConfiguration().orientation;
          if(rs.getBoolean(R.bool.is_phone)) {
             // GridLayoutManager needs a span of at least 1; this branch has no -1 fallback.
             int spanCount = this.layoutSpec.getPageId(this.position);
             layoutManager = new GridLayoutManager(this.activity, spanCount);
-         } else if(orientation == 2) {
+         } else if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int spanCount = this.layoutSpec.getRowId(this.position);
             // -1 means no span is defined for this position, so a linear manager is used instead.
             if(spanCount != -1) {
                layoutManager = new GridLayoutManager(this.activity, spanCount);
             } else {
                layoutManager = new LinearLayoutManager(this.activity);
-               ((LinearLayoutManager)layoutManager).setOrientation(1);
+               ((LinearLayoutManager)layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
             }
          } else {
             int spanCount = this.layoutSpec.getColumnId(this.position);
@@ -56,7 +56,7 @@ public class ArchivedIssueLayoutManagerFactory implements LayoutProvider {
                layoutManager = new GridLayoutManager(this.activity, spanCount);
             } else {
                layoutManager = new LinearLayoutManager(this.activity);
-               ((LinearLayoutManager)layoutManager).setOrientation(0);
+               ((LinearLayoutManager)layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
             }
          }
       }
