@@ -61,8 +61,8 @@ public class PdfCache implements OverlayTextListener {
     public void checkPartsSize(Issue issue) {
         PdfSizeChecker checker = new PdfSizeChecker(this, issue);
         Thread thread = new Thread(checker);
-        // Priority 1 is Thread.MIN_PRIORITY, so the size check yields to UI work.
-        thread.setPriority(1);
+        // Lowest priority, so the size check yields to UI work.
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
@@ -174,7 +174,7 @@ public class PdfCache implements OverlayTextListener {
         // The starter starts a drainer only while the processing flag is false.
         PrefetchStarter starter = new PrefetchStarter(this);
         Thread thread = new Thread(starter);
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
@@ -269,7 +269,7 @@ public class PdfCache implements OverlayTextListener {
     final void processQueue() {
         PartQueueDrainer drainer = new PartQueueDrainer(this);
         Thread thread = new Thread(drainer);
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
