@@ -54,9 +54,9 @@ public class ReaderThumbnailsFragment extends SectionPanelFragment {
         AppContext application = (AppContext) parentActivity.getApplicationContext();
         int width = application.getScreenWidth();
 
-        // -1 is MATCH_PARENT, so by default the grid fills its parent in both directions.
-        int w = -1;
-        int h = -1;
+        // By default the grid fills its parent in both directions.
+        int w = RelativeLayout.LayoutParams.MATCH_PARENT;
+        int h = RelativeLayout.LayoutParams.MATCH_PARENT;
         int orientation = application.getResources().getConfiguration().orientation;
 
         // In landscape the grid gets a fixed width, otherwise it fills its parent
