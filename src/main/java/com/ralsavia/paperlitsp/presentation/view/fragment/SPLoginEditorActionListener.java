@@ -1,6 +1,7 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,8 +17,7 @@ class SPLoginEditorActionListener implements TextView.OnEditorActionListener {
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     boolean isLast = false;
-    // 6 is the "done" IME action
-    if(actionId == 6) {
+    if(actionId == EditorInfo.IME_ACTION_DONE) {
       this.fragment.onRalsaviaLoginButtonPressed();
       isLast = true;
     }
