@@ -24,10 +24,10 @@ public class GoogleAnalyticsProvider extends AnalyticsProviderBase {
 		com.google.android.gms.analytics.GoogleAnalytics myInstance = com.google.android.gms.analytics.GoogleAnalytics.getInstance(ctx.getApplicationContext());
 		tracker = myInstance.newTracker(_trackerId);
 		
-		// The argument 0 is passed only if the app reports a network when this provider is built;
+		// The verbose level is set only if the app reports a network when this provider is built;
 		// offline the call is skipped.
 		if (ctx.hasNetwork()) {
-			myInstance.getLogger().setLogLevel(0);
+			myInstance.getLogger().setLogLevel(com.google.android.gms.analytics.Logger.LogLevel.VERBOSE);
 		}
 	}
 
