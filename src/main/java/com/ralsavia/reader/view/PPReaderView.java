@@ -633,7 +633,7 @@ public class PPReaderView extends ViewGroup {
 		zoomToPoint(zoom, pt, false, 0);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void onZoomChanged(float newZoom) {
 	}
 

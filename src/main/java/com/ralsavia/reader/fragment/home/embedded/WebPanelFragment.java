@@ -301,7 +301,7 @@ public class WebPanelFragment extends PanelFragment
 	/**
 	 * setLayerType exists only from API 11; callers check the version.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void setHardwareLayer(boolean value) {
 		if (webView != null) {
 			int mode = value ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE;
