@@ -150,7 +150,7 @@ public class AnalyticsTracker
      */
     private String toJson(final int n) {
         List<AnalyticsParams> subList;
-        if (n == 2147483647 || n >= this.pendingEvents.size()) {
+        if (n == Integer.MAX_VALUE || n >= this.pendingEvents.size()) {
             subList = this.pendingEvents;
         }
         else {
