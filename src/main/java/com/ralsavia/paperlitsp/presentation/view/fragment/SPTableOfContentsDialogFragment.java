@@ -99,12 +99,12 @@ public class SPTableOfContentsDialogFragment extends DialogFragment implements M
      * Static bridges that let the listener classes in this package reach the private openPage and
      * showErrorMessage.
      */
-    static void access$3100(SPTableOfContentsDialogFragment fragment, int pageNumber) {
+    static void openTocPage(SPTableOfContentsDialogFragment fragment, int pageNumber) {
         fragment.openPage(pageNumber);
     }
 
-    static void access$3200(SPTableOfContentsDialogFragment fragment, String errorMessageUrl) {
-        fragment.showErrorMessage(errorMessageUrl);
+    static void openTocLink(SPTableOfContentsDialogFragment fragment, String link) {
+        fragment.showErrorMessage(link);
     }
 
     /**

@@ -22,9 +22,9 @@ class SPTableOfContentsIssueSelectedListener implements TocAdapterListener {
     // -1 marks an element without a page; then the link is used, and an element with neither does
     // nothing.
     if(pageIndex != -1) {
-      SPTableOfContentsDialogFragment.access$3100(this.fragment, pageIndex);
+      SPTableOfContentsDialogFragment.openTocPage(this.fragment, pageIndex);
     } else if(!TextUtils.isEmpty(link)) {
-      SPTableOfContentsDialogFragment.access$3200(this.fragment, link);
+      SPTableOfContentsDialogFragment.openTocLink(this.fragment, link);
     }
 
   }
