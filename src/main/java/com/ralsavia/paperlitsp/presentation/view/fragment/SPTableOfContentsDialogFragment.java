@@ -97,14 +97,14 @@ public class SPTableOfContentsDialogFragment extends DialogFragment implements M
 
     /**
      * Static bridges that let the listener classes in this package reach the private openPage and
-     * showErrorMessage.
+     * openLink.
      */
     static void openTocPage(SPTableOfContentsDialogFragment fragment, int pageNumber) {
         fragment.openPage(pageNumber);
     }
 
     static void openTocLink(SPTableOfContentsDialogFragment fragment, String link) {
-        fragment.showErrorMessage(link);
+        fragment.openLink(link);
     }
 
     /**
@@ -349,8 +349,8 @@ public class SPTableOfContentsDialogFragment extends DialogFragment implements M
         presenter.loadIssue(tocUrl);
     }
 
-    private void showErrorMessage(final String errorMessageUrl) {
-        ReaderApplication.openUrl(getActivity(), errorMessageUrl);
+    private void openLink(final String url) {
+        ReaderApplication.openUrl(getActivity(), url);
         dismiss();
     }
 
