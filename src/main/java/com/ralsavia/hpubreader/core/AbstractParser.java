@@ -2,7 +2,7 @@ package com.ralsavia.hpubreader.core;
 
 import android.util.Log;
 
-import com.ralsavia.hpubreader.core.exception.ParseException2;
+import com.ralsavia.hpubreader.core.exception.ParseException;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -21,22 +21,22 @@ public abstract class AbstractParser<E> {
 
   public static final String TAG = AbstractParser.class.getSimpleName();
 
-  public void parseFile(String url, ParseListener<E> listener) throws ParseException2, FileNotFoundException {
+  public void parseFile(String url, ParseListener<E> listener) throws ParseException, FileNotFoundException {
 
     // A missing file throws FileNotFoundException before any parsing. readStream closes the stream
     // even when reading fails.
     String content = readStream(new FileInputStream(url));
     if (content == null) {
-      throw new ParseException2();
+      throw new ParseException();
     }
     E result = parseContent(content);
     notifyListener(listener, result);
   }
 
-  private void notifyListener(ParseListener<E> listener, E result) throws ParseException2 {
-    // A null parse result becomes ParseException2, so listeners are never called with null.
+  private void notifyListener(ParseListener<E> listener, E result) throws ParseException {
+    // A null parse result becomes ParseException, so listeners are never called with null.
     if (result == null) {
-      throw new ParseException2();
+      throw new ParseException();
     }
     if (listener != null) {
       listener.onParsed(result);

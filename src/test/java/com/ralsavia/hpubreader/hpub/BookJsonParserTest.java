@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsavia.hpubreader.core.ParseListener;
-import com.ralsavia.hpubreader.core.exception.ParseException2;
+import com.ralsavia.hpubreader.core.exception.ParseException;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -41,7 +41,7 @@ public class BookJsonParserTest {
         assertTrue(parsed.get(0).isZoomEnabled());
     }
 
-    @Test(expected = ParseException2.class)
+    @Test(expected = ParseException.class)
     public void anEmptyBookJsonIsAParseError() throws Exception {
         new BookJsonParser().parseFile(write("").getPath(), listener);
     }

@@ -27,7 +27,7 @@ import com.ralsavia.hpubreader.MenuIds;
 import com.ralsavia.hpubreader.ReaderInjector;
 import com.ralsavia.hpubreader.ViewIds;
 import com.ralsavia.hpubreader.core.PageUtils;
-import com.ralsavia.hpubreader.core.exception.ParseException2;
+import com.ralsavia.hpubreader.core.exception.ParseException;
 import com.ralsavia.hpubreader.ui.reader.fragment.BookmarksListener;
 import com.ralsavia.hpubreader.ui.reader.fragment.CallbackFragment;
 import com.ralsavia.hpubreader.ui.reader.fragment.DownloadFragment;
@@ -278,7 +278,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
       renderIssue(issue);
       showCurrentPage();
       contentLoaded = true;
-    } catch (ParseException2 e) {
+    } catch (ParseException e) {
       e.printStackTrace();
       // On a parse failure this falls back to DownloadFragment with the issue's archive URL and
       // cache directory. contentLoaded stays false.
@@ -405,7 +405,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
     return findSidebarFragment() != null;
   }
 
-  public abstract void loadIssueData() throws ParseException2;
+  public abstract void loadIssueData() throws ParseException;
 
   public abstract PageHistoryFragment createContentFragment();
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.ralsavia.hpubreader.StringRes;
 import com.ralsavia.hpubreader.core.ParseListener;
-import com.ralsavia.hpubreader.core.exception.ParseException2;
+import com.ralsavia.hpubreader.core.exception.ParseException;
 import com.ralsavia.hpubreader.core.ui.activity.ReaderActivity;
 import com.ralsavia.hpubreader.ui.reader.fragment.CallbackFragment;
 import com.ralsavia.hpubreader.ui.reader.fragment.PageHistoryFragment;
@@ -43,7 +43,7 @@ import java.io.IOException;
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void loadIssueData() throws ParseException2 {
+    public void loadIssueData() throws ParseException {
         PageCache cache = PageCache.getInstance();
         try {
             // The file name is appended directly, so the cache directory path must already end

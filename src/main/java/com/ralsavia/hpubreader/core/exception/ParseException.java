@@ -3,5 +3,5 @@ package com.ralsavia.hpubreader.core.exception;
 /**
  * Thrown when a parsed file yields no result.
  */
-public class ParseException2 extends Exception {
+public class ParseException extends Exception {
 }
