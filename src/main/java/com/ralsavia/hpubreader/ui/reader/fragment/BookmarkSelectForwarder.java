@@ -10,15 +10,15 @@ import com.ralsavia.reader.favorites.Favorite;
  */
 class BookmarkSelectForwarder implements BookmarkClickListener {
 
-    final BookmarksFragment2 fragment;
+    final BookmarkListFragment fragment;
 
-    BookmarkSelectForwarder(BookmarksFragment2 fragment) {
+    BookmarkSelectForwarder(BookmarkListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onBookmarkClicked(Favorite bookmark) {
-        Log.d(BookmarksFragment2.TAG2,
+        Log.d(BookmarkListFragment.TAG2,
               "Bookmark click: " + bookmark.getIssueId() + ", " + bookmark.getPageNumber());
         // Reads the fragment's listener at click time, so it must come after onAttach.
         fragment.listener.onBookmarkSelected(bookmark);

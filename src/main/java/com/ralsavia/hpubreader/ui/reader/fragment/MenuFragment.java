@@ -41,7 +41,7 @@ public class MenuFragment extends BaseReaderFragment implements View.OnClickList
         selectedTextsView = (TextView) view.findViewById(ViewIds.selectedTextsTv);
 
         // The list is added under TAG2 so getBookmarkFragment can find it again by that tag.
-        showFragment(BookmarksFragment2.newInstance(), BookmarksFragment2.TAG2);
+        showFragment(BookmarkListFragment.newInstance(), BookmarkListFragment.TAG2);
 
         bookmarkView.setOnClickListener(this);
         annotationsView.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class MenuFragment extends BaseReaderFragment implements View.OnClickList
      * Reloads the embedded bookmark list. Does nothing if it has not been added yet.
      */
     public void openBookmarks() {
-        BookmarksFragment2 fragment = getBookmarkFragment();
+        BookmarkListFragment fragment = getBookmarkFragment();
 
         if (fragment != null) {
             fragment.refresh();
@@ -73,8 +73,8 @@ public class MenuFragment extends BaseReaderFragment implements View.OnClickList
                                  .commit();
     }
 
-    private BookmarksFragment2 getBookmarkFragment() {
+    private BookmarkListFragment getBookmarkFragment() {
         // openBookmarks skips the refresh when this yields null.
-        return (BookmarksFragment2) getChildFragmentManager().findFragmentByTag(BookmarksFragment2.TAG2);
+        return (BookmarkListFragment) getChildFragmentManager().findFragmentByTag(BookmarkListFragment.TAG2);
     }
 }

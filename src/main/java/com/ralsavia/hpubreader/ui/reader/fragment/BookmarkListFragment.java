@@ -15,17 +15,17 @@ import com.ralsavia.hpubreader.ui.reader.adapter.BookmarkAdapter;
 /**
  * Shows the stored bookmarks and hands the selected one to the host activity.
  */
-public class BookmarksFragment2 extends BaseReaderFragment {
+public class BookmarkListFragment extends BaseReaderFragment {
 
-    public static final String TAG2 = BookmarksFragment2.class.getSimpleName();
+    public static final String TAG2 = BookmarkListFragment.class.getSimpleName();
 
     protected BookmarksListener listener;
 
     private RecyclerView recyclerView;
     private BookmarkAdapter adapter;
 
-    public static BookmarksFragment2 newInstance() {
-        return new BookmarksFragment2();
+    public static BookmarkListFragment newInstance() {
+        return new BookmarkListFragment();
     }
 
     /**
