@@ -118,8 +118,8 @@ import com.ralsavia.paperlitsp.presentation.presenter.AccountPresenterFactory;
 import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverController;
 import com.ralsavia.paperlitsp.presentation.presenter.AppAccountReceiverControllerFactory;
 import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter;
-import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter2;
-import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter2Factory;
+import com.ralsavia.paperlitsp.presentation.presenter.PaywallPresenter;
+import com.ralsavia.paperlitsp.presentation.presenter.PaywallPresenterFactory;
 import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenterFactory;
 import com.ralsavia.paperlitsp.presentation.presenter.DocumentPresenter;
 import com.ralsavia.paperlitsp.presentation.presenter.DocumentPresenterFactory;
@@ -314,7 +314,7 @@ public final class AppComponentImpl implements ReaderComponent {
   private Provider<SubscriptionPresenterImpl> getSubscriptionsImplProvider;
   private Provider<SubscriptionPresenter> getSubscriptionsProvider;
   private Provider<PlaceholderModel> placeholderModelProvider;
-  private Provider<BillingPresenter2> paywallPresenterProvider;
+  private Provider<PaywallPresenter> paywallPresenterProvider;
   private MembersInjector<PaywallDialogFragment> paywallDialogFragmentMembersInjector;
   private MembersInjector<SPLoginFragment> spLoginFragmentMembersInjector;
   private Provider<ItemPageInteractorImpl> getAppListImplProvider;
@@ -576,7 +576,7 @@ public final class AppComponentImpl implements ReaderComponent {
     // placeholderModelProvider are shared by the paywall and SSO subscription presenters.
     getSubscriptionsProvider = AdapterProviderFactory.create(builder.helperModule, getSubscriptionsImplProvider);
     placeholderModelProvider = ScopedProvider.create(PlaceholderModelFactory.newInstance());
-    paywallPresenterProvider = ScopedProvider.create(BillingPresenter2Factory.create(getSubscriptionsProvider, placeholderModelProvider));
+    paywallPresenterProvider = ScopedProvider.create(PaywallPresenterFactory.create(getSubscriptionsProvider, placeholderModelProvider));
     paywallDialogFragmentMembersInjector = PaywallDialogFragmentMembersInjector.create(MembersInjectors.noOp(), paywallPresenterProvider, themeManagerProvider);
     // SPLoginFragment reuses BaseRetainedFragment's injector, as TemplatedFragment does.
     spLoginFragmentMembersInjector = MembersInjectors.delegatingTo(templatedFragmentMembersInjector);

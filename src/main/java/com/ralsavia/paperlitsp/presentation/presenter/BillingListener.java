@@ -10,9 +10,9 @@ import com.ralsavia.paperlitsp.interactor.SubscriptionView;
  */
 class BillingListener implements SubscriptionView {
 
-    final BillingPresenter2 presenter;
+    final PaywallPresenter presenter;
 
-    BillingListener(BillingPresenter2 presenter) {
+    BillingListener(PaywallPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -34,7 +34,7 @@ import com.ralsavia.data.user.PurchaseTransaction;
 import com.ralsavia.data.user.Subscription;
 import com.ralsavia.data.user.SubscriptionList;
 import com.ralsavia.paperlitsp.controller.Injector;
-import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter2;
+import com.ralsavia.paperlitsp.presentation.presenter.PaywallPresenter;
 import com.ralsavia.paperlitsp.presentation.view.IssueArticlesView;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.component.CachedApiUrlImageView;
@@ -123,7 +123,7 @@ public class PaywallDialogFragment extends DialogFragment implements IssueArticl
     ThemeManager themeHelper;
 
     @Inject
-    BillingPresenter2 presenter;
+    PaywallPresenter presenter;
 
     private BillingSPService billingService;
     /**

@@ -1,7 +1,7 @@
 package com.ralsavia.paperlitsp.presentation.view.fragment;
 
 import com.ralsavia.data.model.ThemeManager;
-import com.ralsavia.paperlitsp.presentation.presenter.BillingPresenter2;
+import com.ralsavia.paperlitsp.presentation.presenter.PaywallPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class PaywallDialogFragmentMembersInjector implements MembersInjector<PaywallDialogFragment> {
   private final MembersInjector<android.support.v4.app.DialogFragment> parentInjector;
-  private final Provider<BillingPresenter2> presenterProvider;
+  private final Provider<PaywallPresenter> presenterProvider;
   private final Provider<ThemeManager> managerProvider;
 
-  public PaywallDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<BillingPresenter2> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public PaywallDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<PaywallPresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider surfaces
     // later, as a failure inside injectMembers.
     assert parentInjector != null;
@@ -38,7 +38,7 @@ public final class PaywallDialogFragmentMembersInjector implements MembersInject
     instance.themeHelper = managerProvider.get();
   }
 
-  public static MembersInjector<PaywallDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<BillingPresenter2> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public static MembersInjector<PaywallDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<PaywallPresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
     return new PaywallDialogFragmentMembersInjector(parentInjector, presenterProvider, managerProvider);
   }
 }

@@ -10,11 +10,11 @@ import com.ralsavia.billing.services.LocalBinder;
  * Publishes the bound billing service into the presenter's package-visible field and clears it
  * again on disconnect.
  */
-class BillingPresenter2Connection implements ServiceConnection {
+class PaywallPresenterConnection implements ServiceConnection {
 
-    final BillingPresenter2 presenter;
+    final PaywallPresenter presenter;
 
-    BillingPresenter2Connection(BillingPresenter2 presenter) {
+    PaywallPresenterConnection(PaywallPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new BillingPresenter2 on each get(). Both dependencies are pulled from their providers
+ * Creates a new PaywallPresenter on each get(). Both dependencies are pulled from their providers
  * at call time.
  */
-public final class BillingPresenter2Factory implements Factory<BillingPresenter2> {
+public final class PaywallPresenterFactory implements Factory<PaywallPresenter> {
     private final Provider<SubscriptionPresenter> subscriptionPresenterProvider;
 
     private final Provider<PlaceholderModel> placeholderModelProvider;
 
-    public BillingPresenter2Factory(
+    public PaywallPresenterFactory(
             Provider<SubscriptionPresenter> subscriptionPresenterProvider,
             Provider<PlaceholderModel> placeholderModelProvider) {
         // Assertions are usually disabled at runtime, so a null provider fails in get() rather
@@ -27,15 +27,15 @@ public final class BillingPresenter2Factory implements Factory<BillingPresenter2
     }
 
     @Override
-    public BillingPresenter2 get() {
-        return new BillingPresenter2(
+    public PaywallPresenter get() {
+        return new PaywallPresenter(
                 subscriptionPresenterProvider.get(),
                 placeholderModelProvider.get());
     }
 
-    public static Factory<BillingPresenter2> create(
+    public static Factory<PaywallPresenter> create(
             Provider<SubscriptionPresenter> subscriptionPresenterProvider,
             Provider<PlaceholderModel> placeholderModelProvider) {
-        return new BillingPresenter2Factory(subscriptionPresenterProvider, placeholderModelProvider);
+        return new PaywallPresenterFactory(subscriptionPresenterProvider, placeholderModelProvider);
     }
 }

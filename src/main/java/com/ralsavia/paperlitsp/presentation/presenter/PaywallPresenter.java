@@ -15,10 +15,10 @@ import com.ralsavia.paperlitsp.presentation.view.IssueArticlesView;
 import java.util.List;
 
 /**
- * billingService is set by BillingPresenter2Connection. It stays null until the bind completes and
+ * billingService is set by PaywallPresenterConnection. It stays null until the bind completes and
  * goes back to null after a disconnect.
  */
-public class BillingPresenter2 {
+public class PaywallPresenter {
 
     private final SubscriptionPresenter presenter;
     private final PlaceholderModel model;
@@ -28,7 +28,7 @@ public class BillingPresenter2 {
     private SubscriptionView subscriptionView = new BillingListener(this);
     BillingSPService billingService;
 
-    public BillingPresenter2(SubscriptionPresenter presenter,
+    public PaywallPresenter(SubscriptionPresenter presenter,
                              PlaceholderModel model) {
         this.presenter = presenter;
         this.model = model;
@@ -47,7 +47,7 @@ public class BillingPresenter2 {
     }
 
     private void bindBillingService(Context context) {
-        connection = new BillingPresenter2Connection(this);
+        connection = new PaywallPresenterConnection(this);
         BillingSPService.bind(context, connection);
     }
 
