@@ -89,7 +89,7 @@ public class StorePresenter {
 	}
 
 	private void bindBillingService(Context context) {
-		this.billingConnection = new BillingServiceConnection2(this);
+		this.billingConnection = new StorePresenterConnection(this);
 		BillingSPService.bind(context, this.billingConnection);
 	}
 

@@ -10,11 +10,11 @@ import com.ralsavia.billing.services.LocalBinder;
  * Gives StorePresenter its bound billing service. The cast requires the service to return a
  * LocalBinder when bound.
  */
-class BillingServiceConnection2 implements ServiceConnection {
+class StorePresenterConnection implements ServiceConnection {
 
     final StorePresenter presenter;
 
-    BillingServiceConnection2(
+    StorePresenterConnection(
             final StorePresenter presenter) {
         this.presenter = presenter;
     }
