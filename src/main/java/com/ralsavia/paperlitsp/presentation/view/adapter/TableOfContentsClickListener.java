@@ -9,9 +9,9 @@ import android.view.View;
  * use the same string.
  */
 class TableOfContentsClickListener implements View.OnClickListener {
-	final FeedListAdapter2 adapter;
+	final IssuePagerAdapter adapter;
 
-	TableOfContentsClickListener(final FeedListAdapter2 adapter) {
+	TableOfContentsClickListener(final IssuePagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 

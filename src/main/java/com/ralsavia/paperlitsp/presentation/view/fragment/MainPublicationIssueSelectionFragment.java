@@ -30,7 +30,7 @@ import com.ralsavia.paperlitsp.presentation.view.ModelView;
 import com.ralsavia.paperlitsp.presentation.view.activity.ActivityMenuHost;
 import com.ralsavia.paperlitsp.presentation.view.activity.PPNativeHomeActivity;
 import com.ralsavia.paperlitsp.presentation.view.activity.PublicationType;
-import com.ralsavia.paperlitsp.presentation.view.adapter.FeedListAdapter2;
+import com.ralsavia.paperlitsp.presentation.view.adapter.IssuePagerAdapter;
 import com.ralsavia.paperlitsp.presentation.view.adapter.FeedListView;
 import com.ralsavia.paperlitsp.presentation.view.adapter.IssueListAdapterImpl;
 import com.ralsavia.paperlitsp.presentation.view.adapter.OnFeedItemSelectedListener;
@@ -240,7 +240,7 @@ public class MainPublicationIssueSelectionFragment extends TabbedFragment implem
             issueListView.setAdapter((RecyclerView.Adapter) adapter);
         } else if (pagedIssueListView != null) {
             Logger.debug("Creating phone adapter or home7");
-            adapter = new FeedListAdapter2(getActivity(), null, templateId, pagedIssueListView, viewFactory);
+            adapter = new IssuePagerAdapter(getActivity(), null, templateId, pagedIssueListView, viewFactory);
             pagedIssueListView.setAdapter((RecyclerView.Adapter) adapter);
 
             pagedIssueListView.setHasFixedSize(true);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Adapter che si occupa di mostrare le copertine dell'edicola.
  */
-public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListView, ItemAdapterDelegate {
+public class IssuePagerAdapter extends RecyclerPagerAdapter implements FeedListView, ItemAdapterDelegate {
 
     Context context;
     private List<IssueDetails> items;
@@ -48,7 +48,7 @@ public class FeedListAdapter2 extends RecyclerPagerAdapter implements FeedListVi
      * @param contentType il tipo di contenuto
      * @param eventListener l'helper da cui ricavare il prezzo
      */
-    public FeedListAdapter2(Context context, List<IssueDetails> items, int contentType, RecyclerView recyclerView, final ButtonStyleHelper eventListener) {
+    public IssuePagerAdapter(Context context, List<IssueDetails> items, int contentType, RecyclerView recyclerView, final ButtonStyleHelper eventListener) {
         // The context must be a FragmentActivity because its support fragment manager goes to the
         // pager base class; any other context fails the cast.
         super(((FragmentActivity) context).getSupportFragmentManager());
