@@ -76,7 +76,7 @@ public class PublicationListAdapter extends RecyclerView.Adapter<PublicationList
 		int visibility = TextUtils.equals(key, selectedName) ? View.VISIBLE : View.GONE;
 		holder.rowPublicationTextSelected.setVisibility(visibility);
 		// A new listener is created on every bind, carrying this row's key and value.
-		holder.itemView.setOnClickListener(new PublicationClickListener2(this, key, value));
+		holder.itemView.setOnClickListener(new PublicationRowClickListener(this, key, value));
 	}
 
 	void setSelectedName(String value) {

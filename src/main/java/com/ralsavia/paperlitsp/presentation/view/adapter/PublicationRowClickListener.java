@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.presentation.view.adapter;
 
 import android.view.View;
 
-class PublicationClickListener2 implements View.OnClickListener {
+class PublicationRowClickListener implements View.OnClickListener {
 	final PublicationListAdapter adapter;
 	final String issueTitle;
 	final String issueCode;
@@ -10,7 +10,7 @@ class PublicationClickListener2 implements View.OnClickListener {
 	/**
 	 * Takes the code before the title; the listener receives them in the same order.
 	 */
-	PublicationClickListener2(PublicationListAdapter adapter, String issueCode, String issueTitle) {
+	PublicationRowClickListener(PublicationListAdapter adapter, String issueCode, String issueTitle) {
 		this.adapter = adapter;
 		this.issueCode = issueCode;
 		this.issueTitle = issueTitle;
