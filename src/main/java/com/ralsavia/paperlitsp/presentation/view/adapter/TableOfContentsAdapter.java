@@ -87,7 +87,7 @@ public class TableOfContentsAdapter extends RecyclerView.Adapter<TableOfContents
     holder.elementLinkTextView.setText(page == -1 ? "" : "Page " + page);
     // A fresh listener on each bind ties the click to the element now shown, not to the one bound
     // earlier.
-    holder.itemView.setOnClickListener(new TableOfContentsClickListener2(this, tocElement));
+    holder.itemView.setOnClickListener(new TocElementClickListener(this, tocElement));
   }
 
   @Override public int getItemCount() {

@@ -7,11 +7,11 @@ import com.ralsavia.paperlitsp.model.TocElement;
 /**
  * Reports clicks on a table-of-contents row for the element captured when the row was bound.
  */
-class TableOfContentsClickListener2 implements View.OnClickListener {
+class TocElementClickListener implements View.OnClickListener {
   final TableOfContentsAdapter adapter;
   final TocElement item;
 
-  TableOfContentsClickListener2(TableOfContentsAdapter adapter, TocElement item) {
+  TocElementClickListener(TableOfContentsAdapter adapter, TocElement item) {
     this.adapter = adapter;
     this.item = item;
   }
