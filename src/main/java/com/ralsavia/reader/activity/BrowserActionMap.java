@@ -2,7 +2,7 @@ package com.ralsavia.reader.activity;
 
 import android.util.SparseArray;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 /**
  * Maps browser menu item ids to action name strings.
@@ -16,9 +16,9 @@ class BrowserActionMap extends SparseArray<String> {
 
 		this.activity = activity;
 
-		put(ResourceIds2.action_browser_back, "back");
-		put(ResourceIds2.action_browser_forward, "forward");
-		put(ResourceIds2.action_browser_open_external_browser,
+		put(ViewIds.action_browser_back, "back");
+		put(ViewIds.action_browser_forward, "forward");
+		put(ViewIds.action_browser_open_external_browser,
 				"open-in-browser");
 	}
 

@@ -2,7 +2,7 @@ package com.ralsavia.reader.activity;
 
 import android.widget.ProgressBar;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryAdapter;
 import com.ralsavia.reader.config.PostGalleryLoader;
 import com.ralsavia.reader.util.ConnectionChangeReceiver;
@@ -26,7 +26,7 @@ class GalleryLoadListener extends ResultCallback {
 		activity.items = loader.getImages();
 		activity.titles = loader.getTitles();
 		activity.descriptions = loader.getDescriptions();
-		ProgressBar progressBar = (ProgressBar) activity.findViewById(ResourceIds2.native_gallery_progress_bar);
+		ProgressBar progressBar = (ProgressBar) activity.findViewById(ViewIds.native_gallery_progress_bar);
 		activity.setGalleryAdapter(new GalleryAdapter(activity, progressBar, activity.items));
 	}
 

@@ -3,7 +3,7 @@ package com.ralsavia.reader.activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 /**
  * Forwards taps to the overlay container and turns horizontal flings into a hide.
@@ -18,20 +18,20 @@ class InterstitialGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onDown(MotionEvent e) {
-        owner.interstitialView.findViewById(ResourceIds2.interstitial_overlay_container).onTouchEvent(e);
+        owner.interstitialView.findViewById(ViewIds.interstitial_overlay_container).onTouchEvent(e);
         // Returns true so the detector keeps receiving the rest of the gesture.
         return true;
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        owner.interstitialView.findViewById(ResourceIds2.interstitial_overlay_container).onTouchEvent(e);
+        owner.interstitialView.findViewById(ViewIds.interstitial_overlay_container).onTouchEvent(e);
         return false;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        owner.interstitialView.findViewById(ResourceIds2.interstitial_overlay_container).onTouchEvent(e);
+        owner.interstitialView.findViewById(ViewIds.interstitial_overlay_container).onTouchEvent(e);
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 /**
  * Finishes a hide once the slide-out animation ends: it hides the overlay, stops its gestures and
@@ -33,7 +33,7 @@ class InterstitialHideListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.interstitialView.setVisibility(View.INVISIBLE);
         // Clearing the touch listener stops the hidden overlay from still reacting to swipes.
-        this.interstitialView.findViewById(ResourceIds2.interstitial_overlay_gesture_listener).setOnTouchListener(null);
+        this.interstitialView.findViewById(ViewIds.interstitial_overlay_gesture_listener).setOnTouchListener(null);
         android.support.v4.app.FragmentTransaction beginTransaction = this.fm.beginTransaction();
         beginTransaction.remove(this.fragment);
         beginTransaction.commit();

@@ -3,7 +3,7 @@ package com.ralsavia.reader.activity;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 /**
  * Gives the placers the laid-out bounds of the ad container.
@@ -17,7 +17,7 @@ class InterstitialLayoutHelper {
     }
 
     Rect getAdBounds() {
-        View container = activity.findViewById(ResourceIds2.interstitial_container);
+        View container = activity.findViewById(ViewIds.interstitial_container);
         return new Rect(container.getLeft(), container.getTop(), container.getRight(), container.getBottom());
     }
 }

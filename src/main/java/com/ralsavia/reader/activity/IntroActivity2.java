@@ -16,7 +16,7 @@ import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.embedded.PanelFragmentFactory;
 import com.ralsavia.reader.web.PageChangeListener;
@@ -43,7 +43,7 @@ public class IntroActivity2 extends AppCompatActivity implements PageChangeListe
         overridePendingTransition(AnimationResources.web_view_fade_in, AnimationResources.splashcreen_fade_out);
         setContentView(LayoutIds.intro_page);
         
-        introLayout = (FrameLayout) findViewById(ResourceIds2.intro_layout);
+        introLayout = (FrameLayout) findViewById(ViewIds.intro_layout);
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
         // Registered only here and removed in onPause, so the global timeout can reveal the page
@@ -59,7 +59,7 @@ public class IntroActivity2 extends AppCompatActivity implements PageChangeListe
         } else {
         	FragmentTransaction tr = fragsMgr.beginTransaction();
         	introFragment = PanelFragmentFactory.create(new GalleryItem("Intro", getIntent().getDataString()), 0, true);
-        	tr.add(ResourceIds2.intro_layout, introFragment, "INTRO_FRAGMENT");
+        	tr.add(ViewIds.intro_layout, introFragment, "INTRO_FRAGMENT");
         	tr.commit();
         }
     }

@@ -34,7 +34,7 @@ import com.facebook.Session;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.advertising.cache.BannerAdBase;
@@ -121,7 +121,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 		app = (AppContext) getApplication();
 		setContentView(LayoutIds.web_view);
-		progressBar = (ProgressBar) findViewById(ResourceIds2.progress);
+		progressBar = (ProgressBar) findViewById(ViewIds.progress);
 
 		Intent intent = getIntent();
 		Uri data = Uri.EMPTY;
@@ -276,7 +276,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		}
 
 		url = PPUtilities.stripFragment(url);
-		PPWebView webView = (PPWebView) findViewById(ResourceIds2.web_view);
+		PPWebView webView = (PPWebView) findViewById(ViewIds.web_view);
 		setupWebView(webView, createWebViewClient(webView),
 				createWebChromeClient(webView));
 		openUrl(this.url);
@@ -372,7 +372,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 
 	protected void updateHeader() {
-		FrameLayout headerFrame = (FrameLayout) findViewById(ResourceIds2.header_layout);
+		FrameLayout headerFrame = (FrameLayout) findViewById(ViewIds.header_layout);
 		// Throws AssertionFailedError if the layout has no header frame.
 		Assert.assertNotNull(headerFrame);
 
@@ -396,7 +396,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 				// With navigation shown, the logo is centered so the back, forward and external
 				// icons can sit around it.
 				ImageView logo = (ImageView) headerFrame
-						.findViewById(ResourceIds2.header_logo);
+						.findViewById(ViewIds.header_logo);
 				// Center the logo
 				RelativeLayout.LayoutParams logoLp = (RelativeLayout.LayoutParams) logo.getLayoutParams();
 				logoLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -424,7 +424,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 	private void loadHeaderBackground(FrameLayout headerFrame) {
 		ImageView backgroundImage = (ImageView) headerFrame
-				.findViewById(ResourceIds2.header_background);
+				.findViewById(ViewIds.header_background);
 		String path = PPUtilities.getHomeFolderPath();
 		String resourceName = "assets/ui-browser-header-background.png";
 
@@ -482,7 +482,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 	private void loadHeaderLogo(FrameLayout headerFrame) {
 		ImageView logo = (ImageView) headerFrame
-				.findViewById(ResourceIds2.header_logo);
+				.findViewById(ViewIds.header_logo);
 		String path = PPUtilities.getHomeFolderPath();
 		String resourceName = "assets/ui-browser-header-logo.png";
 		path += "/" + resourceName;
@@ -505,7 +505,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		String resourceName = "assets/ui-browser-forward-icon.png";
 		path += "/" + resourceName;
 
-		setNavIcon(headerFrame, ResourceIds2.header_forward_nav, path);
+		setNavIcon(headerFrame, ViewIds.header_forward_nav, path);
 	}
 
 	private void loadBackIcon(FrameLayout headerFrame) {
@@ -513,7 +513,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		String resourceName = "assets/ui-browser-back-icon.png";
 		path += "/" + resourceName;
 
-		setNavIcon(headerFrame, ResourceIds2.header_back_nav, path);
+		setNavIcon(headerFrame, ViewIds.header_back_nav, path);
 	}
 
 	private void loadOpenExternalIcon(FrameLayout headerFrame) {
@@ -522,7 +522,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		path += "/" + resourceName;
 
 		setNavIcon(headerFrame,
-				ResourceIds2.header_open_external, path);
+				ViewIds.header_open_external, path);
 	}
 
 	private void loadCloseButton(FrameLayout headerFrame) {
@@ -532,7 +532,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 		String path = isFromPlist() ? resolveHeaderFile("close-icon-url") : imgSrc;
 
-		ImageView closeButton = (ImageView) headerFrame.findViewById(ResourceIds2.header_close);
+		ImageView closeButton = (ImageView) headerFrame.findViewById(ViewIds.header_close);
 		// Posted so that the hit rectangle is read after the header has been laid out.
 		headerFrame.post(new CloseButtonTouchDelegate(this, closeButton, headerFrame));
 		setIconImage(closeButton, path);
@@ -565,7 +565,7 @@ public void resizeWindow() {
 		((RelativeLayout.LayoutParams) webView.getLayoutParams()).topMargin = headerHeight;
 	}
 
-	final RelativeLayout webViewContainer = (RelativeLayout) findViewById(ResourceIds2.web_view_container);
+	final RelativeLayout webViewContainer = (RelativeLayout) findViewById(ViewIds.web_view_container);
 	Assert.assertNotNull(webViewContainer);
 
 	final FrameLayout parent = (FrameLayout) webViewContainer.getParent();

@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.ralsavia.reader.MenuIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
@@ -168,13 +168,13 @@ public class PPBrowserActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-        case ResourceIds2.action_browser_back:
+        case ViewIds.action_browser_back:
             goBack();
             return true;
-        case ResourceIds2.action_browser_forward:
+        case ViewIds.action_browser_forward:
             goForward();
             return true;
-        case ResourceIds2.action_browser_open_external_browser:
+        case ViewIds.action_browser_open_external_browser:
             openExternal();
             return true;
         default:

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.FileGalleryAdapter;
 import com.ralsavia.reader.config.GalleryAdapter;
@@ -59,7 +59,7 @@ public class PPGalleryActivity extends Activity {
 		setContentView(LayoutIds.native_gallery);
 		
 		try {
-			ProgressBar progressBar = (ProgressBar)findViewById(ResourceIds2.native_gallery_progress_bar);
+			ProgressBar progressBar = (ProgressBar)findViewById(ViewIds.native_gallery_progress_bar);
 			progressBar.setVisibility(View.VISIBLE);
 			
 			// Both getData and getExtras must be non-null. Any exception in this block shows the
@@ -93,14 +93,14 @@ public class PPGalleryActivity extends Activity {
 			// Alpha is 0 when no colour is given, so the background is then fully transparent.
 			int pageBackgroundColor = Color.argb(backgroundColor != null && backgroundColor.length() > 0 ? 255 : 0, red, green, blue);
 	
-			gallery = (Gallery) (findViewById(ResourceIds2.native_gallery_gallery));
-			titleView = (TextView) (findViewById(ResourceIds2.native_gallery_title));
-			descriptionView = (TextView) (findViewById(ResourceIds2.native_gallery_description));
+			gallery = (Gallery) (findViewById(ViewIds.native_gallery_gallery));
+			titleView = (TextView) (findViewById(ViewIds.native_gallery_title));
+			descriptionView = (TextView) (findViewById(ViewIds.native_gallery_description));
 	
 			gallery.setBackgroundColor(pageBackgroundColor);
 			gallery.setOnItemSelectedListener(this.selectionListener);
 	
-			View gallery_container = findViewById(ResourceIds2.native_gallery_layout);
+			View gallery_container = findViewById(ViewIds.native_gallery_layout);
 			gallery_container.setBackgroundColor(pageBackgroundColor);
 			
 			Display display = getWindowManager().getDefaultDisplay();
@@ -173,7 +173,7 @@ public class PPGalleryActivity extends Activity {
 			files = sortAttachments(info, files);
 			BaseAdapter adapter = new FileGalleryAdapter(this, files);
 			setGalleryAdapter(adapter);
-			ProgressBar progressBar = (ProgressBar)findViewById(ResourceIds2.native_gallery_progress_bar);
+			ProgressBar progressBar = (ProgressBar)findViewById(ViewIds.native_gallery_progress_bar);
 			progressBar.setVisibility(View.GONE);
 			
 			loaded = true;

@@ -7,7 +7,7 @@ import android.widget.Gallery;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.ImageGalleryAdapter;
 import com.ralsavia.reader.util.cache.PageCache;
@@ -23,7 +23,7 @@ public class PPImageGalleryActivity extends Activity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(LayoutIds.image_gallery);
-    gallery = (Gallery) (findViewById(ResourceIds2.image_gallery));
+    gallery = (Gallery) (findViewById(ViewIds.image_gallery));
 
     ArrayList drawables = new ArrayList<>();
     this.url = getIntent().getData().toString();

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.amobee.adsdk.AmobeeInterstitial;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.ads.amobee.InterstitialAdListener;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.util.PPUtilities;
@@ -73,14 +73,14 @@ public class PPInterstitialAdActivity extends Activity {
     private void showAd(String adUrl, int adWidth, int adHeight) {
         Log.d("ReaderApp", "PPInterstitialAdActivity.onCreate - " + adUrl + ", " + adWidth + "x" + adHeight);
 
-        View container = findViewById(ResourceIds2.interstitial_container);
+        View container = findViewById(ViewIds.interstitial_container);
         Assert.assertNotNull(container);
 
-        ProgressBar spinner = (ProgressBar)findViewById(ResourceIds2.interstitial_spinner);
+        ProgressBar spinner = (ProgressBar)findViewById(ViewIds.interstitial_spinner);
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(
                 ReaderApplication.dpToPx(adWidth), 
                 ReaderApplication.dpToPx(adHeight));
-        View mainLayout = findViewById(ResourceIds2.interstitial_activity_main_layout);
+        View mainLayout = findViewById(ViewIds.interstitial_activity_main_layout);
         ImageView closeButton = null;
         InterstitialLayoutHelper layoutHelper = new InterstitialLayoutHelper(this);
 
@@ -94,7 +94,7 @@ public class PPInterstitialAdActivity extends Activity {
                 int padding = ReaderApplication.dpToPx(25);
                 layout.gravity = Gravity.RIGHT;
                 layout.setMargins(padding, padding, padding, 0);
-                closeButton = (ImageView)findViewById(ResourceIds2.interstitial_button_close);
+                closeButton = (ImageView)findViewById(ViewIds.interstitial_button_close);
                 closeButton.setImageDrawable(iconBitmap);
                 // Posted to the UI thread queue so the button is placed after the current pass,
                 // when view sizes are set.
@@ -103,15 +103,15 @@ public class PPInterstitialAdActivity extends Activity {
         }
         container.setLayoutParams(layout);
 
-        View background = findViewById(ResourceIds2.interstitial_activity_background);
+        View background = findViewById(ViewIds.interstitial_activity_background);
         background.post(new BackgroundPlacer(this, background, layoutHelper));
 
-        PPAdView adView = (PPAdView)findViewById(ResourceIds2.interstitial_ad_view);
+        PPAdView adView = (PPAdView)findViewById(ViewIds.interstitial_ad_view);
         adView.loadInterstitial(adUrl, adWidth, adHeight, spinner, closeButton);
     }
 
     private void loadInterstitial(Uri adUri) {
-        View container = findViewById(ResourceIds2.interstitial_container);
+        View container = findViewById(ViewIds.interstitial_container);
         container.setBackgroundColor(Color.TRANSPARENT);
         
         String adSpace = adUri.getQueryParameter("adSpace");

@@ -30,7 +30,7 @@ import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ResourceIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.adapter.AppSelectionAdapter;
 import com.ralsavia.reader.bundles.BundleCatalog;
@@ -129,17 +129,17 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 		// Must run before the shift calls below, which read headerShift.
 		computeHeaderOffset();
 
-		floatingHeader = (LinearLayout) findViewById(ResourceIds2.floating_header_layout);
-		statusText = (TextView) findViewById(ResourceIds2.sign_in_status);
-		signInButton = (SignInButton) findViewById(ResourceIds2.sign_in_button);
-		signInLayout = findViewById(ResourceIds2.sign_in_layout);
-		signOutButton = findViewById(ResourceIds2.sign_out_button);
-		progressView = findViewById(ResourceIds2.sign_in_progress);
-		appListView = (ListView) findViewById(ResourceIds2.app_selection_list);
-		appSelectionLayout = (RelativeLayout) findViewById(ResourceIds2.app_selection_list_layout);
+		floatingHeader = (LinearLayout) findViewById(ViewIds.floating_header_layout);
+		statusText = (TextView) findViewById(ViewIds.sign_in_status);
+		signInButton = (SignInButton) findViewById(ViewIds.sign_in_button);
+		signInLayout = findViewById(ViewIds.sign_in_layout);
+		signOutButton = findViewById(ViewIds.sign_out_button);
+		progressView = findViewById(ViewIds.sign_in_progress);
+		appListView = (ListView) findViewById(ViewIds.app_selection_list);
+		appSelectionLayout = (RelativeLayout) findViewById(ViewIds.app_selection_list_layout);
 
-		logoContainer = (FrameLayout) findViewById(ResourceIds2.sign_in_ui_logo_container);
-		noContentView = findViewById(ResourceIds2.app_selection_no_content);
+		logoContainer = (FrameLayout) findViewById(ViewIds.sign_in_ui_logo_container);
+		noContentView = findViewById(ViewIds.app_selection_no_content);
 
 		appListView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new SignInKeyboardLayoutListener(this));
@@ -154,15 +154,15 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 		observeBottomHeader();
 		observeFloatingHeader();
 
-		profileImage = (RoundedImageView) findViewById(ResourceIds2.app_list_header_user_profile_image);
+		profileImage = (RoundedImageView) findViewById(ViewIds.app_list_header_user_profile_image);
 
 		// Add click listener to Google Sign-In button
 		signInButton.setOnClickListener(this);
 
 		// On non-phone displays headerShift is 0 and these calls leave the layout unchanged.
-		shiftHeight(headerShift, ResourceIds2.sign_in_ui_placeholder);
-		shiftHeight(headerShift, ResourceIds2.sign_in_ui_login_title);
-		shiftTopMargin(headerShift, ResourceIds2.sign_in_progress);
+		shiftHeight(headerShift, ViewIds.sign_in_ui_placeholder);
+		shiftHeight(headerShift, ViewIds.sign_in_ui_login_title);
+		shiftTopMargin(headerShift, ViewIds.sign_in_progress);
 
 	}
 
@@ -214,7 +214,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 	}
 
 	private void observeFloatingHeader() {
-		View view = findViewById(ResourceIds2.floating_header_layout);
+		View view = findViewById(ViewIds.floating_header_layout);
 		view.getViewTreeObserver().addOnGlobalLayoutListener(
 				new SignInLayoutWaitListener(this, view));
 
@@ -271,7 +271,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 		int id = view.getId();
 
 		// Perform Google+ login
-		if (id == ResourceIds2.sign_in_button) {
+		if (id == ViewIds.sign_in_button) {
 			// Show loading status.
 			statusText.setText("Loading…");
 			// The activity is both context and callback, so the outcome arrives through onSuccess
@@ -281,7 +281,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 			}
 		}
 		// Perform Google+ logout
-		else if (id == ResourceIds2.sign_out_button) {
+		else if (id == ViewIds.sign_out_button) {
 			// The logo is removed so that a later populateAppList can add it again without a
 			// duplicate.
 			logoContainer.removeAllViews();
@@ -321,8 +321,8 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 			noContentView.setVisibility(View.GONE);
 
 			shiftHeight(headerShift,
-					ResourceIds2.app_list_header_user_profile_image_container);
-			shiftTopMargin(headerShift, ResourceIds2.app_selection_no_content);
+					ViewIds.app_list_header_user_profile_image_container);
+			shiftTopMargin(headerShift, ViewIds.app_selection_no_content);
 
 			// Zeroed so that a repeated login does not grow the views again.
 			headerShift = 0;
@@ -511,7 +511,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 		// The BundleInfo comes from the title view's tag, so the adapter must set it there;
 		// position is not used.
 		View title = view
-				.findViewById(ResourceIds2.appviewer_app_selection_list_item_title);
+				.findViewById(ViewIds.appviewer_app_selection_list_item_title);
 
 		// Retrieve the information stored in the selected item
 		BundleInfo appInfo = (BundleInfo) title.getTag();
@@ -591,7 +591,7 @@ public class PPSignInActivity extends android.support.v4.app.FragmentActivity im
 	}
 
 	private void observeBottomHeader() {
-		View view = findViewById(ResourceIds2.floating_header_bottom);
+		View view = findViewById(ViewIds.floating_header_bottom);
 		view.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewHeightListener(this, view));
 

@@ -34,7 +34,7 @@ import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.config.Configuration2;
@@ -505,20 +505,20 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
 
     @Override
     public void showFragment(WebPanelFragment fragment) {
-        FrameLayout interstitialView = (FrameLayout) findViewById(ResourceIds2.interstitial_overlay);
+        FrameLayout interstitialView = (FrameLayout) findViewById(ViewIds.interstitial_overlay);
         if (interstitialView != null) {
             // The overlay stays invisible until revealInterstitial animates it in. The fragment is
             // registered under the "INTERSTITIAL" tag that the hide and reveal paths look up.
             interstitialView.setVisibility(View.INVISIBLE);
             android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(ResourceIds2.interstitial_overlay_container, fragment, "INTERSTITIAL");
+            transaction.replace(ViewIds.interstitial_overlay_container, fragment, "INTERSTITIAL");
             transaction.commit();
         }
     }
 
    
     public void hideInterstitial(boolean fromRight) {
-        final FrameLayout interstitialView = (FrameLayout) findViewById(ResourceIds2.interstitial_overlay);
+        final FrameLayout interstitialView = (FrameLayout) findViewById(ViewIds.interstitial_overlay);
         final android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         final Fragment fragment = fm.findFragmentByTag("INTERSTITIAL");
         // Does nothing without both the overlay view and a fragment tagged "INTERSTITIAL". The
@@ -545,7 +545,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
     
     @Override
     public void dismiss() {
-        final FrameLayout interstitialView = (FrameLayout) findViewById(ResourceIds2.interstitial_overlay);
+        final FrameLayout interstitialView = (FrameLayout) findViewById(ViewIds.interstitial_overlay);
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag("INTERSTITIAL");
         if (interstitialView != null && fragment != null) {
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.adapter.SectionListAdapter;
@@ -62,7 +62,7 @@ public class BookmarksFragment extends Fragment {
          
          themeApplier.applyBackgroundColor(getResources(), "ui-panels-darkening-layer", ColorResources.panels_darkening_layer, rootView);
           
-         ListView listView = (ListView) rootView.findViewById(ResourceIds2.reader_bookmarks);
+         ListView listView = (ListView) rootView.findViewById(ViewIds.reader_bookmarks);
             
          // The cache color hint matches the opaque list background so scrolling keeps the same
          // color.
@@ -73,10 +73,10 @@ public class BookmarksFragment extends Fragment {
          listView.setOnItemClickListener(bookmarkItemClickListener);
         
          // install click listeners for the add button
-         addButton = (LinearLayout) rootView.findViewById(ResourceIds2.add_to_bookmarks_button);
+         addButton = (LinearLayout) rootView.findViewById(ViewIds.add_to_bookmarks_button);
          addButton.setOnClickListener(new AddButtonClickListener(this));
          
-         LinearLayout addToBookmarkButtonLayout = (LinearLayout) rootView.findViewById(ResourceIds2.add_to_bookmarks_button_layout);
+         LinearLayout addToBookmarkButtonLayout = (LinearLayout) rootView.findViewById(ViewIds.add_to_bookmarks_button_layout);
          addToBookmarkButtonLayout.setOnClickListener(new AddBookmarkClickListener(this));
          
          // setup the first page as the bookmarked page
@@ -116,7 +116,7 @@ public class BookmarksFragment extends Fragment {
         updateButtonText();
         
         // set the icon for the item
-        ImageView image = (ImageView) addButton.findViewById(ResourceIds2.add_to_bookmarks_button_image);
+        ImageView image = (ImageView) addButton.findViewById(ViewIds.add_to_bookmarks_button_image);
         image.setImageURI(thumbnailUri);
     }
     
@@ -125,7 +125,7 @@ public class BookmarksFragment extends Fragment {
      * remove when present and add otherwise.
      */
     private void updateButtonText() {
-        PPTextView tv = (PPTextView) addButton.findViewById(ResourceIds2.add_to_bookmarks_button_text);
+        PPTextView tv = (PPTextView) addButton.findViewById(ViewIds.add_to_bookmarks_button_text);
         if (bookmarksAdapter.containsItem(currentBookmark)) {
             tv.setText(StringIds.remove_bookmark_button_text);
         } else {
@@ -159,21 +159,21 @@ public class BookmarksFragment extends Fragment {
     public void showPanel() {
         Animation slideInAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationResources.slide_in_from_right);
         slideInAnimation.setDuration(250L);
-        View bookmarksView = rootView.findViewById(ResourceIds2.reader_bookmarks_layout);
+        View bookmarksView = rootView.findViewById(ViewIds.reader_bookmarks_layout);
         View baseView = rootView;
         if(bookmarksView != null) baseView = bookmarksView;
-        View bookmarksContainer = rootView.findViewById(ResourceIds2.reader_bookmarks_container);
+        View bookmarksContainer = rootView.findViewById(ViewIds.reader_bookmarks_container);
         baseView.setVisibility(View.VISIBLE);
         bookmarksContainer.startAnimation(slideInAnimation);
     }
     
     public void hidePanel() {
-        View bookmarksView = rootView.findViewById(ResourceIds2.reader_bookmarks_layout);
+        View bookmarksView = rootView.findViewById(ViewIds.reader_bookmarks_layout);
         View baseView = rootView;
         if(bookmarksView != null) baseView = bookmarksView;
         // Skips the slide-out when the panel is already gone, so repeated calls do not replay it.
         if (baseView.getVisibility() != View.GONE) {
-            View bookmarksContainer = rootView.findViewById(ResourceIds2.reader_bookmarks_container);
+            View bookmarksContainer = rootView.findViewById(ViewIds.reader_bookmarks_container);
             Animation slideOutAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationResources.slide_out_to_right);
             slideOutAnimation.setDuration(250L);
             // The view becomes GONE only when the animation ends, so isBookmarksShowing stays true
@@ -184,7 +184,7 @@ public class BookmarksFragment extends Fragment {
     }
     
     public boolean isBookmarksShowing() {
-        View bookmarksView = rootView.findViewById(ResourceIds2.reader_bookmarks_layout);
+        View bookmarksView = rootView.findViewById(ViewIds.reader_bookmarks_layout);
         View baseView = rootView;
         if(bookmarksView != null) baseView = bookmarksView;
         return baseView.getVisibility() == View.VISIBLE;

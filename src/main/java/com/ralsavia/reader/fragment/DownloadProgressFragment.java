@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.config.Configuration2;
@@ -74,9 +74,9 @@ public class DownloadProgressFragment extends Fragment {
 	 */
 	ReaderControls readerController;
 
-	static final int readButtonId = ResourceIds2.folio_progress_panel_read_button;
-	static final int cancelButtonId = ResourceIds2.folio_progress_panel_cancel_button;
-	static final int cancelDownloadButtonId = ResourceIds2.reader_cancel_download_button;
+	static final int readButtonId = ViewIds.folio_progress_panel_read_button;
+	static final int cancelButtonId = ViewIds.folio_progress_panel_cancel_button;
+	static final int cancelDownloadButtonId = ViewIds.reader_cancel_download_button;
 
 	private FrameLayout panelView;
 	private ProgressBar totalProgressBar;
@@ -111,9 +111,9 @@ public class DownloadProgressFragment extends Fragment {
 		label = getArguments().getString("currentLabel");
 
 		// Sopprime i click sul panel principale
-		panelView.findViewById(ResourceIds2.folio_progress_panel).setOnClickListener(new NoOpClickListener(this));
+		panelView.findViewById(ViewIds.folio_progress_panel).setOnClickListener(new NoOpClickListener(this));
 
-		totalProgressBar = (ProgressBar) panelView.findViewById(ResourceIds2.folio_progress_panel_total_progress_bar);
+		totalProgressBar = (ProgressBar) panelView.findViewById(ViewIds.folio_progress_panel_total_progress_bar);
 
 		// initialize colors
 		final Configuration2 config = Configuration2.getInstance();
@@ -122,7 +122,7 @@ public class DownloadProgressFragment extends Fragment {
 		// line.
 		glowColor = config.getColorOrDefault("css-glow", baseColor);
 		boxTextColor = config.getColorOrDefault("css-box-text", Color.BLACK);
-		labelText = (PPTextView) panelView.findViewById(ResourceIds2.folio_progress_panel_text);
+		labelText = (PPTextView) panelView.findViewById(ViewIds.folio_progress_panel_text);
 		labelText.setTextColor(baseColor);
 
 		// RoundRectShape takes eight radii, an x/y pair per corner, so all four corners are
@@ -134,7 +134,7 @@ public class DownloadProgressFragment extends Fragment {
 		// per instance.
 		final BorderedShapeDrawable cancelButtonBackground = new BorderedShapeDrawable(new RoundRectShape(outerR, null, null), black70, black70, 0);
 		final BorderedShapeDrawable textBackground = new BorderedShapeDrawable(new RoundRectShape(outerR, null, null), black70, black70, 0);
-		panelView.findViewById(ResourceIds2.reader_download_label).setBackgroundDrawable(textBackground);
+		panelView.findViewById(ViewIds.reader_download_label).setBackgroundDrawable(textBackground);
 
 		cancelDownloadButton = (PPTextView) panelView.findViewById(cancelDownloadButtonId);
 		cancelDownloadButton.setBackgroundDrawable(cancelButtonBackground);
@@ -177,7 +177,7 @@ public class DownloadProgressFragment extends Fragment {
 		setupButtons();
 
 		// initialize cover bitmap
-		final ImageView coverView = (ImageView) panelView.findViewById(ResourceIds2.folio_progress_panel_issue_cover);
+		final ImageView coverView = (ImageView) panelView.findViewById(ViewIds.folio_progress_panel_issue_cover);
 		// Clears any previous cover, so the view stays empty while loading and after a failed
 		// load.
 		coverView.setImageBitmap(null);
@@ -251,7 +251,7 @@ public class DownloadProgressFragment extends Fragment {
 		}
 
 		if(panelView != null) {
-			final PPTextView downloadLabel = (PPTextView) panelView.findViewById(ResourceIds2.reader_download_label);
+			final PPTextView downloadLabel = (PPTextView) panelView.findViewById(ViewIds.reader_download_label);
 			if(downloadLabel != null) {
 				downloadLabel.setText(msg);
 			}
@@ -269,7 +269,7 @@ public class DownloadProgressFragment extends Fragment {
 	    	return;
 
 		Logger.debug("Loading completed, dismissing download label");
-		rootView.findViewById(ResourceIds2.reader_download_label_container).setVisibility(View.GONE);
+		rootView.findViewById(ViewIds.reader_download_label_container).setVisibility(View.GONE);
 
 		if (isPanelVisible()) {
 			Logger.debug("Initializing reader");
@@ -282,8 +282,8 @@ public class DownloadProgressFragment extends Fragment {
 	 */
 	public void showPanel() {
 		final View rootView = getView();
-		final View panelView = rootView != null ? rootView.findViewById(ResourceIds2.folio_progress_panel) : null;
-		final View labelContainerView = rootView != null ? rootView.findViewById(ResourceIds2.reader_download_label_container) : null;
+		final View panelView = rootView != null ? rootView.findViewById(ViewIds.folio_progress_panel) : null;
+		final View labelContainerView = rootView != null ? rootView.findViewById(ViewIds.reader_download_label_container) : null;
 
 		if (panelView != null) {
 			panelView.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class DownloadProgressFragment extends Fragment {
 	 */
 	public boolean isPanelVisible() {
 		final View rootView = getView();
-		final View panelView = rootView != null ? rootView.findViewById(ResourceIds2.folio_progress_panel) : null;
+		final View panelView = rootView != null ? rootView.findViewById(ViewIds.folio_progress_panel) : null;
 
 		return (panelView != null && panelView.getVisibility() == View.VISIBLE);
 	}

@@ -14,7 +14,7 @@ import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.ui.ReaderControls;
@@ -49,7 +49,7 @@ public class ReaderThumbnailsFragment extends SectionPanelFragment {
         int panelsBackground = cfg.getColorOrDefault("ui-panels-background", getResources().getColor(ColorResources.panels_background));
         rootView.setBackgroundColor(panelsBackground);
 
-        thumbnailsGrid = (GridView) rootView.findViewById(ResourceIds2.reader_thumbnails_grid);
+        thumbnailsGrid = (GridView) rootView.findViewById(ViewIds.reader_thumbnails_grid);
 
         AppContext application = (AppContext) parentActivity.getApplicationContext();
         int width = application.getScreenWidth();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.adapter.ScrubberAdapter;
 import com.ralsavia.reader.activity.folioreader.listeners.GridClickListener;
@@ -53,9 +53,9 @@ public class ScrubberFragment extends Fragment {
         imageCache = new BitmapLoader(new BitmapCache(max / 4));
         
         themeApplier.applyBackgroundColor(getResources(), "ui-panels-darkening-layer", ColorResources.panels_darkening_layer, rootView);
-        galleryPanel = (FrameLayout) rootView.findViewById(ResourceIds2.reader_scrubber_gallery_panel);
+        galleryPanel = (FrameLayout) rootView.findViewById(ViewIds.reader_scrubber_gallery_panel);
         themeApplier.applyBackgroundColor(getResources(), "ui-panels-secondary-background", ColorResources.panels_secondary_background, galleryPanel);
-        View invisibleLine = rootView.findViewById(ResourceIds2.reader_scrubber_gallery_separation_line);
+        View invisibleLine = rootView.findViewById(ViewIds.reader_scrubber_gallery_separation_line);
         themeApplier.applyBackgroundColor(getResources(), "ui-panels-background", ColorResources.panels_background, invisibleLine);  
         
         // done
@@ -108,7 +108,7 @@ public class ScrubberFragment extends Fragment {
     }
     
     private Gallery getGallery(){
-        return (Gallery) rootView.findViewById(ResourceIds2.reader_scrubber_gallery);
+        return (Gallery) rootView.findViewById(ViewIds.reader_scrubber_gallery);
     }
 
     /**

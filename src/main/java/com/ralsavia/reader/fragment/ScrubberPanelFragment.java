@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberController;
 import com.ralsavia.reader.ui.PageSource;
@@ -44,7 +44,7 @@ public class ScrubberPanelFragment extends Fragment {
         readerInfo = activity.getIndexFragment();
         
         
-        panelLayout = (LinearLayout) rootView.findViewById(ResourceIds2.folio_scrubber_panel);
+        panelLayout = (LinearLayout) rootView.findViewById(ViewIds.folio_scrubber_panel);
         themeApplier.applyBackgroundColor(getResources(), "ui-panels-background", ColorResources.panels_background, panelLayout);
         
         // done
@@ -59,13 +59,13 @@ public class ScrubberPanelFragment extends Fragment {
         ReaderActivity activity = (ReaderActivity)getActivity();
         
         // thumbnail
-        ImageSwitcher scrubberThumb = (ImageSwitcher) rootView.findViewById(ResourceIds2.folio_scrubber_thumb);
+        ImageSwitcher scrubberThumb = (ImageSwitcher) rootView.findViewById(ViewIds.folio_scrubber_thumb);
         
         // text labels
-        TextView scrubberLabelKicker = (TextView) rootView.findViewById(ResourceIds2.folio_scrubber_kicker);
-        TextView scrubberLabelTitle = (TextView) rootView.findViewById(ResourceIds2.folio_scrubber_title);
+        TextView scrubberLabelKicker = (TextView) rootView.findViewById(ViewIds.folio_scrubber_kicker);
+        TextView scrubberLabelTitle = (TextView) rootView.findViewById(ViewIds.folio_scrubber_title);
         // The description label is bound to the author view.
-        TextView scrubberLabelDescription = (TextView) rootView.findViewById(ResourceIds2.folio_scrubber_author);
+        TextView scrubberLabelDescription = (TextView) rootView.findViewById(ViewIds.folio_scrubber_author);
         ScrubberController scrubController = new ScrubberController(activity, readerSession, readerInfo, scrubberThumb,
                 scrubberLabelKicker, scrubberLabelTitle, scrubberLabelDescription);
         // done

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.adapter.SearchResultAdapter;
@@ -88,17 +88,17 @@ public class SearchFragment extends Fragment {
         rootView);
     rootView.setOnTouchListener(new SearchTouchListener(this));
 
-    rootView.findViewById(ResourceIds2.reader_search_empty_space).setOnClickListener(new SearchClickListener(this));
+    rootView.findViewById(ViewIds.reader_search_empty_space).setOnClickListener(new SearchClickListener(this));
 
-    searchEditText = (EditText) rootView.findViewById(ResourceIds2.search_edit_text);
+    searchEditText = (EditText) rootView.findViewById(ViewIds.search_edit_text);
     searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-    ImageView closeButton = (ImageView) rootView.findViewById(ResourceIds2.search_close);
+    ImageView closeButton = (ImageView) rootView.findViewById(ViewIds.search_close);
     closeButton.setOnClickListener(new SearchButtonClickListener(this));
 
     results = new ArrayList<SearchResult>();
 
-    resultsList = (ListView) rootView.findViewById(ResourceIds2.search_list);
+    resultsList = (ListView) rootView.findViewById(ViewIds.search_list);
     resultsAdapter = new SearchResultAdapter(getActivity(), results);
 
     // Added before setAdapter, since older ListView versions accept footers only before an adapter
@@ -111,7 +111,7 @@ public class SearchFragment extends Fragment {
 
     resultsList.setAdapter(resultsAdapter);
 
-    noResultsView = (PPTextView) rootView.findViewById(ResourceIds2.search_no_results);
+    noResultsView = (PPTextView) rootView.findViewById(ViewIds.search_no_results);
 
     resultsList.setOnItemClickListener(resultClickListener);
 
@@ -165,7 +165,7 @@ public class SearchFragment extends Fragment {
     // setup the view to show the waiting state
     results = new ArrayList<SearchResult>();
     // A fresh list and adapter for each search, so matches from an earlier query are not mixed in.
-    resultsList = (ListView) rootView.findViewById(ResourceIds2.search_list);
+    resultsList = (ListView) rootView.findViewById(ViewIds.search_list);
     resultsAdapter = new SearchResultAdapter(getActivity(), results);
     if (resultsList.getFooterViewsCount() == 0) {
       resultsList.addFooterView(footerView);
@@ -174,7 +174,7 @@ public class SearchFragment extends Fragment {
     noResultsView.setVisibility(View.GONE);
     resultsList.setVisibility(View.VISIBLE);
     footerView.setVisibility(View.VISIBLE);
-    progressBar = (ProgressBar) rootView.findViewById(ResourceIds2.search_progress_bar);
+    progressBar = (ProgressBar) rootView.findViewById(ViewIds.search_progress_bar);
 
     // destroy all the PdfPages
     releaseParts();
@@ -282,24 +282,24 @@ public class SearchFragment extends Fragment {
   public void showPanel() {
     Animation slideInAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationResources.slide_in_from_right);
     slideInAnimation.setDuration(250L);
-    View searchView = rootView.findViewById(ResourceIds2.reader_search_layout);
+    View searchView = rootView.findViewById(ViewIds.reader_search_layout);
     View baseView = rootView;
     // Same inner-layout-or-root fallback as hidePanel and isSearchShowing, so all three act on the
     // same view.
     if (searchView != null) baseView = searchView;
-    View searchContainer = rootView.findViewById(ResourceIds2.reader_search_container);
+    View searchContainer = rootView.findViewById(ViewIds.reader_search_container);
     baseView.setVisibility(View.VISIBLE);
     searchContainer.startAnimation(slideInAnimation);
   }
 
   // Menu methods
   public void hidePanel() {
-    View searchView = rootView.findViewById(ResourceIds2.reader_search_layout);
+    View searchView = rootView.findViewById(ViewIds.reader_search_layout);
     View baseView = rootView;
     if (searchView != null) baseView = searchView;
     // Skips the slide-out if the panel is already gone; the keyboard is hidden either way.
     if (baseView.getVisibility() != View.GONE) {
-      View searchContainer = rootView.findViewById(ResourceIds2.reader_search_container);
+      View searchContainer = rootView.findViewById(ViewIds.reader_search_container);
       Animation slideOutAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationResources.slide_out_to_right);
       slideOutAnimation.setDuration(250L);
       slideOutAnimation.setAnimationListener(new ViewHideAnimationListener(this, baseView));
@@ -309,7 +309,7 @@ public class SearchFragment extends Fragment {
   }
 
   public boolean isSearchShowing() {
-    View searchView = rootView.findViewById(ResourceIds2.reader_search_layout);
+    View searchView = rootView.findViewById(ViewIds.reader_search_layout);
     View baseView = rootView;
     if (searchView != null) baseView = searchView;
     return baseView.getVisibility() == View.VISIBLE;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
 import com.ralsavia.reader.ColorResources;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.adapter.SectionLabelAdapter;
 import com.ralsavia.reader.config.IndexedLabel;
@@ -70,7 +70,7 @@ public abstract class SectionPanelFragment extends Fragment {
 	public abstract boolean isSelectedSection(ReaderControls readerController, ReaderActivity activity);
 
 	protected void setupGallery(final ViewGroup rootView) {
-	    final Gallery galleryView = (Gallery) rootView.findViewById(ResourceIds2.section_gallery);
+	    final Gallery galleryView = (Gallery) rootView.findViewById(ViewIds.section_gallery);
 
 	    themeHelper.applyBackgroundColor(getResources(), "ui-panels-secondary-background", ColorResources.panels_secondary_background, galleryView);
 
@@ -101,7 +101,7 @@ public abstract class SectionPanelFragment extends Fragment {
 	 * return a non-null list.
 	 */
 	protected void scrollToCurrentIssue(final ViewGroup rootView, ReaderControls mController) {
-		final Gallery scrubberGallery = (Gallery) rootView.findViewById(ResourceIds2.section_gallery);
+		final Gallery scrubberGallery = (Gallery) rootView.findViewById(ViewIds.section_gallery);
 		int selection;
 	    final List<IndexedLabel> items = issueController.getSections();
 

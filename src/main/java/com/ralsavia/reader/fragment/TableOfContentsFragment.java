@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.adapter.TableOfContentsAdapter2;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberClickListener;
@@ -44,7 +44,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 		// Color the TOC shader layer
 		themeHelper.applyBackgroundColor(getResources(), "ui-panels-darkening-layer", ColorResources.panels_darkening_layer, tocLayout);
 
-		listView = (ListView) tocLayout.findViewById(ResourceIds2.reader_toc);
+		listView = (ListView) tocLayout.findViewById(ViewIds.reader_toc);
 
 	    // The cache color hint matches the applied background, so the list does not draw a
 	    // different color while scrolling.
@@ -88,7 +88,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 		tocAnimation.setDuration(250);
 		// Prefers the inner reader_toc_layout and falls back to the root. isTocShown and
 		// TocAnimationListener use the same lookup, so all three act on the same view.
-		View tocLayout = this.tocLayout.findViewById(ResourceIds2.reader_toc_layout);
+		View tocLayout = this.tocLayout.findViewById(ViewIds.reader_toc_layout);
 		if (tocLayout == null) {
 			tocLayout = this.tocLayout;
 		}
@@ -99,7 +99,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 
 	@Override
 	public boolean isTocShown() {
-		View tocLayout = this.tocLayout.findViewById(ResourceIds2.reader_toc_layout);
+		View tocLayout = this.tocLayout.findViewById(ViewIds.reader_toc_layout);
 		if (tocLayout == null) {
 			tocLayout = this.tocLayout;
 		}

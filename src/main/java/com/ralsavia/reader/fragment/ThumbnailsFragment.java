@@ -7,7 +7,7 @@ import android.widget.Gallery;
 
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.listeners.GridClickListener;
 import com.ralsavia.reader.activity.folioreader.listeners.ThumbTextUpdater;
@@ -43,23 +43,23 @@ public class ThumbnailsFragment extends SectionPanelFragment {
     @Override
     protected void onReaderReady(ReaderActivity activity) {
         // setup main screen UI ( Author, Kicker, ...)
-        PPTextView kickerLabel = (PPTextView) rootView.findViewById(ResourceIds2.stack_kicker);
+        PPTextView kickerLabel = (PPTextView) rootView.findViewById(ViewIds.stack_kicker);
         themeHelper.applyTextColor(getResources(), "ui-panels-secondary-text", ColorResources.panels_secondary_text, kickerLabel);
 
-        PPTextView authorLabel = (PPTextView) rootView.findViewById(ResourceIds2.stack_author);
+        PPTextView authorLabel = (PPTextView) rootView.findViewById(ViewIds.stack_author);
         themeHelper.applyTextColor(getResources(), "ui-panels-secondary-text", ColorResources.panels_secondary_text, authorLabel);
 
-        PPTextView titleLabel = (PPTextView) rootView.findViewById(ResourceIds2.stack_title);
+        PPTextView titleLabel = (PPTextView) rootView.findViewById(ViewIds.stack_title);
         themeHelper.applyTextColor(getResources(), "ui-panels-text", ColorResources.panels_text, titleLabel);
 
-        PPTextView descriptionLabel = (PPTextView) rootView.findViewById(ResourceIds2.stack_description);
+        PPTextView descriptionLabel = (PPTextView) rootView.findViewById(ViewIds.stack_description);
         themeHelper.applyTextColor(getResources(), "ui-panels-text", ColorResources.panels_text, descriptionLabel);
 
-        final View infoLayout = rootView.findViewById(ResourceIds2.reader_thumbnail_info_layout);
+        final View infoLayout = rootView.findViewById(ViewIds.reader_thumbnail_info_layout);
         themeHelper.applyBackgroundColor(getResources(), "ui-panels-background", ColorResources.panels_background, infoLayout);
 
         // setup the thumbnail gallery
-        thumbnailsGallery = (Gallery) rootView.findViewById(ResourceIds2.reader_thumbnails_gallery);
+        thumbnailsGallery = (Gallery) rootView.findViewById(ViewIds.reader_thumbnails_gallery);
         themeHelper.applyBackgroundColor(getResources(), "ui-panels-secondary-opaque-background", ColorResources.panels_secondary_opaque_background,
                 thumbnailsGallery);
 

@@ -3,7 +3,7 @@ package com.ralsavia.reader.fragment;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 /**
  * Animation listener to hide the TOC layout when the animation ends.
@@ -22,7 +22,7 @@ class TocAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation anim) {
 		// Uses the same lookup as show and isTocShown, so the view hidden here is the one they
 		// check.
-		View tocLayout = fragment.tocLayout.findViewById(ResourceIds2.reader_toc_layout);
+		View tocLayout = fragment.tocLayout.findViewById(ViewIds.reader_toc_layout);
 		if (tocLayout == null) {
 			tocLayout = fragment.tocLayout;
 		}

@@ -12,7 +12,7 @@ import com.ralsavia.reader.AppResources;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.service.PPResumeAppFromNotificationService;
 
 /**
@@ -59,18 +59,18 @@ public class DownloadNotifier {
         int progress = (percentage < 100 ? (int) percentage : 100);
         if (progress == 100) {
             contentView = new RemoteViews(app.getApplicationContext().getPackageName(), LayoutIds.custom_notification_end);
-            contentView.setTextViewText(ResourceIds2.custom_notification_download_ended, app.getApplicationContext().getString(StringIds.custom_notification_download_completed));
+            contentView.setTextViewText(ViewIds.custom_notification_download_ended, app.getApplicationContext().getString(StringIds.custom_notification_download_completed));
             // Flags are assigned, not combined. A finished download clears when tapped; one in
             // progress can't be swiped away.
             n.flags = Notification.FLAG_AUTO_CANCEL;
 
         } else {
             contentView = new RemoteViews(app.getApplicationContext().getPackageName(), LayoutIds.custom_notification);
-            contentView.setProgressBar(ResourceIds2.custom_notification_progress_bar, 100, progress, false);
+            contentView.setProgressBar(ViewIds.custom_notification_progress_bar, 100, progress, false);
             n.flags = Notification.FLAG_NO_CLEAR;
         }
-        contentView.setImageViewResource(ResourceIds2.custom_notification_image, ReaderApplication.getFallbackIconId());
-        contentView.setTextViewText(ResourceIds2.custom_notification_title, message);
+        contentView.setImageViewResource(ViewIds.custom_notification_image, ReaderApplication.getFallbackIconId());
+        contentView.setTextViewText(ViewIds.custom_notification_title, message);
         n.contentView = contentView;
         notificationManager.notify(1, n);
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.AnimationResources;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.activity.PPInterstitialAdActivity;
 import com.ralsavia.reader.config.Configuration2;
@@ -210,7 +210,7 @@ public class PPAdView extends FrameLayout {
 		setVisibility(View.VISIBLE);
 		try {
 			// reset backgound shadow (if any)
-			View backgroundView = ((Activity)getContext()).findViewById(ResourceIds2.interstitial_activity_background);
+			View backgroundView = ((Activity)getContext()).findViewById(ViewIds.interstitial_activity_background);
 			if (backgroundView != null) {
 				backgroundView.setVisibility(View.VISIBLE);
 			}

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class InterstitialShowsAndClosesTest {
         Intent shown = shadowOf(reader).getNextStartedActivity();
         PPInterstitialAdActivity interstitial = Robolectric.buildActivity(PPInterstitialAdActivity.class, shown).setup().get();
 
-        View ad = interstitial.findViewById(ResourceIds2.interstitial_ad_view);
+        View ad = interstitial.findViewById(ViewIds.interstitial_ad_view);
         WebView page = findWebView(ad);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -44,7 +44,7 @@ public class InterstitialShowsAndClosesTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
 
         ShadowLooper.idleMainLooper();
-        interstitial.findViewById(ResourceIds2.interstitial_button_close).performClick();
+        interstitial.findViewById(ViewIds.interstitial_button_close).performClick();
         assertTrue(interstitial.isFinishing());
     }
 

@@ -13,7 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.service.PPPreferenceService;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class IntroShowsItsPageAndHandsOnTest {
         Intent intent = new Intent(app, IntroActivity2.class).setData(Uri.parse("http://127.0.0.1:8088/files/ads/banner.html"));
         ActivityController<IntroActivity2> controller = Robolectric.buildActivity(IntroActivity2.class, intent).setup();
         IntroActivity2 intro = controller.get();
-        WebView page = InterstitialShowsAndClosesTest.findWebView(intro.findViewById(ResourceIds2.intro_layout));
+        WebView page = InterstitialShowsAndClosesTest.findWebView(intro.findViewById(ViewIds.intro_layout));
 
         // The page tells the app it is created, through the JS bridge.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ralsavia://gap/created?callback=1&args=" + Uri.encode("[]"));
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, intro.findViewById(ResourceIds2.intro_layout).getVisibility());
+        assertEquals(View.VISIBLE, intro.findViewById(ViewIds.intro_layout).getVisibility());
 
         manager.sendBroadcast(new Intent(SPLASH + "bannerCloseTimeout"));
         ShadowLooper.idleMainLooper();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.bundles.BundleCatalog;
 import com.ralsavia.reader.bundles.BundleInfo;
 import com.ralsavia.reader.util.cache.PageCache;
@@ -50,9 +50,9 @@ public class AppSelectionAdapter extends BaseAdapter {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = li.inflate(LayoutIds.appviewer_app_selection_list_item, parent, false);
             holder = new AppViewHolder();
-            holder.titleView = (TextView) view.findViewById(ResourceIds2.appviewer_app_selection_list_item_title);
-            holder.captionView = (TextView) view.findViewById(ResourceIds2.appviewer_app_selection_list_item_caption);
-            holder.iconView = (ImageView) view.findViewById(ResourceIds2.appviewer_app_selection_list_item_icon);
+            holder.titleView = (TextView) view.findViewById(ViewIds.appviewer_app_selection_list_item_title);
+            holder.captionView = (TextView) view.findViewById(ViewIds.appviewer_app_selection_list_item_caption);
+            holder.iconView = (ImageView) view.findViewById(ViewIds.appviewer_app_selection_list_item_icon);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.TopBarMode;
@@ -131,7 +131,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 
 		updateScreenHeight();
 
-		pager = (PPFolioViewPager) findViewById(ResourceIds2.folio_pager);
+		pager = (PPFolioViewPager) findViewById(ViewIds.folio_pager);
 		pagerAdapter = new FolioPagerAdapter(readerController, issue, getOrientation(), pager);
 		
 		Configuration2 config = Configuration2.getInstance();

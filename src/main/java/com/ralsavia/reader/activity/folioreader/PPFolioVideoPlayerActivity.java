@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.util.cache.PageCache;
 
@@ -66,10 +66,10 @@ public class PPFolioVideoPlayerActivity extends Activity {
 		// prepared.
 		startProgress = getIntent().getIntExtra("progress", 0);
 		folioDirectory = getIntent().getStringExtra("folioDirectory");
-		progressBar = (ProgressBar) findViewById(ResourceIds2.video_progress);
+		progressBar = (ProgressBar) findViewById(ViewIds.video_progress);
 
 		mediaPlayer = new MediaPlayer();
-		surfaceView = (SurfaceView) findViewById(ResourceIds2.video_view);
+		surfaceView = (SurfaceView) findViewById(ViewIds.video_view);
 		mediaController = new MediaController(this, false);
 
 		// Kindle Fire gets no media controls

@@ -19,7 +19,7 @@ import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 import com.ralsavia.reader.view.PPBulletsIndicatorLayout;
@@ -105,24 +105,24 @@ public class TourHelpActivity extends FragmentActivity {
         MenuIconLoader bitmapLoader = new MenuIconLoader(getResources(), this.getAssets());
         String fullpath = PPUtilities.getHomeFolderPath() + "/assets/tour-help-header.png";
         BitmapDrawable headerDrawable = bitmapLoader.loadFile(fullpath, 24);
-        ((ImageView) findViewById(ResourceIds2.iv_tourhelp_header)).setImageDrawable(headerDrawable);
+        ((ImageView) findViewById(ViewIds.iv_tourhelp_header)).setImageDrawable(headerDrawable);
 
         // Titolo
-        topText = (TextView) findViewById(ResourceIds2.tv_tourhelp_top);
+        topText = (TextView) findViewById(ViewIds.tv_tourhelp_top);
         topText.setTextColor(topTextColor);
         // Set here because the listener changes the title only on a page change, never for the
         // first page.
         topText.setText(pageTitles[0]);
         // Pager
-        pager = (ViewPager) findViewById(ResourceIds2.vp_tourhelp_content);
+        pager = (ViewPager) findViewById(ViewIds.vp_tourhelp_content);
         TourHelpPagerAdapter pagerAdapter = new TourHelpPagerAdapter(this, deviceSuffix, pageCount);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new TourHelpPageListener(this));
         // Indicatori
-        indicator = (PPBulletsIndicatorLayout) findViewById(ResourceIds2.ll_tourhelp_pages_indicators);
+        indicator = (PPBulletsIndicatorLayout) findViewById(ViewIds.ll_tourhelp_pages_indicators);
         indicator.setBullets(pageCount);
         // Pulsante
-        skipButton = (Button) findViewById(ResourceIds2.btn_tourhelp);
+        skipButton = (Button) findViewById(ViewIds.btn_tourhelp);
         // Starts with the non-final look; TourHelpPageListener switches it on the last page.
         skipButton.setBackgroundDrawable(buttonBackground);
         skipButton.setText("SALTA INTRODUZIONE");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.advertising.AdPlugin;
 import com.ralsavia.reader.view.PPAdView;
 
@@ -19,7 +19,7 @@ public class RalsaviaAdPlugin implements AdPlugin {
             String backgroundColor, int closeButtonImageHandle) {
         // The view is found again by its id, so repeated calls on the same container reuse one
         // PPAdView and only call setupAd again.
-        PPAdView adView = (PPAdView)container.findViewById(ResourceIds2.reader_ad_view);
+        PPAdView adView = (PPAdView)container.findViewById(ViewIds.reader_ad_view);
         if (adView == null) {
             adView = new PPAdView(activity);
             // Created hidden at 1x1 pixels and pinned bottom-centre. Nothing in this class changes
@@ -30,7 +30,7 @@ public class RalsaviaAdPlugin implements AdPlugin {
             adView.setLayoutParams(rules);
             adView.setClipChildren(true);
             adView.setClipToPadding(true);
-            adView.setId(ResourceIds2.reader_ad_view);
+            adView.setId(ViewIds.reader_ad_view);
             adView.setVisibility(View.GONE);
             container.addView(adView);
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.advertising.AdBinder;
 import com.ralsavia.reader.advertising.AdvertisingCallback;
 import com.ralsavia.reader.config.Configuration2;
@@ -425,7 +425,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   }
 
   private void attachBanner() {
-    RelativeLayout bannerLayer = (RelativeLayout) bannerActivity.findViewById(ResourceIds2.adv_banner_layer);
+    RelativeLayout bannerLayer = (RelativeLayout) bannerActivity.findViewById(ViewIds.adv_banner_layer);
     if (bannerLayer != null) {
       bannerLayer.post(new AttachBannerTask(this, bannerLayer));
     }

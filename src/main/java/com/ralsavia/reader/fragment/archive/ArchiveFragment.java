@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.ralsavia.reader.DialogStringIds;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.config.PublicationInfo;
 import com.ralsavia.reader.archive.ArchiveCallback;
@@ -111,21 +111,21 @@ public class ArchiveFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.native_archive, container, false);
-        progressBar = (ProgressBar) v.findViewById(ResourceIds2.pb_archivepanel_progressbar);
+        progressBar = (ProgressBar) v.findViewById(ViewIds.pb_archivepanel_progressbar);
 
-        deleteButton = (ImageButton) v.findViewById(ResourceIds2.ib_archivepanel_delete);
+        deleteButton = (ImageButton) v.findViewById(ViewIds.ib_archivepanel_delete);
         updateTrashIcons();
         deleteButton.setOnClickListener(new DeleteClickListener(this));
 
-        selectAllButton = (Button) v.findViewById(ResourceIds2.btn_archivepanel_select_all);
+        selectAllButton = (Button) v.findViewById(ViewIds.btn_archivepanel_select_all);
         selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 
-        modifyButton = (Button) v.findViewById(ResourceIds2.btn_archivepanel_modify);
+        modifyButton = (Button) v.findViewById(ViewIds.btn_archivepanel_modify);
         modifyButton.setOnClickListener(new ModifyClickListener(this));
 
-        contentLayout = (LinearLayout) v.findViewById(ResourceIds2.ll_archivepanel_content);
-        noIssueView = (TextView) v.findViewById(ResourceIds2.tv_archivepanel_no_issue);
-        recyclerView = (RecyclerView) v.findViewById(ResourceIds2.rv_archivepanel_issues);
+        contentLayout = (LinearLayout) v.findViewById(ViewIds.ll_archivepanel_content);
+        noIssueView = (TextView) v.findViewById(ViewIds.tv_archivepanel_no_issue);
+        recyclerView = (RecyclerView) v.findViewById(ViewIds.rv_archivepanel_issues);
         recyclerView.setHasFixedSize(true);
 
         // Issues may already be loaded from before the view was recreated. refreshList needs the
@@ -216,7 +216,7 @@ public class ArchiveFragment extends Fragment
 
         if (issues != null && issues.size() > 0) {
             noIssueView.setVisibility(View.GONE);
-            contentLayout.findViewById(ResourceIds2.ll_archivepanel_downloadedissues).setVisibility(View.VISIBLE);
+            contentLayout.findViewById(ViewIds.ll_archivepanel_downloadedissues).setVisibility(View.VISIBLE);
             // A new layout provider is made on each refresh. An AdapterProvider, when set,
             // supplies it instead of the default grid.
             if (adapterProvider == null) {
@@ -249,7 +249,7 @@ public class ArchiveFragment extends Fragment
             }
 
         } else {
-            contentLayout.findViewById(ResourceIds2.ll_archivepanel_downloadedissues).setVisibility(View.GONE);
+            contentLayout.findViewById(ViewIds.ll_archivepanel_downloadedissues).setVisibility(View.GONE);
             noIssueView.setVisibility(View.VISIBLE);
         }
         presenter.setReady(true);

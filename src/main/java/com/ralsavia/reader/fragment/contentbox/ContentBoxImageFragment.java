@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.fragment.home.panels.layout.ContentBoxCallback;
@@ -50,7 +50,7 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
     
     @Override
     public void onDestroyView() {
-        View frame = getView().findViewById(ResourceIds2.content_box_image);
+        View frame = getView().findViewById(ViewIds.content_box_image);
         if (frame != null) {
             // A layout listener kept in the image view's tag is removed here, so it is not called
             // after the view is destroyed.
@@ -73,7 +73,7 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
     protected void initViews(ViewGroup frame) {
         super.initViews(frame);
         
-        ImageView imageView = (ImageView) frame.findViewById(ResourceIds2.content_box_image);
+        ImageView imageView = (ImageView) frame.findViewById(ViewIds.content_box_image);
         String imageUrl = getImageUrl();
         if (imageView != null) {
             // Drops any listener left by an earlier binding of the same view before binding again.
@@ -88,8 +88,8 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
                 imageView.setPadding(padding, padding, padding, padding);
             }
         }
-        PPTextView2 title = (PPTextView2) frame.findViewById(ResourceIds2.content_box_title);
-        PPTextView2 caption = (PPTextView2) frame.findViewById(ResourceIds2.content_box_caption);
+        PPTextView2 title = (PPTextView2) frame.findViewById(ViewIds.content_box_title);
+        PPTextView2 caption = (PPTextView2) frame.findViewById(ViewIds.content_box_caption);
         if (title != null) {
             title.setText(getTitle());
         }
@@ -107,10 +107,10 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
         // leave the icon view untouched.
         switch (type) {
         case GALLERY:
-            loadAssetImage(frame, "ui-reader-gallery-icon.png", ResourceIds2.content_box_icon);
+            loadAssetImage(frame, "ui-reader-gallery-icon.png", ViewIds.content_box_icon);
             break;
         case VIDEO:
-            loadAssetImage(frame, "ui-reader-video-icon.png", ResourceIds2.content_box_icon);
+            loadAssetImage(frame, "ui-reader-video-icon.png", ViewIds.content_box_icon);
             break;
         default:
             break;

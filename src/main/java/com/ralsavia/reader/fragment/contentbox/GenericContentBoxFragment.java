@@ -21,7 +21,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.rcs.RcsBilling;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.content.ContentKind;
@@ -89,11 +89,11 @@ public abstract class GenericContentBoxFragment extends Fragment {
 		root.setOnTouchListener(new TouchListener(this, tapDetector));
 
 		if (isPremium()) {
-			loadAssetImage(root, "newsstand-premium-icon.png", ResourceIds2.content_box_premium);
+			loadAssetImage(root, "newsstand-premium-icon.png", ViewIds.content_box_premium);
 
 			boolean premiumVisible = isSubscriptionRequired() && !RcsBilling.checkSubscription(false);
 			premiumVisible = checkSubscription(premiumVisible);
-			setViewVisible(root, premiumVisible, ResourceIds2.content_box_premium);
+			setViewVisible(root, premiumVisible, ViewIds.content_box_premium);
 		}
 
 	}

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.util.cache.PageCache;
@@ -52,7 +52,7 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
     @Override
     protected void initViews(ViewGroup frame) {
         super.initViews(frame);
-        ImageView previewImage = (ImageView)frame.findViewById(ResourceIds2.content_box_issue_preview_image);
+        ImageView previewImage = (ImageView)frame.findViewById(ViewIds.content_box_issue_preview_image);
         bindImage(previewImage, "center");
         Uri uri = Uri.parse(getClickUrl());
         // The publication id is the last path segment of the click URL.

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 class PremiumReceiver extends BroadcastReceiver {
 
@@ -29,7 +29,7 @@ class PremiumReceiver extends BroadcastReceiver {
 
 			boolean premiumVisible = owner.isSubscriptionRequired() && !hasSubscriptions;
 			premiumVisible = owner.checkSubscription(premiumVisible);
-			owner.setViewVisible((FrameLayout) root, premiumVisible, ResourceIds2.content_box_premium);
+			owner.setViewVisible((FrameLayout) root, premiumVisible, ViewIds.content_box_premium);
 		}
 
 	}

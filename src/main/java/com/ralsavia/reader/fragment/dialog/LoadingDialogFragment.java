@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 
 /**
  * Base for progress dialogs. The body is an inflated loading layout showing getLoadingMessage(),
@@ -37,7 +37,7 @@ public abstract class LoadingDialogFragment extends BaseDialogFragment {
     protected View createLoadingBody() {
         // Inflated with no parent because the AlertDialog hosts the view.
         View v = getActivity().getLayoutInflater().inflate(LayoutIds.dialog_loading_body, null);
-        ((TextView) v.findViewById(ResourceIds2.tv_dialog_loading)).setText(getLoadingMessage());
+        ((TextView) v.findViewById(ViewIds.tv_dialog_loading)).setText(getLoadingMessage());
         return v;
     }
     

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ralsavia.reader.AppResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 
@@ -83,11 +83,11 @@ public class RemoteArchiveDialogFragment extends DialogFragment {
         if (new File(nameIcon).exists()) {
             MenuIconLoader mif = new MenuIconLoader(getResources(), getActivity().getAssets());
             BitmapDrawable icon = mif.loadFile(nameIcon, 32);
-            ImageView iv = ((ImageView) v.findViewById(ResourceIds2.iv_ar_dialog_notify_check));
+            ImageView iv = ((ImageView) v.findViewById(ViewIds.iv_ar_dialog_notify_check));
             iv.setImageDrawable(icon);
         }
         
-        TextView tv = (TextView) v.findViewById(ResourceIds2.tv_ar_dialog_notify_message);
+        TextView tv = (TextView) v.findViewById(ViewIds.tv_ar_dialog_notify_message);
         // The "msg" argument becomes the notice text.
         tv.setText(getArguments() != null ? getArguments().getString("msg") : null);
         

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.AppContext;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.feed.IssueList;
@@ -131,7 +131,7 @@ public class IntroFragment extends PanelContentFragment {
             DisplayMetrics metrics = new DisplayMetrics();
             ViewGroup parent = (ViewGroup) getView();
             if (parent != null) {
-                FrameLayout root = (FrameLayout) parent.findViewById(ResourceIds2.panel_intro_layout);
+                FrameLayout root = (FrameLayout) parent.findViewById(ViewIds.panel_intro_layout);
                 Activity activity = getActivity();
                 // A freshly inflated layout is not added to the parent here. SlideBitmapLoader
                 // attaches it when the first slide is ready.
@@ -144,9 +144,9 @@ public class IntroFragment extends PanelContentFragment {
                     root.setOnClickListener(new IntroCloseListener(this, activity));
                 }
                 // point asset images to the home folder
-                ImageView logo = (ImageView) root.findViewById(ResourceIds2.panel_intro_layout_logo);
+                ImageView logo = (ImageView) root.findViewById(ViewIds.panel_intro_layout_logo);
                 logo.setImageURI(Uri.parse("file://" + PPUtilities.getHomeFolderPath() + "/assets/intro-logo.png"));
-                ImageView close = (ImageView) root.findViewById(ResourceIds2.panel_intro_layout_close_button);
+                ImageView close = (ImageView) root.findViewById(ViewIds.panel_intro_layout_close_button);
                 close.setImageURI(Uri.parse("file://" + PPUtilities.getHomeFolderPath() + "/assets/intro-close-button.png"));
                 // A running controller only swaps its image folder and item list and keeps its
                 // slide index.
@@ -168,7 +168,7 @@ public class IntroFragment extends PanelContentFragment {
                     // Slides are scaled to cover the visible area and can be larger than the
                     // container, so children are not clipped.
                     switcher.setClipChildren(false);
-                    FrameLayout imageContainer = (FrameLayout) root.findViewById(ResourceIds2.panel_intro_layout_image_switcher_container);
+                    FrameLayout imageContainer = (FrameLayout) root.findViewById(ViewIds.panel_intro_layout_image_switcher_container);
                     imageContainer.addView(switcher);
                     ((AppContext)getActivity().getApplication()).onFirstContentShown();
                     introController = new IntroSlideshowController(xmlDir, switcher, root, parent, metrics.density, issueList, activity.getResources(), splashView);

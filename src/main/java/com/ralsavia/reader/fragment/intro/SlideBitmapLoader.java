@@ -16,7 +16,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.fragment.effect.SlideEffect;
 import com.ralsavia.reader.view.PPSplashScreenImageView;
@@ -84,7 +84,7 @@ class SlideBitmapLoader extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        View frame = parent.findViewById(ResourceIds2.panel_intro_layout);
+        View frame = parent.findViewById(ViewIds.panel_intro_layout);
         // The splash is removed once the first slide is ready to show.
         if (splashView != null && splashView.isAttached()) {
             splashView.detach();
@@ -95,9 +95,9 @@ class SlideBitmapLoader extends AsyncTask<Void, Void, Void> {
             parent.addView(container);
         }
         // Update Title and Caption
-        PPTextView2 caption = (PPTextView2) container.findViewById(ResourceIds2.panel_intro_layout_caption);
+        PPTextView2 caption = (PPTextView2) container.findViewById(ViewIds.panel_intro_layout_caption);
         caption.setText(item.getCaption());
-        PPTextView2 title = (PPTextView2) container.findViewById(ResourceIds2.panel_intro_layout_title);
+        PPTextView2 title = (PPTextView2) container.findViewById(ViewIds.panel_intro_layout_title);
         title.setText(item.getTitle());
         ImageView nextView = (ImageView) switcher.getNextView();
         Rect visibleArea = new Rect();

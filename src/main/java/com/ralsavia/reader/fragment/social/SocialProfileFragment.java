@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.service.SocialService;
 import com.ralsavia.reader.service.SocialServiceBinder;
@@ -61,8 +61,8 @@ public class SocialProfileFragment extends Fragment implements ServiceConnection
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = (RelativeLayout) inflater.inflate(LayoutIds.home_sidebar_social_profile, container, false);
-        profileImage = (RoundedImageView) this.container.findViewById(ResourceIds2.social_profile_image);
-        profileName = (PPTextView) this.container.findViewById(ResourceIds2.social_profile_name);
+        profileImage = (RoundedImageView) this.container.findViewById(ViewIds.social_profile_image);
+        profileName = (PPTextView) this.container.findViewById(ViewIds.social_profile_name);
         profileName.setTextColor(textColor);
         // The local icon stays until the downloaded profile image replaces it.
         updateProfileImage();

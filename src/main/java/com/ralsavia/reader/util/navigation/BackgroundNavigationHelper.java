@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
@@ -54,7 +54,7 @@ public class BackgroundNavigationHelper implements NavigationHelper {
         activity.setContentView(LayoutIds.home_fullscreen_activity_overlay);
 
         /* Configure the action bar */
-        final Toolbar toolbar = (Toolbar) activity.findViewById(ResourceIds2.toolbar);
+        final Toolbar toolbar = (Toolbar) activity.findViewById(ViewIds.toolbar);
         if (toolbar != null) {
             activity.setSupportActionBar(toolbar);
         }
@@ -62,7 +62,7 @@ public class BackgroundNavigationHelper implements NavigationHelper {
         ab.hide();
 
         /* Get a reference to the image view for the background */
-        ImageView imageView = (ImageView) activity.findViewById(ResourceIds2.fullscreen_home_background);
+        ImageView imageView = (ImageView) activity.findViewById(ViewIds.fullscreen_home_background);
         // Integer.MAX_VALUE means "no root color" and keeps the layout's own background.
         if (rootBackgroundColor != Integer.MAX_VALUE) {
             imageView.setBackgroundColor(rootBackgroundColor);
@@ -100,7 +100,7 @@ public class BackgroundNavigationHelper implements NavigationHelper {
                 false);
 
         activity.getSupportFragmentManager().beginTransaction()
-                .replace(ResourceIds2.fullscreen_home_content, fileFragment)
+                .replace(ViewIds.fullscreen_home_content, fileFragment)
                 .commit();
     }
 

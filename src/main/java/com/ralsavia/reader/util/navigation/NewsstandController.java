@@ -23,7 +23,7 @@ import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.adapter.DelegatingPagerAdapter;
 import com.ralsavia.reader.advertising.AdvertisingCallback;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
@@ -300,7 +300,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
         fragmentManager = activity.getSupportFragmentManager();
 
         ViewStub viewPagerStub = (ViewStub) activity
-                .findViewById(ResourceIds2.newsstand_viewpager_stub);
+                .findViewById(ViewIds.newsstand_viewpager_stub);
 
         String panelOrientation = settings.getValue("newsstand-panels-orientation");
 
@@ -491,7 +491,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
 
     protected void updateIndicator(String section, boolean show) {
         LinearLayout indicator = (LinearLayout) activity
-                .findViewById(ResourceIds2.newsstand_viewpager_pagination_indicator_container);
+                .findViewById(ViewIds.newsstand_viewpager_pagination_indicator_container);
         // The indicator shows only when enabled in settings and never on phones.
         indicatorEnabled = settings.getBooleanWithDefault("newsstand-panels-indicator", "false")
                 && ReaderApplication.getDisplayType() != DisplayMode.DISPLAY_PHONE;
@@ -502,7 +502,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
             int numPageNum = newsstandFragment.getSectionOffset(section);
 
             LinearLayout indicatorContainer = (LinearLayout) activity
-                    .findViewById(ResourceIds2.newsstand_viewpager_pagination_indicator_container);
+                    .findViewById(ViewIds.newsstand_viewpager_pagination_indicator_container);
 
             if (numPageNum > 1) {
                 // The position in the section is 1-based, so 1 enables bullet 0. It must lie in
@@ -623,7 +623,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
         this.interstitialFragment = interstitialFragment;
         fragmentManager
                 .beginTransaction()
-                .replace(ResourceIds2.interstitial_loading_container, this.interstitialFragment)
+                .replace(ViewIds.interstitial_loading_container, this.interstitialFragment)
                 .commit();
     }
 

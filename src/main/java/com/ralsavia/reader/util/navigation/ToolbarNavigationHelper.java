@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.fragment.home.PanelFragment;
@@ -87,7 +87,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 			a.setContentView(LayoutIds.home_fullscreen_activity);
 		}
 
-		toolbar = (Toolbar) a.findViewById(ResourceIds2.toolbar);
+		toolbar = (Toolbar) a.findViewById(ViewIds.toolbar);
 		if (toolbar != null) {
 			a.setSupportActionBar(toolbar);
 		}
@@ -123,7 +123,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		// title remains.
 		if (!TextUtils.isEmpty(title)) {
 			ab.setCustomView(LayoutIds.actionbar_custom_layout);
-			PPTextView2 ab_title = (PPTextView2) ab.getCustomView().findViewById(ResourceIds2.actionbar_custom_layout_title);
+			PPTextView2 ab_title = (PPTextView2) ab.getCustomView().findViewById(ViewIds.actionbar_custom_layout_title);
 			if (ab_title != null) {
 				ab_title.setTextColor(headerTextColor);
 				ab_title.setText(title);
@@ -137,7 +137,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		String urlToOpen = this.uri.toString().replace("#" + this.uri.getFragment(), "");
 
 		/* Get a reference to the image view for the background */
-		ImageView imageView = (ImageView) activity.findViewById(ResourceIds2.fullscreen_home_background);
+		ImageView imageView = (ImageView) activity.findViewById(ViewIds.fullscreen_home_background);
 		// Integer.MAX_VALUE means "no root color" and keeps the layout's own background.
 		if (rootBackgroundColor != Integer.MAX_VALUE) {
 			imageView.setBackgroundColor(rootBackgroundColor);
@@ -152,7 +152,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		contentFragment.setPlaying(true);
 
 		activity.getSupportFragmentManager().beginTransaction()
-				.replace(ResourceIds2.fullscreen_home_content, contentFragment)
+				.replace(ViewIds.fullscreen_home_content, contentFragment)
 				.commitAllowingStateLoss();
 	}
 

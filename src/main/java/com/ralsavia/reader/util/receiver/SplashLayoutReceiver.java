@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.util.navigation.sidebar.SidebarNavigationHelper;
 
 /**
@@ -21,7 +21,7 @@ public class SplashLayoutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        FrameLayout splashLayout = (FrameLayout) sidebar.getDrawerLayout().findViewById(ResourceIds2.home_sidebar_splash_layout);
+        FrameLayout splashLayout = (FrameLayout) sidebar.getDrawerLayout().findViewById(ViewIds.home_sidebar_splash_layout);
         // If the splash is absent or detached, the receiver stays registered and waits for the
         // next broadcast.
         if (splashLayout != null && splashLayout.getParent() != null) {

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.service.ViewService;
 
 import java.util.List;
@@ -32,11 +32,11 @@ public class DebugOverlay extends OverlayWindow {
 
     @Override
     protected void bindViews() {
-        infoView1 = (TextView) findViewById(ResourceIds2.textview_info1);
-        infoView2 = (TextView) findViewById(ResourceIds2.textview_info2);
-        infoView3 = (TextView) findViewById(ResourceIds2.textview_info3);
-        infoView4 = (TextView) findViewById(ResourceIds2.textview_info4);
-        infoView5 = (TextView) findViewById(ResourceIds2.textview_info5);
+        infoView1 = (TextView) findViewById(ViewIds.textview_info1);
+        infoView2 = (TextView) findViewById(ViewIds.textview_info2);
+        infoView3 = (TextView) findViewById(ViewIds.textview_info3);
+        infoView4 = (TextView) findViewById(ViewIds.textview_info4);
+        infoView5 = (TextView) findViewById(ViewIds.textview_info5);
     }
 
     @Override

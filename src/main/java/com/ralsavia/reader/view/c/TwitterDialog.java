@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StyleIds;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.share.twitter.TweetTask;
@@ -57,8 +57,8 @@ public class TwitterDialog extends Dialog implements android.view.View.OnClickLi
         layoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
         window.setAttributes(layoutParams);
         
-        sendButton=(PPButton)findViewById(ResourceIds2.btn_send_tweet);
-        cancelButton=(PPButton)findViewById(ResourceIds2.btn_no);
+        sendButton=(PPButton)findViewById(ViewIds.btn_send_tweet);
+        cancelButton=(PPButton)findViewById(ViewIds.btn_no);
         // Both buttons share this listener, and onClick tells them apart by id.
         sendButton.setOnClickListener(this);
         
@@ -70,9 +70,9 @@ public class TwitterDialog extends Dialog implements android.view.View.OnClickLi
         sendButton.setColors(color, glow, boxtext);
         
         cancelButton.setOnClickListener(this);
-        tweetInput=(EditText)findViewById(ResourceIds2.edittext_twitter);
+        tweetInput=(EditText)findViewById(ViewIds.edittext_twitter);
         tweetInput.setText(initialText);
-        charCounter=(TextView)findViewById(ResourceIds2.edittext_twitter_number_of_chars);
+        charCounter=(TextView)findViewById(ViewIds.edittext_twitter_number_of_chars);
         // Shows the characters remaining, so a 100-character text shows 40 and a longer text shows
         // a negative number. initialText must be non-null.
         charCounter.setText(String.valueOf(140-initialText.length()));
@@ -82,7 +82,7 @@ public class TwitterDialog extends Dialog implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds2.btn_send_tweet) {            
+        if (view.getId() == ViewIds.btn_send_tweet) {            
             String tweet=String.valueOf(tweetInput.getText());
             int charsCount=tweet.length();
             // Text over 140 characters is not sent, and the dialog still closes below.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberAdapters;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.config.LoadState;
@@ -105,10 +105,10 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
 		// FrameLayout skips onDraw by default; this turns drawing back on.
 		setWillNotDraw(false);
 
-		contentsCanvas = (RelativeLayout) findViewById(ResourceIds2.folio_contents_canvas);
-		assetsCanvas = (RelativeLayout) findViewById(ResourceIds2.folio_assets_canvas);
-		overlaysCanvas = (OverlaysLayout) findViewById(ResourceIds2.folio_overlays_canvas);
-		diagnosticsCanvas = (RelativeLayout) findViewById(ResourceIds2.folio_diagnostics_canvas);
+		contentsCanvas = (RelativeLayout) findViewById(ViewIds.folio_contents_canvas);
+		assetsCanvas = (RelativeLayout) findViewById(ViewIds.folio_assets_canvas);
+		overlaysCanvas = (OverlaysLayout) findViewById(ViewIds.folio_overlays_canvas);
+		diagnosticsCanvas = (RelativeLayout) findViewById(ViewIds.folio_diagnostics_canvas);
 	}
 	
 	/**
@@ -313,14 +313,14 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
 		// meant for pages underneath.
 		stackPanel.setOnClickListener(null);
 
-		this.loadingProgressBar = (ProgressBar) stackPanel.findViewById(ResourceIds2.stack_loading_panel_progress_bar);
+		this.loadingProgressBar = (ProgressBar) stackPanel.findViewById(ViewIds.stack_loading_panel_progress_bar);
 		// -1 is passed when the colour key is missing.
 		int accentColor = Configuration2.getInstance().getColorOrDefault("css-basic-color", -1);
 		this.progressStyler.styleProgressBar(this.getResources(), accentColor, this.loadingProgressBar);
 		
 		LoadState loadState = stackData.getStatus();
-		TextView loadingTitle = (TextView)this.stackPanel.findViewById(ResourceIds2.stack_loading_panel_title);
-		TextView loadingKicker = (TextView)this.stackPanel.findViewById(ResourceIds2.stack_loading_panel_kicker);
+		TextView loadingTitle = (TextView)this.stackPanel.findViewById(ViewIds.stack_loading_panel_title);
+		TextView loadingKicker = (TextView)this.stackPanel.findViewById(ViewIds.stack_loading_panel_kicker);
 		List<ArticleMetadata> regions;
 		switch(loadState)
         {

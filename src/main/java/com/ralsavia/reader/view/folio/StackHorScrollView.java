@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.folio.ContentStackData;
 
 /**
@@ -56,7 +56,7 @@ public class StackHorScrollView extends HorizontalScrollView {
 	 */
 	private ContentStackView getContentStack() {
 		// A child with this id must exist, or the callers below throw NullPointerException.
-		ContentStackView answer = (ContentStackView) findViewById(ResourceIds2.folio_contentstack);
+		ContentStackView answer = (ContentStackView) findViewById(ViewIds.folio_contentstack);
 		return answer;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.folio.ContentStackData;
 
 /**
@@ -56,7 +56,7 @@ public class StackVertScrollView extends InterceptScrollView {
 
 
 	private ContentStackView getContentStack() {
-		return (ContentStackView) findViewById(ResourceIds2.folio_contentstack);
+		return (ContentStackView) findViewById(ViewIds.folio_contentstack);
 	}
 
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.config.LoadState;
 import com.ralsavia.reader.folio.ContentStackData;
@@ -55,13 +55,13 @@ public class FolioIssueOpensTheFolioReaderTest {
         assertEquals(2, reader.getThumbnailAdapter().getCount());
 
         // each stack downloads under its asset's name; at 100% the reader drops the download panel and shows the pages
-        ViewPager pager = (ViewPager) reader.findViewById(ResourceIds2.folio_pager);
+        ViewPager pager = (ViewPager) reader.findViewById(ViewIds.folio_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(LoadState.LOADED, ((ContentStackData) reader.getThumbnailAdapter().getItem(0)).getStatus());
         assertEquals(2, pager.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         // the cover stack's one page is placed on the first page's canvas
-        assertEquals(1, ((ViewGroup) pager.findViewById(ResourceIds2.folio_assets_canvas)).getChildCount());
+        assertEquals(1, ((ViewGroup) pager.findViewById(ViewIds.folio_assets_canvas)).getChildCount());
         assertFalse(reader.getPageFragment().isDownloadPanelVisible());
         // the reader stays on the asked page; the scrubber, closed, seeks nowhere (its seek waits 500 ms on a timer)
         Thread.sleep(1000);
@@ -75,14 +75,14 @@ public class FolioIssueOpensTheFolioReaderTest {
         // the toolbar's bookmarks button opens its panel and, pressed again, closes it and shows the scrubber
         reader.getPageFragment().toggleBookmarks();
         // its star, above the closed search panel, adds the shown page, and taken again removes it
-        TextView star = (TextView) reader.findViewById(ResourceIds2.add_to_bookmarks_button_text);
-        StartApp.tap(reader.findViewById(ResourceIds2.add_to_bookmarks_button));
+        TextView star = (TextView) reader.findViewById(ViewIds.add_to_bookmarks_button_text);
+        StartApp.tap(reader.findViewById(ViewIds.add_to_bookmarks_button));
         assertEquals(reader.getString(StringIds.remove_bookmark_button_text), star.getText().toString());
-        StartApp.tap(reader.findViewById(ResourceIds2.add_to_bookmarks_button));
+        StartApp.tap(reader.findViewById(ViewIds.add_to_bookmarks_button));
         assertEquals(reader.getString(StringIds.add_bookmark_button_text), star.getText().toString());
         reader.getPageFragment().toggleBookmarks();
         ShadowLooper.idleMainLooper();
-        assertTrue(reader.findViewById(ResourceIds2.reader_scrubber_gallery_panel).isShown());
+        assertTrue(reader.findViewById(ViewIds.reader_scrubber_gallery_panel).isShown());
         // the downloaded issue is in the archive, under its name
         assertEquals("February 2026", ReaderApplication.getInstance().getSessionManager()
                 .getArchivedIssue(reader.getIssue().getPublicationId(), reader.getIssue().getIssueId()).getPath());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.ListView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.MainActivity;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.service.PPPreferenceService;
@@ -44,7 +44,7 @@ public class NavigationModeChoosesHelperTest {
         // The preference service the application starts when it is created.
         Robolectric.buildService(PPPreferenceService.class).create();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawerMenu = (ListView) home.findViewById(ResourceIds2.drawer_menu);
+        ListView drawerMenu = (ListView) home.findViewById(ViewIds.drawer_menu);
         long end = System.currentTimeMillis() + 10000;
         while (drawerMenu.getAdapter() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberAdapters;
 import com.ralsavia.reader.activity.folioreader.listeners.StackGestureListener;
 import com.ralsavia.reader.folio.ContentStackData;
@@ -101,10 +101,10 @@ public class FolioPagerAdapter extends PagerAdapter {
         stack.cancelDownload();
               
         // Find the internal parts (horizontal and vertical scrollviews and stackview) of this particular page
-        StackHorScrollView horizontalScroll = (StackHorScrollView) layout.findViewById(ResourceIds2.folio_asset_scrollview_hor);
-        StackVertScrollView verticalScroll = (StackVertScrollView) layout.findViewById(ResourceIds2.folio_asset_scrollview);
-        ContentStackView contentView = (ContentStackView) layout.findViewById(ResourceIds2.folio_contentstack);
-        RelativeLayout loadingPanel = (RelativeLayout) layout.findViewById(ResourceIds2.stack_loading_panel);
+        StackHorScrollView horizontalScroll = (StackHorScrollView) layout.findViewById(ViewIds.folio_asset_scrollview_hor);
+        StackVertScrollView verticalScroll = (StackVertScrollView) layout.findViewById(ViewIds.folio_asset_scrollview);
+        ContentStackView contentView = (ContentStackView) layout.findViewById(ViewIds.folio_contentstack);
+        RelativeLayout loadingPanel = (RelativeLayout) layout.findViewById(ViewIds.stack_loading_panel);
         
         // Create the gesture helpers for each page
         final StackGestureListener stackGestures = new StackGestureListener(contentSource, this);
@@ -134,7 +134,7 @@ public class FolioPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup view, int position, Object object) {
     	final View layout = (View) object;
     	
-    	final ContentStackView contentView = (ContentStackView) layout.findViewById(ResourceIds2.folio_contentstack);
+    	final ContentStackView contentView = (ContentStackView) layout.findViewById(ViewIds.folio_contentstack);
     	// A page leaving the pager is set to ContentState.None before its layout is removed.
     	contentView.setRenderingMode(ContentState.None, landscape);
     	
@@ -178,7 +178,7 @@ public class FolioPagerAdapter extends PagerAdapter {
 	}
     
     private void activateView(View view, boolean landscapeMode) {
-		ContentStackView contentView = (ContentStackView) view.findViewById(ResourceIds2.folio_contentstack);
+		ContentStackView contentView = (ContentStackView) view.findViewById(ViewIds.folio_contentstack);
 
 		contentView.setRenderingMode(ContentState.ContentActive, landscapeMode);
 
@@ -231,7 +231,7 @@ public class FolioPagerAdapter extends PagerAdapter {
 		ContentStackView contentStack = null;
 		
 		if (currentView != null) {
-			contentStack = (ContentStackView) currentView.findViewById(ResourceIds2.folio_contentstack);
+			contentStack = (ContentStackView) currentView.findViewById(ViewIds.folio_contentstack);
 		}
 		
 		return contentStack;
@@ -241,7 +241,7 @@ public class FolioPagerAdapter extends PagerAdapter {
 		StackVertScrollView scrollView = null;
 		
 		if (currentView != null) {
-			scrollView = (StackVertScrollView) currentView.findViewById(ResourceIds2.folio_asset_scrollview);
+			scrollView = (StackVertScrollView) currentView.findViewById(ViewIds.folio_asset_scrollview);
 		}
 		
 		return scrollView;
@@ -251,7 +251,7 @@ public class FolioPagerAdapter extends PagerAdapter {
 		StackHorScrollView scrollView = null;
 		
 		if (currentView != null) {
-			scrollView = (StackHorScrollView) currentView.findViewById(ResourceIds2.folio_asset_scrollview_hor);
+			scrollView = (StackHorScrollView) currentView.findViewById(ViewIds.folio_asset_scrollview_hor);
 		}
 		
 		return scrollView;
@@ -325,7 +325,7 @@ public class FolioPagerAdapter extends PagerAdapter {
 		final View v = viewPager.getChildAt(pageNumber);
         
         if (v != null) {
-        	final ContentStackView asset = (ContentStackView) v.findViewById(ResourceIds2.folio_contentstack);
+        	final ContentStackView asset = (ContentStackView) v.findViewById(ViewIds.folio_contentstack);
             asset.setScrollPosition(y);
         }
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.ui.PageSource;
 
 /**
@@ -63,7 +63,7 @@ public class PdfThumbnailAdapter extends BaseAdapter {
 			container = (LinearLayout) 
 					this.activity.getLayoutInflater().inflate(LayoutIds.reader_thumbnail_container_pdf, parent, false);
 			container.setPadding(0, 0, 0, 0);
-			lowerLayout = (LinearLayout)container.findViewById(ResourceIds2.reader_thumbnail_lower_layout);
+			lowerLayout = (LinearLayout)container.findViewById(ViewIds.reader_thumbnail_lower_layout);
 			
 			// The dp width is converted once per new row. The lower layout is 20 px wider than the
 			// image, which leaves room to push the image to either side.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ralsavia.pdf.render.SearchResult;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.util.ProgressBarStyler;
 import com.ralsavia.reader.view.PPTextView;
 
@@ -59,9 +59,9 @@ public class SearchResultAdapter extends BaseAdapter {
 					(LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			convertView= inflater
 					.inflate(LayoutIds.search_list_element, parent, false);
-			holder.title = (PPTextView) convertView.findViewById(ResourceIds2.search_list_element_result);
-			holder.thumbnail = (ImageView) convertView.findViewById(ResourceIds2.search_list_element_page);
-			holder.pageNumber = (PPTextView) convertView.findViewById(ResourceIds2.search_list_element_page_number);
+			holder.title = (PPTextView) convertView.findViewById(ViewIds.search_list_element_result);
+			holder.thumbnail = (ImageView) convertView.findViewById(ViewIds.search_list_element_page);
+			holder.pageNumber = (PPTextView) convertView.findViewById(ViewIds.search_list_element_page_number);
 			
 			convertView.setTag(holder);
 		} else {

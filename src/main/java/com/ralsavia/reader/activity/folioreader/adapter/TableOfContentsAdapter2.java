@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.ui.PageSource;
 import com.ralsavia.reader.util.ProgressBarStyler;
 import com.ralsavia.reader.view.PPTextView;
@@ -67,11 +67,11 @@ public class TableOfContentsAdapter2 extends BaseAdapter {
         }
 
 		// Retrieve various views from the inflated XML
-		scrubberImageView = (ImageView) holder.rootView.findViewById(ResourceIds2.toc_image);
-		final PPTextView kickerName = (PPTextView) holder.rootView.findViewById(ResourceIds2.toc_kicker_name);
+		scrubberImageView = (ImageView) holder.rootView.findViewById(ViewIds.toc_image);
+		final PPTextView kickerName = (PPTextView) holder.rootView.findViewById(ViewIds.toc_kicker_name);
 		// Colors are reapplied on each bind, recycled cells included.
 		textStyler.applyTextColor(activity.getResources(), "ui-panels-secondary-text", ColorResources.panels_secondary_text, kickerName);
-		final PPTextView titleName = (PPTextView) holder.rootView.findViewById(ResourceIds2.toc_title_name);
+		final PPTextView titleName = (PPTextView) holder.rootView.findViewById(ViewIds.toc_title_name);
 		textStyler.applyTextColor(activity.getResources(), "ui-panels-text", ColorResources.panels_text, titleName);
 		
 		// Retrieve the metadata associated with this page

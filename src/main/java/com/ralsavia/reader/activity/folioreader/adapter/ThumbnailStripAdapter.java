@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.folio.ArticleMetadata;
 import com.ralsavia.reader.folio.ContentStackData;
@@ -106,7 +106,7 @@ public class ThumbnailStripAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ThumbnailStripViewHolder();
 			currentLayout = (LinearLayout) activity.getLayoutInflater().inflate(LayoutIds.reader_thumbnail_container_folio, parent, false);
-			LinearLayout lower = (LinearLayout) currentLayout.findViewById(ResourceIds2.reader_thumbnail_lower_layout);
+			LinearLayout lower = (LinearLayout) currentLayout.findViewById(ViewIds.reader_thumbnail_lower_layout);
 	        convertView = currentLayout;
 	        holder.scrollLayout = currentLayout;
 	        holder.lowerLayout = lower;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.fragment.archive.ArchiveIssue;
 import com.ralsavia.reader.fragment.archive.thumbnail.ThumbnailLoader;
 import com.ralsavia.reader.util.PPUtilities;
@@ -26,11 +26,11 @@ public class IssueViewHolder extends RecyclerView.ViewHolder implements ItemView
     public IssueViewHolder(View itemView, AdapterConfig adapter) {
         super(itemView);
         config=adapter;
-        coverView = (ImageView)itemView.findViewById(ResourceIds2.iv_issue_item_cover);
-        translucentView = (ImageView)itemView.findViewById(ResourceIds2.iv_issue_item_translucent);
-        selectedView = (ImageView)itemView.findViewById(ResourceIds2.iv_issue_item_selected);
+        coverView = (ImageView)itemView.findViewById(ViewIds.iv_issue_item_cover);
+        translucentView = (ImageView)itemView.findViewById(ViewIds.iv_issue_item_translucent);
+        selectedView = (ImageView)itemView.findViewById(ViewIds.iv_issue_item_selected);
         selectedView.setImageDrawable(config.getCheckIcon());
-        nameView = (TextView)itemView.findViewById(ResourceIds2.tv_issue_item_name);
+        nameView = (TextView)itemView.findViewById(ViewIds.tv_issue_item_name);
     }
 
     public ImageView getCoverView() {

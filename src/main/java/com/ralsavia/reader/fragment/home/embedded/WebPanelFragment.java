@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.BaseActivity;
@@ -262,7 +262,7 @@ public class WebPanelFragment extends PanelFragment
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		FrameLayout videoLayout = (FrameLayout)activity.findViewById(ResourceIds2.newsstand_fullscreen_content);
+		FrameLayout videoLayout = (FrameLayout)activity.findViewById(ViewIds.newsstand_fullscreen_content);
 		chromeClient = new FullscreenVideoChromeClient(webView, videoLayout, actionBar, panelUrl);
 		webView.setWebChromeClient(chromeClient);
 		ClearPageRunnable runnable = new ClearPageRunnable(this);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.fragment.home.HorizontalGestureListener;
 import com.ralsavia.reader.fragment.home.PanelFragment;
 import com.ralsavia.reader.fragment.home.VerticalGestureListener;
@@ -151,7 +151,7 @@ public abstract class PanelContentFragment extends PanelFragment {
 
 		if (loadingSpinner.getParent() == null) {
 			((FrameLayout) getView().findViewById(
-					ResourceIds2.panel_fragment_content_layout))
+					ViewIds.panel_fragment_content_layout))
 					.addView(loadingSpinner);
 		}
 	}
@@ -186,7 +186,7 @@ public abstract class PanelContentFragment extends PanelFragment {
 
 		if (messageView.getParent() == null) {
 			((FrameLayout) getView().findViewById(
-					ResourceIds2.panel_fragment_content_layout))
+					ViewIds.panel_fragment_content_layout))
 					.addView(messageView);
 		}
 
@@ -211,7 +211,7 @@ public abstract class PanelContentFragment extends PanelFragment {
 	private void removeSpinner(View rootView) {
 		if (loadingSpinner != null && rootView != null) {
 			((FrameLayout) rootView
-					.findViewById(ResourceIds2.panel_fragment_content_layout))
+					.findViewById(ViewIds.panel_fragment_content_layout))
 					.removeView(loadingSpinner);
 		}
 	}
@@ -219,7 +219,7 @@ public abstract class PanelContentFragment extends PanelFragment {
 	private void removeMessage(View rootView) {
 		if (messageView != null && rootView != null) {
 			((FrameLayout) rootView
-					.findViewById(ResourceIds2.panel_fragment_content_layout))
+					.findViewById(ViewIds.panel_fragment_content_layout))
 					.removeView(messageView);
 		}
 	}

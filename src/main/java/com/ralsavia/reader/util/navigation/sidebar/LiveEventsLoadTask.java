@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 
@@ -50,7 +50,7 @@ class LiveEventsLoadTask extends AsyncTask<String, Void, Void>
     protected void onPreExecute()
     {
         // Link the view
-        liveIcon = (ImageView) owner.activity2.findViewById(ResourceIds2.live_button);
+        liveIcon = (ImageView) owner.activity2.findViewById(ViewIds.live_button);
 
         // Without the button view there is nothing to update. A cancelled AsyncTask gets
         // onCancelled instead of onPostExecute, so the null icon is never touched.

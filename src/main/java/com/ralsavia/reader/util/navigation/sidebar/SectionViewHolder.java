@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.fragment.home.SectionItem;
 
 /**
@@ -20,9 +20,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
     public SectionViewHolder(View itemView, SectionClickListener listener) {
         super(itemView);
         this.listener = listener;
-        nameView = (TextView) itemView.findViewById(ResourceIds2.second_level_item_name);
-        sectionView = (TextView) itemView.findViewById(ResourceIds2.second_level_section_name);
-        dividerView = itemView.findViewById(ResourceIds2.second_level_divider);
+        nameView = (TextView) itemView.findViewById(ViewIds.second_level_item_name);
+        sectionView = (TextView) itemView.findViewById(ViewIds.second_level_section_name);
+        dividerView = itemView.findViewById(ViewIds.second_level_divider);
 
         nameView.setOnClickListener(this);
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.PanelSection;
@@ -192,7 +192,7 @@ class SidebarMenuAdapter extends BaseAdapter
 		
 		// TextView must exist on all rows, therefore bind it before icon which may yet return as null
 		//
-		TextView text = (TextView)result.findViewById(ResourceIds2.item_text);
+		TextView text = (TextView)result.findViewById(ViewIds.item_text);
 		text.setText(title);
 		// Integer.MAX_VALUE means the layout's own text colour is kept.
 		if(textColor != Integer.MAX_VALUE) text.setTextColor(textColor);
@@ -201,7 +201,7 @@ class SidebarMenuAdapter extends BaseAdapter
 		//
 		if(!isHeader || updateRow)
 		{
-			ImageView icon = (ImageView)result.findViewById(ResourceIds2.item_icon);
+			ImageView icon = (ImageView)result.findViewById(ViewIds.item_icon);
 
             // The subtitle is read as a local file path and decoded on every bind. An empty path
             // or an undecodable file hides the icon.

@@ -41,7 +41,7 @@ import com.ralsavia.reader.AnimIds;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.IntroActivity2;
 import com.ralsavia.reader.activity.tourhelp.TourHelpActivity;
@@ -213,13 +213,13 @@ public class SidebarNavigationHelper extends NewsstandController
         localBroadcastManager = LocalBroadcastManager.getInstance(activity2);
         // The content view must be set before any findViewById below.
         activity2.setContentView(LayoutIds.home_sidebar_activity);
-        toolbar = (Toolbar) activity2.findViewById(ResourceIds2.toolbar);
+        toolbar = (Toolbar) activity2.findViewById(ViewIds.toolbar);
         if (toolbar != null) {
             activity2.setSupportActionBar(toolbar);
         }
 
         splashImageLoader = new ScaledImageLoader(activity2.getResources());
-        splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), (ImageView) activity2.findViewById(ResourceIds2.home_sidebar_splash_image));
+        splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), (ImageView) activity2.findViewById(ViewIds.home_sidebar_splash_image));
 
         this.sectionStructure = sectionStructure;
         this.panelCount = panelCount;
@@ -229,7 +229,7 @@ public class SidebarNavigationHelper extends NewsstandController
         actionBar2 = activity2.getSupportActionBar();
         actionBar2.hide();
 
-        drawerLayout = (DrawerLayout) activity2.findViewById(ResourceIds2.drawer_layout);
+        drawerLayout = (DrawerLayout) activity2.findViewById(ViewIds.drawer_layout);
         // The drawer stays locked closed while the splash covers the screen; removeSplash and
         // scrollToPage unlock it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -251,12 +251,12 @@ public class SidebarNavigationHelper extends NewsstandController
         if (controller != null) {
             controller.start();
         } else {
-            FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ResourceIds2.home_sidebar_splash_layout);
+            FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ViewIds.home_sidebar_splash_layout);
             if (splash != null)
                 removeSplash(splash);
         }
 
-        secondLevelList = (RecyclerView) activity2.findViewById(ResourceIds2.second_level_navigation_list);
+        secondLevelList = (RecyclerView) activity2.findViewById(ViewIds.second_level_navigation_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager.scrollToPosition(0);
@@ -268,17 +268,17 @@ public class SidebarNavigationHelper extends NewsstandController
 
     private void setupMenuViews(int bgColor, Uri homeBgImage) {
         setHomeBackground(bgColor, homeBgImage);
-        drawerMenu = (ListView) activity2.findViewById(ResourceIds2.drawer_menu);
+        drawerMenu = (ListView) activity2.findViewById(ViewIds.drawer_menu);
 
         secondaryBackgroundColor = appConfig.getColorOrDefault("newsstand-sidebar-secondary-backgroundcolor", Color.parseColor("#ff2c2f34"));
         drawerMenu.setDivider(new ColorDrawable(secondaryBackgroundColor));
         drawerMenu.setDividerHeight(ReaderApplication.dpToPx(1));
-        View divider = activity2.findViewById(ResourceIds2.sidebar_upper_divider);
+        View divider = activity2.findViewById(ViewIds.sidebar_upper_divider);
         divider.setBackgroundColor(secondaryBackgroundColor);
 
-        drawerContainer = (LinearLayout) activity2.findViewById(ResourceIds2.drawer_container);
+        drawerContainer = (LinearLayout) activity2.findViewById(ViewIds.drawer_container);
 
-        secondLevelLayout = (LinearLayout) activity2.findViewById(ResourceIds2.second_level_navigation_layout);
+        secondLevelLayout = (LinearLayout) activity2.findViewById(ViewIds.second_level_navigation_layout);
         secondLevelLayout.setOnClickListener(new HomeButtonClickListener(this));
     }
 
@@ -308,13 +308,13 @@ public class SidebarNavigationHelper extends NewsstandController
 
         // The custom layout is inflated into the toolbar's container; title, logo and second-level
         // icon are looked up afterwards.
-        ViewGroup toolbarCustomView = (ViewGroup) toolbar.findViewById(ResourceIds2.toolbar_custom_view);
+        ViewGroup toolbarCustomView = (ViewGroup) toolbar.findViewById(ViewIds.toolbar_custom_view);
         activity2.getLayoutInflater().inflate(LayoutIds.actionbar_custom_layout, toolbarCustomView);
-        titleView = (PPTextView2) toolbar.findViewById(ResourceIds2.actionbar_custom_layout_title);
+        titleView = (PPTextView2) toolbar.findViewById(ViewIds.actionbar_custom_layout_title);
         titleView.setTextColor(textColor);
 
-        logoView = (ImageView) toolbar.findViewById(ResourceIds2.actionbar_custom_layout_logo);
-        secondLevelIcon = toolbar.findViewById(ResourceIds2.actionbar_custom_layout_second_level_icon);
+        logoView = (ImageView) toolbar.findViewById(ViewIds.actionbar_custom_layout_logo);
+        secondLevelIcon = toolbar.findViewById(ViewIds.actionbar_custom_layout_second_level_icon);
     }
 
     private void updateTitleAndLogo(String sectionTitle, String panelTitleImage) {
@@ -456,7 +456,7 @@ public class SidebarNavigationHelper extends NewsstandController
     }
 
     void setHomeBackground(int bgColor, Uri homeBgImage) {
-        ImageView homeBg = (ImageView) activity2.findViewById(ResourceIds2.sidebar_home_background);
+        ImageView homeBg = (ImageView) activity2.findViewById(ViewIds.sidebar_home_background);
         // Integer.MAX_VALUE means no color is configured, and the layout's background is kept.
         if (bgColor != Integer.MAX_VALUE) {
             homeBg.setBackgroundColor(bgColor);
@@ -476,10 +476,10 @@ public class SidebarNavigationHelper extends NewsstandController
         if (drawerToggle != null) {
             drawerToggle.onConfigurationChanged(newConfig);
         }
-        FrameLayout oldSplash = (FrameLayout) activity2.findViewById(ResourceIds2.home_sidebar_splash_layout);
+        FrameLayout oldSplash = (FrameLayout) activity2.findViewById(ViewIds.home_sidebar_splash_layout);
         ImageView newSplashImageView;
         if (oldSplash != null && oldSplash.getParent() != null) {
-            newSplashImageView = (ImageView) activity2.findViewById(ResourceIds2.home_sidebar_splash_image);
+            newSplashImageView = (ImageView) activity2.findViewById(ViewIds.home_sidebar_splash_image);
             splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), newSplashImageView);
         }
         if (navigationIcon != null) {
@@ -553,7 +553,7 @@ public class SidebarNavigationHelper extends NewsstandController
      * call.
      */
     public void loadPanelSections() {
-        FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ResourceIds2.home_sidebar_splash_layout);
+        FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ViewIds.home_sidebar_splash_layout);
 
         if ((splash != null) && (splash.getParent() != null)) {
             if (splashAnimation == null) {
@@ -641,7 +641,7 @@ public class SidebarNavigationHelper extends NewsstandController
      * is removed.
      */
     public void showSplashIfNeeded() {
-        FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ResourceIds2.home_sidebar_splash_layout);
+        FrameLayout splash = (FrameLayout) drawerLayout.findViewById(ViewIds.home_sidebar_splash_layout);
         if (splash != null && splash.getParent() != null) {
             removeSplash(splash);
         }
@@ -749,9 +749,9 @@ public class SidebarNavigationHelper extends NewsstandController
     }
 
     private void showUpdateButton() {
-        View panelsUpdateButton = activity2.findViewById(ResourceIds2.panels_update_button_layout);
+        View panelsUpdateButton = activity2.findViewById(ViewIds.panels_update_button_layout);
         panelsUpdateButton.setVisibility(View.VISIBLE);
-        ImageView updateIcon = (ImageView) panelsUpdateButton.findViewById(ResourceIds2.panels_update_button_icon);
+        ImageView updateIcon = (ImageView) panelsUpdateButton.findViewById(ViewIds.panels_update_button_icon);
         String path = String.format("%s/assets/ui-panels-update-button-icon.png", PPUtilities.getHomeFolderPath());
         MenuIconLoader iconLoader = new MenuIconLoader(activity2.getResources(), activity2.getAssets());
         BitmapDrawable drawable = iconLoader.loadIcon(path, 24);

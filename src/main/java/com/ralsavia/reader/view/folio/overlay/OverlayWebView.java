@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.Callback;
 import com.ralsavia.reader.folio.WebViewOverlayData;
@@ -53,7 +53,7 @@ public class OverlayWebView extends OverlayView {
     private void createWebView(Context context, WebViewOverlayData overlay) {
         webView = new TappableWebView(context);
         webView.setDoubleTapEnabled(false);
-        webView.setFullscreenContainer((RelativeLayout) ((Activity) this.getContext()).findViewById(ResourceIds2.reader_fullscreen_content));
+        webView.setFullscreenContainer((RelativeLayout) ((Activity) this.getContext()).findViewById(ViewIds.reader_fullscreen_content));
         webView.setInlineContainer(this);
         ChromeClient chromeClient = new ChromeClient(this, getContext(), webView);
         webView.setWebChromeClient(chromeClient);

@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.folioreader.PPFolioVideoPlayerActivity;
 import com.ralsavia.reader.activity.folioreader.ProgressListener;
 import com.ralsavia.reader.analytics.AnalyticsManager;
@@ -288,13 +288,13 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
         // Inflated without a parent; SurfaceAttachListener puts it into the container.
         this.controls = inflater.inflate(LayoutIds.custom_video_controls, null);
 
-        progressBar = (SeekBar) controls.findViewById(ResourceIds2.video_overlay_view_progress_bar);
+        progressBar = (SeekBar) controls.findViewById(ViewIds.video_overlay_view_progress_bar);
         progressBar.setOnSeekBarChangeListener(new SeekListener(this));
 
-        playPauseButton = (ImageButton) controls.findViewById(ResourceIds2.video_overlay_view_btn_play_pause);
+        playPauseButton = (ImageButton) controls.findViewById(ViewIds.video_overlay_view_btn_play_pause);
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 
-        fullscreenButton = (ImageButton) controls.findViewById(ResourceIds2.video_overlay_view_btn_fullscreen);
+        fullscreenButton = (ImageButton) controls.findViewById(ViewIds.video_overlay_view_btn_fullscreen);
         fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
 
         // only inserts the container once in the view hierarchy

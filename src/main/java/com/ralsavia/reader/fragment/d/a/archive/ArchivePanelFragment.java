@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.archive.ArchiveFragment;
 import com.ralsavia.reader.fragment.home.PanelFragment;
@@ -47,7 +47,7 @@ public class ArchivePanelFragment extends PanelFragment {
 		if(isAutoStart()) {
 			// Only an auto-start panel reloads issues on resume. The child may not be in the
 			// layout yet, so a missing one is skipped.
-			ArchiveFragment fragment = (ArchiveFragment) getChildFragmentManager().findFragmentById(ResourceIds2.native_panel_archive);
+			ArchiveFragment fragment = (ArchiveFragment) getChildFragmentManager().findFragmentById(ViewIds.native_panel_archive);
 			if(fragment != null) {
 				fragment.loadIssues();
 			}
@@ -85,7 +85,7 @@ public class ArchivePanelFragment extends PanelFragment {
 		
 		// The adapter provider is set before setPlaying, so the activation broadcast finds the
 		// grid already configured.
-		ArchiveFragment fragment = (ArchiveFragment) getChildFragmentManager().findFragmentById(ResourceIds2.native_panel_archive);
+		ArchiveFragment fragment = (ArchiveFragment) getChildFragmentManager().findFragmentById(ViewIds.native_panel_archive);
 		fragment.setAdapterProvider(new ArchiveAdapterFactory(this));
 		
 		setPlaying(isAutoStart());

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.advertising.cache.FragmentVisibility;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
@@ -80,7 +80,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
         super.onConfigurationChanged(newConfig);
 
         ViewGroup content = (ViewGroup) getView();
-        content.removeView(content.findViewById(ResourceIds2.panel_single_page_layout));
+        content.removeView(content.findViewById(ViewIds.panel_single_page_layout));
 
         // Rebuild only once both content source and content file are known.
         if (getFileReader() != null && getLocalFile() != null) {
@@ -158,7 +158,7 @@ public abstract class BasePanelFragment extends FileContentFragment implements
      * The guard ensures repeated refreshes inflate at most one panel layout.
      */
     private void addPanelLayout(ViewGroup content) {
-        if (content.findViewById(ResourceIds2.panel_single_page_layout) == null) {
+        if (content.findViewById(ViewIds.panel_single_page_layout) == null) {
             int layoutId = this.getLayoutId2();
             LayoutInflater li = (LayoutInflater) this.getActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);

@@ -2,7 +2,7 @@ package com.ralsavia.reader.fragment.home.panels.layout;
 
 import android.graphics.Color;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.config.GalleryItem;
 
@@ -26,13 +26,13 @@ public class DashboardPanel1Fragment extends BasePanelFragment {
      * and where onFragmentCreated puts the banner.
      */
     private final int[] elementIds = {
-            ResourceIds2.panel_dashboard_element_1,
-            ResourceIds2.panel_dashboard_element_2,
-            ResourceIds2.panel_dashboard_element_3,
-            ResourceIds2.panel_dashboard_element_4,
-            ResourceIds2.panel_dashboard_element_5,
-            ResourceIds2.panel_dashboard_element_6,
-            ResourceIds2.panel_dashboard_element_7};
+            ViewIds.panel_dashboard_element_1,
+            ViewIds.panel_dashboard_element_2,
+            ViewIds.panel_dashboard_element_3,
+            ViewIds.panel_dashboard_element_4,
+            ViewIds.panel_dashboard_element_5,
+            ViewIds.panel_dashboard_element_6,
+            ViewIds.panel_dashboard_element_7};
 
     public static DashboardPanel1Fragment newInstance(GalleryItem item, int position,
             boolean changeOrientationAllow) {

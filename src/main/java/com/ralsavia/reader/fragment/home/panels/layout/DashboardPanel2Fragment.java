@@ -2,7 +2,7 @@ package com.ralsavia.reader.fragment.home.panels.layout;
 
 import android.graphics.Color;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.config.GalleryItem;
 
@@ -26,10 +26,10 @@ public class DashboardPanel2Fragment extends BasePanelFragment {
      * onFragmentCreated puts the banner.
      */
     private final int[] elementIds = {
-            ResourceIds2.panel_dashboard_element_1,
-            ResourceIds2.panel_dashboard_element_2,
-            ResourceIds2.panel_dashboard_element_3,
-            ResourceIds2.panel_dashboard_element_4};
+            ViewIds.panel_dashboard_element_1,
+            ViewIds.panel_dashboard_element_2,
+            ViewIds.panel_dashboard_element_3,
+            ViewIds.panel_dashboard_element_4};
 
     public static DashboardPanel2Fragment newInstance(GalleryItem item, int position,
                                                          boolean changeOrientationAllow) {
@@ -55,7 +55,7 @@ public class DashboardPanel2Fragment extends BasePanelFragment {
     public int getPlaceholderIndex(int elementId) {
         int contentBoxId = LayoutIds.content_box_generic_with_caption;
 
-        if(elementId == ResourceIds2.panel_dashboard_element_1){
+        if(elementId == ViewIds.panel_dashboard_element_1){
             contentBoxId = LayoutIds.content_box_generic_large;
         }
 

@@ -2,7 +2,7 @@ package com.ralsavia.reader.fragment.home.panels.layout;
 
 import android.graphics.Color;
 
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.config.GalleryItem;
 
@@ -22,10 +22,10 @@ public class NewsPanelM001Fragment extends BasePanelFragment {
      * Four containers. The last one is the banner slot, so its contents decide hasNavigation.
      */
     private final int[] elementIds = {
-            ResourceIds2.panel_m001_element_1,
-            ResourceIds2.panel_m001_element_2,
-            ResourceIds2.panel_m001_element_3,
-            ResourceIds2.panel_m001_element_4};
+            ViewIds.panel_m001_element_1,
+            ViewIds.panel_m001_element_2,
+            ViewIds.panel_m001_element_3,
+            ViewIds.panel_m001_element_4};
 
     public static NewsPanelM001Fragment newInstance(GalleryItem item, int position,
             boolean changeOrientationAllow) {
@@ -49,7 +49,7 @@ public class NewsPanelM001Fragment extends BasePanelFragment {
      */
     @Override
     public int getPlaceholderIndex(int elementId) {
-        if (elementId == ResourceIds2.panel_m001_element_1) {
+        if (elementId == ViewIds.panel_m001_element_1) {
             return LayoutIds.content_box_news_large;
         }
         return LayoutIds.content_box_news_m001;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.config.GalleryItem;
 
@@ -24,10 +24,10 @@ public class NewsPanelM300Fragment extends BasePanelFragment {
      * Four containers. The last one is the banner slot that hasNavigation inspects.
      */
     private final int[] elementIds = {
-            ResourceIds2.panel_m300_element_1,
-            ResourceIds2.panel_m300_element_2,
-            ResourceIds2.panel_m300_element_3,
-            ResourceIds2.panel_m300_element_4};
+            ViewIds.panel_m300_element_1,
+            ViewIds.panel_m300_element_2,
+            ViewIds.panel_m300_element_3,
+            ViewIds.panel_m300_element_4};
 
     public static NewsPanelM300Fragment newInstance(GalleryItem item, int position,
             boolean changeOrientationAllow) {
@@ -56,7 +56,7 @@ public class NewsPanelM300Fragment extends BasePanelFragment {
         DisplayMode modalità = ReaderApplication.getDisplayType();
         int contentId = LayoutIds.content_box_generic_light;
 
-        if (elementId != ResourceIds2.panel_m300_element_1) {
+        if (elementId != ViewIds.panel_m300_element_1) {
             if (modalità == DisplayMode.DISPLAY_TABLET) {
                 contentId = LayoutIds.content_box_news_m001;
             } else {
@@ -64,7 +64,7 @@ public class NewsPanelM300Fragment extends BasePanelFragment {
             }
         }
 
-        if (elementId == ResourceIds2.panel_m300_element_1) {
+        if (elementId == ViewIds.panel_m300_element_1) {
             if (modalità == DisplayMode.DISPLAY_TABLET) {
                 contentId = LayoutIds.content_box_news_large;
             } else {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.config.GalleryItem;
 
@@ -29,18 +29,18 @@ public class UO4xPanelFragment extends BasePanelFragment {
      * type on every call, so all index math follows that choice.
      */
     private final int[] elementIdsTablet = {
-            ResourceIds2.panel_uO4x_page_element_1,
-            ResourceIds2.panel_uO4x_page_element_2,
-            ResourceIds2.panel_uO4x_page_element_3,
-            ResourceIds2.panel_uO4x_page_element_4,
-            ResourceIds2.panel_uO4x_page_element_5,
-            ResourceIds2.panel_uO4x_page_element_6};
+            ViewIds.panel_uO4x_page_element_1,
+            ViewIds.panel_uO4x_page_element_2,
+            ViewIds.panel_uO4x_page_element_3,
+            ViewIds.panel_uO4x_page_element_4,
+            ViewIds.panel_uO4x_page_element_5,
+            ViewIds.panel_uO4x_page_element_6};
 
     private final int[] elementIdsPhone = {
-            ResourceIds2.panel_uO4x_page_element_1,
-            ResourceIds2.panel_uO4x_page_element_2,
-            ResourceIds2.panel_uO4x_page_element_3,
-            ResourceIds2.panel_uO4x_page_element_4,
+            ViewIds.panel_uO4x_page_element_1,
+            ViewIds.panel_uO4x_page_element_2,
+            ViewIds.panel_uO4x_page_element_3,
+            ViewIds.panel_uO4x_page_element_4,
     };
 
     public static UO4xPanelFragment newInstance(GalleryItem item, int position,
@@ -67,7 +67,7 @@ public class UO4xPanelFragment extends BasePanelFragment {
     public int getPlaceholderIndex(int elementId) {
         int contentBox = LayoutIds.content_box_generic_uo4x;
         if (ReaderApplication.getDisplayType() == DisplayMode.DISPLAY_TABLET) {
-            if (elementId == ResourceIds2.panel_uO4x_page_element_1) {
+            if (elementId == ViewIds.panel_uO4x_page_element_1) {
                 contentBox = LayoutIds.content_box_uo4x_large;
             }
         }

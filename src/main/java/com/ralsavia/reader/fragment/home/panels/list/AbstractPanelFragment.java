@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.fragment.home.panels.FileContentFragment;
 import com.ralsavia.reader.fragment.contentbox.PlaceholderContentFactory;
 import com.ralsavia.reader.view.verticalviewpager.VerticalPageChangeListener;
@@ -54,7 +54,7 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
             ensurePanelLayout(root);
 
             FragmentManager fm = getChildFragmentManager();
-            ViewStub panelStub = (ViewStub) root.findViewById(ResourceIds2.panel_multipage_pager_stub);
+            ViewStub panelStub = (ViewStub) root.findViewById(ViewIds.panel_multipage_pager_stub);
             String orientation = settings.getValue("newsstand-panels-orientation");
 
             // A new factory is created on each refresh and shared by the page source and every
@@ -80,7 +80,7 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
                     pagerAdapter = new HorizontalPanelAdapter(fm, panelSource);
                 }
             } else {
-                panelPager = (PanelViewPager) root.findViewById(ResourceIds2.panel_multipage_viewpager);
+                panelPager = (PanelViewPager) root.findViewById(ViewIds.panel_multipage_viewpager);
                 ((PanelSource) pagerAdapter).setSource(panelSource);
             }
 
@@ -113,7 +113,7 @@ public abstract class AbstractPanelFragment extends FileContentFragment implemen
      * The panel layout is added only if no view with panel_multipage_layout exists yet.
      */
     private void ensurePanelLayout(ViewGroup root) {
-        View panelLayout = root.findViewById(ResourceIds2.panel_multipage_layout);
+        View panelLayout = root.findViewById(ViewIds.panel_multipage_layout);
         if(panelLayout == null) {
             LayoutInflater li = (LayoutInflater) getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);

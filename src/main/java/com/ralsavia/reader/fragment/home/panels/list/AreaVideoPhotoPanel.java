@@ -3,7 +3,7 @@ package com.ralsavia.reader.fragment.home.panels.list;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class AreaVideoPhotoPanel extends AbstractPanelFragment {
      * One page of six elements; the row length must match the six boxes in getBoxIds.
      */
     private final int[][] elementIds = new int[][]{
-            {ResourceIds2.panel_m100_areavideo_areaphoto_element_1, ResourceIds2.panel_m100_areavideo_areaphoto_element_2, ResourceIds2.panel_m100_areavideo_areaphoto_element_3, ResourceIds2.panel_m100_areavideo_areaphoto_element_4, ResourceIds2.panel_m100_areavideo_areaphoto_element_5, ResourceIds2.panel_m100_areavideo_areaphoto_element_6}};
+            {ViewIds.panel_m100_areavideo_areaphoto_element_1, ViewIds.panel_m100_areavideo_areaphoto_element_2, ViewIds.panel_m100_areavideo_areaphoto_element_3, ViewIds.panel_m100_areavideo_areaphoto_element_4, ViewIds.panel_m100_areavideo_areaphoto_element_5, ViewIds.panel_m100_areavideo_areaphoto_element_6}};
 
     public static AreaVideoPhotoPanel create(GalleryItem galletaItem, int sid, boolean vis) {
         AreaVideoPhotoPanel s = new AreaVideoPhotoPanel();

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.fragment.home.panels.list;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 
 public class M001Panel extends AbstractPanelFragment {
@@ -21,12 +21,12 @@ public class M001Panel extends AbstractPanelFragment {
     @Override
     protected int[][] getElementIds() {
         return new int[][]{
-                {ResourceIds2.panel_m001_element_1},
+                {ViewIds.panel_m001_element_1},
                 {
-                 ResourceIds2.panel_m001_element_1,
-                 ResourceIds2.panel_m001_element_2,
-                 ResourceIds2.panel_m001_element_3,
-                 ResourceIds2.panel_m001_element_4
+                 ViewIds.panel_m001_element_1,
+                 ViewIds.panel_m001_element_2,
+                 ViewIds.panel_m001_element_3,
+                 ViewIds.panel_m001_element_4
                 }};
     }
 

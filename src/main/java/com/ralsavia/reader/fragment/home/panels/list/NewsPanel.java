@@ -3,7 +3,7 @@ package com.ralsavia.reader.fragment.home.panels.list;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.feed.IssueList;
 import com.ralsavia.reader.fragment.contentbox.PlaceholderContentFactory;
@@ -18,8 +18,8 @@ public class NewsPanel extends AbstractPanelFragment {
      */
     private final int[] pageLayoutIds = {LayoutIds.panel_m310_page_1, LayoutIds.panel_m310_page_2};
     private final int[][] elementIds = new int[][]{
-            {ResourceIds2.panel_m310_page_element_1, ResourceIds2.panel_m310_page_element_2, ResourceIds2.panel_m310_page_element_3},
-            {ResourceIds2.panel_m310_page_element_1, ResourceIds2.panel_m310_page_element_2, ResourceIds2.panel_m310_page_element_3}};
+            {ViewIds.panel_m310_page_element_1, ViewIds.panel_m310_page_element_2, ViewIds.panel_m310_page_element_3},
+            {ViewIds.panel_m310_page_element_1, ViewIds.panel_m310_page_element_2, ViewIds.panel_m310_page_element_3}};
 
     public static NewsPanel create(GalleryItem galletaItem, int sid, boolean vis) {
         NewsPanel s = new NewsPanel();

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.fragment.home.panels.list;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 
 import java.util.List;
@@ -13,8 +13,8 @@ public class PhotogalleryPanel extends AbstractPanelFragment {
      * Two designs: one element on page 0, six on page 1. Further pages reuse the six-box design.
      */
     private final int[] pageLayoutIds = {LayoutIds.panel_m100_page_1, LayoutIds.panel_m100_page_2};
-    private final int[][] elementIds = new int[][]{{ResourceIds2.panel_m100_page_element_1},
-            {ResourceIds2.panel_m100_page_element_1, ResourceIds2.panel_m100_page_element_2, ResourceIds2.panel_m100_page_element_3, ResourceIds2.panel_m100_page_element_4, ResourceIds2.panel_m100_page_element_5, ResourceIds2.panel_m100_page_element_6}};
+    private final int[][] elementIds = new int[][]{{ViewIds.panel_m100_page_element_1},
+            {ViewIds.panel_m100_page_element_1, ViewIds.panel_m100_page_element_2, ViewIds.panel_m100_page_element_3, ViewIds.panel_m100_page_element_4, ViewIds.panel_m100_page_element_5, ViewIds.panel_m100_page_element_6}};
 
     public static PhotogalleryPanel create(GalleryItem galletaItem, int sid, boolean vis) {
         PhotogalleryPanel s = new PhotogalleryPanel();

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.fragment.home.panels.list;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.ResourceIds2;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.GalleryItem;
 
 import java.util.List;
@@ -14,10 +14,10 @@ public class StoryPanel extends AbstractPanelFragment {
      * items add another page with the same design.
      */
     private final int[][] elementIds = new int[][]{{
-            ResourceIds2.panel_m500_page_element_1,
-            ResourceIds2.panel_m500_page_element_2,
-            ResourceIds2.panel_m500_page_element_3,
-            ResourceIds2.panel_m500_page_element_4
+            ViewIds.panel_m500_page_element_1,
+            ViewIds.panel_m500_page_element_2,
+            ViewIds.panel_m500_page_element_3,
+            ViewIds.panel_m500_page_element_4
     }};
 
     public static StoryPanel create(GalleryItem galletaItem, int sid, boolean vis) {

@@ -6,7 +6,7 @@ package com.ralsavia.reader;
  * those classes only when they are recompiled. Being constants also lets them serve as switch case
  * labels. Dropping final, or computing a value at run time, would break any such switch.
  */
-public final class ResourceIds2 {
+public final class ViewIds {
 	/**
 	 * Fields are kept in code-point order of their names, not in order of value. Digits and
 	 * uppercase letters sort before '_', and '_' sorts before lowercase letters. So action0
