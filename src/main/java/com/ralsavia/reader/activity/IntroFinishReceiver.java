@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class IntroFinishReceiver extends BroadcastReceiver {
 
-	final IntroActivity2 owner;
+	final IntroActivity owner;
 
-	IntroFinishReceiver(IntroActivity2 owner) {
+	IntroFinishReceiver(IntroActivity owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 class IntroShowReceiver extends BroadcastReceiver {
 
-	final IntroActivity2 owner;
+	final IntroActivity owner;
 
-	IntroShowReceiver(IntroActivity2 owner) {
+	IntroShowReceiver(IntroActivity owner) {
 		this.owner = owner;
 	}
 	

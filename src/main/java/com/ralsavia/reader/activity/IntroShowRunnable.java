@@ -6,9 +6,9 @@ import android.view.View;
  *  Rende visibile il layout dell'introduzione.
  */
 class IntroShowRunnable implements Runnable {
-	final IntroActivity2 owner;
+	final IntroActivity owner;
 
-	IntroShowRunnable(IntroActivity2 owner) {
+	IntroShowRunnable(IntroActivity owner) {
 		this.owner = owner;
 	}
 

@@ -50,9 +50,9 @@ public class IntroShowsItsPageAndHandsOnTest {
         // The preference service the application starts when it is created.
         Robolectric.buildService(PPPreferenceService.class).create();
 
-        Intent intent = new Intent(app, IntroActivity2.class).setData(Uri.parse("http://127.0.0.1:8088/files/ads/banner.html"));
-        ActivityController<IntroActivity2> controller = Robolectric.buildActivity(IntroActivity2.class, intent).setup();
-        IntroActivity2 intro = controller.get();
+        Intent intent = new Intent(app, IntroActivity.class).setData(Uri.parse("http://127.0.0.1:8088/files/ads/banner.html"));
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class, intent).setup();
+        IntroActivity intro = controller.get();
         WebView page = InterstitialShowsAndClosesTest.findWebView(intro.findViewById(ViewIds.intro_layout));
 
         // The page tells the app it is created, through the JS bridge.

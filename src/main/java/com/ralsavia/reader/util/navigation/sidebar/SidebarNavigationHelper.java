@@ -43,7 +43,7 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.activity.IntroActivity2;
+import com.ralsavia.reader.activity.IntroActivity;
 import com.ralsavia.reader.activity.tourhelp.TourHelpActivity;
 import com.ralsavia.reader.config.Configuration2;
 import com.ralsavia.reader.fragment.home.SectionItem;
@@ -415,7 +415,7 @@ public class SidebarNavigationHelper extends NewsstandController
      */
     public void openIntro() {
         if (hasIntroContent) {
-            Intent intent = new Intent(activity2, IntroActivity2.class);
+            Intent intent = new Intent(activity2, IntroActivity.class);
             intent.setData(Uri.parse(introContentUrl));
             activity2.startActivity(intent);
         } else {
@@ -446,7 +446,7 @@ public class SidebarNavigationHelper extends NewsstandController
     public void openBanner() {
         if (!TextUtils.isEmpty(advertisingUrl)) {
             advertisingUrl = PPUtilities.toFileUrl(advertisingUrl);
-            Intent intent = new Intent(activity2, IntroActivity2.class);
+            Intent intent = new Intent(activity2, IntroActivity.class);
             intent.setData(Uri.parse(advertisingUrl));
             activity2.startActivity(intent);
         } else {

@@ -25,7 +25,7 @@ import com.ralsavia.reader.web.PageChangeListener;
  * Mostra la pagina di introduzione in un fragment e la rende visibile quando il contenuto
  * è stato creato oppure allo scadere del timeout globale.
  */
-public class IntroActivity2 extends AppCompatActivity implements PageChangeListener {
+public class IntroActivity extends AppCompatActivity implements PageChangeListener {
 
     /**
      * Package-visible so IntroShowRunnable can make it visible from the UI thread.
