@@ -1,9 +1,9 @@
 package com.ralsavia.reader.activity;
 
 class OpenIssueRunnable implements Runnable {
-    private final IssueLoadCallback2 callback;
+    private final ReopenIssueCallback callback;
 
-    OpenIssueRunnable(IssueLoadCallback2 callback) {
+    OpenIssueRunnable(ReopenIssueCallback callback) {
         this.callback = callback;
     }
 

@@ -632,7 +632,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
   
     void loadAndOpenIssue(String publicationId, String issueId) {
         IssueArchive session = ReaderApplication.getInstance().getSessionManager();
-        IssueLoadCallback2 callback = new IssueLoadCallback2(this, publicationId, issueId);
+        ReopenIssueCallback callback = new ReopenIssueCallback(this, publicationId, issueId);
 
         // The loader is prepared before the local issue is deleted. The callback then reopens the
         // issue at page 0 on the main thread.

@@ -7,13 +7,13 @@ import com.ralsavia.reader.util.ResultCallback;
 /**
  * Ignores the returned Issue and reopens the ids captured at construction.
  */
-class IssueLoadCallback2 implements ResultCallback {
+class ReopenIssueCallback implements ResultCallback {
     final String issueId;
     final String publicationId;
 
     final ReaderActivity activity;
     
-    IssueLoadCallback2(ReaderActivity readerActivity, String publicationId, String issueId) {
+    ReopenIssueCallback(ReaderActivity readerActivity, String publicationId, String issueId) {
         this.activity = readerActivity;
         this.publicationId = publicationId;
         this.issueId = issueId;
