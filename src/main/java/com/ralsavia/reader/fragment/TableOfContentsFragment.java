@@ -15,7 +15,7 @@ import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
-import com.ralsavia.reader.activity.folioreader.adapter.TableOfContentsAdapter2;
+import com.ralsavia.reader.activity.folioreader.adapter.PPTableOfContentsAdapter;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberClickListener;
 import com.ralsavia.reader.ui.PageSource;
 import com.ralsavia.reader.ui.ReaderControls;
@@ -28,7 +28,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 	LinearLayout tocLayout;
 	private ListView listView;
 	private ReaderControls readerController;
-	private TableOfContentsAdapter2 tocAdapter;
+	private PPTableOfContentsAdapter tocAdapter;
 	private final ProgressBarStyler themeHelper = new ProgressBarStyler();
 
 	@Override
@@ -51,7 +51,7 @@ public class TableOfContentsFragment extends Fragment implements SidePanel {
 	    final int bg = themeHelper.applyBackgroundColor(getResources(), "ui-panels-background", ColorResources.panels_background, listView);
 	    listView.setCacheColorHint(bg);
 
-		tocAdapter = new TableOfContentsAdapter2(getActivity(), issueController);
+		tocAdapter = new PPTableOfContentsAdapter(getActivity(), issueController);
 		listView.setAdapter(tocAdapter);
 
 		listView.setOnItemClickListener(new ScrubberClickListener(activity, readerController, issueController, tocAdapter));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralsavia.reader.activity.ReaderActivity;
-import com.ralsavia.reader.activity.folioreader.adapter.TableOfContentsAdapter2;
+import com.ralsavia.reader.activity.folioreader.adapter.PPTableOfContentsAdapter;
 import com.ralsavia.reader.ui.PageSource;
 import com.ralsavia.reader.ui.ReaderControls;
 
@@ -17,10 +17,10 @@ public class ScrubberClickListener implements AdapterView.OnItemClickListener {
 	private final ReaderActivity activity;
 	private final ReaderControls pageData;
 	private final PageSource thumbs;
-	private final TableOfContentsAdapter2 adapter;
+	private final PPTableOfContentsAdapter adapter;
 	
 	public ScrubberClickListener(ReaderActivity activity, ReaderControls pageData, 
-				PageSource thumbs, TableOfContentsAdapter2 adapter) {
+				PageSource thumbs, PPTableOfContentsAdapter adapter) {
 
 		this.activity = activity;
 		this.pageData = pageData;

@@ -19,7 +19,7 @@ import com.ralsavia.reader.view.PPTextView;
 /**
  * Table of contents list adapter. Rows, icons, keys and titles all come from the PageSource.
  */
-public class TableOfContentsAdapter2 extends BaseAdapter {
+public class PPTableOfContentsAdapter extends BaseAdapter {
 	private final PageSource tocProvider;
 	private final ProgressBarStyler textStyler = new ProgressBarStyler();
 	
@@ -27,7 +27,7 @@ public class TableOfContentsAdapter2 extends BaseAdapter {
 	private TocViewHolder holder;
 	private final FragmentActivity activity;
 
-	public TableOfContentsAdapter2(FragmentActivity activity, PageSource pageSource) {
+	public PPTableOfContentsAdapter(FragmentActivity activity, PageSource pageSource) {
 		this.activity = activity;
 		tocProvider = pageSource;
 	}
