@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 class FadeInListener implements Animation.AnimationListener {
 	
-	final ThumbnailLoadTask2 task;
+	final ThumbnailUriLoadTask task;
 	
-	FadeInListener(ThumbnailLoadTask2 task){
+	FadeInListener(ThumbnailUriLoadTask task){
 		this.task = task;
 	}
 

@@ -118,10 +118,10 @@ public class ThumbnailAdapter extends BaseAdapter {
 			if (!found) {
 				// A recycled view may still be loading another page. Cancelling that task stops it
 				// from overwriting this page, because onPostExecute checks isCancelled.
-				ThumbnailLoadTask2 priorTask = (ThumbnailLoadTask2) destImage.getTag();
+				ThumbnailUriLoadTask priorTask = (ThumbnailUriLoadTask) destImage.getTag();
 				if(priorTask != null && priorTask.getStatus() != AsyncTask.Status.FINISHED)
 					priorTask.cancel(true);
-				ThumbnailLoadTask2 newTask = new ThumbnailLoadTask2(this, pageUri, destImage);
+				ThumbnailUriLoadTask newTask = new ThumbnailUriLoadTask(this, pageUri, destImage);
 				destImage.setTag(newTask);
 				newTask.execute();
 			} else {

@@ -17,7 +17,7 @@ import java.io.IOException;
 /**
  * Loads one page thumbnail off the UI thread, then fades it into the target view.
  */
-class ThumbnailLoadTask2 extends AsyncTask<Void, Void, Void> {
+class ThumbnailUriLoadTask extends AsyncTask<Void, Void, Void> {
 
 	private final Uri uri;
 	final ThumbnailAdapter adapter;
@@ -25,7 +25,7 @@ class ThumbnailLoadTask2 extends AsyncTask<Void, Void, Void> {
 	final ImageView imageView;
 	private Bitmap bitmap;
 
-	public ThumbnailLoadTask2(ThumbnailAdapter adapter, Uri uri, ImageView imageView) {
+	public ThumbnailUriLoadTask(ThumbnailAdapter adapter, Uri uri, ImageView imageView) {
 		this.adapter = adapter;
 		this.uri = uri;
 		this.imageView = imageView;
