@@ -5,14 +5,14 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.ralsavia.reader.advertising.AdBinder;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 class ArchiveServiceConnection implements ServiceConnection {
 
     final ReaderApplication application;
-    final Configuration2 task;
+    final PPConfiguration task;
 
-    ArchiveServiceConnection(final ReaderApplication application, final Configuration2 task) {
+    ArchiveServiceConnection(final ReaderApplication application, final PPConfiguration task) {
         this.application = application;
         this.task = task;
     }

@@ -3,7 +3,7 @@ package com.ralsavia.reader;
 import android.util.Log;
 
 import com.ralsavia.reader.config.ChangeType;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.HtmlCache;
 import com.ralsavia.reader.util.cache.ResultCallback;
 import com.ralsavia.reader.util.navigation.StringListCallback;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 class ConfigurationUpdateListener extends ResultCallback {
 
     final ReaderApplication application;
-    final Configuration2 task;
+    final PPConfiguration task;
     final boolean autoDownload;
     final String magName;
     final String nssId;
 
-    ConfigurationUpdateListener(final ReaderApplication application, final Configuration2 task, final boolean autoDownload, final String magName, final String nssId) {
+    ConfigurationUpdateListener(final ReaderApplication application, final PPConfiguration task, final boolean autoDownload, final String magName, final String nssId) {
         this.application = application;
         this.task = task;
         this.autoDownload = autoDownload;

@@ -53,7 +53,7 @@ import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.billing.PurchaseListener;
 import com.ralsavia.reader.rcs.RcsAppIdRequest;
 import com.ralsavia.reader.config.ChangeType;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.DownloadQueue;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 import com.ralsavia.reader.config.AppUser;
@@ -294,7 +294,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     CookieSyncManager.createInstance(this);
 
     // navigationMode and archive stay null until onLoaded runs for this listener.
-    Configuration2.getInstance().addListener(this);
+    PPConfiguration.getInstance().addListener(this);
 
     Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     Log.d("Ralsavia",
@@ -1150,7 +1150,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   @Override
   public void resumeActivity(final Activity activity) {
     UpdateCheckable updateCheckable = createUpdateChecker(
-        Configuration2.getInstance().getValue("app-update-checker-behaviour"), activity);
+        PPConfiguration.getInstance().getValue("app-update-checker-behaviour"), activity);
 
     if (updateCheckable != null) {
       updateCheckable.check();
@@ -1271,7 +1271,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
       instance.stopSync();
       BillingService.getInstance().handleRestoreResult(false);
     } else if (host.equalsIgnoreCase("sharing")) {
-      String sharingUrl = Configuration2.getInstance().getValue("sharing-url");
+      String sharingUrl = PPConfiguration.getInstance().getValue("sharing-url");
       if (sharingUrl != null) {
         openUrl(context, sharingUrl);
       }
@@ -1413,7 +1413,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
       // Fallback order: a side-menu panel match, then a configured "<host>-url" value (host "news"
       // reads "news-url"), and only then a failure reported to the listener.
       if (!openPanelByUrl(context, url)) {
-        String handlerUrl = Configuration2.getInstance().getValue(host + "-url");
+        String handlerUrl = PPConfiguration.getInstance().getValue(host + "-url");
         if (!TextUtils.isEmpty(handlerUrl)) {
           openUrl(context, handlerUrl);
         } else {
@@ -1431,7 +1431,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
    * @return True if a panel was clicked|False otherwise
    */
   private static boolean openPanelByUrl(final Context context, String url) {
-    Configuration2 config = Configuration2.getInstance();
+    PPConfiguration config = PPConfiguration.getInstance();
     // Wrapped panel links carry the real URL in the panelUrl query parameter.
     if (url.startsWith("ralsavia://androidPanelUrl")) {
       url = Uri.parse(url).getQueryParameter("panelUrl");
@@ -1478,7 +1478,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
   @Override
   public void openIssue(final Context context, final String platform, final String shareUrl, final ShareListener socialCallback) {
-    String config = Configuration2.getInstance().getValue("social-urlshortener-url");
+    String config = PPConfiguration.getInstance().getValue("social-urlshortener-url");
     if (!TextUtils.isEmpty(config)) {
       String url = PPUtilities.replaceParameters(config);
       url = PPUtilities.replaceToken(url, "{url}", shareUrl, true);
@@ -1499,7 +1499,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   public void startReader(final Context context, final String shareUrl, final String platform,
       final String pageId, final String publicationId, final String issueId,
       final String issueType) {
-    String shortenerUrl = Configuration2.getInstance().getValue("social-urlshortener-url");
+    String shortenerUrl = PPConfiguration.getInstance().getValue("social-urlshortener-url");
     String packageName = PPUtilities.getAppPackageInfo(this).packageName;
     if (!TextUtils.isEmpty(shortenerUrl)) {
       AnalyticsShareListener listener = new AnalyticsShareListener(packageName, platform);
@@ -1564,7 +1564,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
   @Override
   public void openUrl(final Context context, final String publicationId, final String issueId) {
-    String url = Configuration2.getInstance().getValue("billing-paywall-url");
+    String url = PPConfiguration.getInstance().getValue("billing-paywall-url");
     // A paywall URL must be configured. {userId} is filled with the device id only when nobody is
     // logged in; otherwise it is left in place here.
     Assert.assertNotNull(url);
@@ -1619,7 +1619,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   private static String getArticleHtmlUrl(final String article) {
-    String articleUrlTpl = Configuration2.getInstance().getArticleUrl();
+    String articleUrlTpl = PPConfiguration.getInstance().getArticleUrl();
     String articleUrl = null;
 
     if (articleUrlTpl != null && PPPdfReaderActivity.getInstance() != null) {
@@ -1843,7 +1843,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     // enough to restart JavaScript timers for all of them.
     new WebView(activity).resumeTimers();
 
-    bindBannerService(Configuration2.getInstance());
+    bindBannerService(PPConfiguration.getInstance());
 
     checkConfigurationUpdate(activity);
     AnalyticsManager.getInstance().trackActivityResumed(activity);
@@ -1854,7 +1854,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
    * one, otherwise schedules the update.
    */
   private void checkConfigurationUpdate(final Activity activity) {
-    Configuration2 config = Configuration2.getInstance();
+    PPConfiguration config = PPConfiguration.getInstance();
 
     boolean applyImmediately = config.getBooleanWithDefault("configuration-update-apply-immediately", "false");
     final String title = config.getValueWithDefault(
@@ -1880,7 +1880,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   /**
    * Schedule the config update.
    */
-  private void scheduleConfigUpdate(final Configuration2 config,
+  private void scheduleConfigUpdate(final PPConfiguration config,
       final boolean applyImmediately, final String title,
       final String message, final String previousConfiguration) {
     ConfigurationUpdateListener listener = new ConfigurationUpdateListener(this,
@@ -1903,7 +1903,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
     activity.finish();
   }
 
-  private void bindBannerService(final Configuration2 configuration) {
+  private void bindBannerService(final PPConfiguration configuration) {
     Intent intent = new Intent(this, BannerAdBase.class);
     // The first call binds the banner service; later calls reconfigure the existing binder with
     // the current activity.
@@ -2013,11 +2013,11 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
       final String fallbackPath) {
     // The configuration key maps to a file under "assets/"; an absent key uses fallbackPath
     // instead.
-    return loadFont2("assets/" + Configuration2.getInstance().getValueWithDefault(relPaths, fallbackPath));
+    return loadFont2("assets/" + PPConfiguration.getInstance().getValueWithDefault(relPaths, fallbackPath));
   }
 
   @Override
-  public void onLoaded(final Configuration2 configuration2) {
+  public void onLoaded(final PPConfiguration configuration2) {
     PPPushHelperReceiver.registerInBackground();
     try {
       // A KeyNotFoundException leaves archive as it was, which is null on the first load.
@@ -2049,7 +2049,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
   /** Get the archive type based on the application configuration. */
   public static ArchiveType getArchiveType() throws KeyNotFoundException {
-    Configuration2 config = Configuration2.getInstance();
+    PPConfiguration config = PPConfiguration.getInstance();
     Assertions.assertNotNull(config);
     String archiveMode = config.getValue("archive-type");
     // "rcs" or "ralsavia", in any case, selects the remote archive; a missing or other value

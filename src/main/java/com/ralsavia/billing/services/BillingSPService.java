@@ -28,7 +28,7 @@ import com.ralsavia.data.user.Subscription;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.billing.ResponseCode;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 import com.ralsavia.reader.util.EventTracker;
 import com.ralsavia.reader.util.PPUtilities;
@@ -93,7 +93,7 @@ public class BillingSPService extends IntentService implements
 	protected void onHandleIntent(Intent intent) {
 		// eventTracker exists only after onLoaded has run; until then the failure branch of
 		// onTransactionResult tracks nothing.
-		final Configuration2 config = Configuration2.getInstance();
+		final PPConfiguration config = PPConfiguration.getInstance();
 		if (config.isLoaded()) {
 			onLoaded(config);
 		} else {
@@ -327,7 +327,7 @@ public class BillingSPService extends IntentService implements
 	}
 
 	@Override
-	public void onLoaded(Configuration2 config) {
+	public void onLoaded(PPConfiguration config) {
 		config.removeListener(this);
 		this.eventTracker = new EventTracker(config.getValue("events-url"),
 				PPUtilities.getAppPackageInfo((Context) ReaderApplication.getInstance()).packageName);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ralsavia.api.R;
 import com.ralsavia.reader.DisplayMode;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.JsonDataObject;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.debug.Logger;
@@ -121,7 +121,7 @@ public class AppConfiguration extends JsonDataObject<AppConfiguration> {
             putIfEnabled(mergedData, analyticsConfig.isFlurryEnabled(), "analytics-flurry", analyticsConfig.getFlurryApiKey());
             putIfEnabled(mergedData, analyticsConfig.isGoogleEnabled(), "analytics-google-v3", analyticsConfig.getGoogleTrackingId());
 
-            Configuration2.getInstance().loadFromJson(mergedData.toString());
+            PPConfiguration.getInstance().loadFromJson(mergedData.toString());
         } catch (Exception e) {
             Logger.warning("Failed to load the legacy configuration file");
         }

@@ -3,7 +3,7 @@ package com.ralsavia.paperlitsp.model;
 import android.content.Context;
 
 import com.ralsavia.reader.config.ConfigResolver;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 /**
  * Resolves a config value to a localized string when an app string resource named "reader_" plus
@@ -18,7 +18,7 @@ public class LocalizedStringResolver implements ConfigResolver {
 	}
 	
 	@Override
-	public String resolve(Configuration2 configInfo, String id, String defaultValue) {
+	public String resolve(PPConfiguration configInfo, String id, String defaultValue) {
 		return resolveResourceString(configInfo.getValueWithDefault(id, defaultValue));
 	}
 	

@@ -3,7 +3,7 @@ package com.ralsavia.reader.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.util.navigation.NavigationHelper;
 import com.ralsavia.reader.util.navigation.NewsstandController;
@@ -25,14 +25,14 @@ public class DataUriActivity extends BaseActivity {
 		// getData() is null when the launching intent carries no URI.
 		Uri dataUri = intent.getData();
 		
-		issueLoader = new NewsstandController(Configuration2.getInstance(), dataUri);
+		issueLoader = new NewsstandController(PPConfiguration.getInstance(), dataUri);
 		// Registered as the navigation helper before install builds the UI into the activity's
 		// views.
 		attachNavigationHelper(issueLoader);
 		
 		issueLoader.install(
 				this,
-				new HomePanelFactory(Configuration2.getInstance()),
+				new HomePanelFactory(PPConfiguration.getInstance()),
 				getHeaderPosition(),
 				getToolbarOptions(),
 				getUrlMode(),

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 public class DimmedDialogActivity extends PPAbstractWebViewActivity {
 
@@ -26,7 +26,7 @@ public class DimmedDialogActivity extends PPAbstractWebViewActivity {
 		// default is 50% black (alpha 0x80).
 		View contentView = window.getDecorView().findViewById(android.R.id.content);
 		
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		
 		int color = configuration.getColorOrDefault("ui-panels-darkening-layer", Color.parseColor("#80000000"));
 		contentView.setBackgroundColor(color);

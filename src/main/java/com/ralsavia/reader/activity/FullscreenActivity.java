@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 public class FullscreenActivity extends PPAbstractWebViewActivity {
 
@@ -21,7 +21,7 @@ public class FullscreenActivity extends PPAbstractWebViewActivity {
 		showLogo = false;
 		showClose = false;
 			
-		defaultColor = Configuration2.getInstance().getColorOrDefault(
+		defaultColor = PPConfiguration.getInstance().getColorOrDefault(
 				"ui-application-background-color",
 				Color.BLACK);
 		

@@ -39,7 +39,7 @@ import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.advertising.cache.BannerAdBase;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.web.FullscreenVideoChromeClient;
 import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.web.WebPageClient;
@@ -81,7 +81,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 	 * display. resizeWindow uses this value.
 	 */
 	final protected int headerHeight = ReaderApplication
-			.dpToPx(Configuration2.getInstance()
+			.dpToPx(PPConfiguration.getInstance()
 					.getBrowserHeaderHeight());
 	/**
 	 * Only the RGB part is used, as the fallback background color string.
@@ -113,7 +113,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 		Log.v("Ralsavia", "PPWebActivity.onCreate");
 
 		super.onCreate(savedInstanceState);
-		localizer.loadMergedJson(Configuration2.getInstance(), this);
+		localizer.loadMergedJson(PPConfiguration.getInstance(), this);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -411,7 +411,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 			}
 
 			headerHeight = ReaderApplication
-					.dpToPx(Configuration2.getInstance()
+					.dpToPx(PPConfiguration.getInstance()
 							.getBrowserHeaderHeight());
 		}
 
@@ -445,7 +445,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 	 * If the cache lookup throws IOException, the configured value itself is returned as the path.
 	 */
 	private String resolveHeaderFile(String key)  {
-		String filename = Configuration2.getInstance().getValue(key);
+		String filename = PPConfiguration.getInstance().getValue(key);
 
 		try {
 			File file = PageCache.getInstance().getCachedFileSync(filename, false);
@@ -458,7 +458,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 	}
 
 	private boolean isFromPlist() {
-		String fromPlist = Configuration2.getInstance().getValue("from-plist");
+		String fromPlist = PPConfiguration.getInstance().getValue("from-plist");
 		// Matches "true" ignoring case. An absent key means false.
 		return fromPlist != null && fromPlist.equalsIgnoreCase("true");
 	}

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import com.ralsavia.reader.MenuIds;
 import com.ralsavia.reader.ViewIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
 import com.ralsavia.reader.util.PPUtilities;
@@ -56,7 +56,7 @@ public class PPBrowserActivity extends BaseActivity {
         // install; PPHeaderActivity does it before.
         browserController.install(
                 this, 
-                new HomePanelFactory(Configuration2.getInstance()), 
+                new HomePanelFactory(PPConfiguration.getInstance()), 
                 -1, 
                 getToolbarOptions(), 
                 getUrlMode(),

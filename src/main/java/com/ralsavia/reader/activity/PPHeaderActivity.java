@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralsavia.reader.AppContext;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.util.ViewMode;
 import com.ralsavia.reader.util.navigation.ToolbarNavigationHelper;
@@ -48,7 +48,7 @@ public class PPHeaderActivity extends BaseActivity {
         attachNavigationHelper(browserController);
         browserController.install(
                 this, 
-                new HomePanelFactory(Configuration2.getInstance()), 
+                new HomePanelFactory(PPConfiguration.getInstance()), 
                 getHeaderPosition(), 
                 getToolbarOptions(), 
                 getUrlMode(),

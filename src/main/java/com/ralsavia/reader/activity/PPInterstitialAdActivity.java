@@ -21,7 +21,7 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.ads.amobee.InterstitialAdListener;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.ReaderEventRouter;
 import com.ralsavia.reader.view.PPAdView;
@@ -146,7 +146,7 @@ public class PPInterstitialAdActivity extends Activity {
 
         if (ReaderApplication.getInstance().isDownloading()) {
             if (!configLoaded) {
-                Configuration2 config = Configuration2.getInstance();
+                PPConfiguration config = PPConfiguration.getInstance();
                 Assert.assertNotNull(config);
                 adUrl = config.getValue("advertising-interstitial-url");
                 if (adUrl == null) {

@@ -35,7 +35,7 @@ import com.ralsavia.reader.advertising.DefaultBannerAd;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.advertising.cache.BannerAdBase;
 import com.ralsavia.reader.analytics.AnalyticsManager;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.IndexedLabel;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.Annotation;
@@ -168,7 +168,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         // hideOverlay, updateOverlay and setOverlayEnabled dereference this, so they must not run
         // before setupControls.
         pageFlipController = new AnnotationClickListener(getCenterPoint(), readerView, issue);
-        if (Configuration2.getInstance().getBoolean("article-autopilot"))
+        if (PPConfiguration.getInstance().getBoolean("article-autopilot"))
             setupButton(autopilotButton, "ui-page-flip-button-autopilot", pageFlipController);
 
         navigationButton.getViewTreeObserver().addOnGlobalLayoutListener(new OrientationLayoutListener(this));
@@ -189,7 +189,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
 
     @Override
     public void dismiss() {
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         // During a full-page interstitial, flip buttons are hidden unless config enables them; the
         // default is "false". hideInterstitial always shows them again.
         boolean showButtons = config.getBooleanWithDefault("advertising-interstitial-fullpage-show-flipbuttons", "false");
@@ -607,7 +607,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
      * set up when both width and height are above 0.
      */
     private void setupAdvertising() {
-        Configuration2 cfg = Configuration2.getInstance();
+        PPConfiguration cfg = PPConfiguration.getInstance();
         Assert.assertNotNull(cfg);
         String bannerUrl = cfg.getValue("advertising-banner-url");
         if (bannerUrl != null) {
@@ -787,7 +787,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
      * 150 and the bottom margin is 1920 - (1536 + 150) = 234.
      */
     void setFlipButtonPosition(View buttonArea, int orientation) {
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         int relativeBottom = config.getInteger("ui-reader-page-flip-buttons-position");
         if (relativeBottom > 0) {
             Display display = getWindowManager().getDefaultDisplay();
@@ -998,7 +998,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
      * A null or empty value means the built-in panel is used.
      */
     private boolean openUrlIfConfigured(String key) {
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         String url = config.getValue(key);
         boolean useUrlConfig = !TextUtils.isEmpty(url);
         if (useUrlConfig) ReaderApplication.openUrl(this, url);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.view.PPWebViewActivityRelativeLayout;
 
@@ -48,7 +48,7 @@ public class PanelActivity extends PPAbstractWebViewActivity {
         PPWebViewActivityRelativeLayout container = (PPWebViewActivityRelativeLayout) findViewById(ViewIds.web_view_container);
         ((FrameLayout.LayoutParams) container.getLayoutParams()).topMargin += ReaderApplication.dpToPx(56);
         // The default 0x80000000 is black at alpha 128 of 255, roughly half opacity.
-        container.setBackgroundColor(Configuration2.getInstance().getColorOrDefault("ui-panels-darkening-layer", 0x80000000));
+        container.setBackgroundColor(PPConfiguration.getInstance().getColorOrDefault("ui-panels-darkening-layer", 0x80000000));
         ((ViewGroup) container.getParent()).setOnClickListener(new PanelCloseListener(this));
 
 

@@ -2,7 +2,7 @@ package com.ralsavia.reader.activity;
 
 import android.view.View;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 class PreviousPageClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ class PreviousPageClickListener implements View.OnClickListener {
 
 		activity.readerView.goToPage(newLocation, true);
 
-		if (Configuration2.getInstance().getBooleanWithDefault(
+		if (PPConfiguration.getInstance().getBooleanWithDefault(
 				"advertising-interstitial-fullpage-enable-pdf",
 				"true")) {
 

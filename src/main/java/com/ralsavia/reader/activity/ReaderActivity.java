@@ -37,7 +37,7 @@ import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.Issue;
@@ -135,7 +135,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
         super.onCreate(savedInstanceState);
 
         
-        jsonLoader.loadMergedJson(Configuration2.getInstance(), this);
+        jsonLoader.loadMergedJson(PPConfiguration.getInstance(), this);
         
 
         menuProvider = new FolioMenuBuilder("ui-toolbar", "pdf");
@@ -158,7 +158,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
      * the flag stays unset, so help can still show later. commit() writes synchronously.
      */
     public void showReaderHelp() {
-        String url = Configuration2.getInstance().getValue("reader-help");
+        String url = PPConfiguration.getInstance().getValue("reader-help");
         if (!TextUtils.isEmpty(url)) {
             SharedPreferences preferences = getSharedPreferences("Ralsavia", MODE_PRIVATE);
             if (!preferences.getBoolean("reader-help-showed", false)) {
@@ -188,7 +188,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
      * falls back to "topautohide".
      */
     protected TopBarMode getToolbarStyle(String defaultStyle) {
-        String toolbarStyle = Configuration2.getInstance().getValueWithDefault("ui-toolbar-style-" + defaultStyle,
+        String toolbarStyle = PPConfiguration.getInstance().getValueWithDefault("ui-toolbar-style-" + defaultStyle,
                 "topautohide");
         return TopBarMode.fromValue(toolbarStyle);
     }
@@ -339,7 +339,7 @@ public abstract class ReaderActivity extends android.support.v7.app.AppCompatAct
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
 
         // appConfig must already be injected, or this line throws.
         tintColor = appConfig.getTintColor();

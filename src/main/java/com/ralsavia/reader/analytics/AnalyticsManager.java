@@ -18,7 +18,7 @@ import com.ralsavia.reader.analytics3.MarketingCloudProvider;
 import com.ralsavia.reader.analytics3.OmnitureAnalyticsProvider;
 import com.ralsavia.reader.analytics3.RalsaviaAnalyticsProvider;
 import com.ralsavia.reader.analytics3.WebtrekkAnalyticsProvider;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.util.PPUtilities;
@@ -108,7 +108,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
      * now, on the calling thread.
      */
     private AnalyticsManager() {
-        Configuration2 configuration2 = Configuration2.getInstance();
+        PPConfiguration configuration2 = PPConfiguration.getInstance();
         if (!configuration2.isLoaded()) {
             configuration2.addListener(this);
         } else {
@@ -120,7 +120,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
      * Runs at most once, because of the started flag. The started flag is set before flushing, so
      * replayed events are scheduled rather than queued again.
      */
-    private void initTrackers(Configuration2 configuration2) {
+    private void initTrackers(PPConfiguration configuration2) {
         if (!started) {
             addFlurryTracker(configuration2);
             addGoogleTracker(configuration2);
@@ -164,7 +164,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
      * The key only has to be non-empty. Unlike the checks below, it is not trimmed, so a
      * whitespace-only key still creates the tracker.
      */
-    private void addAppsFlyerTracker(Configuration2 configuration2) {
+    private void addAppsFlyerTracker(PPConfiguration configuration2) {
         String key = configuration2.getValue("analytics-appsflyer-devkey");
         if (!TextUtils.isEmpty(key)) {
             AppTrackerProvider provider = new AppTrackerProvider(key, ReaderApplication.getInstance());
@@ -175,7 +175,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     /**
      * Whitespace-only ids are skipped, but the id is passed on untrimmed.
      */
-    private void addRalsaviaTracker(Configuration2 configuration2) {
+    private void addRalsaviaTracker(PPConfiguration configuration2) {
         String id = configuration2.getValue("analytics-ralsavia");
         if (id != null && id.trim().length() > 0) {
             RalsaviaAnalyticsProvider provider = new RalsaviaAnalyticsProvider(id);
@@ -186,7 +186,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     /**
      * Both the id and the server must be non-blank; if either is missing, no tracker is created.
      */
-    private void addOmnitureTracker(Configuration2 configuration2) {
+    private void addOmnitureTracker(PPConfiguration configuration2) {
         String id = configuration2.getValue("analytics-omniture");
         String server = configuration2.getValue("analytics-server-omniture");
         if (id != null && server != null && id.trim().length() > 0 && server.trim().length() > 0) {
@@ -198,7 +198,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     /**
      * Both the id and the domain must be non-blank for this tracker to be created.
      */
-    private void addWebtrekkTracker(Configuration2 configuration2) {
+    private void addWebtrekkTracker(PPConfiguration configuration2) {
         String id = configuration2.getValue("analytics-webtrekk");
         String server = configuration2.getValue("analytics-domain-webtrekk");
         if (id != null && server != null && id.trim().length() > 0 && server.trim().length() > 0) {
@@ -221,7 +221,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
      * Created when either id is non-empty, but only the v3 id is passed. That id may therefore be
      * null when only the ralsavia id is set.
      */
-    private void addGoogleV3Tracker(Configuration2 configuration2) {
+    private void addGoogleV3Tracker(PPConfiguration configuration2) {
         String id = configuration2.getValue("analytics-google-v3");
         String ralsaviaId = configuration2.getValue("analytics-google-ralsavia");
         if (!TextUtils.isEmpty(id) || !TextUtils.isEmpty(ralsaviaId)) {
@@ -230,7 +230,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
         }
     }
 
-    private void addGoogleTracker(Configuration2 configuration2) {
+    private void addGoogleTracker(PPConfiguration configuration2) {
         String id = configuration2.getValue("analytics-google");
         if (id != null && id.trim().length() > 0) {
             // The id is trimmed before it is passed to the provider.
@@ -239,7 +239,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
         }
     }
 
-    private void addFlurryTracker(Configuration2 configuration2) {
+    private void addFlurryTracker(PPConfiguration configuration2) {
         String id = configuration2.getValue("analytics-flurry");
         if (id != null && id.trim().length() > 0) {
             FlurryAnalyticsProvider provider = new FlurryAnalyticsProvider(id.trim());
@@ -248,7 +248,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
     }
 
     @Override
-    public void onLoaded(Configuration2 configuration) {
+    public void onLoaded(PPConfiguration configuration) {
         configuration.removeListener(this);
         initTrackers(configuration);
     }
@@ -294,7 +294,7 @@ public class AnalyticsManager implements ItemLoadedCallback {
      * key has no value or the event is null.
      */
     public void trackEventByKey(String key, String event) {
-        Configuration2 configuration2 = Configuration2.getInstance();
+        PPConfiguration configuration2 = PPConfiguration.getInstance();
         String category = configuration2.getValue(key);
         if (category != null && event != null) {
             trackEvent(category, event);

@@ -3,7 +3,7 @@ package com.ralsavia.reader.analytics;
 import android.content.res.Resources;
 
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class EventWhitelist implements EventFilter {
     private List<String> buildWhitelist() {
         // Each event name is read from configuration under a key taken from string resources. A
         // key with no value yields null and is left out.
-        Configuration2 configuration2 = Configuration2.getInstance();
+        PPConfiguration configuration2 = PPConfiguration.getInstance();
         List<String> events = new ArrayList<>();
 
         String launchAppEvent = configuration2.getValue(resources.getString(StringIds.analytics_launch_app_id));

@@ -10,7 +10,7 @@ import com.ralsavia.reader.analytics2.AdViewRecord;
 import com.ralsavia.reader.analytics2.AnalyticsTracker;
 import com.ralsavia.reader.analytics2.DelayedEvent;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.StringSetPreferences;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class RalsaviaAnalyticsProvider extends AnalyticsProviderBase {
 
         // Boolean.parseBoolean treats anything but "true" (any case) as false, so a missing key
         // skips the reload.
-        if(Boolean.parseBoolean(Configuration2.getInstance().getValueWithDefault("analytics-ralsavia-debug-ui", "false")))
+        if(Boolean.parseBoolean(PPConfiguration.getInstance().getValueWithDefault("analytics-ralsavia-debug-ui", "false")))
             app.reloadConfig();
     }
 

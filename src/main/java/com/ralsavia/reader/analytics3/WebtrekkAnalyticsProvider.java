@@ -12,7 +12,7 @@ import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.analytics.AllowAllEventFilter;
 import com.ralsavia.reader.analytics.EventFilter;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 import com.webtrekk.android.tracking.Webtrekk;
 
@@ -35,11 +35,11 @@ public class WebtrekkAnalyticsProvider extends AnalyticsProviderBase {
     private int activeSessions;
 
     private final Resources resources;
-    private final Configuration2 analyticsConfig;
+    private final PPConfiguration analyticsConfig;
     private final String bundleId;
     private final String bundleVersion;
 
-    public WebtrekkAnalyticsProvider(String serverUrl, String trackId, String prefix, String bundleId, String version, Resources resources, Configuration2 config) {
+    public WebtrekkAnalyticsProvider(String serverUrl, String trackId, String prefix, String bundleId, String version, Resources resources, PPConfiguration config) {
         trackingPrefix = "";
         this.trackId = "";
         this.serverUrl = "";

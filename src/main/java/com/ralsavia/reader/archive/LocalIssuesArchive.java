@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.ralsavia.reader.config.Callback;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.PublicationInfo;
 import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.cache.Issue;
@@ -272,7 +272,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
 
             // cancella il file in cache del feed relativo alla
             // publication e all'issue del local archive
-            String feedsUrl = Configuration2.getInstance().buildFeedsUrl(
+            String feedsUrl = PPConfiguration.getInstance().buildFeedsUrl(
                     issue.getPublicationId(), issue.getIssueId(), false);
             File feedFile = cache.getCachedFileSync(feedsUrl, false);
             feedFile.delete();
@@ -598,7 +598,7 @@ public class LocalIssuesArchive extends SQLiteOpenHelper implements IssueArchive
         // if no feed URL is configured.
         if (aspectRatio == 0) {
             // backward compatibility: aspect ratio (width / height) read from the cached feed
-            String feedsUrl = Configuration2.getInstance().getValue("feeds-url");
+            String feedsUrl = PPConfiguration.getInstance().getValue("feeds-url");
             aspectRatio = 1.4f;
 
             if (!TextUtils.isEmpty(feedsUrl)) {

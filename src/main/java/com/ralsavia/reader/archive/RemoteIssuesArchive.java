@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.Callback;
 import com.ralsavia.reader.config.PublicationInfo;
 import com.ralsavia.reader.cache.Issue;
@@ -38,7 +38,7 @@ public class RemoteIssuesArchive implements IssueArchive {
 	public RemoteIssuesArchive(Context context) {
 		this.context = context;
 		this.localArchive = new LocalIssuesArchive(context);
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		Assertions.assertNotNull(configuration);
 		// commandBuilder stays null unless archive-type is "rcs" (any case), and every command
 		// path dereferences it.
@@ -54,7 +54,7 @@ public class RemoteIssuesArchive implements IssueArchive {
 	 * updated whenever a URL was built, even if the request failed.
 	 */
 	private IndexLabel executeCommand(String command, PublicationInfo issue, boolean queueOnFailure) {
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		String commandUrl = configuration.getValue(command);
 		Assertions.assertNotNull(commandUrl, "Command url null in PPRemoteIssuesArchive. Command: " + command);
 		float scale = issue.getScale();

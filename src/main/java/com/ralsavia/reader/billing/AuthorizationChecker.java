@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.rcs.RcsBilling;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class AuthorizationChecker implements BillingClient {
 			boolean result = true;
 
 			String authorizationUrl =
-					Configuration2.getInstance().getValue("billing-authorization-url");
+					PPConfiguration.getInstance().getValue("billing-authorization-url");
 			// checks only if the url to use is defined...
 			if (authorizationUrl != null &&
 					ReaderApplication.getInstance().isDownloading()) {
@@ -36,11 +36,11 @@ public class AuthorizationChecker implements BillingClient {
 				boolean authorized = prefs.getBoolean(key, false);
 				if (!authorized) {
 					boolean useServiceCheck = Boolean.parseBoolean(
-							Configuration2.getInstance().getValueWithDefault(
+							PPConfiguration.getInstance().getValueWithDefault(
 									"billing-userepubblicabilling",
 									"false"));
 					boolean useExternalBilling = Boolean.parseBoolean(
-							Configuration2.getInstance().getValueWithDefault(
+							PPConfiguration.getInstance().getValueWithDefault(
 									"billing-usercsbilling",
 									"false"));
 					boolean valid;

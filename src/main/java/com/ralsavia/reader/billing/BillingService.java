@@ -27,7 +27,7 @@ import com.ralsavia.reader.billing.payment.product.ProductItem;
 import com.ralsavia.reader.billing.play.PlayBillingService;
 import com.ralsavia.reader.rcs.ProductIdentifier;
 import com.ralsavia.reader.rcs.RcsBilling;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
 import com.ralsavia.reader.util.EventTracker;
@@ -122,7 +122,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
      * All six keys must be non-null. An empty string still counts as configured.
      */
     private boolean hasBillingUrls() {
-    	Configuration2 configuration = Configuration2.getInstance();
+    	PPConfiguration configuration = PPConfiguration.getInstance();
     	
     	String authorizationUrl = configuration.getValue("billing-authorization-url");
     	String paywallUrl = configuration.getValue("billing-paywall-url");
@@ -149,7 +149,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 		// start command beforehand. If configuration is already loaded, onLoaded runs now;
 		// otherwise it runs from the listener callback.
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		if (configuration.isLoaded()) {
 			onLoaded(configuration);
 		} else {
@@ -290,7 +290,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 		if (RcsBilling.isRcsBillingEnabled()) {
 			RcsBilling.registerPurchase(BillingService.this, productId, purchaseData, user);
 		} else {
-	        String url = Configuration2.getInstance().getValue( "billing-inapp-transactions-url" );
+	        String url = PPConfiguration.getInstance().getValue( "billing-inapp-transactions-url" );
 	        Log.i("Quillbrook", "Billing in app transaction url: " + url);
 	        if (url == null) {
 	            Log.e("Quillbrook", "BillingService.onPurchaseStateChangedRecordTransaction - Billing.InAppTransactionsUrl not configured in .plist file");
@@ -349,7 +349,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 		if (RcsBilling.isRcsBillingEnabled()) {
 			RcsBilling.restoreTransactions(BillingService.this, signedIn, productId, useridfa);
 		} else {
-	        String url = Configuration2.getInstance().getValue( "billing-restore-transactions-url");
+	        String url = PPConfiguration.getInstance().getValue( "billing-restore-transactions-url");
 	        Logger.debug("Restoring transaction url: "+url+"\n Receipt: "+signedIn);
 	        url = PPUtilities.replaceParameters( url );
 	        // Without RCS, the receipt is sent as the single URL-encoded form parameter
@@ -396,7 +396,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 	
 	void onPurchaseStateChanged(boolean success, String message, String productId) {
 		if (success) {
-			final String redirectUrl = PPUtilities.replaceParameters( Configuration2.getInstance().getValue( "billing-inapp-redirect-url" ) );
+			final String redirectUrl = PPUtilities.replaceParameters( PPConfiguration.getInstance().getValue( "billing-inapp-redirect-url" ) );
 			
 			Logger.debug("BillingService.onPurchaseStateChanged - redirect to "+redirectUrl);
 			if (!TextUtils.isEmpty(redirectUrl)) {
@@ -447,7 +447,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 	public boolean checkAuthorization(String publicationId, String issueId) {
 		try {
 
-			String url = Configuration2.getInstance().getValue("billing-authorization-url");
+			String url = PPConfiguration.getInstance().getValue("billing-authorization-url");
 			url = PPUtilities.replaceParameters(url);
 
 			JSONObject json = new JSONObject();
@@ -553,7 +553,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
         // Any previous provider is released before it is replaced. A test-environment value of
         // "true", in any letter case, gives 1; any other value, including a missing one, gives 0.
         if (StoreFlavor.isPartnerStorePackage(appPackage)) {
-        	Configuration2 configuration = Configuration2.getInstance();
+        	PPConfiguration configuration = PPConfiguration.getInstance();
         	final String groupId = configuration.getValue("samsung-group-id");
         	final String sTestEnv = configuration.getValueWithDefault("samsung-test-environment", "false");
         	final int iTestEnv = Boolean.parseBoolean(sTestEnv) ? 1 : 0;
@@ -611,7 +611,7 @@ public abstract class BillingService extends Service implements ServiceConnectio
 	
 
 	@Override
-	public void onLoaded(Configuration2 configuration) {
+	public void onLoaded(PPConfiguration configuration) {
 		// The listener is removed first so this runs once per registration. The event tracker is
 		// created before the subscription check starts.
 		configuration.removeListener(this);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralsavia.reader.config.CacheKey;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.IndexedLabel;
 import com.ralsavia.reader.config.SectionMap;
 
@@ -180,7 +180,7 @@ public class Issue {
 	}
 
 	public String getStoragePath() {
-		Configuration2 config = Configuration2.getInstance();
+		PPConfiguration config = PPConfiguration.getInstance();
 		return config.buildFeedsUrl(publicationId, issueId, false);
 	}
 

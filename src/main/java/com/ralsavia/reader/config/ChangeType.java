@@ -1,7 +1,7 @@
 package com.ralsavia.reader.config;
 
 /**
- * Result of Configuration2.compareConfig. FULL takes precedence over STRUCTURE.
+ * Result of PPConfiguration.compareConfig. FULL takes precedence over STRUCTURE.
  */
 public enum ChangeType {
     /**

@@ -1,8 +1,8 @@
 package com.ralsavia.reader.config;
 
 /**
- * Abstraction over how one key is read from a Configuration2.
+ * Abstraction over how one key is read from a PPConfiguration.
  */
 public interface ConfigResolver {
-	String resolve(Configuration2 config, String key, String defaultValue);
+	String resolve(PPConfiguration config, String key, String defaultValue);
 }

@@ -5,7 +5,7 @@ package com.ralsavia.reader.config;
  */
 public class DefaultConfigResolver implements ConfigResolver {
 	@Override
-	public String resolve(Configuration2 config, String key, String defaultValue) {
+	public String resolve(PPConfiguration config, String key, String defaultValue) {
 		return config.getValueWithDefault(key, defaultValue);
 	}
 }

@@ -8,30 +8,30 @@ import android.util.Log;
 import com.ralsavia.reader.errors.KeyNotFoundException;
 
 /**
- * Every getter reads Configuration2 on each call, so results follow configuration reloads. All
+ * Every getter reads PPConfiguration on each call, so results follow configuration reloads. All
  * setters and addColorListener do nothing.
  */
 public class DefaultNavigationTheme implements NavigationTheme {
 	@Override
 	public int getBackgroundColor() {
-		return Configuration2.getInstance().getColorOrDefault("ui-reader-navigation-background-color", Color.BLACK);
+		return PPConfiguration.getInstance().getColorOrDefault("ui-reader-navigation-background-color", Color.BLACK);
 	}
 
 	@Override
 	public int getSecondaryBackgroundColor() {
 		// Reads the same key as getBackgroundColor.
-		return Configuration2.getInstance().getColorOrDefault("ui-reader-navigation-background-color", Color.BLACK);
+		return PPConfiguration.getInstance().getColorOrDefault("ui-reader-navigation-background-color", Color.BLACK);
 	}
 
 	@Override
 	public int getTintColor() {
-		return Configuration2.getInstance().getColorOrDefault("ui-reader-navigation-tint-color", Color.WHITE);
+		return PPConfiguration.getInstance().getColorOrDefault("ui-reader-navigation-tint-color", Color.WHITE);
 	}
 
 	@Override
 	public int getApplicationTintColor() {
 		int color;
-		Configuration2 cfg = Configuration2.getInstance();
+		PPConfiguration cfg = PPConfiguration.getInstance();
 		try {
 			color = cfg.getColor("ui-application-navigation-tint-color");
 		}
@@ -49,7 +49,7 @@ public class DefaultNavigationTheme implements NavigationTheme {
 	public int getSecondaryTintColor() {
 		// The secondary tint falls back to the application tint.
 		int primaryColor = getApplicationTintColor();
-		return Configuration2.getInstance().getColorOrDefault("ui-application-navigation-secondary-tint-color", primaryColor);
+		return PPConfiguration.getInstance().getColorOrDefault("ui-application-navigation-secondary-tint-color", primaryColor);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class DefaultNavigationTheme implements NavigationTheme {
 	@Override
 	public int getBackgroundColorForUri(Uri uri) {
 		int color;
-		Configuration2 cfg = Configuration2.getInstance();
+		PPConfiguration cfg = PPConfiguration.getInstance();
 		try {
 			color = cfg.getColor("ui-application-navigation-background-color");
 		}

@@ -5,5 +5,5 @@ package com.ralsavia.reader.config;
  */
 public interface ItemLoadedCallback 
 {
-	void onLoaded( Configuration2 item );
+	void onLoaded( PPConfiguration item );
 }

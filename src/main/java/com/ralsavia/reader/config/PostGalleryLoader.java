@@ -59,7 +59,7 @@ public class PostGalleryLoader {
 		else {
 			// Cleared first, so calls made during the fetch miss the cache.
 			images = null;
-			String url = Configuration2.getInstance().getValue("gallery-post-url");
+			String url = PPConfiguration.getInstance().getValue("gallery-post-url");
 			url = PPUtilities.replaceToken(url, "{publicationId}", publisherId, true);
 			url = PPUtilities.replaceToken(url, "{issueId}", issueId, true);
 			fetchGallery(url, publisherId, issueId, callback, width);

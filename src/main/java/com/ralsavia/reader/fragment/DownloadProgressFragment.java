@@ -16,7 +16,7 @@ import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.ReaderActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.ui.ReaderControls;
 import com.ralsavia.reader.util.BorderedShapeDrawable;
 import com.ralsavia.reader.util.PPUtilities;
@@ -116,7 +116,7 @@ public class DownloadProgressFragment extends Fragment {
 		totalProgressBar = (ProgressBar) panelView.findViewById(ViewIds.folio_progress_panel_total_progress_bar);
 
 		// initialize colors
-		final Configuration2 config = Configuration2.getInstance();
+		final PPConfiguration config = PPConfiguration.getInstance();
 		baseColor = config.getColorOrDefault("css-basic-color", Color.WHITE);
 		// Glow falls back to the already resolved base color, so baseColor must be set before this
 		// line.

@@ -16,7 +16,7 @@ import com.ralsavia.reader.ColorResources;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.ReaderActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.ui.ReaderControls;
 
 /**
@@ -43,7 +43,7 @@ public class ReaderThumbnailsFragment extends SectionPanelFragment {
     @Override
     protected void onReaderReady(ReaderActivity parentActivity) {
         // Background
-        Configuration2 cfg = Configuration2.getInstance();
+        PPConfiguration cfg = PPConfiguration.getInstance();
         // The "ui-panels-background" config color wins; the panels_background resource is used
         // when it is absent.
         int panelsBackground = cfg.getColorOrDefault("ui-panels-background", getResources().getColor(ColorResources.panels_background));

@@ -10,7 +10,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.analytics.AnalyticsManager;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.cache.ResultCallback;
@@ -135,7 +135,7 @@ class PushRegistrar implements Runnable {
                             + " to server ");
             final PackageInfo pInfo = PPUtilities.getAppPackageInfo(context);
 
-            final Configuration2 configuration = Configuration2.getInstance();
+            final PPConfiguration configuration = PPConfiguration.getInstance();
             final String urlconf = configuration.getValue("events-url");
             final StringBuilder url = new StringBuilder();
 

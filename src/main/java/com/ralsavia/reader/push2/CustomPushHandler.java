@@ -3,7 +3,7 @@ package com.ralsavia.reader.push2;
 import android.content.Context;
 
 import com.ralsavia.reader.web.JsonActionHandler;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.JsonResultListener;
 import com.ralsavia.reader.util.PPUtilities;
 
@@ -22,7 +22,7 @@ public class CustomPushHandler implements JsonActionHandler {
 			JsonResultListener callback) {
 		// With the key absent the URL stays null, and PushPostTask then reports "error" without
 		// any network call.
-		Configuration2 config = Configuration2.getInstance();
+		PPConfiguration config = PPConfiguration.getInstance();
 		String urlString = config.getValueWithDefault(
 				"push-notification-custom-service-url", null);
 		urlString = PPUtilities.replaceParameters(urlString);

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class RcsAppIdRequest {
 	
 	public String resolveAppId(){
 		String cachedAppId = loadCachedAppId();
-		String url = Configuration2.getInstance().getValue("billing-rcs-appid-android-config-url");
+		String url = PPConfiguration.getInstance().getValue("billing-rcs-appid-android-config-url");
 		// The server is asked only when nothing is cached, a config URL is set and the device is
 		// online; otherwise the cached value, possibly empty, is returned.
 		if(TextUtils.isEmpty(cachedAppId) && !TextUtils.isEmpty(url) && ReaderApplication.getInstance().isDownloading()){

@@ -11,7 +11,7 @@ import android.util.Xml;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.config.Callback;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.errors.HttpErrorException;
 import com.ralsavia.reader.fragment.dialog.DialogHelper;
@@ -371,7 +371,7 @@ public class RcsBilling {
 	public static void restoreTransactions(final BillingService service,
 			String receipt, ArrayList<String> signatures, String type) {
 		// Does nothing without a configured transactions URL or a receipt.
-		String url = Configuration2.getInstance().getValue(
+		String url = PPConfiguration.getInstance().getValue(
 				"billing-inapp-transactions-url");
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(receipt))
 			return;
@@ -455,7 +455,7 @@ public class RcsBilling {
 		// NOT_SENT when there is no URL, no response, an empty body, or an exception before the
 		// reply.
 		boolean success = false, recordRequestSent = false;
-		String purchaseUrl = Configuration2.getInstance().getValue(
+		String purchaseUrl = PPConfiguration.getInstance().getValue(
 				"billing-inapp-transactions-url");
 		if (!TextUtils.isEmpty(purchaseUrl)) {
 			try {
@@ -534,7 +534,7 @@ public class RcsBilling {
 
 	public static boolean isRcsBillingEnabled() {
 		// False unless the configured value is "true", in any letter case.
-		return Boolean.parseBoolean(Configuration2.getInstance()
+		return Boolean.parseBoolean(PPConfiguration.getInstance()
 				.getValueWithDefault("billing-usercsbilling", "false"));
 	}
 
@@ -583,7 +583,7 @@ public class RcsBilling {
 		// false unless no authorization URL is configured or the subscription
 		// is confirmed
 		boolean hasRCSSubscription = false;
-		Configuration2 conf = Configuration2.getInstance();
+		PPConfiguration conf = PPConfiguration.getInstance();
 		String authorizationUrl = conf.getValue("billing-authorization-url");
 		if(TextUtils.isEmpty(authorizationUrl)) {
 			hasRCSSubscription = true;

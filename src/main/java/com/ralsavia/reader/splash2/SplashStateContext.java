@@ -2,7 +2,7 @@ package com.ralsavia.reader.splash2;
 
 import android.util.Log;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -46,10 +46,10 @@ public class SplashStateContext {
 	}
 
 	public SplashStateContext() {
-		this(Configuration2.getInstance());
+		this(PPConfiguration.getInstance());
 	}
 
-	public SplashStateContext(Configuration2 config) {
+	public SplashStateContext(PPConfiguration config) {
 		// Missing keys fall back to 4, 6 and 6 seconds; a non-numeric value makes parseInt throw
 		// NumberFormatException here.
 		this(new IntroState(),

@@ -25,7 +25,7 @@ import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.TopBarMode;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberController;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.fragment.BookmarksFragment;
 import com.ralsavia.reader.fragment.DownloadProgressFragment;
@@ -156,7 +156,7 @@ public class ReaderPresenter implements ReaderControls {
 
 			String linkKey = String.format("ui-toolbar-url-pdf-logo");
 			// The same key that enables the logo holds the URL opened on tap.
-			String url = Configuration2.getInstance().getValue(linkKey);
+			String url = PPConfiguration.getInstance().getValue(linkKey);
 			view.setOnClickListener(new ShareLinkClickListener(activity, url));
 		}
 	}
@@ -165,7 +165,7 @@ public class ReaderPresenter implements ReaderControls {
 	 * A missing key and an empty value both count as disabled.
 	 */
 	private static boolean isPdfLogoEnabled() {
-		return !Configuration2.getInstance().getValueWithDefault("ui-toolbar-url-pdf-logo", "").isEmpty();
+		return !PPConfiguration.getInstance().getValueWithDefault("ui-toolbar-url-pdf-logo", "").isEmpty();
 	}
 
 	private static void setStatusBarColor(AppCompatActivity activity, int color) {
@@ -454,7 +454,7 @@ public class ReaderPresenter implements ReaderControls {
 		if (scrubberToolbarFragment != null) {
 			showSystemUi();
 			// Disabled by "ui-reader-show-scrubber" = false; the system UI is still shown.
-			boolean showScrubber = Configuration2.getInstance().getBooleanWithDefault("ui-reader-show-scrubber", "true");
+			boolean showScrubber = PPConfiguration.getInstance().getBooleanWithDefault("ui-reader-show-scrubber", "true");
 			if (showScrubber) {
 				hideScrubberPanel();
 				scrubberToolbarFragment.showPanel(getCurrentPageIndex());
@@ -638,7 +638,7 @@ public class ReaderPresenter implements ReaderControls {
 	public void initTouchAreas() {
 		// Accepted values are "top", "bottom", "full-header" and "full"; anything else behaves as
 		// "full".
-		String touchArea = Configuration2.getInstance().getValueWithDefault("ui-touch-area", "full");
+		String touchArea = PPConfiguration.getInstance().getValueWithDefault("ui-touch-area", "full");
 		TouchDispatcher ttc = new TouchDispatcher(ReaderApplication.getInstance().getApplicationContext(), this);
 		// The empty-space views always forward touches, whatever the touch area.
 		attachTouchListener(ttc, R.id.reader_bookmarks_empty_space);

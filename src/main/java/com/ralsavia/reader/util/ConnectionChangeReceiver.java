@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 /**
  * The receiver for changes in the data connection.
@@ -25,8 +25,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         
-        Configuration2 defaultConfig;
-        defaultConfig = Configuration2.getInstance();
+        PPConfiguration defaultConfig;
+        defaultConfig = PPConfiguration.getInstance();
         String globalNotificationsOnOffline;
         // Only the text "true", in any case, turns on the offline toast. A missing value leaves it
         // off.

@@ -9,7 +9,7 @@ import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.ChangeType;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.cache2.CacheHeaders;
 import com.ralsavia.reader.util.cache.PageCache;
@@ -61,7 +61,7 @@ public class HtmlCache {
      * @param callback The {@link ResultCallback}
      */
     public static void updateHomeAsync(final ResultCallback callback) {
-        updateAsync(Configuration2.getInstance().loadFromPreferences(), callback);
+        updateAsync(PPConfiguration.getInstance().loadFromPreferences(), callback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class HtmlCache {
 
         String configFile = cachePath + "/merged.json";
         File configFileObj = new File(configFile);
-        Configuration2 conf = Configuration2.getInstance();
+        PPConfiguration conf = PPConfiguration.getInstance();
         // This must run before the newsstand-navigation-mode check below, which reads the
         // configuration loaded here.
         if (configFileObj.exists()) {
@@ -177,7 +177,7 @@ public class HtmlCache {
     public static boolean unzipArchive(final String destPath, final String homeUrl,
                            final ResultCallback callback) throws IOException {
         long start = System.currentTimeMillis();
-        boolean forceUpdate = Configuration2.getInstance()
+        boolean forceUpdate = PPConfiguration.getInstance()
                 .getBooleanWithDefault("configuration-update-apply-immediately", "false");
 
         PageCache cache = PageCache.getInstance();
@@ -286,21 +286,21 @@ public class HtmlCache {
 
     /**
      * Get the existing update status of the HTML cache, checking whether it's needed or not.
-     * @param currentConf The {@link Configuration2}
+     * @param currentConf The {@link PPConfiguration}
      * @return A {@link ChangeType}
      */
-    public static ChangeType getUpdateStatus(final Configuration2 currentConf) {
+    public static ChangeType getUpdateStatus(final PPConfiguration currentConf) {
         // The list of changed configuration paths is discarded.
         return checkUpdateStatus(currentConf, new ArrayList<String>());
     }
 
     /**
      * Get the needed level of update, possibly saving which configuration files should be updated
-     * @param currentConf The {@link Configuration2}
+     * @param currentConf The {@link PPConfiguration}
      * @param confPaths The paths to the updated files.
      * @return A {@link ChangeType}
      */
-    public static ChangeType checkUpdateStatus(final Configuration2 currentConf,
+    public static ChangeType checkUpdateStatus(final PPConfiguration currentConf,
                                                 List<String> confPaths) {
         ChangeType updateType = ChangeType.NONE;
         if (HtmlCache.isModifiedSince(currentConf)) {
@@ -330,10 +330,10 @@ public class HtmlCache {
     /**
      * Check if the remote config.zip differs
      * from the one backed up locally.
-     * @param currentConf The {@link Configuration2}
+     * @param currentConf The {@link PPConfiguration}
      * @return true if the configuration has been modified
      */
-    private static boolean isModifiedSince(final Configuration2 currentConf) {
+    private static boolean isModifiedSince(final PPConfiguration currentConf) {
         String homeUrl = currentConf.loadFromPreferences();
         CacheHeaders downloadedInfo = PageCache.getInstance().getFileInfo(homeUrl);
         String cachePath = getCachePath(homeUrl);

@@ -2,7 +2,7 @@ package com.ralsavia.reader.util;
 
 import android.app.Activity;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ public class MergedJsonLoader {
     /** Loads the application configuration from a merged.json file in the
      * home folder, when the configuration has not been loaded yet.
      */
-    public void loadMergedJson(Configuration2 configuration, Activity activity) {
+    public void loadMergedJson(PPConfiguration configuration, Activity activity) {
         // Only a configuration that is not loaded yet is filled from merged.json, so a loaded one
         // is never replaced.
         if (!configuration.isLoaded()) {

@@ -10,13 +10,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralsavia.reader.ColorResources;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 public class ProgressBarStyler {
     /**
      * The configuration instance is taken once, when the styler is constructed.
      */
-    private final Configuration2 colorProvider = Configuration2.getInstance();
+    private final PPConfiguration colorProvider = PPConfiguration.getInstance();
 
     public void styleProgressBar(Resources resources, int secColor, ProgressBar bar){
         ShapeDrawable progressShapeDrawable = new ShapeDrawable(new RectShape());

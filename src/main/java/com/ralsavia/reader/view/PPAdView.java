@@ -24,7 +24,7 @@ import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.activity.PPInterstitialAdActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 
 import junit.framework.Assert;
@@ -126,7 +126,7 @@ public class PPAdView extends FrameLayout {
 				contentLayout.addView(webView);
 			}
 
-			Assert.assertNotNull(Configuration2.getInstance());
+			Assert.assertNotNull(PPConfiguration.getInstance());
 
 			this.adUrl = url;
 			this.refreshSeconds = refreshIntervalSeconds;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.ralsavia.reader.AppContext;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 /**
  * Sidebar item text whose size and font come from the configuration.
@@ -41,7 +41,7 @@ public class PPItemTextView extends TextView {
 		setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 		
 		// Set font size from the configuration
-		Configuration2 conf = Configuration2.getInstance();
+		PPConfiguration conf = PPConfiguration.getInstance();
 		String fontSize = conf.getValue("newsstand-sidebar-item-font-size");
 		// A missing or empty size keeps the default (sp units). A non-numeric value throws
 		// NumberFormatException during construction.

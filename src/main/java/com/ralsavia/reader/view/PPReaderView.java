@@ -39,7 +39,7 @@ import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.errors.KeyNotFoundException;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.cache.Annotation;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.cache.IssuePage;
@@ -417,11 +417,11 @@ public class PPReaderView extends ViewGroup {
 		// Touch starts in move mode.
 		currentTouchListener = moveTouchListener;
 		currentGestureDetector = moveGestureDetector;
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		this.html5OverlayEnabled = configuration.getBooleanWithDefault("enable-html5-overlay", "false");
 		try {
 			int confColor = configuration.getColor("ui-background-color");
-			setBackgroundColor(Configuration2.getInstance().getColor("ui-background-color"));
+			setBackgroundColor(PPConfiguration.getInstance().getColor("ui-background-color"));
 			Log.d("ReaderLog", "PPWebActivity.onCreate - backgroundcolor: " + confColor);
 		} catch (KeyNotFoundException e) {
 			e.printStackTrace();
@@ -1069,7 +1069,7 @@ public class PPReaderView extends ViewGroup {
 
 	public void setDrawer(LinearLayout drawer) {
 		// check for tools attrs
-		Configuration2 configurationInstance = Configuration2.getInstance();
+		PPConfiguration configurationInstance = PPConfiguration.getInstance();
 		String toolsString = configurationInstance.getValue("drawing-tools");
 		// With no tools configured, touches use the no-tool listener and the drawer stays hidden.
 		if (toolsString == null || toolsString.equals("")) {

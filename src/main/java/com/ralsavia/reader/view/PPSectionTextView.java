@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.ralsavia.reader.AppContext;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 /**
  * Sidebar section text whose size and font come from the configuration.
@@ -42,7 +42,7 @@ public class PPSectionTextView extends TextView {
 		setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 		
 		// Set font size from the configuration
-		Configuration2 conf = Configuration2.getInstance();
+		PPConfiguration conf = PPConfiguration.getInstance();
 		String fontSize = conf.getValue("newsstand-sidebar-section-font-size");	    
 		// A missing or empty size keeps the default (sp units). A non-numeric value throws
 		// NumberFormatException during construction.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StyleableIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.errors.KeyNotFoundException;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
 
@@ -24,7 +24,7 @@ public class PPTextView2 extends TextView {
 
     AppContext fontManager;
     private boolean capitalize = false;
-    private Configuration2 configuration;
+    private PPConfiguration configuration;
     private FirebaseSubscription firebaseConfig;
 
     public PPTextView2(Context context) {
@@ -54,7 +54,7 @@ public class PPTextView2 extends TextView {
         if (isInEditMode()) return;
 
         fontManager = ReaderApplication.getInstance();
-        configuration = Configuration2.getInstance();
+        configuration = PPConfiguration.getInstance();
 
         // subpixel text rendering
         setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);

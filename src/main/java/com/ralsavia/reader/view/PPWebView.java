@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.ViewBoundsListener;
 import com.ralsavia.reader.util.debug.Logger;
 
@@ -50,7 +50,7 @@ public class PPWebView extends WebView {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-        if (Configuration2.getInstance().getBoolean("enable-folio-webview-zoom")) {
+        if (PPConfiguration.getInstance().getBoolean("enable-folio-webview-zoom")) {
             settings.setBuiltInZoomControls(true);
         }
         

@@ -25,7 +25,7 @@ import com.ralsavia.reader.ReaderEnvironment;
 import com.ralsavia.reader.ResourceIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.Gravity;
 import com.ralsavia.reader.cache.Annotation;
 import com.ralsavia.reader.cache.IssuePage;
@@ -105,7 +105,7 @@ public class PageView extends FrameLayout {
         drawn = false;
         setWillNotDraw(false);
 
-        final Configuration2 conf = Configuration2.getInstance();
+        final PPConfiguration conf = PPConfiguration.getInstance();
         String sFromPlist = conf.getValue("from-plist");
         // This is true only when "from-plist" equals "true" ignoring case. A missing value gives
         // false.
@@ -853,7 +853,7 @@ public class PageView extends FrameLayout {
                 // If we are getting the reader info from the plist file, use the
                 // icons given by the configured urls.
                 if (fromPlist) {
-                    final Configuration2 conf = Configuration2.getInstance();
+                    final PPConfiguration conf = PPConfiguration.getInstance();
 
                     final String galleryUrl = conf.getValue("embedded-gallery-icon-url");
                     final String videoUrl = conf.getValue("embedded-video-icon-url");

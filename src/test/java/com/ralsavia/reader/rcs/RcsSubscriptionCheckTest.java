@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -40,7 +40,7 @@ public class RcsSubscriptionCheckTest {
         server.start();
         try {
             String host = "http://127.0.0.1:" + server.getAddress().getPort();
-            Configuration2.getInstance().loadFromJson(new JSONObject()
+            PPConfiguration.getInstance().loadFromJson(new JSONObject()
                     .put("billing-usercsbilling", "true")
                     .put("billing-rcs-appid-android-config-url", host + "/appid")
                     .put("billing-authorization-url", host + "/authorize?user={userId}&app={rcsAppId}").toString());

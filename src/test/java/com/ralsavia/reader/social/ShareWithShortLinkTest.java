@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.service.SocialService;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.start.PlatformRule;
@@ -32,7 +32,7 @@ public class ShareWithShortLinkTest {
     public void theSharedLinkIsTheShortenersShortForm() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SocialService service = Robolectric.buildService(SocialService.class).create().get();
-        String url = PPUtilities.replaceToken(Configuration2.getInstance().getValue("social-urlshortener-url"),
+        String url = PPUtilities.replaceToken(PPConfiguration.getInstance().getValue("social-urlshortener-url"),
                 "{url}", "http://127.0.0.1:8088/files/pages/news-1.html", true);
         url = PPUtilities.replaceToken(url, "{platform}", "system", true);
 

@@ -28,7 +28,7 @@ import com.ralsavia.reader.activity.folioreader.adapter.FolioPagerAdapter;
 import com.ralsavia.reader.activity.folioreader.adapter.ThumbnailStripAdapter;
 import com.ralsavia.reader.activity.folioreader.listeners.PagerChangeListener;
 import com.ralsavia.reader.analytics.AnalyticsManager;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.IndexedLabel;
 import com.ralsavia.reader.config.NavigationTheme;
 import com.ralsavia.reader.cache.Issue;
@@ -134,7 +134,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		pager = (PPFolioViewPager) findViewById(ViewIds.folio_pager);
 		pagerAdapter = new FolioPagerAdapter(readerController, issue, getOrientation(), pager);
 		
-		Configuration2 config = Configuration2.getInstance();
+		PPConfiguration config = PPConfiguration.getInstance();
 		try {
 			int backgroundColor = config.getColor("ui-background-color");
 			pager.setBackgroundColor(backgroundColor);
@@ -616,7 +616,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		// Moving to a higher index slides right, e.g. from 3 to 5.
 		boolean right = currentPage < page;
 		
-		Configuration2 config = Configuration2.getInstance();
+		PPConfiguration config = PPConfiguration.getInstance();
     	boolean enableInterstitial = config.getBooleanWithDefault("advertising-interstitial-fullpage-enable-folio", "true");
     	if (enableInterstitial) {
     		setRightSlide(right);

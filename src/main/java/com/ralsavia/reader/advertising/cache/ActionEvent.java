@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.advertising.AdvertisingCallback;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 /**
  * Ad cache operations used by the app. getLoaded tells whether interstitials are ready and queued
@@ -12,7 +12,7 @@ import com.ralsavia.reader.config.Configuration2;
  */
 public interface ActionEvent {
 
-  public void start(ReaderApplication app, Activity activity, Configuration2 config);
+  public void start(ReaderApplication app, Activity activity, PPConfiguration config);
 
   public void setActivity(Activity activity);
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.PPUtilities;
 
 /**
@@ -45,7 +45,7 @@ class AttachBannerTask implements Runnable {
     // ms.
     if (parent == null) {
       // Remove banner overlay after timeout
-      Configuration2 cfg = Configuration2.getInstance();
+      PPConfiguration cfg = PPConfiguration.getInstance();
       int cancelOverlayTimeout = cfg.getInteger("advertising-banner-overlay-timeout-in-sec");
       if (cancelOverlayTimeout > 0) {
         this.cache.bannerView.postDelayed(new RemoveBannerTask(this), cancelOverlayTimeout * 1000);

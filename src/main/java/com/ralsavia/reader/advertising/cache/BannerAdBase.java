@@ -17,7 +17,7 @@ import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.advertising.AdBinder;
 import com.ralsavia.reader.advertising.AdvertisingCallback;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 import com.ralsavia.reader.state.LifecycleContext;
@@ -57,7 +57,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   private AdBinder binder;
   private ReaderApplication application;
   private boolean loaded;
-  private Configuration2 config;
+  private PPConfiguration config;
   private Activity activity;
   private WebViewController bannerBridge;
   private Activity bannerActivity;
@@ -94,7 +94,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   }
 
   @Override
-  public void start(ReaderApplication app, Activity activity, Configuration2 config) {
+  public void start(ReaderApplication app, Activity activity, PPConfiguration config) {
     this.application = app;
     this.activity = activity;
     config.addListener(this);
@@ -252,7 +252,7 @@ public class BannerAdBase extends Service implements ActionEvent, PageChangeList
   }
 
   @Override
-  public void onLoaded(Configuration2 cfg) {
+  public void onLoaded(PPConfiguration cfg) {
     this.config = cfg;
     // Handled once per configuration.
     this.config.removeListener(this);

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.rcs.RcsBilling;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.fragment.home.panels.layout.ContentBoxCallback;
@@ -99,7 +99,7 @@ public abstract class GenericContentBoxFragment extends Fragment {
 	}
 
 	private String withCountParam(String url) {
-		String lastIssueUrl = Configuration2.getInstance().buildFeedsUrl(url, "", true);
+		String lastIssueUrl = PPConfiguration.getInstance().buildFeedsUrl(url, "", true);
 		return lastIssueUrl + "&count=1";
 	}
 
@@ -125,7 +125,7 @@ public abstract class GenericContentBoxFragment extends Fragment {
 	}
 
 	private String buildContentsUrl(String id) {
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		String contents = configuration.getValue("newsstand-contents-url");
 		if (!TextUtils.isEmpty(contents)) {
 			contents = PPUtilities.replaceToken(contents, "{id}", id, true);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.cache.ResultCallback;
@@ -82,7 +82,7 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
     }
 
     private String ensureArguments() {
-        String url = Configuration2.getInstance().buildFeedsUrl(publicationId, issueId3, true) + "&count=1";
+        String url = PPConfiguration.getInstance().buildFeedsUrl(publicationId, issueId3, true) + "&count=1";
         return url;
     }
     

@@ -3,7 +3,7 @@ package com.ralsavia.reader.fragment.contentbox;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.util.PPUtilities;
@@ -63,7 +63,7 @@ public class PlaceholderContentFactory {
 	 * Loads a set of {@link BannerRequest}s which represent placeholder banners.<br/>
 	 * Every request contains both image content and target uri.
 	 */
-	public static void loadPlaceholders(Configuration2 configuration) {
+	public static void loadPlaceholders(PPConfiguration configuration) {
 		
 		// Entries are numbered from 1, and the scan stops at the first number lacking sections or
 		// url. With 1, 2 and 4 defined, only 1 and 2 load.
@@ -106,7 +106,7 @@ public class PlaceholderContentFactory {
 		}
 	}
 	
-	private static boolean isValidUrl(String url, Configuration2 configuration) {
+	private static boolean isValidUrl(String url, PPConfiguration configuration) {
 		boolean isValid = false;
 		
 		if (!TextUtils.isEmpty(url)) {

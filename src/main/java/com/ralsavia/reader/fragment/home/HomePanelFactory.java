@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelDescriptor;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
@@ -54,9 +54,9 @@ public class HomePanelFactory {
 
     private Map<String, List<SectionItem>> secondLevelPanels;
 
-    private Configuration2 config;
+    private PPConfiguration config;
 
-    public HomePanelFactory(Configuration2 config) {
+    public HomePanelFactory(PPConfiguration config) {
         supportedTypes = new SupportedPanelTypes(this);
         // Copy-on-write, so iterating the panels sees a snapshot even while addFragmentPanel or
         // removeFragmentPanels change the list.
@@ -68,7 +68,7 @@ public class HomePanelFactory {
         this.config = config;
     }
 
-    public void load(Configuration2 config) {
+    public void load(PPConfiguration config) {
         // Fills fresh collections and swaps all three in together through setData at the end.
         List<GalleryItem> panels = new CopyOnWriteArrayList<>();
         List<PanelSection> sections = new ArrayList<>();

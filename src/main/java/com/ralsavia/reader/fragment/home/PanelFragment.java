@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.state.LifecycleContext;
 import com.ralsavia.reader.state.LifecycleEvent;
@@ -41,7 +41,7 @@ public abstract class PanelFragment extends Fragment implements
 	 * never see a null state.
 	 */
 	public LifecycleState controller2 = new VoidState(this);
-	protected final Configuration2 settings = Configuration2.getInstance();
+	protected final PPConfiguration settings = PPConfiguration.getInstance();
 
 	/**
 	 * Copies the gallery item into the arguments Bundle under PANEL_* keys, which the getters
@@ -320,7 +320,7 @@ public abstract class PanelFragment extends Fragment implements
 
 	// looks up the track id by panel position, falling back to the title index
 	private String resolveTrackId(String format) {
-		Configuration2 configuration = Configuration2.getInstance();
+		PPConfiguration configuration = PPConfiguration.getInstance();
 		int panelPosition = getPosition();
 		int titleIndex = getTitleIndex();
 		String trackId = configuration.getValue(String.format(format, panelPosition));

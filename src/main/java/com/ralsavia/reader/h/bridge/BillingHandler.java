@@ -2,7 +2,7 @@ package com.ralsavia.reader.h.bridge;
 
 import android.content.Context;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.web.JsonActionHandler;
 import com.ralsavia.reader.util.JsonResultListener;
 
@@ -17,7 +17,7 @@ public class BillingHandler implements JsonActionHandler {
     public void handle(Context caller, JSONArray args, JsonResultListener result) {
         // The billing check runs only when "billing-usercsbilling" is true. Otherwise the caller
         // gets an immediate failure.
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         boolean isUserBillingEnabled = config.getBoolean( "billing-usercsbilling" );
         if( isUserBillingEnabled ) {
             // The reply arrives later, from the task's onPostExecute, not from within this call.

@@ -10,7 +10,7 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.JsonMapper;
 import com.ralsavia.reader.util.debug.Logger;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 public class FirebaseService extends Service implements ValueEventListener
 {
     private Firebase firebase;
-    private Configuration2 settings;
+    private PPConfiguration settings;
     private FileHelper configStore;
     
     private FirebaseBinder binder;
@@ -48,7 +48,7 @@ public class FirebaseService extends Service implements ValueEventListener
     {
         super.onCreate();
         configStore = new FileHelper(this);
-        settings = Configuration2.getInstance();
+        settings = PPConfiguration.getInstance();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralsavia.reader.share.twitter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.social.NoopLogoutListener;
 import com.ralsavia.reader.social.ShareListener;
 import com.ralsavia.reader.view.c.TwitterDialog;
@@ -29,7 +29,7 @@ class TwitterShareListener implements TwitterVerificationListener {
     @Override
     public void onValid() {
         // Every "{url}" is replaced; the default gives "Good read: " followed by the URL.
-        String twitterMessage = Configuration2.getInstance().getValueWithDefault("social-sharing-twitter-message", "Good read: {url}").replace("{url}", url);
+        String twitterMessage = PPConfiguration.getInstance().getValueWithDefault("social-sharing-twitter-message", "Good read: {url}").replace("{url}", url);
 
         // The context must be an Activity.
         TwitterDialog dialog = new TwitterDialog((Activity) context, twitterMessage, url, callback);

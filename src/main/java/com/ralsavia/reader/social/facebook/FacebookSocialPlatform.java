@@ -21,7 +21,7 @@ import com.facebook.widget.WebDialog.FeedDialogBuilder;
 import com.facebook.widget.WebDialog.RequestsDialogBuilder;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.social.InviteCallback;
 import com.ralsavia.reader.social.LoginCallback;
 import com.ralsavia.reader.social.LogoutListener;
@@ -65,7 +65,7 @@ public class FacebookSocialPlatform implements SocialPlatform {
 
     // The context must be an Activity here, or the cast throws ClassCastException.
     OpenRequest openRequest = new OpenRequest((Activity) context).setCallback(statusCallback);
-    String permissions = Configuration2.getInstance().getValue("social-facebook-permissions-list");
+    String permissions = PPConfiguration.getInstance().getValue("social-facebook-permissions-list");
     if (!TextUtils.isEmpty(permissions)) {
       // The value is split on commas untrimmed, so "a, b" gives "a" and " b".
       openRequest.setPermissions(Arrays.asList(permissions.split(",")));
@@ -151,7 +151,7 @@ public class FacebookSocialPlatform implements SocialPlatform {
 
       Bundle params = new Bundle();
       // Falls back to "Good read" when no invite message is configured.
-      String message = Configuration2.getInstance().getValueWithDefault("social-invitefriends-message", "Good read");
+      String message = PPConfiguration.getInstance().getValueWithDefault("social-invitefriends-message", "Good read");
       params.putString("message", message);
 
       // Held in requestDialog until InviteResultListener clears it on completion.

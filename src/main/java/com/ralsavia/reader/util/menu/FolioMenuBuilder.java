@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.config.ConfigResolver;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.archive.ArchiveType;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.errors.KeyNotFoundException;
@@ -41,13 +41,13 @@ public class FolioMenuBuilder implements MenuProvider {
     }
 
     @Override
-    public SparseArray<StringPair> buildMenu(Menu menu, Configuration2 config, Activity activity, int tint, int nodes) {
+    public SparseArray<StringPair> buildMenu(Menu menu, PPConfiguration config, Activity activity, int tint, int nodes) {
         // Icons default to 24 dp.
         return buildMenuWithSize(menu, config, activity, tint, nodes, 24);
     }
 
     @Override
-    public SparseArray<StringPair> buildMenuWithSize(Menu menu, Configuration2 config, Activity activity, int tint, int nodes, int iconSize) {
+    public SparseArray<StringPair> buildMenuWithSize(Menu menu, PPConfiguration config, Activity activity, int tint, int nodes, int iconSize) {
         MenuIconLoader loader = new MenuIconLoader(activity.getResources(), activity.getAssets());
         SparseArray<StringPair> mapResult = new SparseArray<StringPair>();
         // The loop checks nodes + 1 slots, numbered from 1. For example, nodes = 3 checks slots 1

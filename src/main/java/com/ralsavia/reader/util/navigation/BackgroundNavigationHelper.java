@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
@@ -31,7 +31,7 @@ import com.ralsavia.reader.util.cache.PageCache;
  */
 public class BackgroundNavigationHelper implements NavigationHelper {
 
-    private final Configuration2 settings;
+    private final PPConfiguration settings;
 
     private FirebaseSubscription colorWatcher;
 
@@ -39,7 +39,7 @@ public class BackgroundNavigationHelper implements NavigationHelper {
 
     private AppCompatActivity activity;
 
-    public BackgroundNavigationHelper(Configuration2 settings) {
+    public BackgroundNavigationHelper(PPConfiguration settings) {
         this.settings = settings;
     }
 

@@ -1,6 +1,6 @@
 package com.ralsavia.reader.util.navigation;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.navigation.sidebar.SidebarNavigationHelper;
 
 /**
@@ -19,7 +19,7 @@ public class NavigationHelperFactory {
      * @param settings The configuration to check for the navigation mode.
      * @return An instance of the corresponding NavigationHelper.
      */
-    public NavigationHelper createNavigationHelper(Configuration2 settings) {
+    public NavigationHelper createNavigationHelper(PPConfiguration settings) {
         // A missing mode defaults to sidebar, and the comparison ignores case. Any value other
         // than actionbar or sidebar selects BackgroundNavigationHelper.
         String navValue = settings.getValueWithDefault(NAV_MODE, "sidebar");

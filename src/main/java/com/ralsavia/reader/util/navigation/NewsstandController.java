@@ -28,7 +28,7 @@ import com.ralsavia.reader.activity.adapter.DelegatingPagerAdapter;
 import com.ralsavia.reader.advertising.AdvertisingCallback;
 import com.ralsavia.reader.advertising.cache.ActionEvent;
 import com.ralsavia.reader.analytics.AnalyticsManager;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
@@ -85,7 +85,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
      * or dismisses an interstitial at most once.
      */
     private boolean pendingInterstitial;
-    private final Configuration2 settings;
+    private final PPConfiguration settings;
     private ActionEvent interstitialHandler;
     private boolean interstitialDone;
     private WebPanelFragment interstitialFragment;
@@ -111,12 +111,12 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
     private final BroadcastReceiver internalPageReceiver = new
             InternalPageReceiver(this);
 
-    public NewsstandController(Configuration2 settings) {
+    public NewsstandController(PPConfiguration settings) {
         this.settings = settings;
     }
 
     @SuppressWarnings("unused")
-    public NewsstandController(Configuration2 settings, Uri uri) {
+    public NewsstandController(PPConfiguration settings, Uri uri) {
         this(settings);
         initialUri = uri;
     }
@@ -452,7 +452,7 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
                 if (interstitialDone) {
                     dismissInterstitial();
                 } else {
-                    if (Configuration2.getInstance()
+                    if (PPConfiguration.getInstance()
                             .getBooleanWithDefault("advertising-interstitial-fullpage-enable-newsstand", "true")
                             && interstitialHandler != null) {
                         interstitialHandler.showInterstitial(this);

@@ -14,7 +14,7 @@ import com.ralsavia.pdf.render.PdfEngine;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.config.CacheKey;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.cache.FeedLoader;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.cache.IssuePage;
@@ -80,7 +80,7 @@ public class PdfCache2 {
 
 		// Boolean.parseBoolean does not throw. Any value other than "true" (any case) disables
 		// disk caching.
-		String caching = Configuration2.getInstance().getValueWithDefault("ui-reader-enable-caching", "true");
+		String caching = PPConfiguration.getInstance().getValueWithDefault("ui-reader-enable-caching", "true");
 		try {
 			this.diskCacheEnabled = Boolean.parseBoolean(caching);
 		} catch (Exception e) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.dialog.YesNoDialogFragment;
 import com.ralsavia.reader.util.PPUtilities;
 
@@ -29,14 +29,14 @@ public class UpdateChecker implements UpdateCheckable {
 
     public UpdateChecker(Context context) {
         this.context = context;
-        apiId = Configuration2.getInstance().getValue("app-update-checker-api-id");
+        apiId = PPConfiguration.getInstance().getValue("app-update-checker-api-id");
         if (apiId != null) {
             final PackageInfo pi = PPUtilities.getAppPackageInfo(ReaderApplication.getInstance());
             packageName = pi.packageName;
 
             // The url ends with the api id, the version code and the abi code. For example,
             // version 57 on armeabi-v7a ends in "/57/2".
-            checkUrl = Configuration2.getInstance().getValueWithDefault("app-update-checker-url", "http://versioncheck.example/") + apiId + "/" + pi.versionCode + "/" + abiCode();
+            checkUrl = PPConfiguration.getInstance().getValueWithDefault("app-update-checker-url", "http://versioncheck.example/") + apiId + "/" + pi.versionCode + "/" + abiCode();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StyleIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.share.twitter.TweetTask;
 import com.ralsavia.reader.social.ShareListener;
 import com.ralsavia.reader.view.PPButton;
@@ -62,7 +62,7 @@ public class TwitterDialog extends Dialog implements android.view.View.OnClickLi
         // Both buttons share this listener, and onClick tells them apart by id.
         sendButton.setOnClickListener(this);
         
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         int color = config.getColorOrDefault("css-basic-color", Color.WHITE);
         // Glow falls back to the base color rather than to a fixed one.
         int glow = config.getColorOrDefault("css-glow", color);

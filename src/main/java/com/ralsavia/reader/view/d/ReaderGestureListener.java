@@ -17,7 +17,7 @@ import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.cache.Annotation;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.ui.ReaderControls;
 import com.ralsavia.reader.util.AlertDialogHelper;
 import com.ralsavia.reader.util.PPUtilities;
@@ -107,7 +107,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
                     boolean isNitf = !TextUtils.isEmpty(url) && PPUtilities.isNitfUrl(url);
                     /* an article url can be opened offline when articles are not served over http */
                     boolean availableOffline = isNitf
-                            && !Configuration2.getInstance().getArticleUrl().startsWith("http");
+                            && !PPConfiguration.getInstance().getArticleUrl().startsWith("http");
                     
                     // The link opens while downloading is active or for an offline-readable
                     // article. Otherwise it opens only if the annotation has a caption.
@@ -213,7 +213,7 @@ public class ReaderGestureListener extends GestureDetector.SimpleOnGestureListen
             boolean isPageFlipForward = pageNow < pageNext;
             // When this flag is on (the default), controls visibility follows the flip direction:
             // shown when moving forward, hidden otherwise.
-            final boolean canUpdateUi = Configuration2.getInstance().getBooleanWithDefault(
+            final boolean canUpdateUi = PPConfiguration.getInstance().getBooleanWithDefault(
                     "advertising-interstitial-fullpage-enable-pdf", "true");
             if (canUpdateUi) {
                 readerView.setActivityControlsVisible(isPageFlipForward);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.folioreader.listeners.ScrubberAdapters;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.LoadState;
 import com.ralsavia.reader.folio.ArticleMetadata;
 import com.ralsavia.reader.folio.ContentFormat;
@@ -315,7 +315,7 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
 
 		this.loadingProgressBar = (ProgressBar) stackPanel.findViewById(ViewIds.stack_loading_panel_progress_bar);
 		// -1 is passed when the colour key is missing.
-		int accentColor = Configuration2.getInstance().getColorOrDefault("css-basic-color", -1);
+		int accentColor = PPConfiguration.getInstance().getColorOrDefault("css-basic-color", -1);
 		this.progressStyler.styleProgressBar(this.getResources(), accentColor, this.loadingProgressBar);
 		
 		LoadState loadState = stackData.getStatus();

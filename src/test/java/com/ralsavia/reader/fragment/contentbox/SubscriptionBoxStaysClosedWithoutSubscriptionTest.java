@@ -16,7 +16,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
 
@@ -55,7 +55,7 @@ public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
     @Test
     public void aSubscriptionBoxOpensNothingForAReaderWithoutSubscriptionWhereAFreeBoxOpensItsLink() throws Exception {
         // the bundled settings' authorization server; no RCS billing here, so no subscription is confirmed
-        Configuration2.getInstance().loadFromJson(new JSONObject()
+        PPConfiguration.getInstance().loadFromJson(new JSONObject()
                 .put("billing-authorization-url", "http://127.0.0.1:8088/billing/authorize/{publicationId}/{issueId}")
                 .toString());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

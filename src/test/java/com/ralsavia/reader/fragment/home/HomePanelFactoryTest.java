@@ -3,7 +3,7 @@ package com.ralsavia.reader.fragment.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
 import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel1Fragment;
 
@@ -17,7 +17,7 @@ public class HomePanelFactoryTest {
 
     @Test
     public void theConfiguredPanelsBecomeTheirPanelFragments() throws Exception {
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         config.loadFromJson(new JSONObject()
                 .put("newsstand-panel-1-url", "ralsavia://dashboard1?path=home&filename=boxes.xml")
                 .put("newsstand-panel-1-name", "News")

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.activity.MainActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.service.PPPreferenceService;
 import com.ralsavia.reader.util.navigation.sidebar.SidebarNavigationHelper;
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class NavigationModeChoosesHelperTest {
 
     private NavigationHelper helperFor(String mode) throws Exception {
-        Configuration2 config = Configuration2.getInstance();
+        PPConfiguration config = PPConfiguration.getInstance();
         JSONObject json = new JSONObject();
         if (mode != null) {
             json.put("newsstand-navigation-mode", mode);

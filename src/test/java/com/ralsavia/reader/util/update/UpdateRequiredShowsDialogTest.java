@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class UpdateRequiredShowsDialogTest {
 
     @Test
     public void onlyARequiredUpdateAsksTheUser() throws Exception {
-        Configuration2.getInstance().loadFromJson("{}");
+        PPConfiguration.getInstance().loadFromJson("{}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UpdateChecker checker = new UpdateChecker(activity);
 

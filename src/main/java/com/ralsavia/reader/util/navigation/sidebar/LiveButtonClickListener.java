@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 class LiveButtonClickListener implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class LiveButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Configuration2 configuration = Configuration2.getInstance();
+        PPConfiguration configuration = PPConfiguration.getInstance();
 
         String url = configuration.getValue("newsstand-live-events-url");
 

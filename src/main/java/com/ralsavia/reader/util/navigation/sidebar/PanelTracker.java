@@ -3,7 +3,7 @@ package com.ralsavia.reader.util.navigation.sidebar;
 import android.os.AsyncTask;
 import android.support.v4.widget.DrawerLayout;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 
 /**
  * Single-use task. It holds a fresh configuration until a section is tapped, then loads sections
@@ -14,10 +14,10 @@ class PanelTracker extends AsyncTask<String, Void, Void>
 {
     final SidebarNavigationHelper owner;
 
-	private final Configuration2 config;
+	private final PPConfiguration config;
     private String url;
 	
-	public PanelTracker(SidebarNavigationHelper owner, Configuration2 config)
+	public PanelTracker(SidebarNavigationHelper owner, PPConfiguration config)
     {
         super();
         this.owner = owner;

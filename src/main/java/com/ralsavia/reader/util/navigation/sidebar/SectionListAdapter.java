@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsavia.reader.LayoutIds;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.home.SectionItem;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionViewHolder> 
     }
 
     public void setSections(List<SectionItem> sections) {
-        updateSections(sections, Configuration2.getInstance());
+        updateSections(sections, PPConfiguration.getInstance());
     }
 
-    private void updateSections(List<SectionItem> sectionItems, Configuration2 conf) {
+    private void updateSections(List<SectionItem> sectionItems, PPConfiguration conf) {
         this.sections = filterSections(sectionItems);
         applyColors(conf);
     }
@@ -125,7 +125,7 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionViewHolder> 
      * Brightness (V in HSV) is scaled: background 0.98V, secondary text 0.5 + 0.8V, divider 0.7 +
      * 0.8V. For black text (V = 0) this gives 0.5 and 0.7.
      */
-    private void applyColors(Configuration2 conf) {
+    private void applyColors(PPConfiguration conf) {
         float[] colorHSV = new float[3];
 
         backgroundColor = conf.getColorOrDefault("ui-application-navigation-background-color", Color.BLACK);

@@ -45,7 +45,7 @@ import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.StringIds;
 import com.ralsavia.reader.activity.IntroActivity;
 import com.ralsavia.reader.activity.tourhelp.TourHelpActivity;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.fragment.home.SectionItem;
 import com.ralsavia.reader.fragment.home.HomePanelFactory;
 import com.ralsavia.reader.fragment.social.SocialProfileFragment;
@@ -86,7 +86,7 @@ public class SidebarNavigationHelper extends NewsstandController
     private RecyclerView secondLevelList;
     private SectionListAdapter secondLevelAdapter;
 
-    Configuration2 appConfig;
+    PPConfiguration appConfig;
     AppCompatActivity activity2;
     DrawerLayout drawerLayout;
     ListView drawerMenu;
@@ -163,9 +163,9 @@ public class SidebarNavigationHelper extends NewsstandController
     /**
      * Basic constructor.
      *
-     * @param appConfig A Configuration2 instance.
+     * @param appConfig A PPConfiguration instance.
      */
-    public SidebarNavigationHelper(Configuration2 appConfig) {
+    public SidebarNavigationHelper(PPConfiguration appConfig) {
         super(appConfig);
         this.appConfig = appConfig;
 
@@ -681,7 +681,7 @@ public class SidebarNavigationHelper extends NewsstandController
      * Requests live events only when a URL is configured, after its parameters are replaced.
      */
     private void loadLiveEvents() {
-        Configuration2 appConfiguration = Configuration2.getInstance();
+        PPConfiguration appConfiguration = PPConfiguration.getInstance();
         String liveEventsUrl = appConfiguration.getValueWithDefault("newsstand-live-events-data-url", null);
         if (liveEventsUrl != null) {
             liveEventsUrl = PPUtilities.replaceParameters(liveEventsUrl);

@@ -1,6 +1,6 @@
 package com.ralsavia.reader.util.navigation.sidebar;
 
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 
 class StructureRefreshRunnable implements ItemLoadedCallback
@@ -14,7 +14,7 @@ class StructureRefreshRunnable implements ItemLoadedCallback
 	}
 
 	@Override
-	public void onLoaded(Configuration2 config)
+	public void onLoaded(PPConfiguration config)
     {
 		// The listener unregisters itself first, so this callback builds a tracker only from the
 		// first configuration it receives.

@@ -1,7 +1,7 @@
 package com.ralsavia.reader.util.navigation.sidebar;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.config.Configuration2;
+import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.ItemLoadedCallback;
 
 class UpdateLoadedCallback implements ItemLoadedCallback
@@ -15,7 +15,7 @@ class UpdateLoadedCallback implements ItemLoadedCallback
 	}
 
 	@Override
-	public void onLoaded(Configuration2 config)
+	public void onLoaded(PPConfiguration config)
     {
 		// Removing itself first means one update leads to one reload.
 		parent.owner.appConfig.removeListener(this);

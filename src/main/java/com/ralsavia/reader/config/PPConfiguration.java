@@ -28,20 +28,20 @@ import org.json.JSONObject;
  * Process-wide holder of the parsed configuration JSON. Lookups try the device-specific key first
  * and treat blank values as missing.
  */
-public class Configuration2 {
+public class PPConfiguration {
 
     private static final Object lock = new Object();
 
     /**
      * Volatile so that the double-checked read in getInstance never sees a partly built object.
      */
-    private static volatile Configuration2 instance = null;
+    private static volatile PPConfiguration instance = null;
     private JSONObject configJson = null;
     private String configUrl;
     private boolean loaded = false;
     private final List<ItemLoadedCallback> listeners = new CopyOnWriteArrayList<>();
 
-    private Configuration2() {
+    private PPConfiguration() {
 
         try {
             Context context = ReaderApplication.getInstance();
@@ -55,16 +55,16 @@ public class Configuration2 {
         }
     }
 
-    public static Configuration2 getInstance() {
+    public static PPConfiguration getInstance() {
         // A local copy means the volatile field is read only once on the fast path.
-        Configuration2 _instance = instance;
+        PPConfiguration _instance = instance;
 
         if (_instance == null) {
             // The second check under the lock stops two threads from both creating an instance.
             synchronized (lock) {
                 _instance = instance;
                 if (_instance == null) {
-                    instance = new Configuration2();
+                    instance = new PPConfiguration();
                     _instance = instance;
                 }
             }
