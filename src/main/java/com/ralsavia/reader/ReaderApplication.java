@@ -105,7 +105,7 @@ import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.util.filecache.FileCache;
 import com.ralsavia.reader.util.filecache.FileCacheImpl;
 import com.ralsavia.reader.util.navigation.StringListCallback;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.util.update.UpdateCheckable;
 import com.ralsavia.reader.util.update.UpdateChecker;
 
@@ -1256,7 +1256,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
       imageLoadListener.onImageLoaded(context, issue, url, new ArchiveCallbackHandler(
           instance,
-          PdfCache2.getInstance().initLoader((Context) instance),
+          PdfPageCache.getInstance().initLoader((Context) instance),
           jsonResultListener));
     } else if (host.equalsIgnoreCase("buy")) {
       instance.stopSync();

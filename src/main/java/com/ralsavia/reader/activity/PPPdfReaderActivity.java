@@ -58,7 +58,7 @@ import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 import com.ralsavia.reader.util.pdfcache.PdfCache;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.view.PPReaderView;
 import com.ralsavia.reader.view.PageView;
 import com.ralsavia.reader.view.d.AnnotationClickListener;
@@ -142,7 +142,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
                 PPInterstitialAdActivity.maybeShow(this, true);
 
             pageController.showDownloadPanel(publicationId, issueId);
-            PdfCache2 cache = PdfCache2.getInstance();
+            PdfPageCache cache = PdfPageCache.getInstance();
             // Bitmaps from the previously open issue are cleared before the new loader is created.
             cache.clearBitmapCache();
             issueDownloader = cache.initLoader(getApplication());
@@ -341,7 +341,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
      * buildCacheKey takes height before width, while fetchImage takes width before height.
      */
     private Uri loadThumbnail(int pageNumber, int pageHeight, int pageWidth) {
-        PdfCache2 pdfCache = PdfCache2.getInstance();
+        PdfPageCache pdfCache = PdfPageCache.getInstance();
         PageCache bitmapCache = PageCache.getInstance();
         String key = pdfCache.buildCacheKey(getIssueTitle(), getAuthor(), pageNumber, pageHeight, pageWidth, null);
         File file = bitmapCache.getPageFile(key, issue);
@@ -659,7 +659,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         ReaderApplication.onActivityPaused(this);
 
         issueDownloader.removeListener(this);
-        PdfCache2.getInstance().clearRequests();
+        PdfPageCache.getInstance().clearRequests();
 
         if (issue != null) {
             String thePublication = issue.getPublicationId();
@@ -671,7 +671,7 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         currentPagesHelper.close();
         if (readerView != null) readerView.pause();
 
-        PdfCache2.getInstance().clearRequests();
+        PdfPageCache.getInstance().clearRequests();
         super.onStop();
     }
 
@@ -722,8 +722,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
 
     @Override
     protected void onDestroy() {
-        PdfCache2.getInstance().clearRequests();
-        PdfCache2.getInstance().clearQueueForIssue(issue);
+        PdfPageCache.getInstance().clearRequests();
+        PdfPageCache.getInstance().clearQueueForIssue(issue);
         ReaderApplication.stopAudio();
         if (readerView != null) {
             readerView.destroy();

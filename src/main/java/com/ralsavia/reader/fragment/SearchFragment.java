@@ -30,7 +30,7 @@ import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.util.AlertDialogHelper;
 import com.ralsavia.reader.util.ProgressBarStyler;
 import com.ralsavia.reader.util.ReaderEventRouter;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.util.debug.Logger;
 import com.ralsavia.reader.view.PPTextView;
 import com.ralsavia.pdf.render.PdfEngine;
@@ -146,7 +146,7 @@ public class SearchFragment extends Fragment {
     Iterator<CacheKey> iterator = iss.getPages().iterator();
     while (iterator.hasNext()) {
       CacheKey key = iterator.next();
-      File f = PdfCache2.getInstance().getPartFile(key.getName());
+      File f = PdfPageCache.getInstance().getPartFile(key.getName());
       if (!f.exists()) {
         return false;
       }
@@ -234,7 +234,7 @@ public class SearchFragment extends Fragment {
    * main thread through a Handler on the main looper.
    */
   final void searchPart(final CacheKey part, final String query) {
-    PdfCache2 cache = PdfCache2.getInstance();
+    PdfPageCache cache = PdfPageCache.getInstance();
     Handler handler = new Handler(getActivity().getMainLooper()); // main looper!
 
     File f = cache.getPartFile(part.getName());

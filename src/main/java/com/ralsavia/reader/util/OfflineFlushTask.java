@@ -1,6 +1,6 @@
 package com.ralsavia.reader.util;
 
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 
 /**
  * Refreshes the PDF cache loader; meant to be run off the UI thread.
@@ -13,7 +13,7 @@ final class OfflineFlushTask implements Runnable {
     @Override
     public void run() {
         
-        PdfCache2.getInstance().refreshLoader();
+        PdfPageCache.getInstance().refreshLoader();
         
     }
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import com.ralsavia.reader.folio.ContentFormat;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ class RegionBitmapSource implements BitmapSource {
                 
             } else {
             	
-                bitmap = PdfCache2.getInstance().renderFromPdfRect(path, size, region, preferEmbedded);
+                bitmap = PdfPageCache.getInstance().renderFromPdfRect(path, size, region, preferEmbedded);
             }
             
         } catch (IOException e) {

@@ -3,7 +3,7 @@ package com.ralsavia.reader.util;
 import android.graphics.Bitmap;
 
 import com.ralsavia.reader.folio.ContentFormat;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 
 class SampledBitmapSource implements BitmapSource {
 
@@ -32,7 +32,7 @@ class SampledBitmapSource implements BitmapSource {
         if (type == ContentFormat.RASTER) {
         	bitmap = owner.decodeScaled(path, size, currentSize, mode);
         } else {
-            bitmap = PdfCache2.getInstance().renderFromPdf(path, size.getWidth(), preferEmbedded);
+            bitmap = PdfPageCache.getInstance().renderFromPdf(path, size.getWidth(), preferEmbedded);
         }
         
         if(bitmap != null){

@@ -48,7 +48,7 @@ import com.ralsavia.reader.stroke.persistence.StrokePersistence;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.cache.ResultCallback;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.view.a.ColorCircleView;
 import com.ralsavia.reader.view.a.ColorPaletteView;
 import com.ralsavia.reader.view.d.DoubleFingerTouchListener;
@@ -152,7 +152,7 @@ public class PPReaderView extends ViewGroup {
 				int nPagesLandscape = 4;
 				try{
 					PageView pageView = getPageView(0);
-					PdfCache2 pdfCache = PdfCache2.getInstance();
+					PdfPageCache pdfCache = PdfPageCache.getInstance();
 					long size = pageView.getWidth() * pageView.getHeight();
 					// Asks the cache how many pages of this pixel size fit and halves the answer.
 					// It is used only when larger than the default of 4 in landscape or 2 in
@@ -178,7 +178,7 @@ public class PPReaderView extends ViewGroup {
 			else{
 				try{
 					PageView pageView = getPageView(0);
-					PdfCache2 pdfCache = PdfCache2.getInstance();
+					PdfPageCache pdfCache = PdfPageCache.getInstance();
 					long size = pageView.getWidth() * pageView.getHeight();
 					int fittingPages = pdfCache.getPagesFitting(size) / 2;
 					if(fittingPages > 2)

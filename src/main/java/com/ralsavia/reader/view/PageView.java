@@ -37,7 +37,7 @@ import com.ralsavia.reader.util.DefaultIconStyle;
 import com.ralsavia.reader.util.NotBlankFilter;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
 import com.ralsavia.reader.util.pdfcache.NamedBitmap;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -210,19 +210,19 @@ public class PageView extends FrameLayout {
 
         // Check the cache for a full-size bitmap.
         if (pageHeight == maxPageHeight) {
-            fullPageBitmap = PdfCache2.getInstance().getPageBitmap(this, page, maxPageHeight,
+            fullPageBitmap = PdfPageCache.getInstance().getPageBitmap(this, page, maxPageHeight,
                     pageHeight == maxPageHeight);
 
             if (fullPageBitmap == null) {
-                fullPageBitmap = PdfCache2.getInstance().getBitmapForPage(page);
+                fullPageBitmap = PdfPageCache.getInstance().getBitmapForPage(page);
             }
         } else {
             // Look for a full-width bitmap first
-            bitmap = PdfCache2.getInstance().getPageBitmap(null, page, pageHeight, true);
+            bitmap = PdfPageCache.getInstance().getPageBitmap(null, page, pageHeight, true);
 
             // If no full-width bitmap, use the full-size bitmap
             if (bitmap == null) {
-                bitmap = PdfCache2.getInstance().getBitmapForPage(page);
+                bitmap = PdfPageCache.getInstance().getBitmapForPage(page);
             }
 
             // Calculate the visible portion of this page
@@ -234,7 +234,7 @@ public class PageView extends FrameLayout {
             final float py = pageBounds.top < 0 ? -pageBounds.top : 0;
             offsetPoint.set(px, py);
 
-            cachedEntry = PdfCache2.getInstance().getCachedEntry(page, pageBoundsInView.height(),
+            cachedEntry = PdfPageCache.getInstance().getCachedEntry(page, pageBoundsInView.height(),
                     pageBoundsInView.width(), offsetPoint);
             if (cachedEntry != null) {
                 fullPageBitmap = cachedEntry.getBitmap();
@@ -245,7 +245,7 @@ public class PageView extends FrameLayout {
         // blank page is drawn and isDrawn reports false.
         if ((fullPageBitmap == null && pageHeight == maxPageHeight)
                 || (visibleBitmap == null && bitmap == null && fullPageBitmap == null && pageHeight != maxPageHeight)) {
-            bitmap = PdfCache2.getInstance().getThumbnail(this, page.getIndex());
+            bitmap = PdfPageCache.getInstance().getThumbnail(this, page.getIndex());
             if (bitmap == null) {
                 drawn = false;
                 drawBlankPage(canvas, pageBoundsInView);
@@ -293,7 +293,7 @@ public class PageView extends FrameLayout {
                 drawBitmaps(fullPageBitmap, canvas, pageBoundsInView, true);
             } else {
                 // Get the cached bitmap to draw at the given location.
-                cachedEntry = PdfCache2.getInstance().getCachedEntry(page,
+                cachedEntry = PdfPageCache.getInstance().getCachedEntry(page,
                         pageBoundsInView.height(), pageBoundsInView.width(), null);
                 if (null != cachedEntry && null != cachedEntry.getBitmap()) {
                     final Bitmap bitmp = cachedEntry.getBitmap();
@@ -474,7 +474,7 @@ public class PageView extends FrameLayout {
         if (!getGlobalVisibleRect(pageViewRect)) {
             Log.d("Ralsavia", "PPPageView.getZoomedImage - skipping page " + page.getIndex());
 
-            PdfCache2.getInstance().removeLargeBitmapsForPage(page.getIndex());
+            PdfPageCache.getInstance().removeLargeBitmapsForPage(page.getIndex());
 
             return;
         }
@@ -491,7 +491,7 @@ public class PageView extends FrameLayout {
             final float px = pageBounds.left < 0 ? -pageBounds.left : 0;
             final float py = pageBounds.top < 0 ? -pageBounds.top : 0;
             final PointF offset = new PointF(px, py);
-            final NamedBitmap namedBitmap = PdfCache2.getInstance().getCachedEntry(page,
+            final NamedBitmap namedBitmap = PdfPageCache.getInstance().getCachedEntry(page,
                     pageBoundsInView.height(), pageBoundsInView.width(), offset);
             if (namedBitmap != null) {
                 return;
@@ -521,7 +521,7 @@ public class PageView extends FrameLayout {
             final PointF offset = new PointF(px, py);
 
             // Request the zoomed page bitmap with the calculated height
-            PdfCache2.getInstance().requestPageRender(this, page, offset,
+            PdfPageCache.getInstance().requestPageRender(this, page, offset,
                     pageBoundsInView.height(), pageBoundsInView.width());
         }
     }
@@ -549,7 +549,7 @@ public class PageView extends FrameLayout {
         final PPReaderView pdfReader = (PPReaderView) getParent();
         final int pageHeight = pdfReader.getPageHeight();
 
-        PdfCache2.getInstance().getPageBitmap(this, page, pageHeight, true);
+        PdfPageCache.getInstance().getPageBitmap(this, page, pageHeight, true);
     }
 
     /**
@@ -570,7 +570,7 @@ public class PageView extends FrameLayout {
         // Check if this is indeed offline
         if (ReaderEnvironment.getInstance().isOnline() == false) {
             // Check if the page is cached or not.
-            if (PdfCache2.getInstance().isPageCached(page) == false) {
+            if (PdfPageCache.getInstance().isPageCached(page) == false) {
                 resBlankPage = StringIds.reader_blankPageWhileOffline;
             }
         }

@@ -14,7 +14,7 @@ import android.view.View;
 import com.ralsavia.reader.R;
 import com.ralsavia.reader.cache.IssuePage;
 import com.ralsavia.reader.service.PPPreferenceService;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.view.PageView;
 import com.ralsavia.start.PlatformRule;
 
@@ -45,13 +45,13 @@ public class PdfReaderLicenceRefusedTest {
         PPPdfReaderActivity reader = Robolectric.buildActivity(PPPdfReaderActivity.class, intent).setup().get();
 
         IssuePage first = null;
-        for (int i = 0; i < 400 && (first == null || !PdfCache2.getInstance().isPageCached(first)); i++) {
+        for (int i = 0; i < 400 && (first == null || !PdfPageCache.getInstance().isPageCached(first)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             first = reader.issue != null ? reader.issue.getPageAt(1) : null;
         }
         // The reader has downloaded the issue's PDF part ...
-        assertTrue(PdfCache2.getInstance().isPageCached(first));
+        assertTrue(PdfPageCache.getInstance().isPageCached(first));
 
         // ... but the renderer refuses to open it without a licence: the page stays a blank
         // placeholder and the reader keeps its progress bar up.

@@ -12,7 +12,7 @@ import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.service.PPPreferenceService;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.start.PlatformRule;
 
 import java.time.Duration;
@@ -44,7 +44,7 @@ public class ThumbnailsOpenTheirPageTest {
         PPPdfReaderActivity reader = Robolectric.buildActivity(PPPdfReaderActivity.class, intent).setup().get();
         // the issue is downloaded
         waitFor(() -> reader.getIssue() != null && reader.getIssue().getPageCount() != 0
-                && PdfCache2.getInstance().isPageCached(reader.getIssue().getPageAt(1)));
+                && PdfPageCache.getInstance().isPageCached(reader.getIssue().getPageAt(1)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         ReaderApplication.openUrl(reader, "ralsavia://thumbnails");

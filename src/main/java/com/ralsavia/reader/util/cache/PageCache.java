@@ -21,7 +21,7 @@ import com.ralsavia.reader.util.HttpConnectionFactory;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.XorInputStream;
 import com.ralsavia.reader.util.debug.Logger;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -750,7 +750,7 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
 
     public void loadImage(final String publicationId, final String issueId, final int page,
                           final int width, final int height, final ResultCallback cb) {
-        PdfCache2 cache2 = PdfCache2.getInstance();
+        PdfPageCache cache2 = PdfPageCache.getInstance();
 
         String key = cache2.buildCacheKey(publicationId, issueId, page, height, width, null);
         FeedLoader loader = new FeedLoader();

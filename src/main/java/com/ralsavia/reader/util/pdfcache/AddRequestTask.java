@@ -5,12 +5,12 @@ import android.util.Log;
 
 class AddRequestTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
     final PageRequest request;
     final int position;
 
-    AddRequestTask(PdfCache2 cache, PageRequest request, int position) {
+    AddRequestTask(PdfPageCache cache, PageRequest request, int position) {
         this.cache = cache;
         this.request = request;
         this.position = position;

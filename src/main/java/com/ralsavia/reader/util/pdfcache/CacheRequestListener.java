@@ -7,9 +7,9 @@ import com.ralsavia.reader.util.cache.ResultCallback;
  */
 class CacheRequestListener extends ResultCallback {
 
-    private final PdfCache2 cache;
+    private final PdfPageCache cache;
 
-    public CacheRequestListener(PdfCache2 cache) {
+    public CacheRequestListener(PdfPageCache cache) {
         this.cache = cache;
     }
 

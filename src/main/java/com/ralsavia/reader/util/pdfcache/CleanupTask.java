@@ -5,9 +5,9 @@ package com.ralsavia.reader.util.pdfcache;
  */
 class CleanupTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
-    CleanupTask(PdfCache2 cache) {
+    CleanupTask(PdfPageCache cache) {
         this.cache = cache;
     }
 

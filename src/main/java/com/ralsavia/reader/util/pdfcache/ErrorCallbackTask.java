@@ -2,11 +2,11 @@ package com.ralsavia.reader.util.pdfcache;
 
 class ErrorCallbackTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
     final RenderRequest renderRequest;
 
-    ErrorCallbackTask(PdfCache2 cache, RenderRequest renderRequest) {
+    ErrorCallbackTask(PdfPageCache cache, RenderRequest renderRequest) {
         this.cache = cache;
         this.renderRequest = renderRequest;
     }

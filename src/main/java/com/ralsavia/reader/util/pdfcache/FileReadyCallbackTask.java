@@ -4,12 +4,12 @@ import java.io.File;
 
 class FileReadyCallbackTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
     final RenderRequest renderRequest;
     final File file;
 
-    FileReadyCallbackTask(PdfCache2 cache, RenderRequest renderRequest, File file) {
+    FileReadyCallbackTask(PdfPageCache cache, RenderRequest renderRequest, File file) {
         this.cache = cache;
         this.renderRequest = renderRequest;
         this.file = file;

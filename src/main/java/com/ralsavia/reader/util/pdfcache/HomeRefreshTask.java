@@ -7,9 +7,9 @@ import com.ralsavia.reader.ReaderApplication;
 
 class HomeRefreshTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
-    HomeRefreshTask(PdfCache2 cache) {
+    HomeRefreshTask(PdfPageCache cache) {
         this.cache = cache;
     }
 

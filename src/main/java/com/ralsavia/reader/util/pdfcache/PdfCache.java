@@ -39,7 +39,7 @@ public class PdfCache implements OverlayTextListener {
     final PageCache pathResolver;
     public List<CacheRequest> failedParts;
     public List<CacheRequest> pendingParts;
-    private final PdfCache2 fileStore;
+    private final PdfPageCache fileStore;
     private Issue issue = null;
     private Folio issueSource;
     private Integer totalKb;
@@ -53,7 +53,7 @@ public class PdfCache implements OverlayTextListener {
     private DismissListener callback;
     FileHelper unzipper;
 
-    public PdfCache(PageCache pathResolver, PdfCache2 fileStore) {
+    public PdfCache(PageCache pathResolver, PdfPageCache fileStore) {
         this.pathResolver = pathResolver;
         this.fileStore = fileStore;
     }
@@ -71,7 +71,7 @@ public class PdfCache implements OverlayTextListener {
         CacheRequest request = null;
         // Each call builds a new request object, even for the same url.
         if(!this.fileStore.getPartFile(url).exists()) {
-            CacheRequestListener listener = new CacheRequestListener(PdfCache2.getInstance());
+            CacheRequestListener listener = new CacheRequestListener(PdfPageCache.getInstance());
             request = new CacheRequest(url, listener);
         }
 

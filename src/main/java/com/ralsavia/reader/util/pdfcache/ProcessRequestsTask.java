@@ -4,9 +4,9 @@ import android.util.Log;
 
 class ProcessRequestsTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
-    ProcessRequestsTask(PdfCache2 cache) {
+    ProcessRequestsTask(PdfPageCache cache) {
         this.cache = cache;
     }
 

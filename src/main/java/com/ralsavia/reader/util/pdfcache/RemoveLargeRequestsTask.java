@@ -5,11 +5,11 @@ import android.util.Log;
 
 class RemoveLargeRequestsTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
     final PageRequest request;
     final int position;
 
-    RemoveLargeRequestsTask(PdfCache2 cache, PageRequest request, int position) {
+    RemoveLargeRequestsTask(PdfPageCache cache, PageRequest request, int position) {
         this.cache = cache;
         this.request = request;
         this.position = position;

@@ -6,11 +6,11 @@ import com.ralsavia.reader.util.cache.ResultCallback;
  * Posted to deliver a render error to its listener, with no file argument.
  */
 class RenderErrorNotifier implements Runnable {
-    final PdfCache2 owner;
+    final PdfPageCache owner;
     final ResultCallback listener;
     final Exception error;
 
-    RenderErrorNotifier(PdfCache2 owner, ResultCallback listener, Exception error) {
+    RenderErrorNotifier(PdfPageCache owner, ResultCallback listener, Exception error) {
         this.owner = owner;
         this.listener = listener;
         this.error = error;

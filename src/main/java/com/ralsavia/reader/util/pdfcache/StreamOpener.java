@@ -12,12 +12,12 @@ import java.io.InputStream;
  */
 class StreamOpener implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
     final File file;
     final Handler handler;
     final StreamConsumer callback;
 
-    StreamOpener(PdfCache2 cache, File file, Handler handler, StreamConsumer callback) {
+    StreamOpener(PdfPageCache cache, File file, Handler handler, StreamConsumer callback) {
         this.cache = cache;
         this.file = file;
         this.handler = handler;

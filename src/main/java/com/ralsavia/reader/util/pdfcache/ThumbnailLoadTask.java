@@ -10,13 +10,13 @@ import java.io.File;
 
 class ThumbnailLoadTask extends AsyncTask<Void, Void, Void> {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
     final int pageNumber;
     final String key;
     final PageView view;
 
-    ThumbnailLoadTask(PdfCache2 cache, int pageNumber, String key, PageView view) {
+    ThumbnailLoadTask(PdfPageCache cache, int pageNumber, String key, PageView view) {
         this.cache = cache;
         this.pageNumber = pageNumber;
         this.key = key;

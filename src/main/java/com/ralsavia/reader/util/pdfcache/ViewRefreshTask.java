@@ -4,11 +4,11 @@ import com.ralsavia.reader.view.PageView;
 
 class ViewRefreshTask implements Runnable {
 
-    final PdfCache2 cache;
+    final PdfPageCache cache;
 
     final PageRequest request;
 
-    ViewRefreshTask(PdfCache2 cache, PageRequest request) {
+    ViewRefreshTask(PdfPageCache cache, PageRequest request) {
         this.cache = cache;
         this.request = request;
     }

@@ -50,7 +50,7 @@ import com.ralsavia.reader.web.PageChangeListener;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.StringCallback;
 import com.ralsavia.reader.util.pdfcache.PdfCache;
-import com.ralsavia.reader.util.pdfcache.PdfCache2;
+import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.util.filecache.CacheCallback;
 import com.ralsavia.reader.util.filecache.FileCache;
 import com.ralsavia.reader.view.PPWebView;
@@ -149,7 +149,7 @@ public class WebPanelFragment extends PanelFragment
 		// Not attached to the parent here; the fragment manager adds the returned view.
 		this.container = (FrameLayout)inflater.inflate(LayoutIds.panel_fragment_content, container, false);
 		updateContentView();
-		pdfCache = PdfCache2.getInstance().initLoader(getActivity().getApplication());
+		pdfCache = PdfPageCache.getInstance().initLoader(getActivity().getApplication());
 		pdfCache.addListener(this);
 		// Removing first keeps the fragment registered once when the view is created again.
 		app.removeInterceptor(this);

@@ -42,7 +42,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import junit.framework.Assert;
 
-public class PdfCache2 {
+public class PdfPageCache {
 
 	private PdfCache loader;
 	/**
@@ -68,12 +68,12 @@ public class PdfCache2 {
 	 * volatile is needed for the double-checked locking in getInstance to publish a fully built
 	 * instance.
 	 */
-	private static volatile PdfCache2 instance;
+	private static volatile PdfPageCache instance;
 	private static final Object lock = new Object();
 
 	private final PdfEngine pdfDocument;
 
-	private PdfCache2(PageCache diskStorage) {
+	private PdfPageCache(PageCache diskStorage) {
 		super();
 
 		memoryCache = new BitmapCache(50 * 1024);
@@ -97,13 +97,13 @@ public class PdfCache2 {
 		pdfDocument = PdfEngine.create(ReaderApplication.getInstance().getApplicationContext());
 	}
 
-	public static PdfCache2 getInstance() {
-		PdfCache2 localInstance = instance;
+	public static PdfPageCache getInstance() {
+		PdfPageCache localInstance = instance;
 		if (localInstance == null) {
 			synchronized (lock) {
 				localInstance = instance;
 				if (localInstance == null) {
-					instance = localInstance = new PdfCache2(PageCache.getInstance());
+					instance = localInstance = new PdfPageCache(PageCache.getInstance());
 				}
 			}
 		}
