@@ -5,9 +5,9 @@ import com.ralsavia.reader.util.cache.PageCache;
 
 class FontUpdateListener implements FirebaseValueCallback {
 
-    final PPTextView2 textView;
+    final PPConfigurableTextView textView;
 
-    FontUpdateListener(PPTextView2 view) {
+    FontUpdateListener(PPConfigurableTextView view) {
         textView = view;
     }
 

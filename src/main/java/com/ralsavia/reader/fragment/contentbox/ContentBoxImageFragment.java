@@ -15,7 +15,7 @@ import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.fragment.home.panels.layout.ContentBoxCallback;
-import com.ralsavia.reader.view.PPTextView2;
+import com.ralsavia.reader.view.PPConfigurableTextView;
 
 import java.io.File;
 
@@ -88,8 +88,8 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
                 imageView.setPadding(padding, padding, padding, padding);
             }
         }
-        PPTextView2 title = (PPTextView2) frame.findViewById(ViewIds.content_box_title);
-        PPTextView2 caption = (PPTextView2) frame.findViewById(ViewIds.content_box_caption);
+        PPConfigurableTextView title = (PPConfigurableTextView) frame.findViewById(ViewIds.content_box_title);
+        PPConfigurableTextView caption = (PPConfigurableTextView) frame.findViewById(ViewIds.content_box_caption);
         if (title != null) {
             title.setText(getTitle());
         }

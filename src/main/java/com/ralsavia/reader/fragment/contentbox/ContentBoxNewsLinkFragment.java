@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.ralsavia.reader.LayoutIds;
 import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.feed.BannerRequest;
-import com.ralsavia.reader.view.PPTextView2;
+import com.ralsavia.reader.view.PPConfigurableTextView;
 
 /**
  * Content box that shows an optional caption above a title.
@@ -53,8 +53,8 @@ public class ContentBoxNewsLinkFragment extends GenericContentBoxFragment {
 	protected void initViews(ViewGroup view) {
 		super.initViews(view);
 		
-		PPTextView2 tv_caption = (PPTextView2)view.findViewById(ViewIds.content_box_caption);
-		PPTextView2 tv_title   = (PPTextView2)view.findViewById(ViewIds.content_box_title);
+		PPConfigurableTextView tv_caption = (PPConfigurableTextView)view.findViewById(ViewIds.content_box_caption);
+		PPConfigurableTextView tv_title   = (PPConfigurableTextView)view.findViewById(ViewIds.content_box_title);
 		
 		if(tv_caption != null){
 			// The caption is upper-cased and shown only when non-empty. Otherwise its visibility

@@ -20,7 +20,7 @@ import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.feed.BannerRequest;
 import com.ralsavia.reader.fragment.effect.SlideEffect;
 import com.ralsavia.reader.view.PPSplashScreenImageView;
-import com.ralsavia.reader.view.PPTextView2;
+import com.ralsavia.reader.view.PPConfigurableTextView;
 
 import java.io.File;
 
@@ -95,9 +95,9 @@ class SlideBitmapLoader extends AsyncTask<Void, Void, Void> {
             parent.addView(container);
         }
         // Update Title and Caption
-        PPTextView2 caption = (PPTextView2) container.findViewById(ViewIds.panel_intro_layout_caption);
+        PPConfigurableTextView caption = (PPConfigurableTextView) container.findViewById(ViewIds.panel_intro_layout_caption);
         caption.setText(item.getCaption());
-        PPTextView2 title = (PPTextView2) container.findViewById(ViewIds.panel_intro_layout_title);
+        PPConfigurableTextView title = (PPConfigurableTextView) container.findViewById(ViewIds.panel_intro_layout_title);
         title.setText(item.getTitle());
         ImageView nextView = (ImageView) switcher.getNextView();
         Rect visibleArea = new Rect();

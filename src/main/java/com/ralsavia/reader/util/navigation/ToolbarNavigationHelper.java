@@ -26,7 +26,7 @@ import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
 import com.ralsavia.reader.service.firebase.FirebaseSubscription;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.menu.MenuIconLoader;
-import com.ralsavia.reader.view.PPTextView2;
+import com.ralsavia.reader.view.PPConfigurableTextView;
 
 /**
  * Class responsible for supporting the basic navigation mechanisms in the
@@ -123,7 +123,7 @@ public class ToolbarNavigationHelper implements NavigationHelper {
 		// title remains.
 		if (!TextUtils.isEmpty(title)) {
 			ab.setCustomView(LayoutIds.actionbar_custom_layout);
-			PPTextView2 ab_title = (PPTextView2) ab.getCustomView().findViewById(ViewIds.actionbar_custom_layout_title);
+			PPConfigurableTextView ab_title = (PPConfigurableTextView) ab.getCustomView().findViewById(ViewIds.actionbar_custom_layout_title);
 			if (ab_title != null) {
 				ab_title.setTextColor(headerTextColor);
 				ab_title.setText(title);

@@ -67,7 +67,7 @@ import com.ralsavia.reader.util.menu.MenuIconLoader;
 import com.ralsavia.reader.util.menu.MenuProvider;
 import com.ralsavia.reader.util.navigation.NewsstandController;
 import com.ralsavia.reader.util.navigation.StringListCallback;
-import com.ralsavia.reader.view.PPTextView2;
+import com.ralsavia.reader.view.PPConfigurableTextView;
 
 import java.io.File;
 import java.util.List;
@@ -130,7 +130,7 @@ public class SidebarNavigationHelper extends NewsstandController
     private ActionBarDrawerToggle drawerToggle;
     private Toolbar toolbar;
     private BitmapDrawable navigationIcon;
-    private PPTextView2 titleView;
+    private PPConfigurableTextView titleView;
     private ImageView logoView;
     private String lastLogoPath;
     private View secondLevelIcon;
@@ -310,7 +310,7 @@ public class SidebarNavigationHelper extends NewsstandController
         // icon are looked up afterwards.
         ViewGroup toolbarCustomView = (ViewGroup) toolbar.findViewById(ViewIds.toolbar_custom_view);
         activity2.getLayoutInflater().inflate(LayoutIds.actionbar_custom_layout, toolbarCustomView);
-        titleView = (PPTextView2) toolbar.findViewById(ViewIds.actionbar_custom_layout_title);
+        titleView = (PPConfigurableTextView) toolbar.findViewById(ViewIds.actionbar_custom_layout_title);
         titleView.setTextColor(textColor);
 
         logoView = (ImageView) toolbar.findViewById(ViewIds.actionbar_custom_layout_logo);

@@ -20,24 +20,24 @@ import com.ralsavia.reader.service.firebase.FirebaseSubscription;
  * Text view styled from configuration keys named in XML attributes, with an optional asset font
  * and optional uppercasing.
  */
-public class PPTextView2 extends TextView {
+public class PPConfigurableTextView extends TextView {
 
     AppContext fontManager;
     private boolean capitalize = false;
     private PPConfiguration configuration;
     private FirebaseSubscription firebaseConfig;
 
-    public PPTextView2(Context context) {
+    public PPConfigurableTextView(Context context) {
         super(context);
         init(context, null);
     }
 
-    public PPTextView2(Context context, AttributeSet attrs) {
+    public PPConfigurableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
     }
 
-    public PPTextView2(Context context, AttributeSet attrs, int defStyle) {
+    public PPConfigurableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context, attrs);
     }
