@@ -45,12 +45,12 @@ public class AssetWebView extends PPWebView implements PageView {
 		setAsset(asset);    // Set asset and resource path
 
         touchInterface = new WebAssetViewTouchInterface(this);
-		// The interface is reachable under touchInterface.getName(). FolioWebViewClient2 loads its
+		// The interface is reachable under touchInterface.getName(). AssetWebViewClient loads its
 		// script after every page finishes.
 		addJavascriptInterface(touchInterface, touchInterface.getName());
 
 
-        FolioWebViewClient2 fwvc = new FolioWebViewClient2(this, (PPFolioReaderActivity)getContext());
+        AssetWebViewClient fwvc = new AssetWebViewClient(this, (PPFolioReaderActivity)getContext());
         setWebViewClient(fwvc);
 	}
 

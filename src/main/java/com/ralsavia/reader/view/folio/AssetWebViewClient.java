@@ -4,10 +4,10 @@ import android.webkit.WebView;
 
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 
-class FolioWebViewClient2 extends FolioWebViewClient {
+class AssetWebViewClient extends FolioWebViewClient {
     final AssetWebView assetView;
 
-    public FolioWebViewClient2(AssetWebView assetView, PPFolioReaderActivity activity) {
+    public AssetWebViewClient(AssetWebView assetView, PPFolioReaderActivity activity) {
         super(activity, activity);
         this.assetView = assetView;
     }
