@@ -21,10 +21,10 @@ class AuthorizedConnectionFactory implements ConnectionFactory {
     }
 
     @Override
-    public HttpURLConnection openConnection(String str) throws IOException {
-        HttpURLConnection conn = owner.cacheManager.openConnection(str);
+    public HttpURLConnection openConnection(String url) throws IOException {
+        HttpURLConnection conn = owner.cacheManager.openConnection(url);
         if (!TextUtils.isEmpty(owner.session.getAuthToken())) {
-            Logger.debug("Api request: " + str);
+            Logger.debug("Api request: " + url);
             conn.setRequestProperty("Authorization", "Bearer " + owner.session.getAuthToken());
         }
         return conn;
