@@ -30,7 +30,7 @@ class BillingConnection implements ServiceConnection {
      * @see android.content.ServiceConnection#onServiceDisconnected(android.content.ComponentName)
      */
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
         // Sets the field to null so BillingPresenter skips billing calls until the connection is
         // reported again.
         presenter.billingService = null;

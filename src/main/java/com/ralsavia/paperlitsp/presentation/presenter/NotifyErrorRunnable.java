@@ -4,9 +4,9 @@ class NotifyErrorRunnable implements Runnable {
     final String message;
     final LoginPresenter presenter;
 
-    NotifyErrorRunnable(LoginPresenter presenter, String str) {
+    NotifyErrorRunnable(LoginPresenter presenter, String message) {
         this.presenter = presenter;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

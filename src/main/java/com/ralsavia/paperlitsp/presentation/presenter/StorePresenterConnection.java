@@ -31,7 +31,7 @@ class StorePresenterConnection implements ServiceConnection {
      * @see android.content.ServiceConnection#onServiceDisconnected(android.content.ComponentName)
      */
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         // Sets the field to null so later loads map issues without purchase infos until the
         // connection is reported again.
         presenter.billingService = null;
