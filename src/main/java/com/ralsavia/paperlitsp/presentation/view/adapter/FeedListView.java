@@ -28,19 +28,20 @@ public interface FeedListView extends LoadingControl {
     /**
      * The feed adapter does nothing here.
      */
-    void onIssueUpdated(String arg1, String arg2);
+    void onIssueUpdated(String publicationId, String issueId);
 
     /**
-     * The feed adapter matches arg1 against the issue title and arg2 against its description.
+     * The feed adapter matches issueId against the issue title and publicationId against its
+     * description.
      */
-    void markIssueRead(String arg1, String arg2);
+    void markIssueRead(String issueId, String publicationId);
 
-    void onDownloadUpdated(Subscription arg1, String arg2, Date arg3);
+    void onDownloadUpdated(Subscription subscription, String reason, Date date);
 
     /**
      * Same match as markIssueRead, with the other value.
      */
-    void markIssueUnread(String arg1, String arg2);
+    void markIssueUnread(String issueId, String publicationId);
 
     void release();
 }

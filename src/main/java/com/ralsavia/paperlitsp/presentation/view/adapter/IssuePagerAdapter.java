@@ -91,14 +91,14 @@ public class IssuePagerAdapter extends RecyclerPagerAdapter implements FeedListV
     }
 
     /**
-     * Sets 2 on every issue whose title equals publicationCode and whose description equals
-     * issueCode, then refreshes.
+     * Sets 2 on every issue whose title equals issueId and whose description equals
+     * publicationId, then refreshes.
      */
     @Override
-    public void markIssueRead(String publicationCode, String issueCode) {
+    public void markIssueRead(String issueId, String publicationId) {
         if (items == null) return;
         for (IssueDetails issue : items) {
-            if (issue != null && TextUtils.equals(issue.getTitle(), publicationCode) && TextUtils.equals(issue.getDescription(), issueCode)) {
+            if (issue != null && TextUtils.equals(issue.getTitle(), issueId) && TextUtils.equals(issue.getDescription(), publicationId)) {
                 issue.setIssueNumber(2);
             }
         }
@@ -164,9 +164,9 @@ public class IssuePagerAdapter extends RecyclerPagerAdapter implements FeedListV
      * Same match as markIssueRead, but sets 1.
      */
     @Override
-    public void markIssueUnread(String publicationCode, String issueCode) {
+    public void markIssueUnread(String issueId, String publicationId) {
         for (IssueDetails issue : items) {
-            if (issue != null && TextUtils.equals(issue.getTitle(), publicationCode) && TextUtils.equals(issue.getDescription(), issueCode)) {
+            if (issue != null && TextUtils.equals(issue.getTitle(), issueId) && TextUtils.equals(issue.getDescription(), publicationId)) {
                 issue.setIssueNumber(1);
             }
         }
