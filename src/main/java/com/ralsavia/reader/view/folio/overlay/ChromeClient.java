@@ -45,9 +45,9 @@ class ChromeClient extends FullscreenVideoChromeClient implements MediaPlayer.On
     }
 
     @Override
-    public boolean onJsPrompt(WebView view, String s1, String message, String s3, final JsPromptResult result) {
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
         Log.w("Ralsavia", String.format("Webview JS prompt: %s", message));
-        return super.onJsPrompt(view, s1, message, s3, result);
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
@@ -80,7 +80,7 @@ class ChromeClient extends FullscreenVideoChromeClient implements MediaPlayer.On
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 }

@@ -178,7 +178,7 @@ public class ThreeSixtyView extends OverlayView {
     }
     
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(MotionEvent event) {
 		// A confirmed tap toggles playback on or off.
 		boolean interceptEvent = releaseInterception();
 		if(interceptEvent){
@@ -193,7 +193,7 @@ public class ThreeSixtyView extends OverlayView {
 	}
 	
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		boolean interceptEvent = releaseInterception();
 		return interceptEvent;
 	}  

@@ -322,7 +322,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         // Keeps the container and shows the play icon unless hide-when-finished is set. A position
         // of 0 also keeps it. Otherwise the container is removed and the player released.
         if (!this.videoOverlayData.isHideWhenFinished() || this.mediaPlayer.getCurrentPosition() == 0) {
