@@ -671,11 +671,11 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 	
 	
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		
 		// Checks whether the action is a key up event and reads the key code.
-		final boolean isKeyUp = paramKeyEvent.getAction() == KeyEvent.ACTION_UP;
-		final int keyCode = paramKeyEvent.getKeyCode();
+		final boolean isKeyUp = event.getAction() == KeyEvent.ACTION_UP;
+		final int keyCode = event.getKeyCode();
 		boolean bHandled = false;
 		
 		final boolean hasNetwork = ReaderApplication.getInstance().hasNetwork();
@@ -705,7 +705,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		
 		// If no key has handled the event, passes the event to the superclass.
 		if (!bHandled) {
-		    bHandled = super.dispatchKeyEvent(paramKeyEvent);
+		    bHandled = super.dispatchKeyEvent(event);
 		}
 		
 		return bHandled;

@@ -12,7 +12,7 @@ class TourHelpPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int pixelOffset) {
+    public void onPageScrolled(int position, float positionOffset, int pixelOffset) {
         // do nothing
     }
 
