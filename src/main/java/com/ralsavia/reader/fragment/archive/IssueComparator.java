@@ -18,8 +18,8 @@ class IssueComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareIssues((PublicationInfo)arg0,(PublicationInfo)arg1);
+    public int compare(Object o1, Object o2) {
+        return compareIssues((PublicationInfo)o1,(PublicationInfo)o2);
     }
 
     /**

@@ -59,7 +59,7 @@ public class EmptyHomePanelFragment extends PanelFragment {
 	}
 
 	@Override
-	public void onOffsetChanged(int paramInt, float paramFloat1, float paramFloat2) {
+	public void onOffsetChanged(int position, float positionOffset, float positionOffsetPixels) {
 	}
 
 	@Override

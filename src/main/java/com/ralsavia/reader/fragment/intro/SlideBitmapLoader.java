@@ -60,7 +60,7 @@ class SlideBitmapLoader extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         // Decode the source slide file into a Bitmap
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Screens with density above 1 decode at full size. Otherwise inSampleSize 2 halves width

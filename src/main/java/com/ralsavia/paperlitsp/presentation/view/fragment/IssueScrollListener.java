@@ -30,7 +30,7 @@ class IssueScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int count = fragment.pagedIssueListView.getChildCount();
         int unitWidth = fragment.pagedIssueListView.getChildAt(0).getWidth();
         // Left inset of the centre slot. A list 1000 px wide with 600 px items gives 200.

@@ -127,7 +127,7 @@ public class ArchivePanelFragment extends PanelFragment {
 	}
 	
 	@Override
-	public void onOffsetChanged(int i, float v, float v1) {
+	public void onOffsetChanged(int position, float positionOffset, float positionOffsetPixels) {
 		
 	}
 	
