@@ -386,20 +386,20 @@ public class Issue extends JsonDataObject {
             return false;
         }
 
-        Issue obj = (Issue)object;
+        Issue other = (Issue)object;
 
         // Metadata URL and status come from the chosen variant when there is one, so the same data
         // can compare unequal between phone and tablet.
-        return TextUtils.equals(this.galleryUrl, obj.getGalleryUrl())
-                && this.productId == obj.getProductId()
-                && TextUtils.equals(this.getMetadataUrl(), obj.getMetadataUrl())
-                && TextUtils.equals(this.getIssueId(), obj.getIssueId())
-                && TextUtils.equals(this.getCaption(), obj.getCaption())
-                && TextUtils.equals(this.getIssueName(), obj.getIssueName())
-                && TextUtils.equals(this.getPublicationId(), obj.getPublicationId())
-                && TextUtils.equals(this.getThumbnailsUrl(), obj.getThumbnailsUrl())
-                && TextUtils.equals(this.getStatus(), obj.getStatus())
-                && this.isNotForSale() == obj.isNotForSale();
+        return TextUtils.equals(this.galleryUrl, other.getGalleryUrl())
+                && this.productId == other.getProductId()
+                && TextUtils.equals(this.getMetadataUrl(), other.getMetadataUrl())
+                && TextUtils.equals(this.getIssueId(), other.getIssueId())
+                && TextUtils.equals(this.getCaption(), other.getCaption())
+                && TextUtils.equals(this.getIssueName(), other.getIssueName())
+                && TextUtils.equals(this.getPublicationId(), other.getPublicationId())
+                && TextUtils.equals(this.getThumbnailsUrl(), other.getThumbnailsUrl())
+                && TextUtils.equals(this.getStatus(), other.getStatus())
+                && this.isNotForSale() == other.isNotForSale();
 	}
 	
 }
