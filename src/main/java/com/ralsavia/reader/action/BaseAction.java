@@ -96,19 +96,19 @@ public abstract class BaseAction extends FolioItem {
 	}
 
 	protected OverlayData findTarget() {
-		OverlayData obj = null;
+		OverlayData overlay = null;
 		
 		try {
 			// A blank target means the parent overlay; otherwise the target is looked up by title
 			// in the content stack. A result that is not an OverlayData becomes null instead of
 			// throwing.
-			obj = ElementParser.isBlank(target) ? (OverlayData) this.getParent() : (OverlayData)(this.getContentStack().findByTitle(target));
+			overlay = ElementParser.isBlank(target) ? (OverlayData) this.getParent() : (OverlayData)(this.getContentStack().findByTitle(target));
 		}
 		catch (ClassCastException e) {
-			obj = null;
+			overlay = null;
 		}
 		
-		return obj;
+		return overlay;
 	}
 	
 	public final void execute(final CompletionCallback finished) {
