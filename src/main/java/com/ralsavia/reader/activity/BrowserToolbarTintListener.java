@@ -22,10 +22,10 @@ class BrowserToolbarTintListener implements FirebaseValueCallback {
 	}
 
 	@Override
-	public void onValue(Object obj) {
-		int parseColor = Color.parseColor(PPUtilities.getColorStringWithDefault(obj.toString(), "#FFFFFFFF"));
+	public void onValue(Object value) {
+		int color = Color.parseColor(PPUtilities.getColorStringWithDefault(value.toString(), "#FFFFFFFF"));
 		for (int i = 0; i < this.menu.size(); i++) {
-			this.menu.getItem(i).getIcon().setColorFilter(parseColor, PorterDuff.Mode.SRC_IN);
+			this.menu.getItem(i).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 		}
 	}
 }
