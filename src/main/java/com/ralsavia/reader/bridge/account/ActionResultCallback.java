@@ -22,13 +22,13 @@ class ActionResultCallback implements JsonResultListener {
 	/**
 	 * Call was successful
 	 * 
-	 * @param obj
+	 * @param jsonObject
 	 *            JSONObject
 	 */
 	@Override
-	public void onObject(JSONObject obj) {
+	public void onObject(JSONObject jsonObject) {
 		// Inform the client class about the result
-		callback.onObject(obj);
+		callback.onObject(jsonObject);
 	}
 
 	@Override
@@ -39,13 +39,13 @@ class ActionResultCallback implements JsonResultListener {
 	/**
 	 * The call was not successful; the error is passed on to the callback.
 	 * 
-	 * @param obj
+	 * @param jsonObject
 	 *            JSONObject describing the failure
 	 */
 	@Override
-	public void onFailureObject(JSONObject obj) {
+	public void onFailureObject(JSONObject jsonObject) {
 		// Inform the client class about the error
-		callback.onFailureObject(obj);
+		callback.onFailureObject(jsonObject);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class ActionResultCallback implements JsonResultListener {
 	}
 
 	@Override
-	public void onArray(JSONArray obj) {
+	public void onArray(JSONArray jsonArray) {
 		// Do nothing
 	}
 
