@@ -36,13 +36,13 @@ public class FavoriteList extends CopyOnWriteArrayList<Favorite>{
 	@Override
 	public String toString() {
 		String date = dateFormat.format(new Date());
-		String str = String.format("<Favorites Update=\"%d\" UpdatedOn=\"%s\">\n", updateCount + 1, date);
+		String xml = String.format("<Favorites Update=\"%d\" UpdatedOn=\"%s\">\n", updateCount + 1, date);
 
 		Iterator<Favorite> iterator = this.iterator();
-		for(Favorite favorite = null; iterator.hasNext(); str += String.format("\t%s\n", favorite.toString()))
+		for(Favorite favorite = null; iterator.hasNext(); xml += String.format("\t%s\n", favorite.toString()))
 			favorite = iterator.next();
 
-		return str += "</Favorites>";
+		return xml += "</Favorites>";
 	}
 	
 	public boolean removeById(String uniqueId) {
