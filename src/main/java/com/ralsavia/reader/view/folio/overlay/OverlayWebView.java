@@ -65,10 +65,10 @@ public class OverlayWebView extends OverlayView {
             String scriptAssetName = getContext().getString(StringIds.adobe_bridge_js);
             InputStream inputStream = this.getContext().getAssets().open(scriptAssetName);
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-            String str;
+            String line;
             StringBuilder builder = new StringBuilder();
-            while ((str = in.readLine()) != null) {
-                builder.append(str).append("\n");
+            while ((line = in.readLine()) != null) {
+                builder.append(line).append("\n");
             }
             inputStream.close();
             bridgeScript = builder.toString();
