@@ -23,8 +23,8 @@ class DeleteCompleteCallback implements Callback {
      */
     @Override
     public void onComplete() {
-        for (Object obj : list) {
-            PublicationInfo issue = (PublicationInfo) obj;
+        for (Object item : list) {
+            PublicationInfo issue = (PublicationInfo) item;
             int position = fragment.issues.indexOf(issue);
             fragment.issues.remove(position);
             fragment.adapter.notifyItemRemoved(position);
