@@ -196,9 +196,9 @@ public class AnalyticsTracker
                 }
             }
         }
-        catch (Exception arg) {
-            Logger.debug("Analytics.ReadEventsAsync - exception: " + arg);
-            this.application.setAppId(String.format("[EXCEPTION][%s]", arg.getMessage()));
+        catch (Exception ex) {
+            Logger.debug("Analytics.ReadEventsAsync - exception: " + ex);
+            this.application.setAppId(String.format("[EXCEPTION][%s]", ex.getMessage()));
         }
     }
     
@@ -210,25 +210,25 @@ public class AnalyticsTracker
         this.dirty = false;
     }
     
-    public void trackEvent(final String s, final Map<String, String> map) {
-        this.trackEventWithCategory(s, null, map);
+    public void trackEvent(final String eventName, final Map<String, String> map) {
+        this.trackEventWithCategory(eventName, null, map);
     }
     
-    public void trackEventWithCategory(final String s, final String s2, final Map<String, String> map) {
-        this.sendToAnalytics(s, map);
+    public void trackEventWithCategory(final String eventName, final String category, final Map<String, String> map) {
+        this.sendToAnalytics(eventName, map);
         // The hit goes to Google Analytics before the event is queued, so it is sent whether or
         // not the batch upload later succeeds.
-        final AnalyticsParams e = new AnalyticsParams(s, map, Calendar.getInstance());
-        Logger.debug("PPAnalyticsTracker.trackEvent - [" + s + "] - [" + e.buildQuery() + "]");
-        this.pendingEvents.add(e);
+        final AnalyticsParams event = new AnalyticsParams(eventName, map, Calendar.getInstance());
+        Logger.debug("PPAnalyticsTracker.trackEvent - [" + eventName + "] - [" + event.buildQuery() + "]");
+        this.pendingEvents.add(event);
         if (this.pendingEvents.size() > this.maxPendingEvents) {
             this.pendingEvents.remove(0);
         }
         this.dirty = true;
     }
     
-    public void trackEventAndSend(final String s, final Map<String, String> map) {
-        this.trackEventWithCategory(s, null, map);
+    public void trackEventAndSend(final String eventName, final Map<String, String> map) {
+        this.trackEventWithCategory(eventName, null, map);
         // Queues the event, then starts a forced flush in the background.
         new SendEventsTask(this).execute(new Void[0]);
     }
@@ -238,10 +238,10 @@ public class AnalyticsTracker
     }
     
     /**
-     * When b is true, the age check is skipped and a batch is sent right away.
+     * When force is true, the age check is skipped and a batch is sent right away.
      */
-    public void flushEvents(final boolean b) {
-        String string = "";
+    public void flushEvents(final boolean force) {
+        String response = "";
         try {
             if (this.dirty) {
                 this.saveEvents();
@@ -253,41 +253,41 @@ public class AnalyticsTracker
             if (this.pendingEvents.size() > 0 && this.application.isDownloading()) {
                 final Calendar timestamp = this.pendingEvents.get(0).getTimestamp();
                 // send when forced or when the oldest pending event is older than the flush interval
-                if (b || Calendar.getInstance().getTimeInMillis() - timestamp.getTimeInMillis() > this.flushIntervalSeconds * 1000) {
-                    final String replaceParameters = PPUtilities.replaceParameters(this.publicationKey);
+                if (force || Calendar.getInstance().getTimeInMillis() - timestamp.getTimeInMillis() > this.flushIntervalSeconds * 1000) {
+                    final String endpointUrl = PPUtilities.replaceParameters(this.publicationKey);
                     final int min = Math.min(this.pendingEvents.size(), this.flushBatchSize);
                     // The batch is copied before the request is made. Only those entries are
                     // removed afterwards, so events added during the request stay queued. For
                     // example, with 250 queued, 100 are sent and 150 remain.
                     final CopyOnWriteArrayList<AnalyticsParams> pendingEvents = new CopyOnWriteArrayList<AnalyticsParams>(this.pendingEvents.subList(0, min));
-                    string = PPUtilities.httpPost(replaceParameters, this.toJson(min));
-                    final String string2 = new JSONObject(string).getString("result");
-                    if (string2.equalsIgnoreCase("ok")) {
+                    response = PPUtilities.httpPost(endpointUrl, this.toJson(min));
+                    final String result = new JSONObject(response).getString("result");
+                    if (result.equalsIgnoreCase("ok")) {
                         for (int i = 0; i < pendingEvents.size(); ++i) {
                             this.pendingEvents.remove(pendingEvents.get(i));
                         }
-                        Logger.debug(String.format("Analytics.FlushEventsAsync - sent %d events to %s", min, replaceParameters));
+                        Logger.debug(String.format("Analytics.FlushEventsAsync - sent %d events to %s", min, endpointUrl));
                         this.dirty = true;
                         this.saveEvents();
                     }
                     else {
-                        Logger.debug(String.format("Analytics.FlushEventsAsync - call to %s returned negative result: %s", replaceParameters, string2));
-                        this.application.setAppId(String.format("[ERRROR][%s]", string2));
+                        Logger.debug(String.format("Analytics.FlushEventsAsync - call to %s returned negative result: %s", endpointUrl, result));
+                        this.application.setAppId(String.format("[ERRROR][%s]", result));
                     }
                 }
             }
         }
         catch (Exception ex) {
-            Log.w("Reader", String.format("Analytics.FlushEventsAsync - exception [%s]", string), ex);
+            Log.w("Reader", String.format("Analytics.FlushEventsAsync - exception [%s]", response), ex);
             this.application.setAppId(String.format("[EXCEPTION][%s]", ex.getMessage()));
         }
     }
     
-    public void trackSessionDuration(final long l) {
+    public void trackSessionDuration(final long durationMs) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // The durationMs key is listed in the float map, so this value is parsed with
         // Float.valueOf before it is sent.
-        hashMap.put("durationMs", String.valueOf(l));
+        hashMap.put("durationMs", String.valueOf(durationMs));
         this.trackEventAndSend("session", hashMap);
     }
     
@@ -296,16 +296,16 @@ public class AnalyticsTracker
      * first event is tracked. A value that Float.valueOf cannot parse throws, and the whole hit is
      * dropped; the queued copy of the event is unaffected.
      */
-    private void sendToAnalytics(final String s, final Map<String, String> map) {
+    private void sendToAnalytics(final String eventName, final Map<String, String> map) {
         try {
-            final HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(this.repository.getTrackingId()).setAction(s);
-            for (final String s2 : map.keySet()) {
-                final String s3 = map.get(s2);
-                if (AnalyticsTracker.intParamIndexes.containsKey(s2)) {
-                    builder.setCustomDimension((int)AnalyticsTracker.intParamIndexes.get(s2), s3);
+            final HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(this.repository.getTrackingId()).setAction(eventName);
+            for (final String key : map.keySet()) {
+                final String value = map.get(key);
+                if (AnalyticsTracker.intParamIndexes.containsKey(key)) {
+                    builder.setCustomDimension((int)AnalyticsTracker.intParamIndexes.get(key), value);
                 }
-                if (AnalyticsTracker.floatParamIndexes.containsKey(s2)) {
-                    builder.setCustomMetric((int)AnalyticsTracker.floatParamIndexes.get(s2), Float.valueOf(s3));
+                if (AnalyticsTracker.floatParamIndexes.containsKey(key)) {
+                    builder.setCustomMetric((int)AnalyticsTracker.floatParamIndexes.get(key), Float.valueOf(value));
                 }
             }
             this.gaTracker.send(builder.build());

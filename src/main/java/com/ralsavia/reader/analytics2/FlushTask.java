@@ -17,7 +17,7 @@ class FlushTask extends AsyncTask<Void, Void, Void>
     }
     
     @Override
-    protected Void doInBackground(final Void... array) {
+    protected Void doInBackground(final Void... params) {
         try {
             this.scheduler.tracker.flushIfDue();
         }
@@ -28,8 +28,8 @@ class FlushTask extends AsyncTask<Void, Void, Void>
     }
     
     @Override
-    protected void onPostExecute(final Void void1) {
-        super.onPostExecute(void1);
+    protected void onPostExecute(final Void result) {
+        super.onPostExecute(result);
         // schedule the next pass five seconds after this one ends
         this.scheduler.tracker.mainHandler.postDelayed(this.scheduler.tracker.flushTask, 5000L);
     }

@@ -17,7 +17,7 @@ class SendEventsTask extends AsyncTask<Void, Void, Void>
     }
     
     @Override
-    protected Void doInBackground(final Void... array) {
+    protected Void doInBackground(final Void... params) {
         try {
             this.tracker.flushEvents(true);
         }
