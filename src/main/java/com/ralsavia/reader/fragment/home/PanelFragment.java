@@ -22,7 +22,7 @@ import com.ralsavia.reader.view.PagerView;
 public abstract class PanelFragment extends Fragment implements
 		LifecycleContext, PageOffsetListener {
 	
-	protected int controller;
+	protected int position;
 
 	/**
 	 * These swipe thresholds are converted from dp to pixels once per instance, so they scale with
@@ -40,7 +40,7 @@ public abstract class PanelFragment extends Fragment implements
 	 * The panel starts in a VoidState until setState replaces it, so logState and handleEvent
 	 * never see a null state.
 	 */
-	public LifecycleState controller2 = new VoidState(this);
+	public LifecycleState lifecycleState = new VoidState(this);
 	protected final PPConfiguration settings = PPConfiguration.getInstance();
 
 	/**
@@ -91,16 +91,16 @@ public abstract class PanelFragment extends Fragment implements
 
 	@Override
 	public void setState(LifecycleState state) {
-		controller2 = state;
+		lifecycleState = state;
 	}
 
 	@Override
 	public void logState(String entry) {
-		controller2.handleEvent(entry);
+		lifecycleState.handleEvent(entry);
 	}
 
 	public String getState() {
-		return controller2.getName();
+		return lifecycleState.getName();
 	}
 
 	/**
@@ -110,9 +110,9 @@ public abstract class PanelFragment extends Fragment implements
 	@Override
 	public void notifyStarted() {
 		if (paused) {
-			controller2.handleEvent(LifecycleEvent.PAUSE.getValue());
+			lifecycleState.handleEvent(LifecycleEvent.PAUSE.getValue());
 		} else {
-			controller2.handleEvent(LifecycleEvent.RESUME.getValue());
+			lifecycleState.handleEvent(LifecycleEvent.RESUME.getValue());
 		}
 	}
 
@@ -263,9 +263,9 @@ public abstract class PanelFragment extends Fragment implements
 	public void setPlaying(boolean playing) {
 		started = playing;
 		if (started) {
-			controller2.handleEvent(LifecycleEvent.START.getValue());
+			lifecycleState.handleEvent(LifecycleEvent.START.getValue());
 		} else {
-			controller2.handleEvent(LifecycleEvent.STOP.getValue());
+			lifecycleState.handleEvent(LifecycleEvent.STOP.getValue());
 		}
 	}
 

@@ -13,7 +13,7 @@ class InitWebViewRunnable implements Runnable {
     @Override
     public void run() {
         // Resets the panel state before the new web view loads the content again.
-        panel.controller2 = new VoidState(panel);
+        panel.lifecycleState = new VoidState(panel);
         panel.showWebView();
     }
 }

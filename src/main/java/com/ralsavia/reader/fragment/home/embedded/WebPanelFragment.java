@@ -313,13 +313,13 @@ public class WebPanelFragment extends PanelFragment
 	public void onResume() {
 		super.onResume();
 		if (webView != null) webView.resumeTimers();
-		controller2.handleEvent(LifecycleEvent.RESUME.getValue());
+		lifecycleState.handleEvent(LifecycleEvent.RESUME.getValue());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		controller2.handleEvent(LifecycleEvent.PAUSE.getValue());
+		lifecycleState.handleEvent(LifecycleEvent.PAUSE.getValue());
 		if (webView != null) {
 			// Reload every iframe of the page by setting its src again
 			webView.loadUrl("javascript:$(\"iframe\").each(function() {var src= $(this).attr('src');$(this).attr('src',src);});");
@@ -342,7 +342,7 @@ public class WebPanelFragment extends PanelFragment
 			if (callback.equals("initialized")) {
 				initialized = true;
 			}
-			controller2.handleEvent(callback);
+			lifecycleState.handleEvent(callback);
 			if (callback.startsWith("onPageChange")) {
 				// Expected form "onPageChange/first/last" with an optional "/trackId"; a
 				// non-numeric page part throws NumberFormatException.
@@ -522,14 +522,14 @@ public class WebPanelFragment extends PanelFragment
 
 	@Override
 	public String toString() {
-		return super.toString() + " {position= " + controller + "} {url= " + panelUrl + "} ";
+		return super.toString() + " {position= " + position + "} {url= " + panelUrl + "} ";
 	}
 
 	@Override
 	public void onOffsetChanged(int eventType, float progress, float totalProgress) {
 		// progress and totalProgress reach the script as the last two values of the progress
 		// event.
-		controller2.execute(new IssueDownloadCallback(this, eventType, progress, totalProgress));
+		lifecycleState.execute(new IssueDownloadCallback(this, eventType, progress, totalProgress));
 	}
 
 	@Override
