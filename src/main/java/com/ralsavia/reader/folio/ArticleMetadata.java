@@ -12,7 +12,7 @@ public class ArticleMetadata extends FolioItem {
     /**
      * Kept apart from the inherited title, which comes from the FolioItem parent.
      */
-    private final String title2;
+    private final String metadataTitle;
     private final String author;
     private final String kicker;
     private final String description;
@@ -42,7 +42,7 @@ public class ArticleMetadata extends FolioItem {
         Element metadataEl = (Element) element.getElementsByTagName("metadata").item(0);
 
         // Text fields default to null when absent, except section.
-        this.title2 = ElementParser.getText(metadataEl, "title", null,true);
+        this.metadataTitle = ElementParser.getText(metadataEl, "title", null,true);
         this.author = ElementParser.getText(metadataEl, "author", null, true);
         this.kicker = ElementParser.getText(metadataEl, "kicker", null, true);
         this.description = ElementParser.getText(metadataEl, "description", null,true);
@@ -72,8 +72,8 @@ public class ArticleMetadata extends FolioItem {
      * Getters
      * ------------------------------------------------------------------------------- */
 
-    public String getTitle2() {
-        return title2;
+    public String getMetadataTitle() {
+        return metadataTitle;
     }
 
     public String getAuthor() {

@@ -13,8 +13,8 @@ public class ImagePanOverlay extends OverlayData {
 	
 	private final String anchorPointKey = "anchorPoint";
 	private final String initialViewportKey = "initialViewport";
-	private Rect portraitBounds2;
-	private Rect landscapeBounds2;
+	private Rect viewportPortraitBounds;
+	private Rect viewportLandscapeBounds;
 	private PointF anchorPoint;
 
 	/**
@@ -30,17 +30,17 @@ public class ImagePanOverlay extends OverlayData {
             Element initialViewport = (Element) dataEl.getElementsByTagName(initialViewportKey).item(0);
             // Only the first match in document order is used for each of these tags.
             if (initialViewport != null) {
-                this.portraitBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName("portraitBounds").item(0));
-                this.landscapeBounds2 = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName(landscapeBoundsKey).item(0));
+                this.viewportPortraitBounds = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName("portraitBounds").item(0));
+                this.viewportLandscapeBounds = ElementParser.getRectangle((Element) initialViewport.getElementsByTagName(landscapeBoundsKey).item(0));
             }
         }
 	}
 
 	public Rect getViewportPortraitBounds() {
-		return portraitBounds2;
+		return viewportPortraitBounds;
 	}
 
 	public Rect getViewportLandscapeBounds() {
-		return landscapeBounds2;
+		return viewportLandscapeBounds;
 	}
 }

@@ -56,7 +56,7 @@ public class OverlayData extends FolioItem {
     private final Rect portraitBounds;
     private final Rect landscapeBounds;
     public final String lastUpdated;
-    protected FolioItem parent2;
+    protected FolioItem parentItem;
     protected String type;
 
     private ActionCondition bindings = null;
@@ -85,7 +85,7 @@ public class OverlayData extends FolioItem {
         this.lastUpdated = element.getAttribute("lastUpdated");
         Log.d("Ralsavia", String.format("OverlayData - %s/%s, lastUpdated: %s", this.type, this.title, this.lastUpdated));
 
-        this.parent2 = parent;
+        this.parentItem = parent;
 
         this.portraitBounds = ElementParser.getRectangle((Element) element.getElementsByTagName("portraitBounds").item(0));
         this.landscapeBounds = ElementParser.getRectangle((Element) element.getElementsByTagName(landscapeBoundsKey).item(0));

@@ -661,7 +661,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		if ((metadata != null) && (!metadata.isEmpty())) {
 			ArticleMetadata one = metadata.get(0);
 
-			htmlParagraph = one.getTitle2();
+			htmlParagraph = one.getMetadataTitle();
 			titleParagraph = TextUtils.isEmpty(htmlParagraph) ? titleParagraph : htmlParagraph; // metadata title wins over the page title
 			
 		}
@@ -831,7 +831,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 		if ((metadata != null) && (!metadata.isEmpty())) {
 			ArticleMetadata one = metadata.get(0);
 
-			htmlString = one.getTitle2();
+			htmlString = one.getMetadataTitle();
 		}
 
 		return (htmlString != null) ? htmlString : "";
@@ -965,7 +965,7 @@ public class PPFolioReaderActivity extends ReaderActivity implements OverlayText
 
 		if ((articleMetaDataList != null) && (!articleMetaDataList.isEmpty())) {
 			ArticleMetadata one = articleMetaDataList.get(0);
-			articleMetaData = one.getTitle2();
+			articleMetaData = one.getMetadataTitle();
 		}
 
 		return (articleMetaData != null) ? articleMetaData : "";

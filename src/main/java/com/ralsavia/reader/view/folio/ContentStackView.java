@@ -331,7 +331,7 @@ public class ContentStackView extends FrameLayout implements OverlayTextListener
             // their layout values.
             if (regions != null && !regions.isEmpty()){
                 ArticleMetadata multiArticleInfo = regions.get(0);
-                loadingTitle.setText(multiArticleInfo.getTitle2());
+                loadingTitle.setText(multiArticleInfo.getMetadataTitle());
                 loadingKicker.setText(multiArticleInfo.getKicker());
             }
             break;
