@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
 
 /**
  * Parses the downloaded feed off the UI thread. The result is applied in onPostExecute on the UI
- * thread, so issueId3 is only written there.
+ * thread, so previewIssueId is only written there.
  */
 class GuidParseTask extends AsyncTask<Void, Void, Void> {
     private String guid;
@@ -66,7 +66,7 @@ class GuidParseTask extends AsyncTask<Void, Void, Void> {
             // The issue id is the last path segment of the guid parsed as a URI.
             Uri guidUri = Uri.parse(guid);
             String issueId = guidUri.getLastPathSegment();
-            owner.issueId3 = issueId;
+            owner.previewIssueId = issueId;
         }
     }
 }

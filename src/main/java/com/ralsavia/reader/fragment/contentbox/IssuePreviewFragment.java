@@ -25,11 +25,11 @@ import java.io.File;
 public class IssuePreviewFragment extends GenericContentBoxFragment {
 	
 	/**
-	 * publicationId is set from the click URL in initViews. issueId3 stays empty until
+	 * publicationId is set from the click URL in initViews. previewIssueId stays empty until
 	 * GuidParseTask writes it on the UI thread, which is why it is package-private.
 	 */
 	private String publicationId = "";
-    String issueId3 = "";
+    String previewIssueId = "";
     private int retryCount = 0;
     
     public IssuePreviewFragment() {
@@ -58,8 +58,8 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
         // The publication id is the last path segment of the click URL.
         publicationId = uri.getLastPathSegment();
         
-        // Runs after publicationId is set and while issueId3 is still empty. The feed is asked for
-        // a single item (count=1).
+        // Runs after publicationId is set and while previewIssueId is still empty. The feed is asked
+        // for a single item (count=1).
         String url = ensureArguments();
         PageCache.getInstance().getCachedUrlAsync(url, 0, new PreviewDownloadListener(this));
     }
@@ -68,7 +68,7 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
     protected void openContent() {
         // Tapping before the guid is parsed retries up to 3 times, 500 ms apart (retryCount 1, 2,
         // 3). The counter is never reset, so once it reaches 4 no further retry is posted.
-        if (TextUtils.isEmpty(publicationId) || TextUtils.isEmpty(issueId3)) {
+        if (TextUtils.isEmpty(publicationId) || TextUtils.isEmpty(previewIssueId)) {
             // The issue id may not be parsed yet: retry a few times
             retryCount++;
             View frame = getView();
@@ -76,13 +76,13 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
                 frame.postDelayed(new RetryOpenRunnable(this), 500);
             }
         } else {
-            String link = "ralsavia://read/" + publicationId + "/" + issueId3;
+            String link = "ralsavia://read/" + publicationId + "/" + previewIssueId;
             openLink(link);
         }
     }
 
     private String ensureArguments() {
-        String url = PPConfiguration.getInstance().buildFeedsUrl(publicationId, issueId3, true) + "&count=1";
+        String url = PPConfiguration.getInstance().buildFeedsUrl(publicationId, previewIssueId, true) + "&count=1";
         return url;
     }
     
@@ -91,8 +91,8 @@ public class IssuePreviewFragment extends GenericContentBoxFragment {
     }
 
     /**
-     * On error only the base handling runs, so issueId3 stays empty and openContent keeps failing
-     * its check.
+     * On error only the base handling runs, so previewIssueId stays empty and openContent keeps
+     * failing its check.
      */
     static class PreviewDownloadListener extends ResultCallback {
         final IssuePreviewFragment owner;
