@@ -51,7 +51,7 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
 
     //region fields
     private final DownloadQueue listeners = new DownloadQueue();
-    private Issue currentSession;
+    private Issue currentIssue;
     /**
      * -1 means not measured yet; getScreenWidth fills it on its first call.
      */
@@ -172,13 +172,13 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
      * SPApplication overrides this and getConfig with its own field, so this one is unused there.
      */
     @Override
-    public void setDownloadListener(Issue listener) {
-        currentSession = listener;
+    public void setDownloadListener(Issue issue) {
+        currentIssue = issue;
     }
 
     @Override
     public Issue getConfig() {
-        return currentSession;
+        return currentIssue;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SPApplication extends RalsaviaBaseApplication {
 
     SessionStore authTokenProvider;
 
-    private Issue currentSession2;
+    private Issue currentIssue;
     // endregion
 
     @Override
@@ -147,8 +147,8 @@ public class SPApplication extends RalsaviaBaseApplication {
     }
 
     @Override
-    public FavoriteList buildFilterResult(List<String> filterPos, List<String> dataType) {
-        return dataRepository.loadFiltered(filterPos, dataType);
+    public FavoriteList buildFilterResult(List<String> folioIdList, List<String> issueIdList) {
+        return dataRepository.loadFiltered(folioIdList, issueIdList);
     }
 
     /**
@@ -220,12 +220,12 @@ public class SPApplication extends RalsaviaBaseApplication {
      */
     @Override
     public void setDownloadListener(Issue issue) {
-        currentSession2 = issue;
+        currentIssue = issue;
     }
 
     @Override
     public Issue getConfig() {
-        return currentSession2;
+        return currentIssue;
     }
 
     /**

@@ -69,7 +69,7 @@ public interface AppContext {
 
 	public void openIssue(Context context, String folioId, String issueId, ShareListener shareListener);
 
-	public void setDownloadListener(Issue callback);
+	public void setDownloadListener(Issue issue);
 
 	public void setFolioListener(ProgressListener callback);
 

@@ -170,7 +170,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
   private boolean debugMode = false;
 
-  private Issue config;
+  private Issue currentIssue;
   private ProgressListener progressListener;
   private FileCache fileCache;
   private IssueArchive archive;
@@ -398,17 +398,17 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   /**
    * Loads the font.
    *
-   * @param relPaths
+   * @param relativePath
    *          The relative path of the font file
    * @return The font, or the default typeface if it could not be loaded
    */
-  private Typeface loadFont2(final String relPaths) {
+  private Typeface loadFont2(final String relativePath) {
     Typeface tf = Typeface.DEFAULT;
     try {
       Uri fileUrl = Uri.parse(getFileBaseUrl());
-      tf = loadTypefaceFromFile(new File(fileUrl.getEncodedSchemeSpecificPart() + relPaths));
+      tf = loadTypefaceFromFile(new File(fileUrl.getEncodedSchemeSpecificPart() + relativePath));
     } catch (Exception ex) {
-      Logger.warning("Error assigning customized font file: " + relPaths + " "
+      Logger.warning("Error assigning customized font file: " + relativePath + " "
           + ex.getMessage());
     }
     return tf;
@@ -1491,8 +1491,8 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public void setDownloadListener(final Issue inetInterface) {
-    config = inetInterface;
+  public void setDownloadListener(final Issue issue) {
+    currentIssue = issue;
   }
 
   @Override
@@ -1731,7 +1731,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
 
   @Override
   public Issue getConfig() {
-    return config;
+    return currentIssue;
   }
 
   @Override
@@ -1740,13 +1740,13 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public FavoriteList buildFilterResult(final List<String> list, final List<String> filterList2) {
-    return new FavoriteStore().loadFiltered(list, filterList2);
+  public FavoriteList buildFilterResult(final List<String> folioIdList, final List<String> issueIdList) {
+    return new FavoriteStore().loadFiltered(folioIdList, issueIdList);
   }
 
   @Override
-  public void setFolioListener(final ProgressListener folio) {
-    progressListener = folio;
+  public void setFolioListener(final ProgressListener listener) {
+    progressListener = listener;
   }
 
   @Override
@@ -1987,8 +1987,8 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public void setDebugMode(final boolean enabled2) {
-    debugMode = enabled2;
+  public void setDebugMode(final boolean enabled) {
+    debugMode = enabled;
   }
 
   public static boolean isTabletDevice() {
@@ -2000,20 +2000,20 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   /**
    * Loads the font configured under the given key.
    *
-   * @param relPaths
+   * @param fontKey
    *          The configuration key of the font file
    * @return The font, or the default typeface if it could not be loaded
    */
-  public Typeface loadTypeface(final String relPaths) {
-    return loadTypefaceFromAsset(relPaths, "");
+  public Typeface loadTypeface(final String fontKey) {
+    return loadTypefaceFromAsset(fontKey, "");
   }
 
   @Override
-  public Typeface loadTypefaceFromAsset(final String relPaths,
+  public Typeface loadTypefaceFromAsset(final String fontKey,
       final String fallbackPath) {
     // The configuration key maps to a file under "assets/"; an absent key uses fallbackPath
     // instead.
-    return loadFont2("assets/" + PPConfiguration.getInstance().getValueWithDefault(relPaths, fallbackPath));
+    return loadFont2("assets/" + PPConfiguration.getInstance().getValueWithDefault(fontKey, fallbackPath));
   }
 
   @Override
