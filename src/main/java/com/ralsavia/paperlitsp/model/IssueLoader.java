@@ -37,18 +37,17 @@ public class IssueLoader extends FeedLoader {
 	private final TaskExecutor taskRunner;
 	private final TaskRunner eventBus;
 	private String publicationId;
-	private String issueId2;
+	private String issueId;
 
 	
 	public IssueLoader(RalsaviaApiService service, PageCache fileCache,
-			TaskExecutor eventBus, TaskRunner settings) {
+			TaskExecutor taskRunner, TaskRunner eventBus) {
 		super();
 		this.service = service;
 		this.fileCache = fileCache;
-		// The names are crossed: the TaskExecutor argument becomes taskRunner and runs IssueTask,
-		// and the TaskRunner argument becomes eventBus and posts notifiers.
-		this.taskRunner = eventBus;
-		this.eventBus = settings;
+		// The TaskExecutor runs IssueTask and the TaskRunner posts notifiers.
+		this.taskRunner = taskRunner;
+		this.eventBus = eventBus;
 	}
 	
 	@Override
@@ -58,7 +57,7 @@ public class IssueLoader extends FeedLoader {
 		// Kept so that onCompleteWithFlag can apply them again
 		publicationId = pubId;
 		// prepareIssue reads these two fields, so they must be set before any load starts.
-		issueId2 = issueId;
+		this.issueId = issueId;
 	}
 	
 	@Override
@@ -75,7 +74,7 @@ public class IssueLoader extends FeedLoader {
 	@Override
 	public void onCompleteWithFlag(ResultCallback callback, boolean openReader) {
 		// Re-apply the saved ids before loading in the background
-		onFileUpdated(publicationId, issueId2);
+		onFileUpdated(publicationId, issueId);
 		// IssueTask calls prepareIssue on the executor, so API calls stay off the calling thread.
 		taskRunner.execute(new IssueTask(this, callback, openReader));
 	}
@@ -144,8 +143,8 @@ public class IssueLoader extends FeedLoader {
 
 	final void prepareIssue() throws ApiException, IOException {
     	Issue newIssue = null;
-        // Uses publicationId and issueId2 saved by onFileUpdated.
-        com.ralsavia.data.user.Issue issueData = service.getPublication(publicationId, 0, true).findIssue(issueId2);
+        // Uses publicationId and issueId saved by onFileUpdated.
+        com.ralsavia.data.user.Issue issueData = service.getPublication(publicationId, 0, true).findIssue(issueId);
 
         String type = issueData.getVariantType();
 
@@ -161,24 +160,24 @@ public class IssueLoader extends FeedLoader {
         	
         	switch (type) {
         	case "folio":
-        		newIssue = new FolioData(publicationId, issueId2);
+        		newIssue = new FolioData(publicationId, issueId);
         		fillAssets((FolioData) newIssue, issueData, issueParts);
         		break;
         	case "hpub":
-        		newIssue = new Issue(publicationId, issueId2);
+        		newIssue = new Issue(publicationId, issueId);
         		// Uses only the first asset's name as the archive; an empty asset list makes
         		// get(0) throw.
         		newIssue.setArchiveUrl(selectFolioUrl(issueParts).get(0).getName());
         		break;
         	case "pdf":
-        		newIssue = new Issue(publicationId, issueId2);
+        		newIssue = new Issue(publicationId, issueId);
         		addParts(newIssue, selectFolioUrl(issueParts));
         		break;
         	}
         	
         } else {
         	// The issue data carries its parts directly
-        	newIssue = new Issue(publicationId, issueId2);
+        	newIssue = new Issue(publicationId, issueId);
         	addParts(newIssue, issueData.getCacheKeys());
         }
     	

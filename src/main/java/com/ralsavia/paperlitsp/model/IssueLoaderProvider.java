@@ -17,8 +17,8 @@ public final class IssueLoaderProvider implements Factory<IssueLoader> {
 	private final MembersInjector<IssueLoader> injector;
 	private final Provider<RalsaviaApiService> service;
 	private final Provider<PageCache> fileCache;
-	private final Provider<TaskExecutor> eventBus;
-	private final Provider<TaskRunner> settings;
+	private final Provider<TaskExecutor> taskRunner;
+	private final Provider<TaskRunner> eventBus;
 
 
 	@Override
@@ -27,7 +27,7 @@ public final class IssueLoaderProvider implements Factory<IssueLoader> {
 	}
 	
 	
-	public IssueLoaderProvider(MembersInjector<IssueLoader> injector, Provider<RalsaviaApiService> service, Provider<PageCache> fileCache, Provider<TaskExecutor> eventBus, Provider<TaskRunner> settings) {
+	public IssueLoaderProvider(MembersInjector<IssueLoader> injector, Provider<RalsaviaApiService> service, Provider<PageCache> fileCache, Provider<TaskExecutor> taskRunner, Provider<TaskRunner> eventBus) {
 		// Java asserts run only when assertions are enabled; otherwise null providers fail only on
 		// the first get().
 		assert injector != null;
@@ -36,17 +36,17 @@ public final class IssueLoaderProvider implements Factory<IssueLoader> {
 		this.service = service;
 		assert fileCache != null;
 		this.fileCache = fileCache;
+		assert taskRunner != null;
+		this.taskRunner = taskRunner;
 		assert eventBus != null;
 		this.eventBus = eventBus;
-		assert settings != null;
-		this.settings = settings;
 	}
 	
 
 	public IssueLoader createLoader() {
 		// The providers are passed in constructor order: the TaskExecutor provider third and the
-		// TaskRunner provider fourth. IssueLoader stores these crossed as taskRunner and eventBus.
-		final IssueLoader result = new IssueLoader(service.get(), fileCache.get(), eventBus.get(), settings.get());
+		// TaskRunner provider fourth.
+		final IssueLoader result = new IssueLoader(service.get(), fileCache.get(), taskRunner.get(), eventBus.get());
 		// Members are injected after construction, so the constructor must not depend on injected
 		// fields.
 		injector.injectMembers(result);
@@ -62,8 +62,8 @@ public final class IssueLoaderProvider implements Factory<IssueLoader> {
 			MembersInjector<IssueLoader> injector,
 			Provider<RalsaviaApiService> service,
 			Provider<PageCache> fileCache,
-			Provider<TaskExecutor> eventBus,
-			Provider<TaskRunner> settings) {
-		return new IssueLoaderProvider(injector, service, fileCache, eventBus, settings);
+			Provider<TaskExecutor> taskRunner,
+			Provider<TaskRunner> eventBus) {
+		return new IssueLoaderProvider(injector, service, fileCache, taskRunner, eventBus);
 	}
 }
