@@ -27,7 +27,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         {
 			// Let the user update the sections
 			//
-			owner.panelStructure.login(owner.activity2);
+			owner.panelStructure.login(owner.activity);
 		} else {
             // SidebarMenuAdapter.getView sets the tag. Header tags fail the instanceof check, so
             // taps on headers are ignored.

@@ -50,7 +50,7 @@ class LiveEventsLoadTask extends AsyncTask<String, Void, Void>
     protected void onPreExecute()
     {
         // Link the view
-        liveIcon = (ImageView) owner.activity2.findViewById(ViewIds.live_button);
+        liveIcon = (ImageView) owner.activity.findViewById(ViewIds.live_button);
 
         // Without the button view there is nothing to update. A cancelled AsyncTask gets
         // onCancelled instead of onPostExecute, so the null icon is never touched.
@@ -119,8 +119,8 @@ class LiveEventsLoadTask extends AsyncTask<String, Void, Void>
 
     private void showLiveButton() {
         // Load icon from assets
-        Resources res = owner.activity2.getResources();
-        AssetManager assets = owner.activity2.getAssets();
+        Resources res = owner.activity.getResources();
+        AssetManager assets = owner.activity.getAssets();
 
         MenuIconLoader iconLoader = new MenuIconLoader(res, assets);
         String iconPath = PPUtilities.getHomeFolderPath() + "/assets/newsstand-toolbar-live-icon.png";

@@ -25,7 +25,7 @@ class MissingSectionDialog implements Runnable
 	@Override
 	public void run()
     {
-		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity2);
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
 		builder.setMessage(message);
 		builder.setTitle(title);
 		builder.setCancelable(true);

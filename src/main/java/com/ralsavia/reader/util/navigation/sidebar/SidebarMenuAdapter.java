@@ -184,7 +184,7 @@ class SidebarMenuAdapter extends BaseAdapter
 		boolean isHeader = (e != null) && e.isHeader();
         // The update row takes its text from a string resource. It has no entry, so it has no icon
         // path.
-        String title = updateRow ? owner.activity2.getString(StringIds.fb_log_out_message) : e.getTitle();
+        String title = updateRow ? owner.activity.getString(StringIds.fb_log_out_message) : e.getTitle();
 		
 		// Generate the view
 		//
@@ -240,7 +240,7 @@ class SidebarMenuAdapter extends BaseAdapter
      */
     private View inflateRow(ViewGroup parent, boolean isHeader)
     {
-		LayoutInflater inflater = (LayoutInflater)owner.activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view;
 		if(isHeader)
         {

@@ -87,7 +87,7 @@ public class SidebarNavigationHelper extends NewsstandController
     private SectionListAdapter secondLevelAdapter;
 
     PPConfiguration appConfig;
-    AppCompatActivity activity2;
+    AppCompatActivity activity;
     DrawerLayout drawerLayout;
     ListView drawerMenu;
     private LinearLayout drawerContainer;
@@ -126,7 +126,7 @@ public class SidebarNavigationHelper extends NewsstandController
      */
     private String advertisingUrl;
 
-    private ActionBar actionBar2;
+    private ActionBar actionBar;
     private ActionBarDrawerToggle drawerToggle;
     private Toolbar toolbar;
     private BitmapDrawable navigationIcon;
@@ -209,27 +209,27 @@ public class SidebarNavigationHelper extends NewsstandController
 
         super.install(activity, sectionStructure, sectionIndex, panelCount, backgroundColor, textColor, homeImage, configVersion);
 
-        activity2 = activity;
-        localBroadcastManager = LocalBroadcastManager.getInstance(activity2);
+        this.activity = activity;
+        localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         // The content view must be set before any findViewById below.
-        activity2.setContentView(LayoutIds.home_sidebar_activity);
-        toolbar = (Toolbar) activity2.findViewById(ViewIds.toolbar);
+        activity.setContentView(LayoutIds.home_sidebar_activity);
+        toolbar = (Toolbar) activity.findViewById(ViewIds.toolbar);
         if (toolbar != null) {
-            activity2.setSupportActionBar(toolbar);
+            activity.setSupportActionBar(toolbar);
         }
 
-        splashImageLoader = new ScaledImageLoader(activity2.getResources());
-        splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), (ImageView) activity2.findViewById(ViewIds.home_sidebar_splash_image));
+        splashImageLoader = new ScaledImageLoader(activity.getResources());
+        splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), (ImageView) activity.findViewById(ViewIds.home_sidebar_splash_image));
 
         this.sectionStructure = sectionStructure;
         this.panelCount = panelCount;
         this.textColor = textColor;
         this.statusFlag = configVersion;
 
-        actionBar2 = activity2.getSupportActionBar();
-        actionBar2.hide();
+        actionBar = activity.getSupportActionBar();
+        actionBar.hide();
 
-        drawerLayout = (DrawerLayout) activity2.findViewById(ViewIds.drawer_layout);
+        drawerLayout = (DrawerLayout) activity.findViewById(ViewIds.drawer_layout);
         // The drawer stays locked closed while the splash covers the screen; removeSplash and
         // scrollToPage unlock it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -256,8 +256,8 @@ public class SidebarNavigationHelper extends NewsstandController
                 removeSplash(splash);
         }
 
-        secondLevelList = (RecyclerView) activity2.findViewById(ViewIds.second_level_navigation_list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
+        secondLevelList = (RecyclerView) activity.findViewById(ViewIds.second_level_navigation_list);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager.scrollToPosition(0);
         secondLevelList.setLayoutManager(linearLayoutManager);
@@ -268,17 +268,17 @@ public class SidebarNavigationHelper extends NewsstandController
 
     private void setupMenuViews(int bgColor, Uri homeBgImage) {
         setHomeBackground(bgColor, homeBgImage);
-        drawerMenu = (ListView) activity2.findViewById(ViewIds.drawer_menu);
+        drawerMenu = (ListView) activity.findViewById(ViewIds.drawer_menu);
 
         secondaryBackgroundColor = appConfig.getColorOrDefault("newsstand-sidebar-secondary-backgroundcolor", Color.parseColor("#ff2c2f34"));
         drawerMenu.setDivider(new ColorDrawable(secondaryBackgroundColor));
         drawerMenu.setDividerHeight(ReaderApplication.dpToPx(1));
-        View divider = activity2.findViewById(ViewIds.sidebar_upper_divider);
+        View divider = activity.findViewById(ViewIds.sidebar_upper_divider);
         divider.setBackgroundColor(secondaryBackgroundColor);
 
-        drawerContainer = (LinearLayout) activity2.findViewById(ViewIds.drawer_container);
+        drawerContainer = (LinearLayout) activity.findViewById(ViewIds.drawer_container);
 
-        secondLevelLayout = (LinearLayout) activity2.findViewById(ViewIds.second_level_navigation_layout);
+        secondLevelLayout = (LinearLayout) activity.findViewById(ViewIds.second_level_navigation_layout);
         secondLevelLayout.setOnClickListener(new HomeButtonClickListener(this));
     }
 
@@ -294,7 +294,7 @@ public class SidebarNavigationHelper extends NewsstandController
             drawerMenu.setCacheColorHint(cmsBgColor);
         }
 
-        drawerToggle = new SidebarDrawerToggle(this, activity2, drawerLayout, toolbar, StringIds.navigation_drawer_open, StringIds.navigation_drawer_close);
+        drawerToggle = new SidebarDrawerToggle(this, activity, drawerLayout, toolbar, StringIds.navigation_drawer_open, StringIds.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -302,14 +302,14 @@ public class SidebarNavigationHelper extends NewsstandController
      * Must run after textColor is stored in install, since the title takes that color.
      */
     private void setupActionBar() {
-        actionBar2.setHomeButtonEnabled(true);
-        actionBar2.setDisplayHomeAsUpEnabled(false);
-        actionBar2.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // The custom layout is inflated into the toolbar's container; title, logo and second-level
         // icon are looked up afterwards.
         ViewGroup toolbarCustomView = (ViewGroup) toolbar.findViewById(ViewIds.toolbar_custom_view);
-        activity2.getLayoutInflater().inflate(LayoutIds.actionbar_custom_layout, toolbarCustomView);
+        activity.getLayoutInflater().inflate(LayoutIds.actionbar_custom_layout, toolbarCustomView);
         titleView = (PPConfigurableTextView) toolbar.findViewById(ViewIds.actionbar_custom_layout_title);
         titleView.setTextColor(textColor);
 
@@ -330,7 +330,7 @@ public class SidebarNavigationHelper extends NewsstandController
             // The icon is reloaded only when the source changed. lastLogoPath is cleared when no
             // file exists, so returning to the same image reloads it.
             if (!TextUtils.equals(panelTitleImage, lastLogoPath)) {
-                MenuIconLoader iconLoader = new MenuIconLoader(activity2.getResources(), activity2.getAssets());
+                MenuIconLoader iconLoader = new MenuIconLoader(activity.getResources(), activity.getAssets());
                 BitmapDrawable logoDrawable = iconLoader.loadIcon(logoUri.getPath(), 24);
                 logoView.setImageDrawable(logoDrawable);
                 lastLogoPath = panelTitleImage;
@@ -363,7 +363,7 @@ public class SidebarNavigationHelper extends NewsstandController
     }
 
     private void showSecondLevel() {
-        Animation inAnim = AnimationUtils.loadAnimation(activity2, AnimIds.second_level_animation_slide_in);
+        Animation inAnim = AnimationUtils.loadAnimation(activity, AnimIds.second_level_animation_slide_in);
         inAnim.setFillAfter(true);
         // The layout is made visible before the slide-in starts; fillAfter keeps the end position.
         secondLevelLayout.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class SidebarNavigationHelper extends NewsstandController
      * layout's background must be the same TransitionDrawable used by showSecondLevel.
      */
     final void hideSecondLevel() {
-        Animation outAnim = AnimationUtils.loadAnimation(activity2, AnimIds.second_level_animation_slide_out);
+        Animation outAnim = AnimationUtils.loadAnimation(activity, AnimIds.second_level_animation_slide_out);
         outAnim.setFillAfter(true);
         outAnim.setAnimationListener(new SlideOutListener(this));
         secondLevelList.startAnimation(outAnim);
@@ -393,7 +393,7 @@ public class SidebarNavigationHelper extends NewsstandController
         drawerToggle.syncState();
 
         String iconPath = String.format("%s/assets/ui-bars-icon_bak.png", PPUtilities.getHomeFolderPath());
-        MenuIconLoader iconLoader = new MenuIconLoader(activity2.getResources(), activity2.getAssets());
+        MenuIconLoader iconLoader = new MenuIconLoader(activity.getResources(), activity.getAssets());
         navigationIcon = iconLoader.loadTintedIcon(iconPath, 24, textColor);
 
         if (navigationIcon != null) {
@@ -415,9 +415,9 @@ public class SidebarNavigationHelper extends NewsstandController
      */
     public void openIntro() {
         if (hasIntroContent) {
-            Intent intent = new Intent(activity2, IntroActivity.class);
+            Intent intent = new Intent(activity, IntroActivity.class);
             intent.setData(Uri.parse(introContentUrl));
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             localBroadcastManager.registerReceiver(tourHelpReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.loadTourHelp"));
             localBroadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeIntro"));
@@ -429,13 +429,13 @@ public class SidebarNavigationHelper extends NewsstandController
      * reads that flag.
      */
     public void openTourHelp() {
-        boolean showed = activity2.getSharedPreferences("Ralsavia", android.content.Context.MODE_PRIVATE).getBoolean("tourhelp_showed", false);
+        boolean showed = activity.getSharedPreferences("Ralsavia", android.content.Context.MODE_PRIVATE).getBoolean("tourhelp_showed", false);
 
         if (!showed) {
-            Intent intent = new Intent(activity2, TourHelpActivity.class);
-            activity2.startActivity(intent);
+            Intent intent = new Intent(activity, TourHelpActivity.class);
+            activity.startActivity(intent);
         } else {
-            LocalBroadcastManager.getInstance(activity2).sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeTourHelp"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeTourHelp"));
         }
     }
 
@@ -446,9 +446,9 @@ public class SidebarNavigationHelper extends NewsstandController
     public void openBanner() {
         if (!TextUtils.isEmpty(advertisingUrl)) {
             advertisingUrl = PPUtilities.toFileUrl(advertisingUrl);
-            Intent intent = new Intent(activity2, IntroActivity.class);
+            Intent intent = new Intent(activity, IntroActivity.class);
             intent.setData(Uri.parse(advertisingUrl));
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             localBroadcastManager.registerReceiver(introReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.loadIntro"));
             localBroadcastManager.sendBroadcast(new Intent("com.ralsavia.reader.app.PPSplashStateContextWrapper.closeBanner"));
@@ -456,7 +456,7 @@ public class SidebarNavigationHelper extends NewsstandController
     }
 
     void setHomeBackground(int bgColor, Uri homeBgImage) {
-        ImageView homeBg = (ImageView) activity2.findViewById(ViewIds.sidebar_home_background);
+        ImageView homeBg = (ImageView) activity.findViewById(ViewIds.sidebar_home_background);
         // Integer.MAX_VALUE means no color is configured, and the layout's background is kept.
         if (bgColor != Integer.MAX_VALUE) {
             homeBg.setBackgroundColor(bgColor);
@@ -476,10 +476,10 @@ public class SidebarNavigationHelper extends NewsstandController
         if (drawerToggle != null) {
             drawerToggle.onConfigurationChanged(newConfig);
         }
-        FrameLayout oldSplash = (FrameLayout) activity2.findViewById(ViewIds.home_sidebar_splash_layout);
+        FrameLayout oldSplash = (FrameLayout) activity.findViewById(ViewIds.home_sidebar_splash_layout);
         ImageView newSplashImageView;
         if (oldSplash != null && oldSplash.getParent() != null) {
-            newSplashImageView = (ImageView) activity2.findViewById(ViewIds.home_sidebar_splash_image);
+            newSplashImageView = (ImageView) activity.findViewById(ViewIds.home_sidebar_splash_image);
             splashImageLoader.setScaledImage(ReaderApplication.getNullIconId(), newSplashImageView);
         }
         if (navigationIcon != null) {
@@ -496,7 +496,7 @@ public class SidebarNavigationHelper extends NewsstandController
     public void onPrepareOptionsMenu(Menu menu) {
         // Rebuilt on every prepare; onOptionsItemSelected looks up item ids in it, where first
         // holds the URL.
-        menuEntries = menuProvider.buildMenu(menu, appConfig, activity2, textColor, 3);
+        menuEntries = menuProvider.buildMenu(menu, appConfig, activity, textColor, 3);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class SidebarNavigationHelper extends NewsstandController
             String url = stringPair != null ? stringPair.first : null;
             if (!TextUtils.isEmpty(url)) {
                 Log.d("Reader", "PPSidebarNavigationHelper.onOptionsItemSelected - itemId: " + id + ", url: " + url);
-                ReaderApplication.openUrl(activity2, url);
+                ReaderApplication.openUrl(activity, url);
                 if (drawerLayout != null && drawerContainer != null) {
                     drawerLayout.closeDrawer(drawerContainer);
                 }
@@ -568,8 +568,8 @@ public class SidebarNavigationHelper extends NewsstandController
      * what loadPanelSections and onConfigurationChanged detect through getParent().
      */
     public void removeSplash(FrameLayout splash) {
-        activity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        actionBar2.show();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        actionBar.show();
         ImageView splashImageView = (ImageView) splash.getChildAt(0);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         Bitmap bitmap = ((BitmapDrawable) splashImageView.getDrawable()).getBitmap();
@@ -599,7 +599,7 @@ public class SidebarNavigationHelper extends NewsstandController
     public void onHide() {
         super.onHide();
 
-        ((AppContext) activity2.getApplication()).removeArchiveListener(this);
+        ((AppContext) activity.getApplication()).removeArchiveListener(this);
     }
 
     /**
@@ -628,7 +628,7 @@ public class SidebarNavigationHelper extends NewsstandController
         localBroadcastManager.registerReceiver(introReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.loadIntro"));
         localBroadcastManager.registerReceiver(tourHelpReceiver, new IntentFilter("com.ralsavia.reader.app.PPSplashStateContextWrapper.loadTourHelp"));
 
-        ((AppContext) activity2.getApplication()).addArchiveListener(this);
+        ((AppContext) activity.getApplication()).addArchiveListener(this);
 
         // Set the list's click listener only for versions before HONEYCOMB.
         refreshItemListener();
@@ -700,7 +700,7 @@ public class SidebarNavigationHelper extends NewsstandController
     public void bindLoginClick(SocialProfileFragment panels) {
         panelStructure = panels;
         if (!updatePending) {
-            activity2.runOnUiThread(new PanelsLoadedRunnable(this));
+            activity.runOnUiThread(new PanelsLoadedRunnable(this));
         }
     }
 
@@ -749,11 +749,11 @@ public class SidebarNavigationHelper extends NewsstandController
     }
 
     private void showUpdateButton() {
-        View panelsUpdateButton = activity2.findViewById(ViewIds.panels_update_button_layout);
+        View panelsUpdateButton = activity.findViewById(ViewIds.panels_update_button_layout);
         panelsUpdateButton.setVisibility(View.VISIBLE);
         ImageView updateIcon = (ImageView) panelsUpdateButton.findViewById(ViewIds.panels_update_button_icon);
         String path = String.format("%s/assets/ui-panels-update-button-icon.png", PPUtilities.getHomeFolderPath());
-        MenuIconLoader iconLoader = new MenuIconLoader(activity2.getResources(), activity2.getAssets());
+        MenuIconLoader iconLoader = new MenuIconLoader(activity.getResources(), activity.getAssets());
         BitmapDrawable drawable = iconLoader.loadIcon(path, 24);
         updateIcon.setImageDrawable(drawable);
         panelsUpdateButton.setOnClickListener(new UpdateButtonClickListener(this, panelsUpdateButton));
@@ -779,7 +779,7 @@ public class SidebarNavigationHelper extends NewsstandController
             } else {
                 panelUrl = PPUtilities.replaceToken("ralsavia://androidPanelUrl?panelUrl={panelUrl}", "{panelUrl}", panelUrl, true);
             }
-            ReaderApplication.openUrl(activity2, panelUrl, new PanelUrlCallback(this));
+            ReaderApplication.openUrl(activity, panelUrl, new PanelUrlCallback(this));
         } else {
             openPanel = false;
         }
@@ -794,8 +794,8 @@ public class SidebarNavigationHelper extends NewsstandController
     final void showMissingSectionMessage() {
         String text = appConfig.getValueWithDefault("configuration-update-missing-section-message", "Questa sezione non esiste più. Verrai riportato alla sezione principale.");
         String title = appConfig.getValueWithDefault("configuration-update-missing-section-title", "Contenuti aggiornati");
-        String neutral = activity2.getString(StringIds.ok);
-        activity2.runOnUiThread(new MissingSectionDialog(this, text, title, neutral));
+        String neutral = activity.getString(StringIds.ok);
+        activity.runOnUiThread(new MissingSectionDialog(this, text, title, neutral));
     }
 
     /* ----- Page Listener ----- */

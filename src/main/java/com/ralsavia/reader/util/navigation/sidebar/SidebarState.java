@@ -66,7 +66,7 @@ class SidebarState extends AsyncTask<Void, Void, Void>
 		// Dismiss the update dialog
 		//
         android.support.v4.app.DialogFragment df = (android.support.v4.app.DialogFragment)
-                owner.activity2.getSupportFragmentManager().findFragmentByTag("wait_for_update");
+                owner.activity.getSupportFragmentManager().findFragmentByTag("wait_for_update");
 
         // The dialog is absent when the reload was not started from the update button.
         if (df != null)

@@ -24,7 +24,7 @@ class SplashRemovalRunnable implements Runnable
 	@Override
 	public void run()
     {
-		owner.splashAnimation = AnimationUtils.loadAnimation(owner.activity2, AnimationResources.fade_out);
+		owner.splashAnimation = AnimationUtils.loadAnimation(owner.activity, AnimationResources.fade_out);
 		// Fill-after keeps the faded state, so the splash does not reappear between the end of the
 		// fade and its removal.
 		owner.splashAnimation.setFillAfter(true);

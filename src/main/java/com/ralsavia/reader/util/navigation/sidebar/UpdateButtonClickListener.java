@@ -22,7 +22,7 @@ class UpdateButtonClickListener implements View.OnClickListener
 	public void onClick(View v)
     {
 		// The tag "wait_for_update" is how SidebarState finds this dialog later to dismiss it.
-		new UpdateInProgressDialogFragment().show(owner.activity2.getSupportFragmentManager(), "wait_for_update");
+		new UpdateInProgressDialogFragment().show(owner.activity.getSupportFragmentManager(), "wait_for_update");
 		owner.appConfig.addListener(new UpdateLoadedCallback(this));
 		HtmlCache.updateHomeAsync(new EmptyRequestCallbacks());
 		// INVISIBLE keeps the button's space in the layout while stopping further taps during the
