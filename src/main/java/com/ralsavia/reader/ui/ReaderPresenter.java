@@ -291,12 +291,12 @@ public class ReaderPresenter implements ReaderControls {
 
 		String coverUriString = pageSource.getCoverUri().toString();
 		String baseUriString = pageSource.getBaseUri().toString();
-		String author2 = pageSource.getAuthor();
+		String author = pageSource.getAuthor();
 		String publication = pageSource.getPublication();
 		String issueTitle = pageSource.getIssueTitle();
-		String m_issueId = pageSource.getIssueId();
+		String issueId = pageSource.getIssueId();
 
-		tocFragment.updateState(false, coverUriString, baseUriString, 0, author2, publication, issueTitle, m_issueId, "", 0, "");
+		tocFragment.updateState(false, coverUriString, baseUriString, 0, author, publication, issueTitle, issueId, "", 0, "");
 	}
 
 	public void updateBookmarks() {
@@ -542,9 +542,9 @@ public class ReaderPresenter implements ReaderControls {
 	}
 
 	@Override
-	public void addBookmark(int pageIndex, Uri baseUri, String author2, String publication, String issueTitle, String m_issueId, String fileName) {
+	public void addBookmark(int pageIndex, Uri baseUri, String author, String publication, String issueTitle, String issueId, String fileName) {
 		if (bookmarksFragment != null) {
-			bookmarksFragment.addBookmark(pageIndex, baseUri, author2, publication, issueTitle, m_issueId, fileName);
+			bookmarksFragment.addBookmark(pageIndex, baseUri, author, publication, issueTitle, issueId, fileName);
 		}
 	}
 
