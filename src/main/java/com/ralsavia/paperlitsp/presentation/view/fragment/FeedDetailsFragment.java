@@ -154,15 +154,15 @@ public class FeedDetailsFragment extends BaseRetainedFragment implements Activit
 	 * Returns null when there is no author. If a channel is present, the feed_author_channel
 	 * template is used instead, with the author first and the channel second.
 	 */
-	private String buildAuthorLine(FeedItem feedItem2) {
+	private String buildAuthorLine(FeedItem item) {
 		String authorString = null;
-		if (feedItem2.getAuthor() != null) {
+		if (item.getAuthor() != null) {
 			authorString = String.format(getString(R.string.feed_author),
-					feedItem2.getAuthor());
-			if (feedItem2.getSourceName() != null) {
+					item.getAuthor());
+			if (item.getSourceName() != null) {
 				authorString = String.format(
 						getString(R.string.feed_author_channel),
-						feedItem2.getAuthor(), feedItem2.getSourceName());
+						item.getAuthor(), item.getSourceName());
 			}
 		}
 		return authorString;
