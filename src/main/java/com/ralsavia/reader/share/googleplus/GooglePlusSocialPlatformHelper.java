@@ -165,18 +165,18 @@ public class GooglePlusSocialPlatformHelper implements GoogleApiClient.Connectio
     }
 
     @Override
-    public void onActivityResult(Activity activity, int responseCode, int responseCode2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
-        if ((responseCode == RC_SIGN_IN || responseCode == RC_ERROR_DIALOG) &&
-                responseCode2 == Activity.RESULT_OK) {
+        if ((requestCode == RC_SIGN_IN || requestCode == RC_ERROR_DIALOG) &&
+                resultCode == Activity.RESULT_OK) {
             if (!client.isConnected() && !client.isConnecting()) {
                 client.connect();
             }
         }
 
         // Uses the stored currentActivity and loginCallback, not the activity argument.
-        if (responseCode == FETCH_ACCESS_TOKEN_REQUEST_CODE
-                && responseCode2 == Activity.RESULT_OK
+        if (requestCode == FETCH_ACCESS_TOKEN_REQUEST_CODE
+                && resultCode == Activity.RESULT_OK
                 && loginCallback != null) {
 
             // the auth token has been locally granted, so just call the default logic
