@@ -190,11 +190,11 @@ private void downloadUrlToFile(String fURL, File dest, File freshDest, ResultCal
                 throw new IOException("PPCache.downloadUrlToFile - " + fURL + " - http error code: " + code);
         }
 
-        String s2 = connection1.getHeaderField("Last-Modified");
-        String s3 = connection1.getHeaderField("ETag");
-        String s4 = infoFile != null ? infoFile.get ("If-None-Match") : null;
+        String lastModified = connection1.getHeaderField("Last-Modified");
+        String etag = connection1.getHeaderField("ETag");
+        String storedEtag = infoFile != null ? infoFile.get ("If-None-Match") : null;
         // A 200 whose ETag equals the stored If-None-Match is also treated as unchanged.
-        if (!TextUtils.isEmpty(s3) && s3.equals(s4)) {
+        if (!TextUtils.isEmpty(etag) && etag.equals(storedEtag)) {
             dest.setLastModified(System.currentTimeMillis());
             return;
         }
@@ -252,10 +252,10 @@ private void downloadUrlToFile(String fURL, File dest, File freshDest, ResultCal
                 dest.delete();
             if (!tempFile.renameTo(freshDest.getAbsoluteFile()))
                 throw new IOException("PPCache.downloadUrlToFile - " + fURL + " - can't rename temp file to " + dest.getAbsoluteFile());
-            if (!TextUtils.isEmpty(s2))
-                infoFile.setIfModifiedSince(s2);
-            if (!TextUtils.isEmpty(s3))
-                infoFile.setIfNoneMatch(s3);
+            if (!TextUtils.isEmpty(lastModified))
+                infoFile.setIfModifiedSince(lastModified);
+            if (!TextUtils.isEmpty(etag))
+                infoFile.setIfNoneMatch(etag);
             // The info file is keyed on the URL alone, so it is found again whatever prefix the
             // data file name uses.
             PrintWriter out = new PrintWriter(getFileInfoFile(fURL));
@@ -750,9 +750,9 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
 
     public void loadImage(final String publicationId, final String issueId, final int page,
                           final int width, final int height, final ResultCallback cb) {
-        PdfPageCache cache2 = PdfPageCache.getInstance();
+        PdfPageCache pdfCache = PdfPageCache.getInstance();
 
-        String key = cache2.buildCacheKey(publicationId, issueId, page, height, width, null);
+        String key = pdfCache.buildCacheKey(publicationId, issueId, page, height, width, null);
         FeedLoader loader = new FeedLoader();
         loader.onFileUpdated(publicationId, issueId);
 
@@ -778,7 +778,7 @@ public Bitmap getBitmapFromDiskCache(String fURL, int maxAgeSecs, boolean remote
                     String url = buildPagesServiceUrl(publicationId, issueId, page, width, height);
                     startRequestThread(new CacheTask(url, key, issue, cb));
                 } else {
-                    cache2.queuePdfPartRequest(loader, key, height, width, page, cb);
+                    pdfCache.queuePdfPartRequest(loader, key, height, width, page, cb);
                 }
             } catch (Exception e) {
                 // This failure is reported on the calling thread, not the main thread.
