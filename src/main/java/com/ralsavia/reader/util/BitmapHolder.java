@@ -13,17 +13,17 @@ public class BitmapHolder {
 	private final int pages;
 	private final StringFilter filter;
 	
-	public BitmapHolder(String bitmap, MenuIconLoader provider, int scale, 
+	public BitmapHolder(String name, MenuIconLoader provider, int scale, 
 			int pages, StringFilter filter){
 		
-		this.name = bitmap;
+		this.name = name;
 		this.provider = provider;
 		this.scale = scale;
 		this.pages = pages;
 		this.filter = filter;
 	}
 	
-	public Bitmap getBitmap2(){
+	public Bitmap getBitmap(){
 		
 		if(bitmap == null){
 			bitmap = provider.loadIcon("ui-reader-"+name, scale).getBitmap();

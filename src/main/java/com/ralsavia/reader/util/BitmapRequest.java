@@ -13,7 +13,7 @@ public class BitmapRequest extends BitmapHolder {
     /**
      * Written by BitmapRequestListener when the page cache delivers the bitmap.
      */
-    Bitmap bitmap2;
+    Bitmap loadedBitmap;
     /**
      * Field initializers run before the constructor body, so the listener exists when the request
      * is submitted.
@@ -30,7 +30,7 @@ public class BitmapRequest extends BitmapHolder {
      */
     public BitmapRequest(String fileName, MenuIconLoader provider, int maxWidth, int maxHeight, StringFilter filter) {
         super(fileName, provider, maxWidth, maxHeight, filter);
-        // The result may arrive later; getBitmap2 returns null until then.
+        // The result may arrive later; getBitmap returns null until then.
         PageCache.getInstance().getBitmapAsync(fileName, listener);
     }
 
@@ -38,7 +38,7 @@ public class BitmapRequest extends BitmapHolder {
      * Gets the loaded bitmap, or null if it is not loaded yet.
      */
     @Override
-    public Bitmap getBitmap2() {
-        return bitmap2;
+    public Bitmap getBitmap() {
+        return loadedBitmap;
     }
 }  // end BitmapRequest

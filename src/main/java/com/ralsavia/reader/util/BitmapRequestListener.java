@@ -7,14 +7,14 @@ import com.ralsavia.reader.util.cache.ResultCallback;
 class BitmapRequestListener extends ResultCallback {
     final BitmapRequest request;
 
-    BitmapRequestListener(BitmapRequest bridge) {
-        request = bridge;
+    BitmapRequestListener(BitmapRequest request) {
+        this.request = request;
     }
 
     @Override
     public void onBitmapReady(final String path, final Bitmap bitmap) {
         // Base handling runs before the bitmap is stored on the request.
         super.onBitmapReady(path, bitmap);
-        request.bitmap2 = bitmap;
+        request.loadedBitmap = bitmap;
     }
 }

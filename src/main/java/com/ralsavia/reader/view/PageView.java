@@ -346,7 +346,7 @@ public class PageView extends FrameLayout {
             try {
                 final boolean isCached = annotation.isCached();
                 final boolean isOnline = ReaderEnvironment.getInstance().isOnline();
-                final boolean accepts = bitmapHolder != null && bitmapHolder.getBitmap2() != null
+                final boolean accepts = bitmapHolder != null && bitmapHolder.getBitmap() != null
                         && target != null && bitmapHolder.accepts(target);
 
                 annotationDrawn = accepts && (isOnline || isCached);
@@ -358,7 +358,7 @@ public class PageView extends FrameLayout {
 
             if (annotationDrawn) {
                 // do not draws the annotations which are not active.
-                drawAnnotation(canvas, bitmapHolder.getBitmap2(), debugOutlines, annotation,
+                drawAnnotation(canvas, bitmapHolder.getBitmap(), debugOutlines, annotation,
                         bitmapHolder.getPages(), false);
             } else if (mediaType.equals("search")) {
                 final int searchColor = getResources().getColor(
