@@ -35,7 +35,7 @@ class BookmarksCallback implements Callback<Boolean> {
                                                         .getCacheDirectory(callback.activity.issue),
                                                 callback.activity.coverImageUri
                                         ),
-                                        DownloadFragment.TAG3);
+                                        DownloadFragment.TAG);
     }
   }
 

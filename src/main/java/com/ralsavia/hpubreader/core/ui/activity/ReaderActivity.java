@@ -271,7 +271,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
       // Order matters: data is parsed before the content fragment is created and the issue
       // rendered. contentLoaded is set last, so the menu appears only after every step succeeded.
       loadIssueData();
-      replaceFragment(ViewIds.content_frame, createContentFragment(), PageHistoryFragment.TAG4);
+      replaceFragment(ViewIds.content_frame, createContentFragment(), PageHistoryFragment.TAG);
       notifyIssueLoaded();
       final AppContext context = (AppContext) getApplication();
       context.setDownloadListener(issue);
@@ -288,7 +288,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
                                                    issue.getArchiveUrl(), cache
                                                            .getCacheDirectory(issue),
                                                    coverImageUri),
-                      DownloadFragment.TAG3);
+                      DownloadFragment.TAG);
     }
   }
 
@@ -342,7 +342,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
   }
 
   public PageHistoryFragment findContentFragment() {
-    return (PageHistoryFragment) getSupportFragmentManager().findFragmentByTag(PageHistoryFragment.TAG4);
+    return (PageHistoryFragment) getSupportFragmentManager().findFragmentByTag(PageHistoryFragment.TAG);
   }
 
   void replaceFragment(final int containerId, Fragment fragment, String tag) {
@@ -373,18 +373,18 @@ public abstract class ReaderActivity extends AppCompatActivity implements
   }
 
   private CallbackFragment findSidebarFragment() {
-    return (CallbackFragment) getSupportFragmentManager().findFragmentByTag(CallbackFragment.TAG6);
+    return (CallbackFragment) getSupportFragmentManager().findFragmentByTag(CallbackFragment.TAG);
   }
 
   private MenuFragment findBookmarksFragment() {
-    return (MenuFragment) getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG5);
+    return (MenuFragment) getSupportFragmentManager().findFragmentByTag(MenuFragment.TAG);
   }
 
   private void setupDrawer(View bookmarkListImage) {
     drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
     bookmarkListImage.setOnClickListener(new DrawerClickListener(this));
     drawerLayout.setDrawerListener(new DrawerListener(this));
-    replaceFragment(ViewIds.menu_frame, MenuFragment.newInstance(), MenuFragment.TAG5);
+    replaceFragment(ViewIds.menu_frame, MenuFragment.newInstance(), MenuFragment.TAG);
   }
 
   final void toggleDrawer() {
@@ -467,7 +467,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
     if (hasSidebarFragment()) {
       removeFragment(findSidebarFragment());
     } else {
-      addFragment(createSidebarFragment(), CallbackFragment.TAG6);
+      addFragment(createSidebarFragment(), CallbackFragment.TAG);
     }
   }
 

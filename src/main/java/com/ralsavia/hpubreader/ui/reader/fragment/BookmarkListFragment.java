@@ -17,7 +17,7 @@ import com.ralsavia.hpubreader.ui.reader.adapter.BookmarkAdapter;
  */
 public class BookmarkListFragment extends BaseReaderFragment {
 
-    public static final String TAG2 = BookmarkListFragment.class.getSimpleName();
+    public static final String TAG = BookmarkListFragment.class.getSimpleName();
 
     protected BookmarksListener listener;
 

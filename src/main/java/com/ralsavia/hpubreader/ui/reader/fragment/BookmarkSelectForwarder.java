@@ -18,7 +18,7 @@ class BookmarkSelectForwarder implements BookmarkClickListener {
 
     @Override
     public void onBookmarkClicked(Favorite bookmark) {
-        Log.d(BookmarkListFragment.TAG2,
+        Log.d(BookmarkListFragment.TAG,
               "Bookmark click: " + bookmark.getIssueId() + ", " + bookmark.getPageNumber());
         // Reads the fragment's listener at click time, so it must come after onAttach.
         fragment.listener.onBookmarkSelected(bookmark);

@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 abstract public class CallbackFragment extends BaseReaderFragment {
 
-    public static final String TAG6 = CallbackFragment.class.getSimpleName();
+    public static final String TAG = CallbackFragment.class.getSimpleName();
 
     public PageSelectListener listener;
 

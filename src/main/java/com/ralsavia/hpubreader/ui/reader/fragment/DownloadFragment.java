@@ -24,7 +24,7 @@ import com.ralsavia.reader.config.DownloadTask;
  */
 public class DownloadFragment extends BaseReaderFragment {
 
-    public static final String TAG3 = DownloadFragment.class.getSimpleName();
+    public static final String TAG = DownloadFragment.class.getSimpleName();
 
     protected DownloadFragmentListener listener;
 

@@ -19,7 +19,7 @@ class DownloadProgressListener implements DownloadListener {
 
     @Override
     public void onComplete(DownloadTask task) {
-        Log.d(DownloadFragment.TAG3, "downloadJobCompleted");
+        Log.d(DownloadFragment.TAG, "downloadJobCompleted");
 
         // The host decides what follows a finished download. A failed one leaves the download
         // panel up: its cancel leads back, from where the download can be tried again.
@@ -30,7 +30,7 @@ class DownloadProgressListener implements DownloadListener {
 
     @Override
     public void onProgress(int max, int progress) {
-        Log.d(DownloadFragment.TAG3, "downloadJobProgressChanged: " + max + ", bytes=" + progress);
+        Log.d(DownloadFragment.TAG, "downloadJobProgressChanged: " + max + ", bytes=" + progress);
 
         fragment.progressBar.setProgress(max);
     }

@@ -15,7 +15,7 @@ import com.ralsavia.hpubreader.ViewIds;
  */
 public class MenuFragment extends BaseReaderFragment implements View.OnClickListener {
 
-    public static final String TAG5 = MenuFragment.class.getSimpleName();
+    public static final String TAG = MenuFragment.class.getSimpleName();
 
     TextView bookmarkView;
     TextView annotationsView;
@@ -40,8 +40,8 @@ public class MenuFragment extends BaseReaderFragment implements View.OnClickList
         annotationsView = (TextView) view.findViewById(ViewIds.annotationsTv);
         selectedTextsView = (TextView) view.findViewById(ViewIds.selectedTextsTv);
 
-        // The list is added under TAG2 so getBookmarkFragment can find it again by that tag.
-        showFragment(BookmarkListFragment.newInstance(), BookmarkListFragment.TAG2);
+        // The list is added under TAG so getBookmarkFragment can find it again by that tag.
+        showFragment(BookmarkListFragment.newInstance(), BookmarkListFragment.TAG);
 
         bookmarkView.setOnClickListener(this);
         annotationsView.setOnClickListener(this);
@@ -75,6 +75,6 @@ public class MenuFragment extends BaseReaderFragment implements View.OnClickList
 
     private BookmarkListFragment getBookmarkFragment() {
         // openBookmarks skips the refresh when this yields null.
-        return (BookmarkListFragment) getChildFragmentManager().findFragmentByTag(BookmarkListFragment.TAG2);
+        return (BookmarkListFragment) getChildFragmentManager().findFragmentByTag(BookmarkListFragment.TAG);
     }
 }

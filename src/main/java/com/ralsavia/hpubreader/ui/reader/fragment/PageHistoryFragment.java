@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public abstract class PageHistoryFragment extends BaseReaderFragment {
 
-    public static final String TAG4 = PageHistoryFragment.class.getSimpleName();
+    public static final String TAG = PageHistoryFragment.class.getSimpleName();
 
     protected PageHistoryListener listener;
 
@@ -34,7 +34,7 @@ public abstract class PageHistoryFragment extends BaseReaderFragment {
      * Records the page before showing it, so popPage can later return to the page shown before it.
      */
     public void goToPage(int pageNumber) {
-        Log.d(TAG4, "goToPage: " + pageNumber);
+        Log.d(TAG, "goToPage: " + pageNumber);
         pushPage(pageNumber);
         showPage(pageNumber);
     }

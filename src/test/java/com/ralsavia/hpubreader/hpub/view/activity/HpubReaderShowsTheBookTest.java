@@ -140,8 +140,8 @@ public class HpubReaderShowsTheBookTest {
     public void aDownloadTheServerRefusesReturnsToTheDownloadPanelAndCanBeTriedAgain() throws Exception {
         new File(data, "files/2026-03/issue").renameTo(new File(data, "gone"));
         HpubReaderActivity reader = startTheHpubReader();
-        waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG3) != null);
-        Fragment panel = reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG3);
+        waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG) != null);
+        Fragment panel = reader.getSupportFragmentManager().findFragmentByTag(DownloadFragment.TAG);
         AsyncTask<?, ?, ?> download = ReflectionHelpers.getField(panel, "downloadTask");
         waitFor(() -> download.getStatus() == AsyncTask.Status.FINISHED);
         ShadowLooper.idleMainLooper();
