@@ -8,7 +8,7 @@ import android.text.TextUtils;
 public class StringValidator extends NullChecker<String> {
 
     @Override
-    public boolean check(final String s) {
-        return !TextUtils.isEmpty(s);
+    public boolean check(final String value) {
+        return !TextUtils.isEmpty(value);
     }
 }

@@ -13,7 +13,7 @@ class ContainerOverlayCallback implements Callback<Object> {
     }
     
     @Override
-    public void onResult(final Object o) {
+    public void onResult(final Object item) {
         this.counter.decrement();
     }
 }

@@ -13,7 +13,7 @@ class ContentStackCallback implements Callback<Object> {
     }
     
     @Override
-    public void onResult(final Object o) {
+    public void onResult(final Object item) {
         this.counter.decrement();
     }
 }

@@ -14,7 +14,7 @@ class StackDataValidator extends NullChecker<Object>
     
     // accepts any non-null value; strings must also be non-empty
     @Override
-    public boolean check(final Object o) {
-        return o != null && (!(o instanceof String) || !TextUtils.isEmpty((String)o));
+    public boolean check(final Object value) {
+        return value != null && (!(value instanceof String) || !TextUtils.isEmpty((String)value));
     }
 }
