@@ -43,22 +43,22 @@ class TextStringListener
 	}
 
 	// accepts a map or the toString() form of a map ("{key=value, ...}")
-	private Map toMap(final Object o) {
+	private Map toMap(final Object value) {
 		Map map;
-		if (o instanceof Map) {
-			map = (Map)o;
-		} else if (o instanceof String) {
-			String string = o.toString();
+		if (value instanceof Map) {
+			map = (Map)value;
+		} else if (value instanceof String) {
+			String text = value.toString();
 			map = new HashMap();
 			// For example, "{title=Home, menu=Menu}" gives title mapped to "Home" and menu mapped
 			// to "Menu", with braces stripped and parts trimmed.
-			String[] split = string.split(",");
-			for (String entry : split) {
-				String[] s = entry.split("=");
-				if (s.length < 2) {
+			String[] entries = text.split(",");
+			for (String entry : entries) {
+				String[] parts = entry.split("=");
+				if (parts.length < 2) {
 					continue;
 				}
-				map.put(s[0].replace("{", "").trim(), s[1].replace("}", "").trim());
+				map.put(parts[0].replace("{", "").trim(), parts[1].replace("}", "").trim());
 			}
 		} else {
 			// Any other type, null included, gives an empty map, so onValue changes nothing.
