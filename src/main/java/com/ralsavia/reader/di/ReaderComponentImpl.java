@@ -70,31 +70,31 @@ import javax.inject.Provider;
  */
 public final class ReaderComponentImpl implements ReaderComponent {
 
-    private Provider<ImageLoadListener> utilProvider;
+    private Provider<ImageLoadListener> imageLoadListenerProvider;
     private MembersInjector<ReaderApplication> applicationInjector;
-    private MembersInjector<PageCache> utilInjector;
-    private Provider<MenuIconLoader> eventBusProvider;
+    private MembersInjector<PageCache> pageCacheInjector;
+    private Provider<MenuIconLoader> menuIconLoaderProvider;
     private MembersInjector<PPPdfReaderActivity> pdfReaderActivityInjector;
-    private Provider<CacheListener> loaderProvider;
-    private Provider<NavigationTheme> modelProvider;
-    private Provider<LoadListener> preferencesProvider;
+    private Provider<CacheListener> cacheListenerProvider;
+    private Provider<NavigationTheme> navigationThemeProvider;
+    private Provider<LoadListener> loadListenerProvider;
     private MembersInjector<ReaderActivity> activityInjector;
     private MembersInjector<PPInterstitialAdActivity> interstitialAdActivityInjector;
-    private Provider<ConfigResolver> downloadProvider;
-    private MembersInjector<FolioMenuBuilder> eventInjector;
-    private MembersInjector<LocalIssuesArchive> bookInjector;
+    private Provider<ConfigResolver> configResolverProvider;
+    private MembersInjector<FolioMenuBuilder> folioMenuBuilderInjector;
+    private MembersInjector<LocalIssuesArchive> localIssuesArchiveInjector;
     private MembersInjector<BaseActivity> baseActivityInjector;
-    private Provider<BillingClient> dataProvider;
-    private MembersInjector<BillingService> restoreInjector;
-    private Provider<ContentsClickListener> folioDbProvider;
+    private Provider<BillingClient> billingClientProvider;
+    private MembersInjector<BillingService> billingServiceInjector;
+    private Provider<ContentsClickListener> contentsClickListenerProvider;
     private MembersInjector<BookmarksFragment> bookmarksFragmentInjector;
-    private Provider<AnalyticsSettings> bookmarkDbProvider;
-    private MembersInjector<AnalyticsTracker> bookmarkInjector;
-    private Provider<FolioLoader> folioReaderProvider;
+    private Provider<AnalyticsSettings> analyticsSettingsProvider;
+    private MembersInjector<AnalyticsTracker> analyticsTrackerInjector;
+    private Provider<FolioLoader> folioLoaderProvider;
     private MembersInjector<PPFolioReaderActivity> folioReaderActivityInjector;
-    private Provider<SidePanel> fragmentProvider;
-    private MembersInjector<ReaderPresenter> searchInjector;
-    private Provider<FolioDataParser> libraryProvider;
+    private Provider<SidePanel> sidePanelProvider;
+    private MembersInjector<ReaderPresenter> readerPresenterInjector;
+    private Provider<FolioDataParser> folioDataParserProvider;
     private MembersInjector<FolioData> folioDataInjector;
     private MembersInjector<SearchFragment> searchFragmentInjector;
 
@@ -117,101 +117,101 @@ public final class ReaderComponentImpl implements ReaderComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final ReaderComponentBuilder builder) {
 
-        this.utilProvider =
+        this.imageLoadListenerProvider =
                 UtilFactory.create(builder.appModule);
 
         // noOp supertype injector: nothing is injected for ReaderApplication's superclass.
         this.applicationInjector =
-                ReaderMembersInjector.create(MembersInjectors.noOp(), this.utilProvider);
+                ReaderMembersInjector.create(MembersInjectors.noOp(), this.imageLoadListenerProvider);
 
         // ScopedProvider keeps one Repository per component, created on the first get().
         // ReaderActivity, BaseActivity and the folio reader activity share it.
-        this.modelProvider =
+        this.navigationThemeProvider =
                 ScopedProvider.create(
                         RepositoryFactory.create(builder.appModule));
 
         // Not wrapped in ScopedProvider, so this component adds no caching of ViewSettings.
-        this.preferencesProvider =
+        this.loadListenerProvider =
                 ViewSettingsFactory.create(builder.appModule, CheckerFactory.getInstance());
 
         // Must be built before the PDF and folio reader injectors. They take it as their supertype
         // injector, so ReaderActivity members are filled for them too.
         this.activityInjector =
-                ReaderActivityMembersInjector.create(MembersInjectors.noOp(), this.modelProvider, this.preferencesProvider);
+                ReaderActivityMembersInjector.create(MembersInjectors.noOp(), this.navigationThemeProvider, this.loadListenerProvider);
 
         this.baseActivityInjector =
-                BaseActivityMembersInjector.create(MembersInjectors.noOp(), this.modelProvider);
+                BaseActivityMembersInjector.create(MembersInjectors.noOp(), this.navigationThemeProvider);
 
         // One FeedLoader provider is shared by PageCache, the PDF reader activity and
         // LocalIssuesArchive.
-        this.loaderProvider =
+        this.cacheListenerProvider =
                 ContentParserFactory.create(builder.appModule, FeedLoaderProvider.provider());
 
-        this.utilInjector =
-                UrlCacheMembersInjector.create(this.loaderProvider);
+        this.pageCacheInjector =
+                UrlCacheMembersInjector.create(this.cacheListenerProvider);
 
         // Scoped, so the PDF reader and interstitial activities receive the same Resource
         // instance.
-        this.eventBusProvider =
+        this.menuIconLoaderProvider =
                 ScopedProvider.create(
                         ResourceFactory.create(builder.appModule));
 
         this.pdfReaderActivityInjector =
-                PdfReaderActivityInjector.create(this.activityInjector, this.loaderProvider, this.eventBusProvider);
+                PdfReaderActivityInjector.create(this.activityInjector, this.cacheListenerProvider, this.menuIconLoaderProvider);
 
         this.interstitialAdActivityInjector =
-                InterstitialAdActivityMembersInjector.create(MembersInjectors.noOp(), this.eventBusProvider);
+                InterstitialAdActivityMembersInjector.create(MembersInjectors.noOp(), this.menuIconLoaderProvider);
 
         // Scoped Processor, used only by the FolioMenuBuilder injector.
-        this.downloadProvider =
+        this.configResolverProvider =
                 ScopedProvider.create(
                         ProcessorFactory.create(builder.appModule));
 
-        this.eventInjector =
-                MenuProviderInjector.create(this.downloadProvider);
+        this.folioMenuBuilderInjector =
+                MenuProviderInjector.create(this.configResolverProvider);
 
-        this.bookInjector =
-                ArchiveMembersInjector.create(MembersInjectors.noOp(), this.loaderProvider);
+        this.localIssuesArchiveInjector =
+                ArchiveMembersInjector.create(MembersInjectors.noOp(), this.cacheListenerProvider);
 
         // Unscoped. BillingService receives the PublicationStore through this provider.
-        this.dataProvider =
+        this.billingClientProvider =
                 PublicationStoreFactory.create(builder.appModule, AuthorizerFactory.create());
 
-        this.restoreInjector =
-                BillingServiceMembersInjector.create(MembersInjectors.noOp(), this.dataProvider);
+        this.billingServiceInjector =
+                BillingServiceMembersInjector.create(MembersInjectors.noOp(), this.billingClientProvider);
 
         // Shared by the bookmarks and search fragment injectors.
-        this.folioDbProvider = FolioHelperFactory.create(builder.appModule);
+        this.contentsClickListenerProvider = FolioHelperFactory.create(builder.appModule);
 
-        this.bookmarksFragmentInjector = BookmarksFragmentInjector.create(MembersInjectors.noOp(),this.folioDbProvider);
+        this.bookmarksFragmentInjector = BookmarksFragmentInjector.create(MembersInjectors.noOp(),this.contentsClickListenerProvider);
 
-        this.bookmarkDbProvider = ReaderServiceFactory.create(builder.appModule);
+        this.analyticsSettingsProvider = ReaderServiceFactory.create(builder.appModule);
 
-        this.bookmarkInjector = AnalyticsTrackerInjector.create(this.bookmarkDbProvider);
+        this.analyticsTrackerInjector = AnalyticsTrackerInjector.create(this.analyticsSettingsProvider);
 
         // Built from serviceModule, which build() sets to a new FolioModule when none was given.
-        this.folioReaderProvider =
+        this.folioLoaderProvider =
                 FolioReaderFactory.create(builder.serviceModule);
 
         this.folioReaderActivityInjector =
-                FolioReaderActivityInjector.create(this.activityInjector, this.modelProvider, this.folioReaderProvider);
+                FolioReaderActivityInjector.create(this.activityInjector, this.navigationThemeProvider, this.folioLoaderProvider);
 
-        this.fragmentProvider =
+        this.sidePanelProvider =
                 FragmentFactory.create(builder.appModule);
 
-        // Despite its name, this injector fills ReaderPresenter, using the SidePanel provider.
-        this.searchInjector =
-                FolioMembersInjector.create(this.fragmentProvider);
+        // Fills ReaderPresenter from the SidePanel provider.
+        this.readerPresenterInjector =
+                FolioMembersInjector.create(this.sidePanelProvider);
 
         // Supplies FolioDataParser from TrackerFactory to the FolioData injector.
-        this.libraryProvider =
+        this.folioDataParserProvider =
                 TrackerFactory.create(builder.serviceModule);
 
         this.folioDataInjector =
-                FolioDataMembersInjector.create(MembersInjectors.noOp(), this.libraryProvider);
+                FolioDataMembersInjector.create(MembersInjectors.noOp(), this.folioDataParserProvider);
 
         this.searchFragmentInjector =
-                SearchFragmentMembersInjector.create(MembersInjectors.noOp(),this.folioDbProvider);
+                SearchFragmentMembersInjector.create(MembersInjectors.noOp(),this.contentsClickListenerProvider);
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class ReaderComponentImpl implements ReaderComponent {
     @Override
     public void inject(PageCache pageCache) {
         // PageCache receives the FeedLoader provider shared with the reader activities.
-        this.utilInjector.injectMembers(pageCache);
+        this.pageCacheInjector.injectMembers(pageCache);
     }
 
     @Override
@@ -247,17 +247,17 @@ public final class ReaderComponentImpl implements ReaderComponent {
 
     @Override
     public void inject(FolioMenuBuilder folioMenuBuilder) {
-        this.eventInjector.injectMembers(folioMenuBuilder);
+        this.folioMenuBuilderInjector.injectMembers(folioMenuBuilder);
     }
 
     @Override
     public void inject(LocalIssuesArchive folioLocalIssuesArchive) {
-        this.bookInjector.injectMembers(folioLocalIssuesArchive);
+        this.localIssuesArchiveInjector.injectMembers(folioLocalIssuesArchive);
     }
 
     @Override
-    public void inject(BillingService restoreService) {
-        this.restoreInjector.injectMembers(restoreService);
+    public void inject(BillingService billingService) {
+        this.billingServiceInjector.injectMembers(billingService);
     }
 
     @Override
@@ -266,8 +266,8 @@ public final class ReaderComponentImpl implements ReaderComponent {
     }
 
     @Override
-    public void inject(AnalyticsTracker bookmark) {
-        this.bookmarkInjector.injectMembers(bookmark);
+    public void inject(AnalyticsTracker analyticsTracker) {
+        this.analyticsTrackerInjector.injectMembers(analyticsTracker);
     }
 
     @Override
@@ -277,9 +277,9 @@ public final class ReaderComponentImpl implements ReaderComponent {
 
     @Override
     public void inject(ReaderPresenter readerPresenter) {
-        // ReaderPresenter goes through searchInjector, the FolioMembersInjector built from
-        // fragmentProvider.
-        this.searchInjector.injectMembers(readerPresenter);
+        // ReaderPresenter goes through readerPresenterInjector, the FolioMembersInjector built from
+        // sidePanelProvider.
+        this.readerPresenterInjector.injectMembers(readerPresenter);
     }
 
     @Override
