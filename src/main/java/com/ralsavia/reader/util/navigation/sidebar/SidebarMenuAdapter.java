@@ -114,15 +114,15 @@ class SidebarMenuAdapter extends BaseAdapter
 		
 		// Add the version item
 		//
-		String v1 = owner.appConfig.getValue("newsstand-sidebar-version-string");
+		String versionTemplate = owner.appConfig.getValue("newsstand-sidebar-version-string");
 		// Added only when the key is set. It is a SectionDrawerEntry with a null URL, so the row
 		// stays enabled.
-		if(!TextUtils.isEmpty(v1))
+		if(!TextUtils.isEmpty(versionTemplate))
 		{
 			// Version and build strings.
 			//
-			String v2 = PPUtilities.replaceParameters(v1);
-			items.add(new SectionDrawerEntry(owner, v2, null, null));
+			String versionText = PPUtilities.replaceParameters(versionTemplate);
+			items.add(new SectionDrawerEntry(owner, versionText, null, null));
 		}
 	}
 
