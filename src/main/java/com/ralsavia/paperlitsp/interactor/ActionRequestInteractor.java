@@ -17,12 +17,12 @@ import java.io.IOException;
 public class ActionRequestInteractor implements ActionInteractor {
     private final TaskExecutor repository;
     private final TaskRunner mainThread;
-    private final RalsaviaApiService downloader;
+    private final RalsaviaApiService api;
 
-    private String firstParam;
-    private String secondParam;
-    private String thirdParam;
-    private String fourthParam;
+    private String feedbackUrl;
+    private String defaultBundle;
+    private String feedbackType;
+    private String text;
 
     ActionCallback callback;
 
@@ -30,7 +30,7 @@ public class ActionRequestInteractor implements ActionInteractor {
             RalsaviaApiService api) {
         this.repository = repository;
         this.mainThread = mainThread;
-        this.downloader = api;
+        this.api = api;
     }
 
     /**
@@ -45,10 +45,10 @@ public class ActionRequestInteractor implements ActionInteractor {
             throw new IllegalArgumentException("Interactor callback cannot be null. request parameters cannot be empty");
         }
         // Store the parameters in the local copies
-        firstParam = feedbackUrl;
-        secondParam = defaultBundle;
-        thirdParam = feedbackType;
-        fourthParam = text;
+        this.feedbackUrl = feedbackUrl;
+        this.defaultBundle = defaultBundle;
+        this.feedbackType = feedbackType;
+        this.text = text;
         // Store the callback in the local copy
         this.callback = callback;
         // Run the request on the repository executor
@@ -57,7 +57,7 @@ public class ActionRequestInteractor implements ActionInteractor {
 
     /**
      * Called by the repository executor service. Sends the request through the
-     * downloader service and notifies the main thread of the success or of the
+     * API service and notifies the main thread of the success or of the
      * error condition.
      */
     @Override
@@ -65,7 +65,7 @@ public class ActionRequestInteractor implements ActionInteractor {
         try {
             // Success is reported only when this returns normally; unchecked exceptions are not
             // caught and leave run().
-            downloader.sendFeedback(firstParam, secondParam, thirdParam, fourthParam);
+            api.sendFeedback(feedbackUrl, defaultBundle, feedbackType, text);
             notifySuccess();
         } catch (IOException | ApiException e) {
             // Both failure kinds share one error result whose token is the exception message.

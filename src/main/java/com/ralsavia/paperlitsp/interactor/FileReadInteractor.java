@@ -23,20 +23,20 @@ public class FileReadInteractor implements PublicationPresenter {
 
     PublicationView callback;
 
-    public FileReadInteractor(TaskExecutor executor, TaskRunner mainExecutor, PageCache cache) {
+    public FileReadInteractor(TaskExecutor executor, TaskRunner mainThread, PageCache cache) {
         storage = executor;
-        mainThread = mainExecutor;
+        this.mainThread = mainThread;
         fileCache = cache;
     }
 
     @Override
-    public void loadPublication(String digidocUUID, PublicationView callback) {
+    public void loadPublication(String fileName, PublicationView callback) {
         // Checked on the caller's thread because the notifiers call it later; the file name is not
         // checked.
         if (callback == null) {
             throw new IllegalArgumentException("Interactor callback cannot be null.");
         }
-        this.fileName = digidocUUID;
+        this.fileName = fileName;
         this.callback = callback;
 
         storage.execute(this);

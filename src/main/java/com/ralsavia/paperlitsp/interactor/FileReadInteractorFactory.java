@@ -13,28 +13,28 @@ import javax.inject.Provider;
  */
 public final class FileReadInteractorFactory implements Factory<FileReadInteractor> {
     private final Provider<TaskExecutor> repositoryProvider;
-    private final Provider<TaskRunner> storeProvider;
+    private final Provider<TaskRunner> mainThreadProvider;
     private final Provider<PageCache> fileCacheProvider;
 
-    public FileReadInteractorFactory(Provider<TaskExecutor> repositoryProvider, Provider<TaskRunner> storeProvider,
+    public FileReadInteractorFactory(Provider<TaskExecutor> repositoryProvider, Provider<TaskRunner> mainThreadProvider,
             Provider<PageCache> fileCacheProvider) {
         // These asserts run only with assertions enabled; otherwise a null provider surfaces as a
         // NullPointerException in get().
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
-        assert storeProvider != null;
-        this.storeProvider = storeProvider;
+        assert mainThreadProvider != null;
+        this.mainThreadProvider = mainThreadProvider;
         assert fileCacheProvider != null;
         this.fileCacheProvider = fileCacheProvider;
     }
 
     @Override
     public FileReadInteractor get() {
-        return new FileReadInteractor(repositoryProvider.get(), storeProvider.get(), fileCacheProvider.get());
+        return new FileReadInteractor(repositoryProvider.get(), mainThreadProvider.get(), fileCacheProvider.get());
     }
 
     public static Factory<FileReadInteractor> newProvider(Provider<TaskExecutor> repositoryProvider,
-            Provider<TaskRunner> storeProvider, Provider<PageCache> fileCacheProvider) {
-        return new FileReadInteractorFactory(repositoryProvider, storeProvider, fileCacheProvider);
+            Provider<TaskRunner> mainThreadProvider, Provider<PageCache> fileCacheProvider) {
+        return new FileReadInteractorFactory(repositoryProvider, mainThreadProvider, fileCacheProvider);
     }
 }

@@ -28,10 +28,10 @@ public class ItemPageInteractorImpl implements PublicationsView {
 
     ItemPageCallback callback;
 
-    public ItemPageInteractorImpl(RalsaviaApiService api, TaskExecutor executor, TaskRunner looper) {
+    public ItemPageInteractorImpl(RalsaviaApiService api, TaskExecutor executor, TaskRunner mainThread) {
         this.api = api;
         this.repository = executor;
-        this.mainThread = looper;
+        this.mainThread = mainThread;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class ListLoadInteractor implements ListInteractor {
     private final TaskExecutor repository;
     private final TaskRunner mainThread;
 
-    public ListLoadInteractor(RalsaviaApiService api, TaskExecutor executor, TaskRunner looper) {
+    public ListLoadInteractor(RalsaviaApiService api, TaskExecutor executor, TaskRunner mainThread) {
         this.api = api;
         this.repository = executor;
-        this.mainThread = looper;
+        this.mainThread = mainThread;
     }
 
     @Override

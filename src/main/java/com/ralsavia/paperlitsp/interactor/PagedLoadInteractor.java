@@ -27,10 +27,10 @@ public class PagedLoadInteractor implements PagedInteractor {
     private final TaskExecutor repository;
     private final TaskRunner mainThread;
 
-    public PagedLoadInteractor(RalsaviaApiService api, TaskExecutor executor, TaskRunner looper) {
+    public PagedLoadInteractor(RalsaviaApiService api, TaskExecutor executor, TaskRunner mainThread) {
         this.api = api;
         this.repository = executor;
-        this.mainThread = looper;
+        this.mainThread = mainThread;
     }
 
     @Override
