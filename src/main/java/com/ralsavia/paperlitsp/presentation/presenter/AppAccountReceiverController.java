@@ -15,7 +15,7 @@ import com.ralsavia.reader.concurrent.TaskRunner;
  */
 public class AppAccountReceiverController {
     private ConnectionProvider accountManager;
-    Callback appAccountList;
+    Callback callback;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver = new AppAccountBroadcastReceiver(this);
     private TaskRunner store;
@@ -37,7 +37,7 @@ public class AppAccountReceiverController {
      */
     public void onStop() {
         this.broadcastManager.unregisterReceiver(this.receiver);
-        this.appAccountList = null;
+        this.callback = null;
     }
 
     /**
@@ -45,7 +45,7 @@ public class AppAccountReceiverController {
      * onStop.
      */
     public void attachView(Callback callback) {
-        this.appAccountList = callback;
+        this.callback = callback;
         this.broadcastManager.registerReceiver(this.receiver, new IntentFilter("AppAccountList.updateAppAccount"));
     }
 

@@ -6,16 +6,16 @@ import com.ralsavia.api.client.SessionCallback;
  * When run, calls the owner's session check with the stored callback.
  */
 class ItemRunnable implements Runnable {
-    final SessionCallback item;
+    final SessionCallback callback;
     final SocialLoginPresenter owner;
 
     ItemRunnable(SocialLoginPresenter owner, SessionCallback callback) {
         this.owner = owner;
-        this.item = callback;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        this.owner.loginInteractor.checkSession(this.item);
+        this.owner.loginInteractor.checkSession(this.callback);
     }
 }

@@ -10,8 +10,8 @@ class ReloadAccountsRunnable implements Runnable {
     @Override
     public void run() {
         // The callback may be cleared between posting and running, so it is rechecked here.
-        if (this.controller.appAccountList != null) {
-            this.controller.appAccountList.onComplete();
+        if (this.controller.callback != null) {
+            this.controller.callback.onComplete();
         }
     }
 }
