@@ -11,9 +11,9 @@ class QueuedTask {
   final PPNativeHomeActivity activity;
   private List<String> templates;
 
-  public QueuedTask(PPNativeHomeActivity activity, List feed) {
+  public QueuedTask(PPNativeHomeActivity activity, List templates) {
     this.activity = activity;
-    this.templates = feed;
+    this.templates = templates;
   }
 
   public void execute() {
