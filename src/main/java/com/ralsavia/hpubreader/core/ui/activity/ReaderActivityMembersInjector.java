@@ -18,29 +18,25 @@ public final class ReaderActivityMembersInjector implements
         MembersInjector<ReaderActivity> {
   private final MembersInjector<AppCompatActivity> supertypeInjector;
   private final Provider<LoadListener> issueRendererProvider;
-  /**
-   * Names cross over: this provider fills issueManager, and issueManagerProvider fills
-   * issueProvider.
-   */
-  private final Provider<IssueArchive> bookmarkLoaderProvider;
-  private final Provider<CacheListener> issueManagerProvider;
+  private final Provider<IssueArchive> issueManagerProvider;
+  private final Provider<CacheListener> issueProviderProvider;
   private final Provider<FavoriteStore> bookmarkStoreProvider;
 
   public ReaderActivityMembersInjector(
           MembersInjector<AppCompatActivity> supertypeInjector,
           Provider<LoadListener> issueRendererProvider,
-          Provider<IssueArchive> bookmarkLoaderProvider,
-          Provider<CacheListener> issueManagerProvider,
+          Provider<IssueArchive> issueManagerProvider,
+          Provider<CacheListener> issueProviderProvider,
           Provider<FavoriteStore> bookmarkStoreProvider) {
     // These checks apply only when Java assertions are enabled.
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
     assert issueRendererProvider != null;
     this.issueRendererProvider = issueRendererProvider;
-    assert bookmarkLoaderProvider != null;
-    this.bookmarkLoaderProvider = bookmarkLoaderProvider;
     assert issueManagerProvider != null;
     this.issueManagerProvider = issueManagerProvider;
+    assert issueProviderProvider != null;
+    this.issueProviderProvider = issueProviderProvider;
     assert bookmarkStoreProvider != null;
     this.bookmarkStoreProvider = bookmarkStoreProvider;
   }
@@ -53,8 +49,8 @@ public final class ReaderActivityMembersInjector implements
     // Supertype members are injected before this class's own fields.
     supertypeInjector.injectMembers(instance);
     instance.issueRenderer = issueRendererProvider.get();
-    instance.issueManager = bookmarkLoaderProvider.get();
-    instance.issueProvider = issueManagerProvider.get();
+    instance.issueManager = issueManagerProvider.get();
+    instance.issueProvider = issueProviderProvider.get();
     instance.bookmarkStore = bookmarkStoreProvider.get();
   }
 
@@ -64,9 +60,9 @@ public final class ReaderActivityMembersInjector implements
   public static MembersInjector<ReaderActivity> create(
           MembersInjector<AppCompatActivity> supertypeInjector,
           Provider<LoadListener> issueRendererProvider,
-          Provider<IssueArchive> bookmarkLoaderProvider,
-          Provider<CacheListener> issueManagerProvider,
+          Provider<IssueArchive> issueManagerProvider,
+          Provider<CacheListener> issueProviderProvider,
           Provider<FavoriteStore> bookmarkStoreProvider) {
-    return new ReaderActivityMembersInjector(supertypeInjector, issueRendererProvider, bookmarkLoaderProvider, issueManagerProvider, bookmarkStoreProvider);
+    return new ReaderActivityMembersInjector(supertypeInjector, issueRendererProvider, issueManagerProvider, issueProviderProvider, bookmarkStoreProvider);
   }
 }
