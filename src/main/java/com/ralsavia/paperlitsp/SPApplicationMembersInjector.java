@@ -18,9 +18,9 @@ import com.ralsavia.reader.util.LoadListener;
 public final class SPApplicationMembersInjector implements dagger.MembersInjector<SPApplication> {
   private final dagger.MembersInjector<RalsaviaBaseApplication> parentInjector;
 
-  private final javax.inject.Provider<AppSettings> settingsProvider;
+  private final javax.inject.Provider<AppSettings> appSettingsProvider;
 
-  private final javax.inject.Provider<FavoriteStore> repositoryProvider;
+  private final javax.inject.Provider<FavoriteStore> dataRepositoryProvider;
 
   private final javax.inject.Provider<IssueArchive> contentManagerProvider;
 
@@ -42,8 +42,8 @@ public final class SPApplicationMembersInjector implements dagger.MembersInjecto
 
   public SPApplicationMembersInjector(
       dagger.MembersInjector<RalsaviaBaseApplication> parentInjector,
-      javax.inject.Provider<AppSettings> settingsProvider,
-      javax.inject.Provider<FavoriteStore> repositoryProvider,
+      javax.inject.Provider<AppSettings> appSettingsProvider,
+      javax.inject.Provider<FavoriteStore> dataRepositoryProvider,
       javax.inject.Provider<IssueArchive> contentManagerProvider,
       javax.inject.Provider<DownloadNotifier> storageManagerProvider,
       javax.inject.Provider<AppConfiguration> deviceInfoProvider,
@@ -57,10 +57,10 @@ public final class SPApplicationMembersInjector implements dagger.MembersInjecto
     // fails later, when injection runs.
     assert parentInjector != null;
     this.parentInjector = parentInjector;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert dataRepositoryProvider != null;
+    this.dataRepositoryProvider = dataRepositoryProvider;
     assert contentManagerProvider != null;
     this.contentManagerProvider = contentManagerProvider;
     assert storageManagerProvider != null;
@@ -89,8 +89,8 @@ public final class SPApplicationMembersInjector implements dagger.MembersInjecto
     }
     // Parent injection runs before any of this class's fields are assigned.
     parentInjector.injectMembers(instance);
-    instance.appSettings = settingsProvider.get();
-    instance.dataRepository = repositoryProvider.get();
+    instance.appSettings = appSettingsProvider.get();
+    instance.dataRepository = dataRepositoryProvider.get();
     instance.contentManager = contentManagerProvider.get();
     instance.storageManager = storageManagerProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();
@@ -107,8 +107,8 @@ public final class SPApplicationMembersInjector implements dagger.MembersInjecto
    */
   public static dagger.MembersInjector<SPApplication> create(
       dagger.MembersInjector<RalsaviaBaseApplication> parentInjector,
-      javax.inject.Provider<AppSettings> settingsProvider,
-      javax.inject.Provider<FavoriteStore> repositoryProvider,
+      javax.inject.Provider<AppSettings> appSettingsProvider,
+      javax.inject.Provider<FavoriteStore> dataRepositoryProvider,
       javax.inject.Provider<IssueArchive> contentManagerProvider,
       javax.inject.Provider<DownloadNotifier> storageManagerProvider,
       javax.inject.Provider<AppConfiguration> deviceInfoProvider,
@@ -120,8 +120,8 @@ public final class SPApplicationMembersInjector implements dagger.MembersInjecto
       javax.inject.Provider<SessionStore> authTokenProviderProvider) {
     return new SPApplicationMembersInjector(
         parentInjector,
-        settingsProvider,
-        repositoryProvider,
+        appSettingsProvider,
+        dataRepositoryProvider,
         contentManagerProvider,
         storageManagerProvider,
         deviceInfoProvider,

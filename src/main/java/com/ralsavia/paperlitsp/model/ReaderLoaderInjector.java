@@ -11,16 +11,16 @@ import javax.inject.Provider;
  */
 public final class ReaderLoaderInjector implements MembersInjector<ReaderLoader> {
 	private final MembersInjector<FolioLoader> parentInjector;
-	private final Provider<CacheListener> loaderProvider;
+	private final Provider<CacheListener> bookLoaderProvider;
 
 
-	public ReaderLoaderInjector(MembersInjector<FolioLoader> parentInjector, Provider<CacheListener> loaderProvider) {
+	public ReaderLoaderInjector(MembersInjector<FolioLoader> parentInjector, Provider<CacheListener> bookLoaderProvider) {
 		// Java asserts run only when assertions are enabled; otherwise null arguments pass
 		// through.
 		assert parentInjector != null;
 		this.parentInjector = parentInjector;
-		assert loaderProvider != null;
-		this.loaderProvider = loaderProvider;
+		assert bookLoaderProvider != null;
+		this.bookLoaderProvider = bookLoaderProvider;
 	}
 
 
@@ -34,11 +34,11 @@ public final class ReaderLoaderInjector implements MembersInjector<ReaderLoader>
 		parentInjector.injectMembers(instance);
 		// Each injection asks the provider again; whether that gives a shared instance depends on
 		// the provider.
-		instance.bookLoader = loaderProvider.get();
+		instance.bookLoader = bookLoaderProvider.get();
 	}
 
 
-	public static MembersInjector<ReaderLoader> create(MembersInjector<FolioLoader> parentInjector, Provider<CacheListener> loaderProvider) {
-		return new ReaderLoaderInjector(parentInjector, loaderProvider);
+	public static MembersInjector<ReaderLoader> create(MembersInjector<FolioLoader> parentInjector, Provider<CacheListener> bookLoaderProvider) {
+		return new ReaderLoaderInjector(parentInjector, bookLoaderProvider);
 	}
 }

@@ -9,13 +9,13 @@ import javax.inject.Provider;
 
 public final class PoweredByViewMembersInjector implements MembersInjector<PoweredByView> {
     private final MembersInjector<ImageView> imageViewInjector;
-    private final Provider<AppConfiguration> preferencesProvider;
+    private final Provider<AppConfiguration> appSettingsProvider;
 
     public PoweredByViewMembersInjector(MembersInjector<ImageView> imageViewInjector,
-    		Provider<AppConfiguration> preferencesProvider) {  
+    		Provider<AppConfiguration> appSettingsProvider) {  
     // These asserts run only when assertions are enabled; otherwise null arguments are accepted.
     assert imageViewInjector != null; this.imageViewInjector = imageViewInjector;
-    assert preferencesProvider != null; this.preferencesProvider = preferencesProvider;
+    assert appSettingsProvider != null; this.appSettingsProvider = appSettingsProvider;
   }
 
   @Override public void injectMembers(PoweredByView instance) {
@@ -26,11 +26,11 @@ public final class PoweredByViewMembersInjector implements MembersInjector<Power
     imageViewInjector.injectMembers(instance);
     // get() is called on every injection, so the provider's scoping decides whether views share
     // one instance.
-    instance.appSettings = preferencesProvider.get();
+    instance.appSettings = appSettingsProvider.get();
   }
 
   public static MembersInjector<PoweredByView> create(MembersInjector<ImageView> imageViewInjector,
-		  Provider<AppConfiguration> preferencesProvider) {
-	  return new PoweredByViewMembersInjector(imageViewInjector, preferencesProvider);
+		  Provider<AppConfiguration> appSettingsProvider) {
+	  return new PoweredByViewMembersInjector(imageViewInjector, appSettingsProvider);
   }
 }

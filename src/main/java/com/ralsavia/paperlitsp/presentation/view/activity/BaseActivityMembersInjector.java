@@ -13,17 +13,17 @@ import javax.inject.Provider;
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseConfigActivity> {
   private final MembersInjector<android.support.v7.app.AppCompatActivity> superInjector;
-  private final Provider<AppConfiguration> settingsProvider;
-  private final Provider<AnalyticsManager> readerProvider;
+  private final Provider<AppConfiguration> configurationProvider;
+  private final Provider<AnalyticsManager> analyticsTrackerProvider;
 
   public BaseActivityMembersInjector(MembersInjector<android.support.v7.app.AppCompatActivity> superInjector,
-      Provider<AppConfiguration> settingsProvider, Provider<AnalyticsManager> readerProvider) {
+      Provider<AppConfiguration> configurationProvider, Provider<AnalyticsManager> analyticsTrackerProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert readerProvider != null;
-    this.readerProvider = readerProvider;
+    assert configurationProvider != null;
+    this.configurationProvider = configurationProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   @Override
@@ -34,13 +34,13 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseCo
     // superInjector runs before the two fields below are assigned. Each provider is asked once per
     // injectMembers call.
     superInjector.injectMembers(instance);
-    instance.configuration = settingsProvider.get();
-    instance.analyticsTracker = readerProvider.get();
+    instance.configuration = configurationProvider.get();
+    instance.analyticsTracker = analyticsTrackerProvider.get();
   }
 
   public static MembersInjector<BaseConfigActivity> create(
       MembersInjector<android.support.v7.app.AppCompatActivity> superInjector,
-      Provider<AppConfiguration> settingsProvider, Provider<AnalyticsManager> readerProvider) {
-    return new BaseActivityMembersInjector(superInjector, settingsProvider, readerProvider);
+      Provider<AppConfiguration> configurationProvider, Provider<AnalyticsManager> analyticsTrackerProvider) {
+    return new BaseActivityMembersInjector(superInjector, configurationProvider, analyticsTrackerProvider);
   }
 }

@@ -11,38 +11,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills PPNativeHomeActivity fields after the MenuActivity injector. Provider names do not follow
- * their types: analyticsProvider gives the ThemeManager (colorManager), eventBusProvider the
- * MenuIconLoader (bitmapProvider), sessionProvider the ButtonStyleHelper (templateManager),
- * cacheProvider the CachedDataSource (publicationManager), and configProvider the NavigationTheme
- * (settingsManager).
+ * Fills PPNativeHomeActivity fields after the MenuActivity injector: colorManager gets the
+ * ThemeManager, bitmapProvider the MenuIconLoader, templateManager the ButtonStyleHelper,
+ * publicationManager the CachedDataSource, and settingsManager the NavigationTheme.
  */
 public final class HomeActivityMembersInjector implements MembersInjector<PPNativeHomeActivity> {
   private final MembersInjector<MenuActivity> superInjector;
-  private final Provider<ThemeManager> analyticsProvider;
-  private final Provider<MenuIconLoader> eventBusProvider;
-  private final Provider<ButtonStyleHelper> sessionProvider;
-  private final Provider<CachedDataSource> cacheProvider;
-  private final Provider<NavigationTheme> configProvider;
+  private final Provider<ThemeManager> colorManagerProvider;
+  private final Provider<MenuIconLoader> bitmapProviderProvider;
+  private final Provider<ButtonStyleHelper> templateManagerProvider;
+  private final Provider<CachedDataSource> publicationManagerProvider;
+  private final Provider<NavigationTheme> settingsManagerProvider;
 
   public HomeActivityMembersInjector(MembersInjector<MenuActivity> superInjector,
-      Provider<ThemeManager> analyticsProvider, Provider<MenuIconLoader> eventBusProvider,
-      Provider<ButtonStyleHelper> sessionProvider, Provider<CachedDataSource> cacheProvider,
-      Provider<NavigationTheme> configProvider) {
+      Provider<ThemeManager> colorManagerProvider, Provider<MenuIconLoader> bitmapProviderProvider,
+      Provider<ButtonStyleHelper> templateManagerProvider, Provider<CachedDataSource> publicationManagerProvider,
+      Provider<NavigationTheme> settingsManagerProvider) {
     // These checks run only when Java assertions are enabled. Otherwise a null provider fails
     // later, inside injectMembers.
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert colorManagerProvider != null;
+    this.colorManagerProvider = colorManagerProvider;
+    assert bitmapProviderProvider != null;
+    this.bitmapProviderProvider = bitmapProviderProvider;
+    assert templateManagerProvider != null;
+    this.templateManagerProvider = templateManagerProvider;
+    assert publicationManagerProvider != null;
+    this.publicationManagerProvider = publicationManagerProvider;
+    assert settingsManagerProvider != null;
+    this.settingsManagerProvider = settingsManagerProvider;
   }
 
   @Override
@@ -51,18 +49,18 @@ public final class HomeActivityMembersInjector implements MembersInjector<PPNati
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     superInjector.injectMembers(instance);
-    instance.colorManager = analyticsProvider.get();
-    instance.bitmapProvider = eventBusProvider.get();
-    instance.templateManager = sessionProvider.get();
-    instance.publicationManager = cacheProvider.get();
-    instance.settingsManager = configProvider.get();
+    instance.colorManager = colorManagerProvider.get();
+    instance.bitmapProvider = bitmapProviderProvider.get();
+    instance.templateManager = templateManagerProvider.get();
+    instance.publicationManager = publicationManagerProvider.get();
+    instance.settingsManager = settingsManagerProvider.get();
   }
 
   public static MembersInjector<PPNativeHomeActivity> create(
-      MembersInjector<MenuActivity> superInjector, Provider<ThemeManager> analyticsProvider,
-      Provider<MenuIconLoader> eventBusProvider, Provider<ButtonStyleHelper> sessionProvider,
-      Provider<CachedDataSource> cacheProvider, Provider<NavigationTheme> configProvider) {
-    return new HomeActivityMembersInjector(superInjector, analyticsProvider, eventBusProvider,
-        sessionProvider, cacheProvider, configProvider);
+      MembersInjector<MenuActivity> superInjector, Provider<ThemeManager> colorManagerProvider,
+      Provider<MenuIconLoader> bitmapProviderProvider, Provider<ButtonStyleHelper> templateManagerProvider,
+      Provider<CachedDataSource> publicationManagerProvider, Provider<NavigationTheme> settingsManagerProvider) {
+    return new HomeActivityMembersInjector(superInjector, colorManagerProvider, bitmapProviderProvider,
+        templateManagerProvider, publicationManagerProvider, settingsManagerProvider);
   }
 }

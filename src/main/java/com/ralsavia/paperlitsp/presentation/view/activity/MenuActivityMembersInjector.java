@@ -10,32 +10,31 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills MenuActivity fields after the BaseConfigActivity injector. Provider names do not follow
- * their types: menuPresenterProvider gives the AppAccountReceiverController (accountManager),
- * analyticsProvider the AppConfiguration (settings), feedProvider the ReaderLauncher
- * (feedManager), and settingsProvider the ArchivePresenter (menuPresenter).
+ * Fills MenuActivity fields after the BaseConfigActivity injector: accountManager gets the
+ * AppAccountReceiverController, settings the AppConfiguration, feedManager the ReaderLauncher, and
+ * menuPresenter the ArchivePresenter.
  */
 public final class MenuActivityMembersInjector implements MembersInjector<MenuActivity> {
   private final MembersInjector<BaseConfigActivity> superInjector;
-  private final Provider<AppAccountReceiverController> menuPresenterProvider;
-  private final Provider<AppConfiguration> analyticsProvider;
-  private final Provider<ReaderLauncher> feedProvider;
-  private final Provider<ArchivePresenter> settingsProvider;
+  private final Provider<AppAccountReceiverController> accountManagerProvider;
+  private final Provider<AppConfiguration> settingsProvider;
+  private final Provider<ReaderLauncher> feedManagerProvider;
+  private final Provider<ArchivePresenter> menuPresenterProvider;
 
   public MenuActivityMembersInjector(MembersInjector<BaseConfigActivity> superInjector,
-      Provider<AppAccountReceiverController> menuPresenterProvider,
-      Provider<AppConfiguration> analyticsProvider, Provider<ReaderLauncher> feedProvider,
-      Provider<ArchivePresenter> settingsProvider) {
+      Provider<AppAccountReceiverController> accountManagerProvider,
+      Provider<AppConfiguration> settingsProvider, Provider<ReaderLauncher> feedManagerProvider,
+      Provider<ArchivePresenter> menuPresenterProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert menuPresenterProvider != null;
-    this.menuPresenterProvider = menuPresenterProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert feedProvider != null;
-    this.feedProvider = feedProvider;
+    assert accountManagerProvider != null;
+    this.accountManagerProvider = accountManagerProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
+    assert feedManagerProvider != null;
+    this.feedManagerProvider = feedManagerProvider;
+    assert menuPresenterProvider != null;
+    this.menuPresenterProvider = menuPresenterProvider;
   }
 
   @Override
@@ -46,18 +45,18 @@ public final class MenuActivityMembersInjector implements MembersInjector<MenuAc
     // Superclass fields are injected first, so configuration and analyticsTracker are already set
     // when these four are assigned.
     superInjector.injectMembers(instance);
-    instance.accountManager = menuPresenterProvider.get();
-    instance.settings = analyticsProvider.get();
-    instance.feedManager = feedProvider.get();
-    instance.menuPresenter = settingsProvider.get();
+    instance.accountManager = accountManagerProvider.get();
+    instance.settings = settingsProvider.get();
+    instance.feedManager = feedManagerProvider.get();
+    instance.menuPresenter = menuPresenterProvider.get();
   }
 
   public static MembersInjector<MenuActivity> create(
       MembersInjector<BaseConfigActivity> superInjector,
-      Provider<AppAccountReceiverController> menuPresenterProvider,
-      Provider<AppConfiguration> analyticsProvider, Provider<ReaderLauncher> feedProvider,
-      Provider<ArchivePresenter> settingsProvider) {
-    return new MenuActivityMembersInjector(superInjector, menuPresenterProvider, analyticsProvider,
-        feedProvider, settingsProvider);
+      Provider<AppAccountReceiverController> accountManagerProvider,
+      Provider<AppConfiguration> settingsProvider, Provider<ReaderLauncher> feedManagerProvider,
+      Provider<ArchivePresenter> menuPresenterProvider) {
+    return new MenuActivityMembersInjector(superInjector, accountManagerProvider, settingsProvider,
+        feedManagerProvider, menuPresenterProvider);
   }
 }

@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class BookmarkViewHolderMembersInjector
     implements MembersInjector<SPBookmarkViewHolder> {
   private final MembersInjector<RecyclerView.ViewHolder> superInjector;
-  private final Provider<CachedDataSource> bookmarkManagerProvider;
+  private final Provider<CachedDataSource> titleResolverProvider;
 
   public BookmarkViewHolderMembersInjector(
       MembersInjector<RecyclerView.ViewHolder> superInjector,
-      Provider<CachedDataSource> bookmarkManagerProvider) {
+      Provider<CachedDataSource> titleResolverProvider) {
     // Java assertions run only when enabled, so null arguments may pass through unchecked.
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert bookmarkManagerProvider != null;
-    this.bookmarkManagerProvider = bookmarkManagerProvider;
+    assert titleResolverProvider != null;
+    this.titleResolverProvider = titleResolverProvider;
   }
 
   @Override public void injectMembers(SPBookmarkViewHolder instance) {
@@ -36,12 +36,12 @@ public final class BookmarkViewHolderMembersInjector
     superInjector.injectMembers(instance);
     // Each injection calls the provider, so whether holders share one CachedDataSource depends on
     // its binding.
-    instance.titleResolver = bookmarkManagerProvider.get();
+    instance.titleResolver = titleResolverProvider.get();
   }
 
   public static MembersInjector<SPBookmarkViewHolder> create(
       MembersInjector<RecyclerView.ViewHolder> superInjector,
-      Provider<CachedDataSource> bookmarkManagerProvider) {
-    return new BookmarkViewHolderMembersInjector(superInjector, bookmarkManagerProvider);
+      Provider<CachedDataSource> titleResolverProvider) {
+    return new BookmarkViewHolderMembersInjector(superInjector, titleResolverProvider);
   }
 }

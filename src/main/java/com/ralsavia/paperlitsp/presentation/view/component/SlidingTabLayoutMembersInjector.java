@@ -17,9 +17,9 @@ public final class SlidingTabLayoutMembersInjector implements MembersInjector<Sl
   private final MembersInjector<HorizontalScrollView> superInjector;
   private final Provider<ThemeManager> analyticsProvider;
   private final Provider<ButtonStyleHelper> themeHelperProvider;
-  private final Provider<MenuIconLoader> iconLoaderProvider;
+  private final Provider<MenuIconLoader> colorProviderProvider;
 
-  public SlidingTabLayoutMembersInjector(MembersInjector<HorizontalScrollView> superInjector, Provider<ThemeManager> analyticsProvider, Provider<ButtonStyleHelper> themeHelperProvider, Provider<MenuIconLoader> iconLoaderProvider) {
+  public SlidingTabLayoutMembersInjector(MembersInjector<HorizontalScrollView> superInjector, Provider<ThemeManager> analyticsProvider, Provider<ButtonStyleHelper> themeHelperProvider, Provider<MenuIconLoader> colorProviderProvider) {
     // Asserts are checked only when assertions are enabled, so a null provider may only fail at
     // injectMembers.
     assert superInjector != null;
@@ -28,8 +28,8 @@ public final class SlidingTabLayoutMembersInjector implements MembersInjector<Sl
     this.analyticsProvider = analyticsProvider;
     assert themeHelperProvider != null;
     this.themeHelperProvider = themeHelperProvider;
-    assert iconLoaderProvider != null;
-    this.iconLoaderProvider = iconLoaderProvider;
+    assert colorProviderProvider != null;
+    this.colorProviderProvider = colorProviderProvider;
   }
 
   @Override
@@ -40,13 +40,13 @@ public final class SlidingTabLayoutMembersInjector implements MembersInjector<Sl
     }
     superInjector.injectMembers(instance);
     // Each field gets a fresh get(): analytics receives a ThemeManager, themeHelper a
-    // ButtonStyleHelper, and colorProvider a MenuIconLoader from iconLoaderProvider.
+    // ButtonStyleHelper, and colorProvider a MenuIconLoader from colorProviderProvider.
     instance.analytics = analyticsProvider.get();
     instance.themeHelper = themeHelperProvider.get();
-    instance.colorProvider = iconLoaderProvider.get();
+    instance.colorProvider = colorProviderProvider.get();
   }
 
-  public static MembersInjector<SlidingTabLayout> create(MembersInjector<HorizontalScrollView> superInjector, Provider<ThemeManager> analyticsProvider, Provider<ButtonStyleHelper> themeHelperProvider, Provider<MenuIconLoader> iconLoaderProvider) {
-    return new SlidingTabLayoutMembersInjector(superInjector, analyticsProvider, themeHelperProvider, iconLoaderProvider);
+  public static MembersInjector<SlidingTabLayout> create(MembersInjector<HorizontalScrollView> superInjector, Provider<ThemeManager> analyticsProvider, Provider<ButtonStyleHelper> themeHelperProvider, Provider<MenuIconLoader> colorProviderProvider) {
+    return new SlidingTabLayoutMembersInjector(superInjector, analyticsProvider, themeHelperProvider, colorProviderProvider);
   }
 }

@@ -13,26 +13,26 @@ import javax.inject.Provider;
  */
 public final class ArchivedIssuesFragmentMembersInjector implements MembersInjector<ArchiveIssueSelectionFragment> {
   private final MembersInjector<TabbedFragment> parentInjector;
-  private final Provider<ReaderLauncher> navigatorProvider;
-  private final Provider<ThemeManager> dataManagerProvider;
-  private final Provider<IssueMapper> presenterProvider;
-  private final Provider<ButtonStyleHelper> layoutSpecProvider;
+  private final Provider<ReaderLauncher> issueRepositoryProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
+  private final Provider<IssueMapper> issueMapperProvider;
+  private final Provider<ButtonStyleHelper> tabLayoutHelperProvider;
 
   /**
    * Asserts run only when assertions are enabled; a null provider otherwise fails on first
    * injection.
    */
-  public ArchivedIssuesFragmentMembersInjector(MembersInjector<TabbedFragment> parentInjector, Provider<ReaderLauncher> navigatorProvider, Provider<ThemeManager> dataManagerProvider, Provider<IssueMapper> presenterProvider, Provider<ButtonStyleHelper> layoutSpecProvider) {
+  public ArchivedIssuesFragmentMembersInjector(MembersInjector<TabbedFragment> parentInjector, Provider<ReaderLauncher> issueRepositoryProvider, Provider<ThemeManager> themeManagerProvider, Provider<IssueMapper> issueMapperProvider, Provider<ButtonStyleHelper> tabLayoutHelperProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert layoutSpecProvider != null;
-    this.layoutSpecProvider = layoutSpecProvider;
+    assert issueRepositoryProvider != null;
+    this.issueRepositoryProvider = issueRepositoryProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
+    assert issueMapperProvider != null;
+    this.issueMapperProvider = issueMapperProvider;
+    assert tabLayoutHelperProvider != null;
+    this.tabLayoutHelperProvider = tabLayoutHelperProvider;
   }
 
   @Override
@@ -45,13 +45,13 @@ public final class ArchivedIssuesFragmentMembersInjector implements MembersInjec
     parentInjector.injectMembers(instance);
     // The field name differs from the provider: issueRepository takes the ReaderLauncher, and
     // issueMapper takes the IssueMapper.
-    instance.issueRepository = navigatorProvider.get();
-    instance.themeManager = dataManagerProvider.get();
-    instance.issueMapper = presenterProvider.get();
-    instance.tabLayoutHelper = layoutSpecProvider.get();
+    instance.issueRepository = issueRepositoryProvider.get();
+    instance.themeManager = themeManagerProvider.get();
+    instance.issueMapper = issueMapperProvider.get();
+    instance.tabLayoutHelper = tabLayoutHelperProvider.get();
   }
 
-  public static MembersInjector<ArchiveIssueSelectionFragment> create(MembersInjector<TabbedFragment> parentInjector, Provider<ReaderLauncher> navigatorProvider, Provider<ThemeManager> dataManagerProvider, Provider<IssueMapper> presenterProvider, Provider<ButtonStyleHelper> layoutSpecProvider) {
-    return new ArchivedIssuesFragmentMembersInjector(parentInjector, navigatorProvider, dataManagerProvider, presenterProvider, layoutSpecProvider);
+  public static MembersInjector<ArchiveIssueSelectionFragment> create(MembersInjector<TabbedFragment> parentInjector, Provider<ReaderLauncher> issueRepositoryProvider, Provider<ThemeManager> themeManagerProvider, Provider<IssueMapper> issueMapperProvider, Provider<ButtonStyleHelper> tabLayoutHelperProvider) {
+    return new ArchivedIssuesFragmentMembersInjector(parentInjector, issueRepositoryProvider, themeManagerProvider, issueMapperProvider, tabLayoutHelperProvider);
   }
 }

@@ -13,14 +13,14 @@ import javax.inject.Provider;
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseRetainedFragment> {
   private final MembersInjector<Fragment> superInjector;
-  private final Provider<ReaderLauncher> launcherProvider;
+  private final Provider<ReaderLauncher> injectorProvider;
 
   public BaseFragmentMembersInjector(MembersInjector<Fragment> superInjector,
-      Provider<ReaderLauncher> launcherProvider) {
+      Provider<ReaderLauncher> injectorProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert launcherProvider != null;
-    this.launcherProvider = launcherProvider;
+    assert injectorProvider != null;
+    this.injectorProvider = injectorProvider;
   }
 
   @Override
@@ -31,12 +31,12 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseRe
     }
     // Superclass members must go first so this class's field is set on an already injected base.
     superInjector.injectMembers(instance);
-    instance.injector = launcherProvider.get();
+    instance.injector = injectorProvider.get();
   }
 
   public static MembersInjector<BaseRetainedFragment> create(
       MembersInjector<Fragment> superInjector,
-      Provider<ReaderLauncher> launcherProvider) {
-    return new BaseFragmentMembersInjector(superInjector, launcherProvider);
+      Provider<ReaderLauncher> injectorProvider) {
+    return new BaseFragmentMembersInjector(superInjector, injectorProvider);
   }
 }

@@ -12,8 +12,8 @@ import javax.inject.Provider;
  */
 public final class CreditsDialogFragmentMembersInjector implements MembersInjector<CreditsDialogFragment> {
   private final MembersInjector<android.support.v4.app.DialogFragment> superInjector;
-  private final Provider<MenuIconLoader> feedProvider;
-  private final Provider<ThemeManager> accountProvider;
+  private final Provider<MenuIconLoader> logoProviderProvider;
+  private final Provider<ThemeManager> imageManagerProvider;
   private final Provider<AppConfiguration> settingsProvider;
 
   /**
@@ -22,14 +22,14 @@ public final class CreditsDialogFragmentMembersInjector implements MembersInject
    */
   public CreditsDialogFragmentMembersInjector(
       MembersInjector<android.support.v4.app.DialogFragment> superInjector,
-      Provider<MenuIconLoader> feedProvider, Provider<ThemeManager> accountProvider,
+      Provider<MenuIconLoader> logoProviderProvider, Provider<ThemeManager> imageManagerProvider,
       Provider<AppConfiguration> settingsProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert feedProvider != null;
-    this.feedProvider = feedProvider;
-    assert accountProvider != null;
-    this.accountProvider = accountProvider;
+    assert logoProviderProvider != null;
+    this.logoProviderProvider = logoProviderProvider;
+    assert imageManagerProvider != null;
+    this.imageManagerProvider = imageManagerProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
   }
@@ -43,15 +43,15 @@ public final class CreditsDialogFragmentMembersInjector implements MembersInject
     superInjector.injectMembers(instance);
     // get() is called on every injection, so each instance receives whatever its provider returns
     // at that moment.
-    instance.logoProvider = feedProvider.get();
-    instance.imageManager = accountProvider.get();
+    instance.logoProvider = logoProviderProvider.get();
+    instance.imageManager = imageManagerProvider.get();
     instance.settings = settingsProvider.get();
   }
 
   public static MembersInjector<CreditsDialogFragment> create(
       MembersInjector<android.support.v4.app.DialogFragment> superInjector,
-      Provider<MenuIconLoader> feedProvider, Provider<ThemeManager> accountProvider,
+      Provider<MenuIconLoader> logoProviderProvider, Provider<ThemeManager> imageManagerProvider,
       Provider<AppConfiguration> settingsProvider) {
-    return new CreditsDialogFragmentMembersInjector(superInjector, feedProvider, accountProvider, settingsProvider);
+    return new CreditsDialogFragmentMembersInjector(superInjector, logoProviderProvider, imageManagerProvider, settingsProvider);
   }
 }

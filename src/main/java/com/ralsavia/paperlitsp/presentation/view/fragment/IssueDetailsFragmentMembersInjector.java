@@ -15,35 +15,30 @@ import javax.inject.Provider;
 public final class IssueDetailsFragmentMembersInjector
         implements MembersInjector<IssueDetailsFragment> {
     private final MembersInjector<TemplatedFragment> supertypeInjector;
-    /**
-     * The provider names do not match the fields they feed. userProvider supplies themeManager,
-     * accountProvider issueManager, dataProvider styleHelper, analyticsProvider broadcastManager
-     * and editionProvider tocLauncher.
-     */
-    private final Provider<ThemeManager> userProvider;
-    private final Provider<SocialSessionListener> accountProvider;
-    private final Provider<ButtonStyleHelper> dataProvider;
-    private final Provider<android.support.v4.content.LocalBroadcastManager> analyticsProvider;
-    private final Provider<SidePanel> editionProvider;
+    private final Provider<ThemeManager> themeManagerProvider;
+    private final Provider<SocialSessionListener> issueManagerProvider;
+    private final Provider<ButtonStyleHelper> styleHelperProvider;
+    private final Provider<android.support.v4.content.LocalBroadcastManager> broadcastManagerProvider;
+    private final Provider<SidePanel> tocLauncherProvider;
 
     public IssueDetailsFragmentMembersInjector(
-            MembersInjector<TemplatedFragment> supertypeInjector, Provider<ThemeManager> userProvider,
-            Provider<SocialSessionListener> accountProvider, Provider<ButtonStyleHelper> dataProvider,
-            Provider<android.support.v4.content.LocalBroadcastManager> analyticsProvider, Provider<SidePanel> editionProvider) {
+            MembersInjector<TemplatedFragment> supertypeInjector, Provider<ThemeManager> themeManagerProvider,
+            Provider<SocialSessionListener> issueManagerProvider, Provider<ButtonStyleHelper> styleHelperProvider,
+            Provider<android.support.v4.content.LocalBroadcastManager> broadcastManagerProvider, Provider<SidePanel> tocLauncherProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
         // later, at injection time.
         assert supertypeInjector != null;
         this.supertypeInjector = supertypeInjector;
-        assert userProvider != null;
-        this.userProvider = userProvider;
-        assert accountProvider != null;
-        this.accountProvider = accountProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
-        assert editionProvider != null;
-        this.editionProvider = editionProvider;
+        assert themeManagerProvider != null;
+        this.themeManagerProvider = themeManagerProvider;
+        assert issueManagerProvider != null;
+        this.issueManagerProvider = issueManagerProvider;
+        assert styleHelperProvider != null;
+        this.styleHelperProvider = styleHelperProvider;
+        assert broadcastManagerProvider != null;
+        this.broadcastManagerProvider = broadcastManagerProvider;
+        assert tocLauncherProvider != null;
+        this.tocLauncherProvider = tocLauncherProvider;
     }
 
     /**
@@ -57,21 +52,21 @@ public final class IssueDetailsFragmentMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         supertypeInjector.injectMembers(instance);
-        instance.themeManager = userProvider.get();
-        instance.issueManager = accountProvider.get();
-        instance.styleHelper = dataProvider.get();
-        instance.broadcastManager = analyticsProvider.get();
-        instance.tocLauncher = editionProvider.get();
+        instance.themeManager = themeManagerProvider.get();
+        instance.issueManager = issueManagerProvider.get();
+        instance.styleHelper = styleHelperProvider.get();
+        instance.broadcastManager = broadcastManagerProvider.get();
+        instance.tocLauncher = tocLauncherProvider.get();
     }
 
     /**
      * Static factory that is equivalent to the constructor.
      */
     public static MembersInjector<IssueDetailsFragment> create(
-            MembersInjector<TemplatedFragment> supertypeInjector, Provider<ThemeManager> userProvider,
-            Provider<SocialSessionListener> accountProvider, Provider<ButtonStyleHelper> dataProvider,
-            Provider<android.support.v4.content.LocalBroadcastManager> analyticsProvider, Provider<SidePanel> editionProvider) {
-        return new IssueDetailsFragmentMembersInjector(supertypeInjector, userProvider, accountProvider,
-                dataProvider, analyticsProvider, editionProvider);
+            MembersInjector<TemplatedFragment> supertypeInjector, Provider<ThemeManager> themeManagerProvider,
+            Provider<SocialSessionListener> issueManagerProvider, Provider<ButtonStyleHelper> styleHelperProvider,
+            Provider<android.support.v4.content.LocalBroadcastManager> broadcastManagerProvider, Provider<SidePanel> tocLauncherProvider) {
+        return new IssueDetailsFragmentMembersInjector(supertypeInjector, themeManagerProvider, issueManagerProvider,
+                styleHelperProvider, broadcastManagerProvider, tocLauncherProvider);
     }
 }

@@ -15,27 +15,23 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector
         implements MembersInjector<MainPublicationIssueSelectionFragment> {
     private final MembersInjector<TabbedFragment> supertypeInjector;
     private final Provider<StorePresenter> presenterProvider;
-    private final Provider<ThemeManager> userProvider;
-    /**
-     * The provider names do not match their fields. userProvider feeds issueStore and
-     * navigatorProvider feeds viewFactory.
-     */
-    private final Provider<ButtonStyleHelper> navigatorProvider;
+    private final Provider<ThemeManager> issueStoreProvider;
+    private final Provider<ButtonStyleHelper> viewFactoryProvider;
 
     public MainPublicationIssueSelectionFragmentMembersInjector(
             MembersInjector<TabbedFragment> supertypeInjector,
             Provider<StorePresenter> presenterProvider,
-            Provider<ThemeManager> userProvider,
-            Provider<ButtonStyleHelper> navigatorProvider) {
+            Provider<ThemeManager> issueStoreProvider,
+            Provider<ButtonStyleHelper> viewFactoryProvider) {
         // These asserts run only when assertions are enabled.
         assert supertypeInjector != null;
         this.supertypeInjector = supertypeInjector;
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert userProvider != null;
-        this.userProvider = userProvider;
-        assert navigatorProvider != null;
-        this.navigatorProvider = navigatorProvider;
+        assert issueStoreProvider != null;
+        this.issueStoreProvider = issueStoreProvider;
+        assert viewFactoryProvider != null;
+        this.viewFactoryProvider = viewFactoryProvider;
     }
 
     /**
@@ -49,8 +45,8 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector
         }
         supertypeInjector.injectMembers(instance);
         instance.presenter = presenterProvider.get();
-        instance.issueStore = userProvider.get();
-        instance.viewFactory = navigatorProvider.get();
+        instance.issueStore = issueStoreProvider.get();
+        instance.viewFactory = viewFactoryProvider.get();
     }
 
     /**
@@ -59,9 +55,9 @@ public final class MainPublicationIssueSelectionFragmentMembersInjector
     public static MembersInjector<MainPublicationIssueSelectionFragment> create(
             MembersInjector<TabbedFragment> supertypeInjector,
             Provider<StorePresenter> presenterProvider,
-            Provider<ThemeManager> userProvider,
-            Provider<ButtonStyleHelper> navigatorProvider) {
+            Provider<ThemeManager> issueStoreProvider,
+            Provider<ButtonStyleHelper> viewFactoryProvider) {
         return new MainPublicationIssueSelectionFragmentMembersInjector(
-                supertypeInjector, presenterProvider, userProvider, navigatorProvider);
+                supertypeInjector, presenterProvider, issueStoreProvider, viewFactoryProvider);
     }
 }

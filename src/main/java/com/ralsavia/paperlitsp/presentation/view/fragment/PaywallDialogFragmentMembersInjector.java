@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class PaywallDialogFragmentMembersInjector implements MembersInjector<PaywallDialogFragment> {
   private final MembersInjector<android.support.v4.app.DialogFragment> parentInjector;
   private final Provider<PaywallPresenter> presenterProvider;
-  private final Provider<ThemeManager> managerProvider;
+  private final Provider<ThemeManager> themeHelperProvider;
 
-  public PaywallDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<PaywallPresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public PaywallDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<PaywallPresenter> presenterProvider, Provider<ThemeManager> themeHelperProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider surfaces
     // later, as a failure inside injectMembers.
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert themeHelperProvider != null;
+    this.themeHelperProvider = themeHelperProvider;
   }
 
   @Override
@@ -35,10 +35,10 @@ public final class PaywallDialogFragmentMembersInjector implements MembersInject
     // get() runs on every injection, so each fragment instance takes whatever the provider hands
     // out at that call.
     instance.presenter = presenterProvider.get();
-    instance.themeHelper = managerProvider.get();
+    instance.themeHelper = themeHelperProvider.get();
   }
 
-  public static MembersInjector<PaywallDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<PaywallPresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
-    return new PaywallDialogFragmentMembersInjector(parentInjector, presenterProvider, managerProvider);
+  public static MembersInjector<PaywallDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<PaywallPresenter> presenterProvider, Provider<ThemeManager> themeHelperProvider) {
+    return new PaywallDialogFragmentMembersInjector(parentInjector, presenterProvider, themeHelperProvider);
   }
 }

@@ -16,13 +16,13 @@ public final class PreferencesFragmentMembersInjector implements MembersInjector
   private final MembersInjector<TabbedFragment> superInjector;
   private final Provider<ThemeManager> themeManagerProvider;
   private final Provider<ReaderLauncher> readerLauncherProvider;
-  private final Provider<IssueMapper> issueMapperProvider;
+  private final Provider<IssueMapper> issueConverterProvider;
   private final Provider<ButtonStyleHelper> styleHelperProvider;
 
   public PreferencesFragmentMembersInjector(MembersInjector<TabbedFragment> superInjector,
       Provider<ThemeManager> themeManagerProvider,
       Provider<ReaderLauncher> readerLauncherProvider,
-      Provider<IssueMapper> issueMapperProvider,
+      Provider<IssueMapper> issueConverterProvider,
       Provider<ButtonStyleHelper> styleHelperProvider) {
     // These null checks are plain asserts, which only run when assertions are enabled. Otherwise a
     // null provider surfaces later, in injectMembers.
@@ -32,8 +32,8 @@ public final class PreferencesFragmentMembersInjector implements MembersInjector
     this.themeManagerProvider = themeManagerProvider;
     assert readerLauncherProvider != null;
     this.readerLauncherProvider = readerLauncherProvider;
-    assert issueMapperProvider != null;
-    this.issueMapperProvider = issueMapperProvider;
+    assert issueConverterProvider != null;
+    this.issueConverterProvider = issueConverterProvider;
     assert styleHelperProvider != null;
     this.styleHelperProvider = styleHelperProvider;
   }
@@ -49,7 +49,7 @@ public final class PreferencesFragmentMembersInjector implements MembersInjector
     superInjector.injectMembers(instance);
     instance.themeManager = themeManagerProvider.get();
     instance.readerLauncher = readerLauncherProvider.get();
-    instance.issueConverter = issueMapperProvider.get();
+    instance.issueConverter = issueConverterProvider.get();
     instance.styleHelper = styleHelperProvider.get();
   }
 
@@ -60,9 +60,9 @@ public final class PreferencesFragmentMembersInjector implements MembersInjector
       MembersInjector<TabbedFragment> superInjector,
       Provider<ThemeManager> themeManagerProvider,
       Provider<ReaderLauncher> readerLauncherProvider,
-      Provider<IssueMapper> issueMapperProvider,
+      Provider<IssueMapper> issueConverterProvider,
       Provider<ButtonStyleHelper> styleHelperProvider) {
     return new PreferencesFragmentMembersInjector(superInjector, themeManagerProvider,
-        readerLauncherProvider, issueMapperProvider, styleHelperProvider);
+        readerLauncherProvider, issueConverterProvider, styleHelperProvider);
   }
 }

@@ -13,19 +13,19 @@ import javax.inject.Provider;
 public final class PublicationSelectionFragmentMembersInjector implements MembersInjector<PublicationSelectionFragment> {
   private final MembersInjector<BaseRetainedFragment> parentInjector;
   private final Provider<DocumentPresenter> presenterProvider;
-  private final Provider<ThemeManager> managerProvider;
+  private final Provider<ThemeManager> themerProvider;
 
   /**
    * Asserts guard the providers only with assertions enabled; without them a null provider fails
    * at injection time.
    */
-  public PublicationSelectionFragmentMembersInjector(MembersInjector<BaseRetainedFragment> parentInjector, Provider<DocumentPresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public PublicationSelectionFragmentMembersInjector(MembersInjector<BaseRetainedFragment> parentInjector, Provider<DocumentPresenter> presenterProvider, Provider<ThemeManager> themerProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert themerProvider != null;
+    this.themerProvider = themerProvider;
   }
 
   @Override
@@ -37,10 +37,10 @@ public final class PublicationSelectionFragmentMembersInjector implements Member
     // Both providers are queried per call, so re-injecting an instance replaces presenter and
     // themer with fresh results.
     instance.presenter = presenterProvider.get();
-    instance.themer = managerProvider.get();
+    instance.themer = themerProvider.get();
   }
 
-  public static MembersInjector<PublicationSelectionFragment> create(MembersInjector<BaseRetainedFragment> parentInjector, Provider<DocumentPresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
-    return new PublicationSelectionFragmentMembersInjector(parentInjector, presenterProvider, managerProvider);
+  public static MembersInjector<PublicationSelectionFragment> create(MembersInjector<BaseRetainedFragment> parentInjector, Provider<DocumentPresenter> presenterProvider, Provider<ThemeManager> themerProvider) {
+    return new PublicationSelectionFragmentMembersInjector(parentInjector, presenterProvider, themerProvider);
   }
 }

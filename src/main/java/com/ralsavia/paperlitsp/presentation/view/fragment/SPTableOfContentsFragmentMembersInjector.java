@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class SPTableOfContentsFragmentMembersInjector implements MembersInjector<SPTableOfContentsDialogFragment> {
   private final MembersInjector<android.support.v4.app.DialogFragment> parentInjector;
   private final Provider<IssuePresenter> presenterProvider;
-  private final Provider<ThemeManager> managerProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   /**
    * Asserts guard the providers only when assertions are enabled.
    */
-  public SPTableOfContentsFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
+  public SPTableOfContentsFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> themeManagerProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
   }
 
   @Override
@@ -36,10 +36,10 @@ public final class SPTableOfContentsFragmentMembersInjector implements MembersIn
     // injection stores fresh provider results.
     parentInjector.injectMembers(instance);
     instance.presenter = presenterProvider.get();
-    instance.themeManager = managerProvider.get();
+    instance.themeManager = themeManagerProvider.get();
   }
 
-  public static MembersInjector<SPTableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> managerProvider) {
-    return new SPTableOfContentsFragmentMembersInjector(parentInjector, presenterProvider, managerProvider);
+  public static MembersInjector<SPTableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> parentInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> themeManagerProvider) {
+    return new SPTableOfContentsFragmentMembersInjector(parentInjector, presenterProvider, themeManagerProvider);
   }
 }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  */
 public final class SSOFragmentMembersInjector implements MembersInjector<SSOFragment> {
   private final MembersInjector<BaseRetainedFragment> parentInjector;
-  private final Provider<ButtonStyleHelper> viewFactoryProvider;
+  private final Provider<ButtonStyleHelper> tabsProviderProvider;
   private final Provider<AppAccountReceiverController> presenterProvider;
 
   /**
    * Asserts check the arguments only when assertions are enabled; otherwise a null surfaces at
    * injection.
    */
-  public SSOFragmentMembersInjector(MembersInjector<BaseRetainedFragment> parentInjector, Provider<ButtonStyleHelper> viewFactoryProvider, Provider<AppAccountReceiverController> presenterProvider) {
+  public SSOFragmentMembersInjector(MembersInjector<BaseRetainedFragment> parentInjector, Provider<ButtonStyleHelper> tabsProviderProvider, Provider<AppAccountReceiverController> presenterProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
-    assert viewFactoryProvider != null;
-    this.viewFactoryProvider = viewFactoryProvider;
+    assert tabsProviderProvider != null;
+    this.tabsProviderProvider = tabsProviderProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -33,13 +33,13 @@ public final class SSOFragmentMembersInjector implements MembersInjector<SSOFrag
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    // tabsProvider receives the ButtonStyleHelper from viewFactoryProvider; the order of these two
+    // tabsProvider receives the ButtonStyleHelper from tabsProviderProvider; the order of these two
     // assignments does not matter.
-    instance.tabsProvider = viewFactoryProvider.get();
+    instance.tabsProvider = tabsProviderProvider.get();
     instance.presenter = presenterProvider.get();
   }
 
-  public static MembersInjector<SSOFragment> create(MembersInjector<BaseRetainedFragment> parentInjector, Provider<ButtonStyleHelper> viewFactoryProvider, Provider<AppAccountReceiverController> presenterProvider) {
-    return new SSOFragmentMembersInjector(parentInjector, viewFactoryProvider, presenterProvider);
+  public static MembersInjector<SSOFragment> create(MembersInjector<BaseRetainedFragment> parentInjector, Provider<ButtonStyleHelper> tabsProviderProvider, Provider<AppAccountReceiverController> presenterProvider) {
+    return new SSOFragmentMembersInjector(parentInjector, tabsProviderProvider, presenterProvider);
   }
 }

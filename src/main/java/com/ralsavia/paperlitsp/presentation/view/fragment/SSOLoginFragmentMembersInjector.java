@@ -13,19 +13,19 @@ import javax.inject.Provider;
 public final class SSOLoginFragmentMembersInjector implements MembersInjector<SSOLoginFragment> {
   private final MembersInjector<BaseRetainedFragment> superInjector;
   private final Provider<LoginPresenter> presenterProvider;
-  private final Provider<AppConfiguration> dataProvider;
+  private final Provider<AppConfiguration> loginConfigProvider;
 
   /**
    * The asserts are checked only when Java assertions are enabled. Otherwise a null provider is
    * stored and fails later at get().
    */
-  public SSOLoginFragmentMembersInjector(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<AppConfiguration> dataProvider) {{
+  public SSOLoginFragmentMembersInjector(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<AppConfiguration> loginConfigProvider) {{
     assert superInjector != null;
     this.superInjector = superInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert loginConfigProvider != null;
+    this.loginConfigProvider = loginConfigProvider;
 
   }}
 
@@ -37,10 +37,10 @@ public final class SSOLoginFragmentMembersInjector implements MembersInjector<SS
     // Base members first, so inherited fields are set before the subclass fields.
     superInjector.injectMembers(instance);
     instance.presenter = presenterProvider.get();
-    instance.loginConfig = dataProvider.get();
+    instance.loginConfig = loginConfigProvider.get();
   }
 
-  public static MembersInjector<SSOLoginFragment> create(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<AppConfiguration> dataProvider) {
-    return new SSOLoginFragmentMembersInjector(superInjector, presenterProvider, dataProvider);
+  public static MembersInjector<SSOLoginFragment> create(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<AppConfiguration> loginConfigProvider) {
+    return new SSOLoginFragmentMembersInjector(superInjector, presenterProvider, loginConfigProvider);
   }
 }

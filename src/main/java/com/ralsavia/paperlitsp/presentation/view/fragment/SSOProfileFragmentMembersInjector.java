@@ -8,28 +8,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the BaseRetainedFragment members first. adapterProvider then supplies imageLoader and
- * pricingProvider supplies session.
+ * Injects the BaseRetainedFragment members first. imageLoaderProvider then supplies imageLoader and
+ * sessionProvider supplies session.
  */
 public final class SSOProfileFragmentMembersInjector implements MembersInjector<SSOProfileFragment> {
   private final MembersInjector<BaseRetainedFragment> superInjector;
   private final Provider<LoginPresenter> presenterProvider;
-  private final Provider<ImageLoader> adapterProvider;
-  private final Provider<ConnectionProvider> pricingProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
+  private final Provider<ConnectionProvider> sessionProvider;
 
   /**
    * The asserts are checked only when Java assertions are enabled. Otherwise a null provider is
    * stored and fails later at get().
    */
-  public SSOProfileFragmentMembersInjector(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<ImageLoader> adapterProvider, Provider<ConnectionProvider> pricingProvider) {{
+  public SSOProfileFragmentMembersInjector(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ConnectionProvider> sessionProvider) {{
     assert superInjector != null;
     this.superInjector = superInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert adapterProvider != null;
-    this.adapterProvider = adapterProvider;
-    assert pricingProvider != null;
-    this.pricingProvider = pricingProvider;
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
   }}
 
   @Override
@@ -41,11 +41,11 @@ public final class SSOProfileFragmentMembersInjector implements MembersInjector<
     // Base members first, so inherited fields are set before presenter, imageLoader and session.
     superInjector.injectMembers(instance);
     instance.presenter = presenterProvider.get();
-    instance.imageLoader = adapterProvider.get();
-    instance.session = pricingProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
+    instance.session = sessionProvider.get();
   }
 
-  public static MembersInjector<SSOProfileFragment> create(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<ImageLoader> adapterProvider, Provider<ConnectionProvider> pricingProvider) {
-    return new SSOProfileFragmentMembersInjector(superInjector, presenterProvider, adapterProvider, pricingProvider);
+  public static MembersInjector<SSOProfileFragment> create(MembersInjector<BaseRetainedFragment> superInjector, Provider<LoginPresenter> presenterProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ConnectionProvider> sessionProvider) {
+    return new SSOProfileFragmentMembersInjector(superInjector, presenterProvider, imageLoaderProvider, sessionProvider);
   }
 }

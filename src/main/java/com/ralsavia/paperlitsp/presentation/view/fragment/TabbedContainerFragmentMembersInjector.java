@@ -14,22 +14,22 @@ import javax.inject.Provider;
 public final class TabbedContainerFragmentMembersInjector implements MembersInjector<TabbedContainerFragment> {
   private final MembersInjector<TemplatedFragment> superInjector;
   private final Provider<IssueDetailPresenter> presenterProvider;
-  private final Provider<ThemeManager> dataProvider;
-  private final Provider<ButtonStyleHelper> viewProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
+  private final Provider<ButtonStyleHelper> templateSettingsProvider;
 
   /**
    * The asserts are checked only when Java assertions are enabled. Otherwise a null provider is
    * stored and fails later at get().
    */
-  public TabbedContainerFragmentMembersInjector(MembersInjector<TemplatedFragment> superInjector, Provider<IssueDetailPresenter> presenterProvider, Provider<ThemeManager> dataProvider, Provider<ButtonStyleHelper> viewProvider) {{
+  public TabbedContainerFragmentMembersInjector(MembersInjector<TemplatedFragment> superInjector, Provider<IssueDetailPresenter> presenterProvider, Provider<ThemeManager> themeManagerProvider, Provider<ButtonStyleHelper> templateSettingsProvider) {{
     assert superInjector != null;
     this.superInjector = superInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert viewProvider != null;
-    this.viewProvider = viewProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
+    assert templateSettingsProvider != null;
+    this.templateSettingsProvider = templateSettingsProvider;
 
   }}
 
@@ -42,11 +42,11 @@ public final class TabbedContainerFragmentMembersInjector implements MembersInje
     // Base members first, so inherited fields are set before the fields specific to this fragment.
     superInjector.injectMembers(instance);
     instance.presenter = presenterProvider.get();
-    instance.themeManager = dataProvider.get();
-    instance.templateSettings = viewProvider.get();
+    instance.themeManager = themeManagerProvider.get();
+    instance.templateSettings = templateSettingsProvider.get();
   }
 
-  public static MembersInjector<TabbedContainerFragment> create(MembersInjector<TemplatedFragment> superInjector, Provider<IssueDetailPresenter> presenterProvider, Provider<ThemeManager> dataProvider, Provider<ButtonStyleHelper> viewProvider) {
-    return new TabbedContainerFragmentMembersInjector(superInjector, presenterProvider, dataProvider, viewProvider);
+  public static MembersInjector<TabbedContainerFragment> create(MembersInjector<TemplatedFragment> superInjector, Provider<IssueDetailPresenter> presenterProvider, Provider<ThemeManager> themeManagerProvider, Provider<ButtonStyleHelper> templateSettingsProvider) {
+    return new TabbedContainerFragmentMembersInjector(superInjector, presenterProvider, themeManagerProvider, templateSettingsProvider);
   }
 }

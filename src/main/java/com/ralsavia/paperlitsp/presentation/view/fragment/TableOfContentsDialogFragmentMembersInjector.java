@@ -11,19 +11,19 @@ import javax.inject.Provider;
  */
 public final class TableOfContentsDialogFragmentMembersInjector implements MembersInjector<TableOfContentsDialogFragment> {
   private final MembersInjector<android.support.v4.app.DialogFragment> superInjector;
-  private final Provider<IssuePresenter> presenterProvider;
-  private final Provider<ThemeManager> dataProvider;
+  private final Provider<IssuePresenter> tocPresenterProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
   /**
    * The asserts are checked only when Java assertions are enabled.
    */
-  public TableOfContentsDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> superInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> dataProvider) {{
+  public TableOfContentsDialogFragmentMembersInjector(MembersInjector<android.support.v4.app.DialogFragment> superInjector, Provider<IssuePresenter> tocPresenterProvider, Provider<ThemeManager> themeManagerProvider) {{
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert tocPresenterProvider != null;
+    this.tocPresenterProvider = tocPresenterProvider;
+    assert themeManagerProvider != null;
+    this.themeManagerProvider = themeManagerProvider;
 
   }}
 
@@ -34,11 +34,11 @@ public final class TableOfContentsDialogFragmentMembersInjector implements Membe
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     superInjector.injectMembers(instance);
-    instance.tocPresenter = presenterProvider.get();
-    instance.themeManager = dataProvider.get();
+    instance.tocPresenter = tocPresenterProvider.get();
+    instance.themeManager = themeManagerProvider.get();
   }
 
-  public static MembersInjector<TableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> superInjector, Provider<IssuePresenter> presenterProvider, Provider<ThemeManager> dataProvider) {
-    return new TableOfContentsDialogFragmentMembersInjector(superInjector, presenterProvider, dataProvider);
+  public static MembersInjector<TableOfContentsDialogFragment> create(MembersInjector<android.support.v4.app.DialogFragment> superInjector, Provider<IssuePresenter> tocPresenterProvider, Provider<ThemeManager> themeManagerProvider) {
+    return new TableOfContentsDialogFragmentMembersInjector(superInjector, tocPresenterProvider, themeManagerProvider);
   }
 }
