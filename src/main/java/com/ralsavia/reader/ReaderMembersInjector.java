@@ -9,17 +9,17 @@ import javax.inject.Provider;
  */
 public final class ReaderMembersInjector implements MembersInjector<ReaderApplication> {
   private final MembersInjector<android.support.multidex.MultiDexApplication> superInjector;
-  private final Provider<ImageLoadListener> utilProvider;
+  private final Provider<ImageLoadListener> imageLoaderProvider;
 
   /**
    * Both arguments must be non-null; the asserts check this only when assertions are enabled.
    */
   public ReaderMembersInjector(MembersInjector<android.support.multidex.MultiDexApplication> superInjector,
-      Provider<ImageLoadListener> utilProvider) {
+      Provider<ImageLoadListener> imageLoaderProvider) {
     assert superInjector != null;
     this.superInjector = superInjector;
-    assert utilProvider != null;
-    this.utilProvider = utilProvider;
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
   }
 
   @Override
@@ -29,12 +29,12 @@ public final class ReaderMembersInjector implements MembersInjector<ReaderApplic
     }
     // Superclass injection must finish before the subclass field is assigned.
     superInjector.injectMembers(instance);
-    instance.imageLoader = utilProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
   }
 
   public static MembersInjector<ReaderApplication> create(
       MembersInjector<android.support.multidex.MultiDexApplication> superInjector,
-      Provider<ImageLoadListener> utilProvider) {
-    return new ReaderMembersInjector(superInjector, utilProvider);
+      Provider<ImageLoadListener> imageLoaderProvider) {
+    return new ReaderMembersInjector(superInjector, imageLoaderProvider);
   }
 }

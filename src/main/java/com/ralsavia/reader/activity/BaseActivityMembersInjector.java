@@ -13,13 +13,13 @@ import javax.inject.Provider;
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
     private final MembersInjector<AppCompatActivity> supertypeInjector;
-    private final Provider<NavigationTheme> themeProvider;
+    private final Provider<NavigationTheme> navigationThemeProvider;
 
-    public BaseActivityMembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<NavigationTheme> themeProvider) {
+    public BaseActivityMembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<NavigationTheme> navigationThemeProvider) {
         assert supertypeInjector != null;
         this.supertypeInjector = supertypeInjector;
-        assert themeProvider != null;
-        this.themeProvider = themeProvider;
+        assert navigationThemeProvider != null;
+        this.navigationThemeProvider = navigationThemeProvider;
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         this.supertypeInjector.injectMembers(instance);
-        instance.navigationTheme = this.themeProvider.get();
+        instance.navigationTheme = this.navigationThemeProvider.get();
     }
 
-    public static MembersInjector<BaseActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<NavigationTheme> themeProvider) {
-        return new BaseActivityMembersInjector(supertypeInjector, themeProvider);
+    public static MembersInjector<BaseActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<NavigationTheme> navigationThemeProvider) {
+        return new BaseActivityMembersInjector(supertypeInjector, navigationThemeProvider);
     }
 }

@@ -12,21 +12,21 @@ import javax.inject.Provider;
  */
 public final class PdfReaderActivityInjector implements
 		MembersInjector<PPPdfReaderActivity> {
-	private final MembersInjector<ReaderActivity> presenterProvider;
-	private final Provider<CacheListener> settingsProvider;
-	private final Provider<MenuIconLoader> fileManagerProvider;
+	private final MembersInjector<ReaderActivity> supertypeInjector;
+	private final Provider<CacheListener> issueManagerProvider;
+	private final Provider<MenuIconLoader> imageCacheProvider;
 
 	public PdfReaderActivityInjector(
-			MembersInjector<ReaderActivity> presenterProvider,
-			Provider<CacheListener> factory,
-			Provider<MenuIconLoader> ppmProvider) {
+			MembersInjector<ReaderActivity> supertypeInjector,
+			Provider<CacheListener> issueManagerProvider,
+			Provider<MenuIconLoader> imageCacheProvider) {
 		// Java assertions are off unless enabled, so these checks may not run.
-		assert presenterProvider != null;
-		this.presenterProvider = presenterProvider;
-		assert factory != null;
-		this.settingsProvider = factory;
-		assert ppmProvider != null;
-		this.fileManagerProvider = ppmProvider;
+		assert supertypeInjector != null;
+		this.supertypeInjector = supertypeInjector;
+		assert issueManagerProvider != null;
+		this.issueManagerProvider = issueManagerProvider;
+		assert imageCacheProvider != null;
+		this.imageCacheProvider = imageCacheProvider;
 	}
 
 	@Override
@@ -37,16 +37,16 @@ public final class PdfReaderActivityInjector implements
 					"Cannot inject members into a null reference");
 		}
 		// Base class members are injected first, then this class's two fields.
-		presenterProvider.injectMembers(instance);
-		instance.issueManager = settingsProvider.get();
-		instance.imageCache = fileManagerProvider.get();
+		supertypeInjector.injectMembers(instance);
+		instance.issueManager = issueManagerProvider.get();
+		instance.imageCache = imageCacheProvider.get();
 	}
 
 	public static MembersInjector<PPPdfReaderActivity> create(
-			MembersInjector<ReaderActivity> presenterProvider,
-			Provider<CacheListener> factory,
-			Provider<MenuIconLoader> ppmProvider) {
-		return new PdfReaderActivityInjector(presenterProvider, factory,
-				ppmProvider);
+			MembersInjector<ReaderActivity> supertypeInjector,
+			Provider<CacheListener> issueManagerProvider,
+			Provider<MenuIconLoader> imageCacheProvider) {
+		return new PdfReaderActivityInjector(supertypeInjector, issueManagerProvider,
+				imageCacheProvider);
 	}
 }

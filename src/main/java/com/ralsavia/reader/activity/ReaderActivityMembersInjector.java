@@ -15,18 +15,18 @@ import javax.inject.Provider;
  */
 public final class ReaderActivityMembersInjector implements MembersInjector<ReaderActivity> {
     private final MembersInjector<AppCompatActivity> fragmentProvider;
-    private final Provider<NavigationTheme> configProvider;
-    private final Provider<LoadListener> helperProvider;
+    private final Provider<NavigationTheme> appConfigProvider;
+    private final Provider<LoadListener> loadListenerProvider;
 
-    public ReaderActivityMembersInjector(MembersInjector<AppCompatActivity> fragmentProvider, Provider<NavigationTheme> configProvider, Provider<LoadListener> helperProvider) {
+    public ReaderActivityMembersInjector(MembersInjector<AppCompatActivity> fragmentProvider, Provider<NavigationTheme> appConfigProvider, Provider<LoadListener> loadListenerProvider) {
         // These asserts only run when assertions are enabled; otherwise null providers pass
         // silently.
         assert fragmentProvider != null;
         this.fragmentProvider = fragmentProvider;
-        assert configProvider != null;
-        this.configProvider = configProvider;
-        assert helperProvider != null;
-        this.helperProvider = helperProvider;
+        assert appConfigProvider != null;
+        this.appConfigProvider = appConfigProvider;
+        assert loadListenerProvider != null;
+        this.loadListenerProvider = loadListenerProvider;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class ReaderActivityMembersInjector implements MembersInjector<Read
         }
         // Base-class members are injected first, then appConfig and loadListener.
         this.fragmentProvider.injectMembers(readerActivity);
-        readerActivity.appConfig = this.configProvider.get();
-        readerActivity.loadListener = this.helperProvider.get();
+        readerActivity.appConfig = this.appConfigProvider.get();
+        readerActivity.loadListener = this.loadListenerProvider.get();
     }
 
-    public static MembersInjector<ReaderActivity> create(MembersInjector<AppCompatActivity> fragmentProvider, Provider<NavigationTheme> configProvider, Provider<LoadListener> helperProvider) {
-        return new ReaderActivityMembersInjector(fragmentProvider, configProvider, helperProvider);
+    public static MembersInjector<ReaderActivity> create(MembersInjector<AppCompatActivity> fragmentProvider, Provider<NavigationTheme> appConfigProvider, Provider<LoadListener> loadListenerProvider) {
+        return new ReaderActivityMembersInjector(fragmentProvider, appConfigProvider, loadListenerProvider);
     }
 }

@@ -13,18 +13,18 @@ import javax.inject.Provider;
  */
 public final class ArchiveMembersInjector implements MembersInjector<LocalIssuesArchive> {
 
-	private final MembersInjector<SQLiteOpenHelper> sqlHelperProvider;
-	private final Provider<CacheListener> settingsProvider;
+	private final MembersInjector<SQLiteOpenHelper> supertypeInjector;
+	private final Provider<CacheListener> issueStoreProvider;
 
-	public ArchiveMembersInjector(MembersInjector<SQLiteOpenHelper> sqlHelperProvider, Provider<CacheListener> settingsProvider) {
+	public ArchiveMembersInjector(MembersInjector<SQLiteOpenHelper> supertypeInjector, Provider<CacheListener> issueStoreProvider) {
 		// Assertions fire only when enabled, so a null can still get through here and fail later
 		// in injectMembers.
-		assert sqlHelperProvider != null;
+		assert supertypeInjector != null;
 
-		this.sqlHelperProvider = sqlHelperProvider;
-		assert settingsProvider != null;
+		this.supertypeInjector = supertypeInjector;
+		assert issueStoreProvider != null;
 
-		this.settingsProvider = settingsProvider;
+		this.issueStoreProvider = issueStoreProvider;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public final class ArchiveMembersInjector implements MembersInjector<LocalIssues
 			throw new NullPointerException("Cannot inject members into a null reference");
 		} else {
 			// Parent fields are injected first, and issueStore is set last.
-			this.sqlHelperProvider.injectMembers(instance);
-			instance.issueStore = this.settingsProvider.get();
+			this.supertypeInjector.injectMembers(instance);
+			instance.issueStore = this.issueStoreProvider.get();
 		}
 	}
 
-	public static MembersInjector<LocalIssuesArchive> create(MembersInjector<SQLiteOpenHelper> sqlHelperProvider, Provider<CacheListener> settingsProvider) {
-		return new ArchiveMembersInjector(sqlHelperProvider, settingsProvider);
+	public static MembersInjector<LocalIssuesArchive> create(MembersInjector<SQLiteOpenHelper> supertypeInjector, Provider<CacheListener> issueStoreProvider) {
+		return new ArchiveMembersInjector(supertypeInjector, issueStoreProvider);
 	}
 }

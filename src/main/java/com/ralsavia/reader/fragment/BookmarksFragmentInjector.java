@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class BookmarksFragmentInjector implements MembersInjector<BookmarksFragment> {
 	private final MembersInjector<Fragment> supertypeInjector;
-    private final Provider<ContentsClickListener> presenterProvider;
+    private final Provider<ContentsClickListener> bookmarkItemClickListenerProvider;
 
 	public BookmarksFragmentInjector(
         MembersInjector<Fragment> supertypeInjector,
-        Provider<ContentsClickListener> presenterProvider) {
+        Provider<ContentsClickListener> bookmarkItemClickListenerProvider) {
 		// assert checks only when assertions are enabled; otherwise a null is stored and fails
 		// only when used.
 		assert supertypeInjector != null;
 		this.supertypeInjector = supertypeInjector;
-		assert presenterProvider != null;
-		this.presenterProvider = presenterProvider;
+		assert bookmarkItemClickListenerProvider != null;
+		this.bookmarkItemClickListenerProvider = bookmarkItemClickListenerProvider;
 	}
 
 	/*
@@ -37,13 +37,13 @@ public final class BookmarksFragmentInjector implements MembersInjector<Bookmark
 		}
 		supertypeInjector.injectMembers(instance);
 		// Calls get() on every injection; whether instances are shared depends on the provider.
-		instance.bookmarkItemClickListener = presenterProvider.get();
+		instance.bookmarkItemClickListener = bookmarkItemClickListenerProvider.get();
 	}
 
 	public static MembersInjector<BookmarksFragment> create(
         MembersInjector<Fragment> supertypeInjector,
-        Provider<ContentsClickListener> presenterProvider) 
+        Provider<ContentsClickListener> bookmarkItemClickListenerProvider) 
     {
-		return new BookmarksFragmentInjector(supertypeInjector, presenterProvider);
+		return new BookmarksFragmentInjector(supertypeInjector, bookmarkItemClickListenerProvider);
 	}
 }

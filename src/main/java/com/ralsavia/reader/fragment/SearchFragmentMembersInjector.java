@@ -14,16 +14,16 @@ import javax.inject.Provider;
 public final class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
 
   private final MembersInjector<Fragment> fragmentInjector;
-  private final Provider<ContentsClickListener> readerProvider;
+  private final Provider<ContentsClickListener> searchPresenterProvider;
 
-    public SearchFragmentMembersInjector(MembersInjector<Fragment> fragmentInjector, Provider<ContentsClickListener> readerProvider) {
+    public SearchFragmentMembersInjector(MembersInjector<Fragment> fragmentInjector, Provider<ContentsClickListener> searchPresenterProvider) {
 
     	// These asserts check only when assertions are enabled. Otherwise a null argument is
     	// stored without error.
     	assert fragmentInjector != null;
     	this.fragmentInjector = fragmentInjector;
-    	assert readerProvider != null;
-    	this.readerProvider = readerProvider;
+    	assert searchPresenterProvider != null;
+    	this.searchPresenterProvider = searchPresenterProvider;
     	
     }
 
@@ -32,14 +32,14 @@ public final class SearchFragmentMembersInjector implements MembersInjector<Sear
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-      	// The base injector must run first. The presenter is then taken from readerProvider again
-      	// on every call.
+      	// The base injector must run first. The presenter is then taken from searchPresenterProvider
+      	// again on every call.
       	fragmentInjector.injectMembers(instance);
-        instance.searchPresenter = readerProvider.get();
+        instance.searchPresenter = searchPresenterProvider.get();
     }
 
-    public static MembersInjector<SearchFragment> create(MembersInjector<Fragment> fragmentInjector, Provider<ContentsClickListener> readerProvider) {
-        return new SearchFragmentMembersInjector(fragmentInjector, readerProvider);
+    public static MembersInjector<SearchFragment> create(MembersInjector<Fragment> fragmentInjector, Provider<ContentsClickListener> searchPresenterProvider) {
+        return new SearchFragmentMembersInjector(fragmentInjector, searchPresenterProvider);
     	
     }
 

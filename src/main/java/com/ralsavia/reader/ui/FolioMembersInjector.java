@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * onPageTurned dereference it.
  */
 public final class FolioMembersInjector implements MembersInjector<ReaderPresenter> {
-  private final Provider<SidePanel> tocProvider;
+  private final Provider<SidePanel> tocFragmentProvider;
 
-  public FolioMembersInjector(Provider<SidePanel> tocProvider) {  
+  public FolioMembersInjector(Provider<SidePanel> tocFragmentProvider) {  
     // The assert only runs with assertions enabled; otherwise a null provider fails later in
     // injectMembers.
-    assert tocProvider != null;
-    this.tocProvider = tocProvider;
+    assert tocFragmentProvider != null;
+    this.tocFragmentProvider = tocFragmentProvider;
   }
 
   @Override
@@ -25,10 +25,10 @@ public final class FolioMembersInjector implements MembersInjector<ReaderPresent
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     
-    instance.tocFragment = tocProvider.get();
+    instance.tocFragment = tocFragmentProvider.get();
   }
 
-  public static MembersInjector<ReaderPresenter> create(Provider<SidePanel> tocProvider) {    
-    return new FolioMembersInjector(tocProvider);
+  public static MembersInjector<ReaderPresenter> create(Provider<SidePanel> tocFragmentProvider) {    
+    return new FolioMembersInjector(tocFragmentProvider);
   }
 }

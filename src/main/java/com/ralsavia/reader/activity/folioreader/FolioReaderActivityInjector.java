@@ -12,21 +12,21 @@ import javax.inject.Provider;
  */
 public final class FolioReaderActivityInjector implements MembersInjector<PPFolioReaderActivity> {
 	private final MembersInjector<ReaderActivity> superInjector;
-	private final Provider<NavigationTheme> folioProvider;
-	private final Provider<FolioLoader> loaderProvider;
+	private final Provider<NavigationTheme> dataSourceProvider;
+	private final Provider<FolioLoader> navigatorProvider;
 
 	public FolioReaderActivityInjector(
 			MembersInjector<ReaderActivity> superInjector,
-			Provider<NavigationTheme> folioProvider,
-			Provider<FolioLoader> loaderProvider) {
+			Provider<NavigationTheme> dataSourceProvider,
+			Provider<FolioLoader> navigatorProvider) {
 
 		// These checks run only when assertions are enabled.
 		assert superInjector != null;
 		this.superInjector = superInjector;
-		assert folioProvider != null;
-		this.folioProvider = folioProvider;
-		assert loaderProvider != null;
-		this.loaderProvider = loaderProvider;
+		assert dataSourceProvider != null;
+		this.dataSourceProvider = dataSourceProvider;
+		assert navigatorProvider != null;
+		this.navigatorProvider = navigatorProvider;
 	}
 
 	@Override 
@@ -37,10 +37,10 @@ public final class FolioReaderActivityInjector implements MembersInjector<PPFoli
 		// Superclass fields are injected before this class's own, so fields of this class are set
 		// last.
 		superInjector.injectMembers(instance);
-		instance.dataSource = folioProvider.get();
+		instance.dataSource = dataSourceProvider.get();
 		// Each injection gets a fresh value from the provider; the provider's scope decides
 		// whether it is shared.
-		instance.navigator = loaderProvider.get();
+		instance.navigator = navigatorProvider.get();
 	}
 
 	/**
@@ -48,8 +48,8 @@ public final class FolioReaderActivityInjector implements MembersInjector<PPFoli
 	 */
 	public static MembersInjector<PPFolioReaderActivity> create(
 			MembersInjector<ReaderActivity> superInjector,
-			Provider<NavigationTheme> folioProvider,
-			Provider<FolioLoader> loaderProvider) {
-		return new FolioReaderActivityInjector(superInjector, folioProvider, loaderProvider);
+			Provider<NavigationTheme> dataSourceProvider,
+			Provider<FolioLoader> navigatorProvider) {
+		return new FolioReaderActivityInjector(superInjector, dataSourceProvider, navigatorProvider);
 	}
 }

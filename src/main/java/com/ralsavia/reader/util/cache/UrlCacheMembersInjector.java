@@ -5,13 +5,13 @@ import com.ralsavia.reader.cache.CacheListener;
 import javax.inject.Provider;
 
 public final class UrlCacheMembersInjector implements MembersInjector<PageCache> {
-  private final Provider<CacheListener> provider;
+  private final Provider<CacheListener> cacheProvider;
 
-  public UrlCacheMembersInjector(Provider<CacheListener> provider) {
+  public UrlCacheMembersInjector(Provider<CacheListener> cacheProvider) {
     // This check runs only when assertions are enabled. Otherwise a null provider fails later, in
     // injectMembers.
-    assert provider != null;
-    this.provider = provider;
+    assert cacheProvider != null;
+    this.cacheProvider = cacheProvider;
   }
 
   @Override
@@ -19,12 +19,12 @@ public final class UrlCacheMembersInjector implements MembersInjector<PageCache>
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The downloadQueue field receives the CacheListener that the provider supplies.
-    instance.cache = provider.get();
+    // The cache field receives the CacheListener that the provider supplies.
+    instance.cache = cacheProvider.get();
   }
 
-  public static MembersInjector<PageCache> create(Provider<CacheListener> provider) {
-    return new UrlCacheMembersInjector(provider);
+  public static MembersInjector<PageCache> create(Provider<CacheListener> cacheProvider) {
+    return new UrlCacheMembersInjector(cacheProvider);
   }
 
 }

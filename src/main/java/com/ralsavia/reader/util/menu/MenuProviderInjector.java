@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * directly.
  */
 public final class MenuProviderInjector implements MembersInjector<FolioMenuBuilder> {
-    private final Provider<ConfigResolver> provider;
+    private final Provider<ConfigResolver> configResolverProvider;
 
-    public MenuProviderInjector(Provider<ConfigResolver> provider) {
+    public MenuProviderInjector(Provider<ConfigResolver> configResolverProvider) {
         // This check runs only when assertions are enabled.
-        assert provider != null;
-        this.provider = provider;
+        assert configResolverProvider != null;
+        this.configResolverProvider = configResolverProvider;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class MenuProviderInjector implements MembersInjector<FolioMenuBuil
         if(builder == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            builder.configResolver = this.provider.get();
+            builder.configResolver = this.configResolverProvider.get();
         }
     }
 
-    public static MembersInjector<FolioMenuBuilder> create(Provider<ConfigResolver> provider) {
-        return new MenuProviderInjector(provider);
+    public static MembersInjector<FolioMenuBuilder> create(Provider<ConfigResolver> configResolverProvider) {
+        return new MenuProviderInjector(configResolverProvider);
     }
 }
