@@ -21,12 +21,12 @@ class SearchTask implements Runnable {
 	final String query;
 	final PlugPdfEngine engine;
 	
-	SearchTask(PlugPdfEngine engine, InputStream pdfStream, String query, Handler callback, SearchCallback search, Long requestId) {
+	SearchTask(PlugPdfEngine engine, InputStream pdfStream, String query, Handler handler, SearchCallback callback, Long requestId) {
 		this.engine = engine;
 		this.stream = pdfStream;
 		this.query = query;
-		this.handler = callback;
-		this.callback = search;
+		this.handler = handler;
+		this.callback = callback;
 		this.requestId = requestId;
 	}
 	
