@@ -12,11 +12,11 @@ class TrackingPayload {
 	private final Map<String, Object> payload;
 	final MarketingCloudProvider provider;
 
-	public TrackingPayload(MarketingCloudProvider provider, String url, Map param)
+	public TrackingPayload(MarketingCloudProvider provider, String url, Map payload)
 	{
 		this.provider = provider;
 		this.url = url;
-		this.payload = param;
+		this.payload = payload;
 	}
 
 	public String getUrl() {

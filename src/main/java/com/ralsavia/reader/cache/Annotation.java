@@ -22,12 +22,12 @@ public final class Annotation {
 	private final String action;
 	private final int pageNumber;
 
-	Annotation(Rect aBounds, String url, String labels, String title, String mediaType, String action,
+	Annotation(Rect bounds, String url, String caption, String title, String mediaType, String action,
 			int pageNumber, boolean active, Gravity target) {
-		this.bounds = aBounds;
+		this.bounds = bounds;
 		this.pageNumber = pageNumber;
 		this.mediaUrl = normalizeUrl(url);
-		this.caption = labels;
+		this.caption = caption;
 		this.title = title;
 		this.mediaType = mediaType;
 		this.active = active;

@@ -66,18 +66,18 @@ public class PublicationInfo {
 
         // Precedence is folio, then html, then hpub, with pdf as the default. A non-folio issue
         // with both an HTML archive and a plain archive is typed "html".
-        String text = "pdf";
+        String type = "pdf";
         if(issue.isFolio()){
-            text = "folio";
+            type = "folio";
         } else {
             if(issue.hasHtmlArchive()){
-                text = "html";
+                type = "html";
             }
             else if(issue.hasArchive()){
-                text = "hpub";
+                type = "hpub";
             }
         }
-        this.type = text;
+        this.type = type;
     }
 
     public String getPath() {

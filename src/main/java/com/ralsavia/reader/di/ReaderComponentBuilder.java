@@ -19,10 +19,10 @@ public final class ReaderComponentBuilder {
      * A null module is rejected immediately, so the failure points at the caller rather than at
      * build().
      */
-    public ReaderComponentBuilder setAppModule(AppModule pPApplicationModule_) {
-        if (pPApplicationModule_ == null)
+    public ReaderComponentBuilder setAppModule(AppModule appModule) {
+        if (appModule == null)
             throw new NullPointerException("pPApplicationModule");
-        this.appModule = pPApplicationModule_;
+        this.appModule = appModule;
         return this;
     }
 

@@ -16,9 +16,9 @@ class AttachBannerTask implements Runnable {
   final BannerAdBase cache;
   final RelativeLayout layout;
 
-  AttachBannerTask(BannerAdBase cache, RelativeLayout layer) {
+  AttachBannerTask(BannerAdBase cache, RelativeLayout layout) {
     this.cache = cache;
-    this.layout = layer;
+    this.layout = layout;
   }
 
   @Override
