@@ -189,13 +189,13 @@ public class Folio extends FolioItem implements ChildContainer, OverlayTextListe
 
 	private void parseTargetDimensions(Element folioElement) {
 		NodeList targetList = folioElement.getElementsByTagName("targetDimensions");
-		Element targetList1 = (Element) targetList.item(0);
+		Element targetDimensions = (Element) targetList.item(0);
 		// A missing element is reported by the assertion and then guarded, leaving both dimensions
 		// at 0.
-		assertCondition(targetList1 != null);
+		assertCondition(targetDimensions != null);
 
-		if (targetList1 != null) {
-			NodeList targetDimensionList = targetList1.getElementsByTagName("targetDimension");
+		if (targetDimensions != null) {
+			NodeList targetDimensionList = targetDimensions.getElementsByTagName("targetDimension");
 			Element targetDimension = (Element) targetDimensionList.item(0);
 			assertCondition(targetDimension != null);
 
@@ -283,16 +283,16 @@ public class Folio extends FolioItem implements ChildContainer, OverlayTextListe
 				String title = contentStackElement.getAttribute("id");
 				String itemPath = parser.resolveUrl(folioData, subfolioUrl);
 
-				ContentStackData cs1 = new ContentStackData(title, itemPath, narrowDimension, wideDimension, this,
+				ContentStackData stackData = new ContentStackData(title, itemPath, narrowDimension, wideDimension, this,
 						contentStackElement);
 
 				// The listener is attached before download() so that progress reported by the
 				// download reaches this folio.
-				cs1.addListener(this);
+				stackData.addListener(this);
 				// The folio total is the HTML resource size plus each stack's subfolio size.
-				totalSize += cs1.getSubfolioSize();
-				this.contentStacks.add(cs1);
-				cs1.download();				
+				totalSize += stackData.getSubfolioSize();
+				this.contentStacks.add(stackData);
+				stackData.download();				
 			}
 
 		}

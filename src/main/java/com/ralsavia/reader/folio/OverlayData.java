@@ -181,17 +181,17 @@ public class OverlayData extends FolioItem {
         if (list.getLength() > 0 && list.item(0).getParentNode() == dataEl) {
             Element bindingsEl = (Element) list.item(0);
 
-            NodeList list2 = bindingsEl.getElementsByTagName("match");
-            if (list2.getLength() > 0) {
+            NodeList matchList = bindingsEl.getElementsByTagName("match");
+            if (matchList.getLength() > 0) {
                 // Only the first match element becomes the binding condition.
-                Element child = (Element) list2.item(0);
+                Element child = (Element) matchList.item(0);
                 bindings = ActionCondition.parse(this.title, child);
             }
             // read onEvent tags
             actionsByEvent = new HashMap<>();
-            NodeList list3 = bindingsEl.getElementsByTagName("onevent");
-            for (int i = 0; i < list3.getLength(); i++) {
-                Element onEventEl = (Element) list3.item(i);
+            NodeList onEventList = bindingsEl.getElementsByTagName("onevent");
+            for (int i = 0; i < onEventList.getLength(); i++) {
+                Element onEventEl = (Element) onEventList.item(i);
                 String type = onEventEl.getAttribute("name");
                 // A name failing this check is still stored if the assertion does not throw.
                 Assertions.assertTrue(type.equals("click") || type.equals("enterview") || type.equals("doubleclick"),
@@ -204,9 +204,9 @@ public class OverlayData extends FolioItem {
                 List<Element> actions = collectElements(actionsList, actionChildren);
 
                 if (actions != null && actions.size() > 0) {
-                    Element child2 = actions.get(0);
-                    if (child2 != null) {
-                        BaseAction action = BaseAction.create(this, child2);
+                    Element actionEl = actions.get(0);
+                    if (actionEl != null) {
+                        BaseAction action = BaseAction.create(this, actionEl);
                         if (action != null) {
                             // A repeated event name replaces the earlier action.
                             actionsByEvent.put(type, action);
