@@ -24,7 +24,7 @@ final class PlatformSuccessCallback implements LogoutListener {
             // out.
             json.put("platform", String.valueOf(platform));
             json.put("result", "success");
-        } catch (JSONException e4) {
+        } catch (JSONException e) {
             ;
         }
         // Always reports success. If a put fails, the partly filled object is still sent.

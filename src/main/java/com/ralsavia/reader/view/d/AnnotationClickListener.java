@@ -227,11 +227,11 @@ public class AnnotationClickListener implements View.OnClickListener {
         for (PageView pageView : pageViews) {
             ArrayList<Annotation> annotations=pageView.getAnnotations();
             if (!annotations.isEmpty()) {
-                for (Annotation annotation1 : annotations) {
+                for (Annotation candidate : annotations) {
                     //if page is have an active annotation
-                    if(PPUtilities.isNitfUrl(annotation1.getUrl())) {
+                    if(PPUtilities.isNitfUrl(candidate.getUrl())) {
                         foundedPage=pageView;
-                        annotation=annotation1;
+                        annotation=candidate;
                         annotationFound=true;
                         break;
                     }                   
