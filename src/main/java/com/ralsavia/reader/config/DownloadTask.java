@@ -146,8 +146,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
      */
     @Override
     public boolean equals(Object o) {
-        DownloadTask o1 = (DownloadTask) o;
-        return downloadUri.equals(o1.downloadUri);
+        DownloadTask other = (DownloadTask) o;
+        return downloadUri.equals(other.downloadUri);
     }
 
     public boolean isAlreadyExists() {
