@@ -1,4 +1,4 @@
-package com.ralsavia.reader.view.a;
+package com.ralsavia.reader.view.palette;
 
 import android.content.Context;
 import android.widget.LinearLayout;
