@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ralsavia.reader.view.b.DebugOverlay;
+import com.ralsavia.reader.view.debug.DebugOverlay;
 
 /**
  * Service to display in a window over the application some message or elements.

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.view.b;
+package com.ralsavia.reader.view.debug;
 
 import android.view.Gravity;
 import android.widget.TextView;
