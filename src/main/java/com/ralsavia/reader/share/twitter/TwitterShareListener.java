@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.social.NoopLogoutListener;
 import com.ralsavia.reader.social.ShareListener;
-import com.ralsavia.reader.view.c.TwitterDialog;
+import com.ralsavia.reader.view.twitter.TwitterDialog;
 
 /**
  * Valid credentials open the compose dialog. Invalid ones clear the tokens and restart login

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.view.c;
+package com.ralsavia.reader.view.twitter;
 
 import android.app.Activity;
 import android.app.Dialog;

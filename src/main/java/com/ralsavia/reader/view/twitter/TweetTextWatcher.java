@@ -1,4 +1,4 @@
-package com.ralsavia.reader.view.c;
+package com.ralsavia.reader.view.twitter;
 
 import android.text.Editable;
 import android.text.TextWatcher;
