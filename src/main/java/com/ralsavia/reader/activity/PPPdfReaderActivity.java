@@ -61,7 +61,7 @@ import com.ralsavia.reader.util.pdfcache.PdfCache;
 import com.ralsavia.reader.util.pdfcache.PdfPageCache;
 import com.ralsavia.reader.view.PPReaderView;
 import com.ralsavia.reader.view.PageView;
-import com.ralsavia.reader.view.d.AnnotationClickListener;
+import com.ralsavia.reader.view.touch.AnnotationClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

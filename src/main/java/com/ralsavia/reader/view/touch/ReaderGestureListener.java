@@ -1,4 +1,4 @@
-package com.ralsavia.reader.view.d;
+package com.ralsavia.reader.view.touch;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.view.d;
+package com.ralsavia.reader.view.touch;
 
 import android.view.View;
 
