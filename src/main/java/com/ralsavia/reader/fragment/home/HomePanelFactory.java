@@ -11,7 +11,7 @@ import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.config.GalleryItem;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelDescriptor;
 import com.ralsavia.reader.fragment.home.embedded.WebPanelFragment;
-import com.ralsavia.reader.fragment.d.a.archive.ArchivePanelFragment;
+import com.ralsavia.reader.fragment.home.panels.archive.ArchivePanelFragment;
 import com.ralsavia.reader.fragment.contentbox.PlaceholderContentFactory;
 import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel1Fragment;
 import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel2Fragment;

@@ -1,6 +1,6 @@
 package com.ralsavia.reader.fragment.home;
 
-import com.ralsavia.reader.fragment.d.a.archive.ArchivePanelFragment;
+import com.ralsavia.reader.fragment.home.panels.archive.ArchivePanelFragment;
 import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel1Fragment;
 import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel2Fragment;
 import com.ralsavia.reader.fragment.home.panels.layout.DashboardPanel4Fragment;

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.fragment.d.a.archive;
+package com.ralsavia.reader.fragment.home.panels.archive;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

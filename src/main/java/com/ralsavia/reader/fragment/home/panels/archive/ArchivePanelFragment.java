@@ -1,4 +1,4 @@
-package com.ralsavia.reader.fragment.d.a.archive;
+package com.ralsavia.reader.fragment.home.panels.archive;
 
 import android.content.Intent;
 import android.graphics.Color;
