@@ -2,7 +2,7 @@ package com.ralsavia.paperlitsp.core;
 
 import com.ralsavia.data.model.AppConfiguration;
 import com.ralsavia.paperlitsp.controller.Injector;
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 
 public class IdentityProvider implements AnalyticsSettings {
 

@@ -220,7 +220,7 @@ import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.analytics2.AnalyticsTracker;
 import com.ralsavia.reader.analytics2.AnalyticsTrackerInjector;
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 import com.ralsavia.reader.archive.ArchiveMembersInjector;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.archive.LocalIssuesArchive;

@@ -31,7 +31,7 @@ import com.ralsavia.paperlitsp.presentation.view.HomeTemplateConfig;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
 import com.ralsavia.reader.analytics.AnalyticsManager;
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 import com.ralsavia.reader.billing.AuthorizationChecker;
 import com.ralsavia.reader.billing.BillingClient;
 import com.ralsavia.reader.config.ConfigResolver;

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
  * get() returns whatever the module returns at that moment.
  */
 public final class ReceiverFactory
-    implements Factory<com.ralsavia.reader.analytics3.AnalyticsSettings>
+    implements Factory<com.ralsavia.reader.analytics.AnalyticsSettings>
 {
     private final AppModule module;
 
@@ -18,9 +18,9 @@ public final class ReceiverFactory
     }
 
     @Override
-    public com.ralsavia.reader.analytics3.AnalyticsSettings get()
+    public com.ralsavia.reader.analytics.AnalyticsSettings get()
     {
-        com.ralsavia.reader.analytics3.AnalyticsSettings provided = module.provideAnalyticsSettings();
+        com.ralsavia.reader.analytics.AnalyticsSettings provided = module.provideAnalyticsSettings();
         // A null result becomes an exception.
         if (provided == null)
         {
@@ -29,7 +29,7 @@ public final class ReceiverFactory
         return provided;
     }
 
-    public static Factory<com.ralsavia.reader.analytics3.AnalyticsSettings> create(AppModule module)
+    public static Factory<com.ralsavia.reader.analytics.AnalyticsSettings> create(AppModule module)
     {
         return new ReceiverFactory(module);
     }

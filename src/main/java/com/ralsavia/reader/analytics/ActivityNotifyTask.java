@@ -2,8 +2,6 @@ package com.ralsavia.reader.analytics;
 
 import android.app.Activity;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Holds the activity until the task runs, then passes it to onActivityStop on each tracker.
  */

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Sends an event to every tracker, but each tracker decides for itself whether to accept it.
  */

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Passes the int to setOrientation on each registered tracker when the task runs.
  */

@@ -2,8 +2,6 @@ package com.ralsavia.reader.analytics;
 
 import android.app.Activity;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Runnable that passes the captured activity to onActivityStart on every tracker in the manager's
  * map.

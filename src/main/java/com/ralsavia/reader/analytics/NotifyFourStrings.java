@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Runnable that passes a name, category, action and label to trackDetailedEvent on every tracker
  * in the manager's map. The arguments keep their constructor order.

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Runnable that forwards one link key and value to trackLink on every tracker in the manager's
  * map.

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Runnable that forwards a name, category and label to trackNamedEvent on every tracker in the
  * manager's map. The values are captured when it is built.

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Runnable that forwards one product key and value to trackProduct on every tracker in the
  * manager's map.

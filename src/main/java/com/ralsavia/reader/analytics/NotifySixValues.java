@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Runnable that forwards one media event to trackMediaEvent on every tracker in the manager's map.
  * Its six arguments, one of them an int value, are passed in constructor order.

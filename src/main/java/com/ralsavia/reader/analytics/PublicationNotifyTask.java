@@ -1,6 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
 import com.ralsavia.reader.cache.Issue;
 
 /**

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 class ScreenTrackTask implements Runnable {
     final AnalyticsManager manager;
     final String screen;

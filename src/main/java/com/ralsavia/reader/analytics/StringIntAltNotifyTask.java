@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Same shape as StringIntNotifyTask, but calls trackVideoEnd on each registered tracker when run.
  */

@@ -1,7 +1,5 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics3.AnalyticsTracker;
-
 /**
  * Passes two strings to trackContext on each tracker. Unlike EventDispatchTask, it does not
  * consult shouldTrack.

@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.reader.util.ReaderEventRouter;

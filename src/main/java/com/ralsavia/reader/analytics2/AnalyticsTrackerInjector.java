@@ -1,6 +1,6 @@
 package com.ralsavia.reader.analytics2;
 
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

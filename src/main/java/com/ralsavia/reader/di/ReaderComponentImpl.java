@@ -14,7 +14,7 @@ import com.ralsavia.reader.activity.folioreader.FolioLoader;
 import com.ralsavia.reader.activity.folioreader.FolioReaderActivityInjector;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
 import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 import com.ralsavia.reader.analytics2.AnalyticsTracker;
 import com.ralsavia.reader.analytics2.AnalyticsTrackerInjector;
 import com.ralsavia.reader.billing.AuthorizerFactory;

@@ -2,8 +2,8 @@ package com.ralsavia.reader.di2;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
-import com.ralsavia.reader.analytics3.ContextPackageNameProvider;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
+import com.ralsavia.reader.analytics.ContextPackageNameProvider;
 import com.ralsavia.reader.billing.AuthorizationChecker;
 import com.ralsavia.reader.billing.BillingClient;
 import com.ralsavia.reader.config.ConfigResolver;

@@ -2,7 +2,7 @@ package com.ralsavia.reader.di2;
 
 import dagger.internal.Factory;
 
-import com.ralsavia.reader.analytics3.AnalyticsSettings;
+import com.ralsavia.reader.analytics.AnalyticsSettings;
 
 /**
  * Each call builds a new AnalyticsSettings through module; a null result throws

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.analytics3;
+package com.ralsavia.reader.analytics;
 
 import java.util.TimerTask;
 

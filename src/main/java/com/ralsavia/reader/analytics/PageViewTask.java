@@ -1,4 +1,4 @@
-package com.ralsavia.reader.analytics3;
+package com.ralsavia.reader.analytics;
 
 import com.ralsavia.reader.analytics2.DelayedEvent;
 import com.ralsavia.reader.cache.Issue;

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.analytics3;
+package com.ralsavia.reader.analytics;
 
 /**
  * Supplies the tracking id the own analytics tracker mirrors its events under.
