@@ -16,7 +16,7 @@ import com.ralsavia.reader.AppResources;
 import com.ralsavia.reader.AppSettings;
 import com.ralsavia.reader.DisplayMode;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.analytics2.DelayedEvent;
+import com.ralsavia.reader.analytics.tracker.DelayedEvent;
 import com.ralsavia.reader.config.AppUser;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.util.PPUtilities;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.analytics2.AdViewRecord;
-import com.ralsavia.reader.analytics2.DelayedEvent;
+import com.ralsavia.reader.analytics.tracker.AdViewRecord;
+import com.ralsavia.reader.analytics.tracker.DelayedEvent;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.util.StringSetPreferences;
 import com.ralsavia.reader.util.debug.Logger;

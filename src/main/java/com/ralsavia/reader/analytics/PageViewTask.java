@@ -1,6 +1,6 @@
 package com.ralsavia.reader.analytics;
 
-import com.ralsavia.reader.analytics2.DelayedEvent;
+import com.ralsavia.reader.analytics.tracker.DelayedEvent;
 import com.ralsavia.reader.cache.Issue;
 
 class PageViewTask implements Runnable {

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.analytics2.AdViewRecord;
-import com.ralsavia.reader.analytics2.AnalyticsTracker;
-import com.ralsavia.reader.analytics2.DelayedEvent;
+import com.ralsavia.reader.analytics.tracker.AdViewRecord;
+import com.ralsavia.reader.analytics.tracker.AnalyticsTracker;
+import com.ralsavia.reader.analytics.tracker.DelayedEvent;
 import com.ralsavia.reader.cache.Issue;
 import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.util.StringSetPreferences;

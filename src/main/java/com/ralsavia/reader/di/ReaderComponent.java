@@ -6,7 +6,7 @@ import com.ralsavia.reader.activity.PPInterstitialAdActivity;
 import com.ralsavia.reader.activity.PPPdfReaderActivity;
 import com.ralsavia.reader.activity.ReaderActivity;
 import com.ralsavia.reader.activity.folioreader.PPFolioReaderActivity;
-import com.ralsavia.reader.analytics2.AnalyticsTracker;
+import com.ralsavia.reader.analytics.tracker.AnalyticsTracker;
 import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.archive.LocalIssuesArchive;
 import com.ralsavia.reader.folio.FolioData;

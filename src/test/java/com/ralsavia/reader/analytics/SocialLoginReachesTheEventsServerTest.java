@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsavia.reader.ReaderApplication;
-import com.ralsavia.reader.analytics2.AnalyticsTracker;
+import com.ralsavia.reader.analytics.tracker.AnalyticsTracker;
 import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.start.PlatformRule;
 

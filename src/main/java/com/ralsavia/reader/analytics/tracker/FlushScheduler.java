@@ -1,4 +1,4 @@
-package com.ralsavia.reader.analytics2;
+package com.ralsavia.reader.analytics.tracker;
 
 /**
  * Posted on the main looper. Each run starts one background FlushTask.

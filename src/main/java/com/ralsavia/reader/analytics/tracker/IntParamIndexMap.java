@@ -1,4 +1,4 @@
-package com.ralsavia.reader.analytics2;
+package com.ralsavia.reader.analytics.tracker;
 
 import java.util.HashMap;
 

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.analytics2;
+package com.ralsavia.reader.analytics.tracker;
 
 /**
  * An ad shown at a time. Two records are equal when url and ad id match, whatever their
