@@ -3,7 +3,6 @@ package com.ralsavia.reader.billing.samsung;
 import android.util.Log;
 
 import com.ralsavia.reader.StringIds;
-import com.ralsavia.reader.billing2.BindListener;
 
 class BindResultHandler implements BindListener {
 

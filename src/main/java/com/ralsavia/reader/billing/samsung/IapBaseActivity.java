@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
-import com.ralsavia.reader.billing2.IapManager;
 
 /**
  * Base of the Samsung IAP screens: binds the IAP service when created; bindSucceeded goes on once

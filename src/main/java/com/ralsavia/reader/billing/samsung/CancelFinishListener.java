@@ -1,4 +1,4 @@
-package com.ralsavia.reader.billing2;
+package com.ralsavia.reader.billing.samsung;
 
 import android.app.Activity;
 import android.content.DialogInterface;

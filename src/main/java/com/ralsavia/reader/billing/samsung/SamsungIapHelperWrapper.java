@@ -1,4 +1,4 @@
-package com.ralsavia.reader.billing2;
+package com.ralsavia.reader.billing.samsung;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +15,7 @@ import com.ralsavia.reader.billing.samsung.vo.TapListener;
 import com.ralsavia.reader.billing.samsung.model.PurchaseReceipt;
 import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
 import com.ralsavia.reader.billing.payment.product.ProductItem;
+import com.ralsavia.reader.billing.PaymentProvider;
 
 public class SamsungIapHelperWrapper implements PaymentProvider, ProductDetailsListener, OwnedItemsListener, PurchaseListener {
 

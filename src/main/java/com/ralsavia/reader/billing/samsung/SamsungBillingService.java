@@ -1,4 +1,4 @@
-package com.ralsavia.reader.billing2;
+package com.ralsavia.reader.billing.samsung;
 
 import android.content.Intent;
 import android.util.Log;
@@ -7,6 +7,7 @@ import java.util.Random;
 
 import com.ralsavia.reader.billing.BillingService;
 import com.ralsavia.reader.billing.PurchaseListener;
+import com.ralsavia.reader.billing.PaymentProvider;
 
 public class SamsungBillingService extends BillingService {
     

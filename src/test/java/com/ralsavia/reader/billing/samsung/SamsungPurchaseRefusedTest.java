@@ -1,4 +1,4 @@
-package com.ralsavia.reader.billing2;
+package com.ralsavia.reader.billing.samsung;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

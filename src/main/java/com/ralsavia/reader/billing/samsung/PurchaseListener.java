@@ -1,4 +1,4 @@
-package com.ralsavia.reader.billing2;
+package com.ralsavia.reader.billing.samsung;
 
 import com.ralsavia.reader.billing.samsung.vo.TapListener;
 import com.ralsavia.reader.billing.samsung.model.SamsungPurchase;
