@@ -11,7 +11,7 @@ import com.ralsavia.reader.analytics.AnalyticsManager;
 import com.ralsavia.reader.config.ChangeType;
 import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.cache2.CacheHeaders;
+import com.ralsavia.reader.cache.CacheHeaders;
 import com.ralsavia.reader.util.cache.PageCache;
 import com.ralsavia.reader.util.cache.ResultCallback;
 import com.ralsavia.reader.util.debug.Assertions;

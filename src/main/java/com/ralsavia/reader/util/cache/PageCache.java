@@ -15,7 +15,7 @@ import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.CacheListener;
 import com.ralsavia.reader.cache.FeedLoader;
 import com.ralsavia.reader.cache.Issue;
-import com.ralsavia.reader.cache2.CacheHeaders;
+import com.ralsavia.reader.cache.CacheHeaders;
 import com.ralsavia.reader.util.FileHelper;
 import com.ralsavia.reader.util.HttpConnectionFactory;
 import com.ralsavia.reader.util.PPUtilities;

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.cache2;
+package com.ralsavia.reader.cache;
 
 import android.text.TextUtils;
 
