@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.ralsavia.reader.splash2.SplashStateContext;
-import com.ralsavia.reader.splash2.SplashStateListener;
-
 /**
  * Drives the splash screens over local broadcasts. Each load method registers its reply receivers
  * and then sends the request action. The state machine decides the next step.

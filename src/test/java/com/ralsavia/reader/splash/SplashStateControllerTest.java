@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.ralsavia.reader.splash2.IntroState;
-import com.ralsavia.reader.splash2.SplashStateContext;
-
 import java.util.ArrayList;
 import java.util.List;
 

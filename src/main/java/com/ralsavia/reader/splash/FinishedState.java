@@ -1,10 +1,10 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
- * Entered from WelcomeState once the splash is ready. Only onAdvertisingDone, raised by
- * onGlobalDismiss, acts here, moving to ClosingState.
+ * Entered from ClosingState when the banner becomes visible. The only way out is onDismissed,
+ * which goes to IdleState.
  */
-public class AdvertisingState implements SplashState {
+public class FinishedState implements SplashState {
 	@Override
 	public void onStart(SplashStateContext context) {
 		// Do nothing
@@ -32,7 +32,7 @@ public class AdvertisingState implements SplashState {
 
 	@Override
 	public void onAdvertisingDone(SplashStateContext context) {
-		context.setState(new ClosingState());
+		// Do nothing
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class AdvertisingState implements SplashState {
 
 	@Override
 	public void onDismissed(SplashStateContext context) {
-		// Do nothing
+		context.setState(new IdleState());
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
  * The view side of {@link SplashStateContext}: each call asks the screens for the next splash step.

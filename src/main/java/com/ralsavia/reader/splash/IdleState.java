@@ -1,10 +1,10 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
- * Entered from ClosingState when the banner becomes visible. The only way out is onDismissed,
- * which goes to IdleState.
+ * Reached from ClosingState or FinishedState on dismissal. Every event is ignored, so only a
+ * direct setState, as in resetToIntro, leaves it.
  */
-public class FinishedState implements SplashState {
+public class IdleState implements SplashState {
 	@Override
 	public void onStart(SplashStateContext context) {
 		// Do nothing
@@ -47,7 +47,7 @@ public class FinishedState implements SplashState {
 
 	@Override
 	public void onDismissed(SplashStateContext context) {
-		context.setState(new IdleState());
+		// Do nothing
 	}
 
 	@Override

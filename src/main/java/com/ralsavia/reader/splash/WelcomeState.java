@@ -1,4 +1,4 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
  * A ready splash leads to AdvertisingState. Intro timer expiry goes straight to ClosingState, so

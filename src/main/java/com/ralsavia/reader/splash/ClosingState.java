@@ -1,10 +1,10 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
- * Reached from ClosingState or FinishedState on dismissal. Every event is ignored, so only a
- * direct setState, as in resetToIntro, leaves it.
+ * A visible banner leads to FinishedState, and dismissal goes straight to IdleState; every other
+ * event is ignored.
  */
-public class IdleState implements SplashState {
+public class ClosingState implements SplashState {
 	@Override
 	public void onStart(SplashStateContext context) {
 		// Do nothing
@@ -42,12 +42,12 @@ public class IdleState implements SplashState {
 
 	@Override
 	public void onCloseRequested(SplashStateContext context) {
-		// Do nothing
+		context.setState(new FinishedState());
 	}
 
 	@Override
 	public void onDismissed(SplashStateContext context) {
-		// Do nothing
+		context.setState(new IdleState());
 	}
 
 	@Override

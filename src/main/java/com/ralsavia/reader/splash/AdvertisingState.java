@@ -1,10 +1,10 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
- * A visible banner leads to FinishedState, and dismissal goes straight to IdleState; every other
- * event is ignored.
+ * Entered from WelcomeState once the splash is ready. Only onAdvertisingDone, raised by
+ * onGlobalDismiss, acts here, moving to ClosingState.
  */
-public class ClosingState implements SplashState {
+public class AdvertisingState implements SplashState {
 	@Override
 	public void onStart(SplashStateContext context) {
 		// Do nothing
@@ -32,7 +32,7 @@ public class ClosingState implements SplashState {
 
 	@Override
 	public void onAdvertisingDone(SplashStateContext context) {
-		// Do nothing
+		context.setState(new ClosingState());
 	}
 
 	@Override
@@ -42,12 +42,12 @@ public class ClosingState implements SplashState {
 
 	@Override
 	public void onCloseRequested(SplashStateContext context) {
-		context.setState(new FinishedState());
+		// Do nothing
 	}
 
 	@Override
 	public void onDismissed(SplashStateContext context) {
-		context.setState(new IdleState());
+		// Do nothing
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 import android.util.Log;
 

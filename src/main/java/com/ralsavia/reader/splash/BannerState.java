@@ -1,4 +1,4 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
  * Entered from IntroState when the banner is shown; leaving the banner by click or by dismissal

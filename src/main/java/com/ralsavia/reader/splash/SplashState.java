@@ -1,4 +1,4 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
  * Splash flow state; each event is either ignored or moves the context on through setState.

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.splash2;
+package com.ralsavia.reader.splash;
 
 /**
  * Initial state. A shown banner leads to BannerState, and a banner timeout (onStart) or click
