@@ -52,8 +52,8 @@ import com.ralsavia.reader.h.webview.PausedHandler;
 import com.ralsavia.reader.h.webview.ResumedHandler;
 import com.ralsavia.reader.h.webview.StartedHandler;
 import com.ralsavia.reader.h.webview.StoppedHandler;
-import com.ralsavia.reader.push2.CustomPushHandler;
-import com.ralsavia.reader.push2.PushInfoHandler;
+import com.ralsavia.reader.push.CustomPushHandler;
+import com.ralsavia.reader.push.PushInfoHandler;
 import com.ralsavia.reader.util.JsonResultListener;
 import com.ralsavia.reader.util.NoOpJsonResultListener;
 
@@ -130,7 +130,7 @@ public class GapUrlHandler {
 		actions.put("register", new JsRegisterHandler(view));
 		actions.put("unregister", new JsUnregisterHandler(view));
 
-		// push2/: custom push
+		// push/: custom push
 		actions.put("customPush", new CustomPushHandler());
 		actions.put("pushInfo", new PushInfoHandler());
 	}

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.push2;
+package com.ralsavia.reader.push;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.push2;
+package com.ralsavia.reader.push;
 
 import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertTrue;
