@@ -1,7 +1,5 @@
 package com.ralsavia.reader.di;
 
-import com.ralsavia.reader.di2.CacheModule;
-
 public final class CacheComponentBuilder {
 
     CacheModule cacheModule;

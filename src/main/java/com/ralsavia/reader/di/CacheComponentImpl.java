@@ -1,6 +1,5 @@
 package com.ralsavia.reader.di;
 
-import com.ralsavia.reader.di2.CacheFactory;
 import com.ralsavia.reader.util.cache.PageCache;
 
 import dagger.internal.ScopedProvider;

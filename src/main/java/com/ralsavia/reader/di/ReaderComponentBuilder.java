@@ -1,8 +1,5 @@
 package com.ralsavia.reader.di;
 
-import com.ralsavia.reader.di2.AppModule;
-import com.ralsavia.reader.di2.FolioModule;
-
 /**
  * The constructor is package-private. Code outside the package gets a builder through
  * ReaderComponentImpl.builder().

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.di2;
+package com.ralsavia.reader.di;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package com.ralsavia.reader.di2;
+package com.ralsavia.reader.di;
 
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.activity.folioreader.listeners.ContentsClickListener;
