@@ -19,7 +19,7 @@ import com.ralsavia.paperlitsp.core.image.ImageLoader;
 import com.ralsavia.paperlitsp.di.AppComponentImpl;
 import com.ralsavia.paperlitsp.di.HpubComponentImpl;
 import com.ralsavia.paperlitsp.di.ReaderComponent;
-import com.ralsavia.paperlitsp.di2.AppModule;
+import com.ralsavia.paperlitsp.di.AppModule;
 import com.ralsavia.paperlitsp.presentation.view.activity.SPSplashScreenActivity;
 import com.ralsavia.reader.AppContext;
 import com.ralsavia.reader.AppSettings;

@@ -1,9 +1,5 @@
 package com.ralsavia.paperlitsp.di;
 
-import com.ralsavia.paperlitsp.di2.AppModule;
-import com.ralsavia.paperlitsp.di2.ModelModule;
-import com.ralsavia.paperlitsp.di2.ViewModule;
-
 public final class ReaderComponentBuilder {
 
 	AppModule appModule;
