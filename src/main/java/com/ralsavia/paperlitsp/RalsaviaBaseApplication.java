@@ -169,15 +169,15 @@ public class RalsaviaBaseApplication extends MultiDexApplication implements AppC
     }
 
     /**
-     * SPApplication overrides this and getConfig with its own field, so this one is unused there.
+     * SPApplication overrides this and getCurrentIssue with its own field, so this one is unused there.
      */
     @Override
-    public void setDownloadListener(Issue issue) {
+    public void setCurrentIssue(Issue issue) {
         currentIssue = issue;
     }
 
     @Override
-    public Issue getConfig() {
+    public Issue getCurrentIssue() {
         return currentIssue;
     }
 

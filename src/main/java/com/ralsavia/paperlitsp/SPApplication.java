@@ -219,12 +219,12 @@ public class SPApplication extends RalsaviaBaseApplication {
      * overrides.
      */
     @Override
-    public void setDownloadListener(Issue issue) {
+    public void setCurrentIssue(Issue issue) {
         currentIssue = issue;
     }
 
     @Override
-    public Issue getConfig() {
+    public Issue getCurrentIssue() {
         return currentIssue;
     }
 

@@ -69,7 +69,7 @@ public interface AppContext {
 
 	public void openIssue(Context context, String folioId, String issueId, ShareListener shareListener);
 
-	public void setDownloadListener(Issue issue);
+	public void setCurrentIssue(Issue issue);
 
 	public void setFolioListener(ProgressListener callback);
 
@@ -111,7 +111,7 @@ public interface AppContext {
 
 	public void setAppId(String appId);
 
-	public Issue getConfig();
+	public Issue getCurrentIssue();
 	
 	public Typeface loadFont(String name);
 

@@ -812,7 +812,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
         audioPlayer.prepare();
       }
       audioPlayer.start();
-      AnalyticsManager.getInstance().trackArticleView(getInstance().getConfig(),
+      AnalyticsManager.getInstance().trackArticleView(getInstance().getCurrentIssue(),
           "audio", fileName, null);
     } catch (IOException e) {
       Log.e("Ralsavia", "PPApplication - openAudioUrl" + e);
@@ -1491,7 +1491,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public void setDownloadListener(final Issue issue) {
+  public void setCurrentIssue(final Issue issue) {
     currentIssue = issue;
   }
 
@@ -1730,7 +1730,7 @@ public class ReaderApplication extends android.support.multidex.MultiDexApplicat
   }
 
   @Override
-  public Issue getConfig() {
+  public Issue getCurrentIssue() {
     return currentIssue;
   }
 

@@ -351,7 +351,7 @@ public class PPAbstractWebViewActivity extends FragmentActivity implements
 
 	private String resolveLocalUrl(String url) {
 		try {
-			Issue issue = ReaderApplication.getInstance().getConfig();
+			Issue issue = ReaderApplication.getInstance().getCurrentIssue();
 
 			String path = issue.getParam(this.url);
 			path = PageCache.getInstance().getCachePath(issue, path) + "/index.html";

@@ -133,7 +133,7 @@ public class PPGalleryActivity extends Activity {
 		super.onResume();
 		ReaderApplication.onActivityResumed(this);
 		
-		AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "gallery", currentUrl, null);
+		AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getCurrentIssue(), "gallery", currentUrl, null);
 	}
 
 	protected void onPause() {
@@ -156,7 +156,7 @@ public class PPGalleryActivity extends Activity {
 	private boolean loadCachedGallery (String url){
 		boolean loaded = false;
 		try {
-			Issue config = ReaderApplication.getInstance().getConfig();
+			Issue config = ReaderApplication.getInstance().getCurrentIssue();
 			String postId = config.getParam(url);
 			String folder = PageCache.getInstance().getCachePath(config, postId);
 			String resFolder = folder + "/res";

@@ -57,7 +57,7 @@ public class Folio extends FolioItem implements ChildContainer, OverlayTextListe
 		AnalyticsManager.getInstance().trackPublication(source);
 
 		// assegniamo la publication al sessionManager
-		ReaderApplication.getInstance().setDownloadListener(source);
+		ReaderApplication.getInstance().setCurrentIssue(source);
 
 		// This runs before the stacks load. Both loaders add to totalSize, and htmlResourcesSize
 		// is set here before any stack progress is folded in.

@@ -33,7 +33,7 @@ class FolioLoadTask extends AsyncTask<Boolean, Integer, Folio> {
 		// Expects exactly one argument, the reload flag. The app config must be a FolioData or the
 		// cast throws.
 		reload = params[0];
-		FolioData folioData = (FolioData) ReaderApplication.getInstance().getConfig();
+		FolioData folioData = (FolioData) ReaderApplication.getInstance().getCurrentIssue();
 
 		return folioData.getFolioContent();
 	}

@@ -59,7 +59,7 @@ public class PPFolioVideoPlayerActivity extends Activity {
 		setContentView(LayoutIds.folio_video_player);
 
 		broadcastManager = LocalBroadcastManager.getInstance(this);
-		folio = ReaderApplication.getInstance().getConfig();
+		folio = ReaderApplication.getInstance().getCurrentIssue();
 		pageName = getCurrentPage();
 		videoUri = getIntent().getData();
 		// Start position in milliseconds; VideoPreparedListener seeks here once the player is
@@ -152,7 +152,7 @@ public class PPFolioVideoPlayerActivity extends Activity {
 		IntentFilter closeFilter = new IntentFilter("com.ralsavia.reader.folio.PPFolioVideoPlayerActivity.close");
 		broadcastManager.registerReceiver(closeReceiver, closeFilter);
 
-		AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "video", getRelativePath(), null);
+		AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getCurrentIssue(), "video", getRelativePath(), null);
 
 		ReaderApplication.onActivityResumed(this);
 	}

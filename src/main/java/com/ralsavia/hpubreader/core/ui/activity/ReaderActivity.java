@@ -274,7 +274,7 @@ public abstract class ReaderActivity extends AppCompatActivity implements
       replaceFragment(ViewIds.content_frame, createContentFragment(), PageHistoryFragment.TAG);
       notifyIssueLoaded();
       final AppContext context = (AppContext) getApplication();
-      context.setDownloadListener(issue);
+      context.setCurrentIssue(issue);
       renderIssue(issue);
       showCurrentPage();
       contentLoaded = true;

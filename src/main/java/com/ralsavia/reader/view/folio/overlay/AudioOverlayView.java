@@ -131,7 +131,7 @@ public class AudioOverlayView extends OverlayView implements MediaPlayer.OnCompl
             String baseUrl = audioOverlayData.getFolio().getSourcePath();
             // Folio-relative path for analytics, e.g. base "/f/" and "/f/a.mp3" give "a.mp3".
             String relativeUri = audioPath.replace(baseUrl, "");
-            AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "audio", relativeUri,
+            AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getCurrentIssue(), "audio", relativeUri,
                     audioOverlayData.getContentStack().getTitle());
             try {
                 FileInputStream fis = new FileInputStream(audioPath);

@@ -258,7 +258,7 @@ public class VideoOverlayView extends OverlayView implements MediaPlayer.OnCompl
             // Strips the folio directory so analytics gets a folio-relative path, e.g. base "/f/"
             // and "/f/media/a.mp4" give "media/a.mp4".
             String relativeUri = videoPath.replace(baseUrl, "");
-            AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getConfig(), "video", relativeUri,
+            AnalyticsManager.getInstance().trackArticleView(ReaderApplication.getInstance().getCurrentIssue(), "video", relativeUri,
                     videoOverlayData.getContentStack().getTitle());
         } catch (Exception ex) {
             Log.w("Ralsavia", "VideoOverlayView.playVideoInContext() - exception playing video", ex);
