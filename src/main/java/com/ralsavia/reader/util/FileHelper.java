@@ -180,7 +180,7 @@ public class FileHelper {
     private String canonicalPathWithin(String path, String parent) throws IOException {
         String canonicalPath = new File(path).getCanonicalPath();
         String parentDir = new File(parent).getCanonicalPath();
-        if (!canonicalPath.startsWith(parentDir)) {
+        if (!canonicalPath.startsWith(parentDir + File.separator)) {
             throw new IllegalStateException("File is outside extraction target directory.");
         }
         return canonicalPath;
