@@ -3,6 +3,7 @@ package com.ralsavia.hpubreader.hpub.view.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.ralsavia.hpubreader.ui.reader.fragment.PageHistoryFragment;
 import com.ralsavia.hpubreader.hpub.Book;
@@ -54,6 +55,14 @@ public class HpubPagerAdapter extends FragmentPagerAdapter implements PageNaviga
             // and is then cleared, so it applies to one page.
             pendingAnchor = null;
         }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page restored by the fragment manager was not built by getItem and has no navigator.
+        WebPageFragment fragment = (WebPageFragment) super.instantiateItem(container, position);
+        fragment.setNavigator(this);
         return fragment;
     }
 

@@ -37,10 +37,14 @@ public class WebPageFragment extends Fragment implements HpubPageListener {
         args.putSerializable("book_json", book);
         args.putSerializable("anchor", anchor);
         fragment.setArguments(args);
-        // navigator is kept only as a field, not in the arguments, so it is set only on instances
-        // built by newInstance.
+        // navigator is kept only as a field, not in the arguments: a page that the system
+        // restores gets it from the pager adapter through setNavigator.
         fragment.navigator = navigator;
         return fragment;
+    }
+
+    public void setNavigator(PageNavigator navigator) {
+        this.navigator = navigator;
     }
 
     @Override
