@@ -67,7 +67,7 @@ public class ItemPageInteractorImpl implements PublicationsView {
 
         try {
             // Retrieve the requested page from the server
-            BundleCatalog newPage = api.getArticles(pageIndex);
+            final BundleCatalog newPage = api.getArticles(pageIndex);
             if (page == null) {
                 // First and complete page of data
                 currentPage = newPage;
@@ -78,8 +78,13 @@ public class ItemPageInteractorImpl implements PublicationsView {
                 // Merges only when the index equals the items already held and is below
                 // totalItems: 20 held, total 45, index 20 merges, index 0 does not.
                 if (pageIndex == page.getBundles().getBundles().size() && pageIndex < totalItems) {
-                    // Merge the new page data
-                    page.mergeFrom(newPage);
+                    // Merge the new page data on the main thread, where the view reads the catalog
+                    mainThread.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            page.mergeFrom(newPage);
+                        }
+                    });
                 }
                 // Sent whether or not a merge happened, always with the retained object.
                 notifyPageUpdated(page);
