@@ -18,6 +18,7 @@ import butterknife.Optional;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.data.model.ThemeManager;
+import com.ralsavia.data.user.PublicationList;
 import com.ralsavia.paperlitsp.controller.Injector;
 import com.ralsavia.paperlitsp.cache.CachedDataSource;
 import com.ralsavia.paperlitsp.presentation.mapper.IssueMapper;
@@ -180,8 +181,10 @@ public class SPBookmarkViewHolder extends RecyclerView.ViewHolder implements Boo
             // Takes the first path segment. Splitting "/pub/issue" gives ["", "pub", "issue"], so
             // index 1 is "pub". The path needs at least one segment.
             String publicationCode = Uri.parse(bookmarkItem.getIssueUrl()).getPath().split("/")[1];
-            // The resolved name is shown as the publication label.
-            String publicationName = titleResolver.findPublicationIdOrEmpty(publicationCode);
+            // The publication's name is shown as the label; "" when it is not in the loaded list.
+            PublicationList publications = titleResolver.getPublicationList();
+            int index = publications == null ? -1 : publications.indexOfPublication(publicationCode);
+            String publicationName = index == -1 ? "" : publications.getPublication(index).getPublicationName();
             this.publicationNameTextView.setText(publicationName);
         }
 
