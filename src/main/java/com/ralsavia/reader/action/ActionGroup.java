@@ -9,6 +9,7 @@ import com.ralsavia.reader.view.folio.overlay.CompletionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -67,10 +68,19 @@ public class ActionGroup extends BaseAction implements ChildContainer {
 				new ActionGroupRunner(this, finished, null).advance();
 				
 			} else {
-				// Each child starts in its own AsyncTask with no completion callback, and finished
-				// is not passed on from this branch.
+				// Each child starts in its own AsyncTask; finished is called once all of them have
+				// completed.
+				final AtomicInteger running = new AtomicInteger(actions.size());
+				CompletionCallback childFinished = new CompletionCallback() {
+					@Override
+					public void onComplete() {
+						if (running.decrementAndGet() == 0 && finished != null) {
+							finished.onComplete();
+						}
+					}
+				};
 				for (BaseAction action : actions)
-					new ParallelActionTask(this, action).execute();
+					new ParallelActionTask(this, action, childFinished).execute();
 			}
 		}
 		else if (finished != null) {
