@@ -78,7 +78,7 @@ public class EventWhitelist implements EventFilter {
         events.add("edicola_archivio_open");
         events.add("edicola_preferiti_open");
         events.add("edicola_profile_open");
-        events.add("edicola_customecare_open");
+        events.add("edicola_customercare_open");
         events.add("edicola_edizione_open");
         events.add("sfoglio_contenuti_pagina_click");
         events.add("sfoglio_contenuti_section_click");
