@@ -39,7 +39,7 @@ public class JsRegisterHandler implements JsonActionHandler {
 				callback.onFailure("No file cache");
 				return;
 			}
-			cache.removeListenerFromAll(cacheCallback);
+			cache.addListener(args.optString(0), cacheCallback);
 		}
 		// Short of a missing file cache, replies with an empty message, whether or not a callback was registered.
 		callback.onMessage("");
