@@ -40,9 +40,9 @@ public class SectionMap {
         // SparseArray keeps its keys in ascending order, so the lowest index that holds the item
         // is found first.
         for( int i = 0; i < itemsByIndex.size(); i++ ){
-            key = itemsByIndex.keyAt(i);
-            List<Annotation> items = itemsByIndex.get( key );
+            List<Annotation> items = itemsByIndex.valueAt( i );
             if ( items.contains( item ) ){
+                key = itemsByIndex.keyAt(i);
                 break;
             }
         }
