@@ -57,7 +57,7 @@ public class Favorite {
 	public Favorite(Issue issue, int pageNumber, String imageUrl) {
 		super();
 		this.uniqueId = buildUniqueId(issue.getPublicationId(), issue.getIssueId(), pageNumber, issue.getTag());
-		this.title = issue.getThumbnailUrl();
+		this.title = issue.getTitle();
 		this.subtitle = Integer.toString(pageNumber);
 		this.imageUrl = imageUrl;
 		this.contentId = issue.getTag();

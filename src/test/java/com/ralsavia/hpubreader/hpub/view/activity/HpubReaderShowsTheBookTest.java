@@ -130,6 +130,8 @@ public class HpubReaderShowsTheBookTest {
         bookmarks.measure(0, 0);
         bookmarks.layout(0, 0, 1000, 1000);
         assertEquals(1, bookmarks.getChildCount());
+        // the row is titled with the issue's title, not with an image address
+        assertEquals(issueName(reader), ((TextView) bookmarks.getChildAt(0).findViewById(ViewIds.titleTv)).getText().toString());
         bookmarks.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -197,6 +199,7 @@ public class HpubReaderShowsTheBookTest {
         assertTrue(!issueName.isEmpty());
         assertEquals(issueName, issueName(reader));
         assertTrue(((Toolbar) reader.findViewById(ViewIds.toolbar)).getMenu().findItem(ViewIds.action_bookmark) != null);
+
     }
 
     private static String issueName(HpubReaderActivity reader) {
