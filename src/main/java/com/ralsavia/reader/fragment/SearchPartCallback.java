@@ -22,10 +22,10 @@ class SearchPartCallback implements StreamConsumer {
 
 	@Override
 	public void onStream(InputStream stream) {
-		// A null stream is only logged and searchStream is not called for this part. Nothing here
-		// starts the next part.
+		// A null stream is logged and the part counts as searched, so the next part starts.
 		if(stream == null) {
 			Log.d("Ralsavia", "SearchFragment.searchInPart - IOException");
+			new SearchResultCallback(fragment, pageIndex, query).onSearchDone(fragment.searchStartTime);
 		}
 		else {
 			// fa la ricerca vera nello stream
