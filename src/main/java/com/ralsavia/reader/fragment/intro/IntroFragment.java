@@ -133,11 +133,11 @@ public class IntroFragment extends PanelContentFragment {
             if (parent != null) {
                 FrameLayout root = (FrameLayout) parent.findViewById(ViewIds.panel_intro_layout);
                 Activity activity = getActivity();
+                activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // A freshly inflated layout is not added to the parent here. SlideBitmapLoader
                 // attaches it when the first slide is ready.
                 if (root == null) {
                     // No inflated intro layout currently attached
-                    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     root = (FrameLayout) inflater.inflate(LayoutIds.panel_intro_layout, parent, false);
                     // A tap anywhere on the intro layout finishes the activity.
