@@ -22,7 +22,10 @@ public class StoppingState implements LifecycleState {
 			context.finish();
 		} else if (evt.equals(LifecycleEvent.START.getValue())) {
 			context.setState(new CreatedState(context));
-			context.dispatchCallback("onStart");
+			// With auto-start, the new CreatedState has already dispatched onStart.
+			if (!context.isAutoStart()) {
+				context.dispatchCallback("onStart");
+			}
 		}
 	}
 

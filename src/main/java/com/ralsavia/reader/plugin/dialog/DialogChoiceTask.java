@@ -37,9 +37,9 @@ class DialogChoiceTask implements Runnable {
 			title,
 			message,
 			true,
+			choices[ 2 ],
 			choices[ 0 ],
-			choices[ 1 ],
-			choices[ 2 ]
+			choices[ 1 ]
 		).show();
 	}
 }
