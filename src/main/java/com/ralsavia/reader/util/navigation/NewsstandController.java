@@ -274,6 +274,8 @@ public class NewsstandController implements ViewPager.OnPageChangeListener, Adve
 
     @Override
     public void onDestroy() {
+        // Registered while paused: a screen destroyed while paused still holds it.
+        unregisterReceiver(internalPageReceiver);
         if (fragmentManager != null) {
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && fragments.size() > 0) {
