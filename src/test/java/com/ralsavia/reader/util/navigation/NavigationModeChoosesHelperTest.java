@@ -1,8 +1,11 @@
 package com.ralsavia.reader.util.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.ralsavia.reader.ViewIds;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,16 @@ public class NavigationModeChoosesHelperTest {
             Thread.sleep(50);
         }
         assertNotNull(drawerMenu.getAdapter());
+    }
+
+    @Test
+    public void theNewsstandHomeLetsGoOfItsPageReceiverWhenDestroyedWhilePaused() throws Exception {
+        helperFor("ActionBar");
+        Robolectric.buildService(PPPreferenceService.class).create();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().stop().destroy();
+
+        assertFalse(LocalBroadcastManager.getInstance(home.get())
+                .sendBroadcast(new Intent("com.ralsavia.reader.util.home.internalPageChange")));
     }
 }
