@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ralsavia.api.client.RalsaviaApiService;
 import com.ralsavia.auth.key.KeyProvider;
 import com.ralsavia.data.user.FeedItemList;
+import com.ralsavia.reader.bundles.BundleCatalog;
 import com.ralsavia.reader.concurrent.TaskExecutor;
 import com.ralsavia.reader.concurrent.TaskRunner;
 
@@ -61,5 +62,53 @@ public class PagedLoadInteractorTest {
         interactor.load(7, 2, callback);
 
         assertEquals("[getChannel 7 0, first 2, getChannel 7 2, appended 3, end]", calls.toString());
+    }
+
+    @Test
+    public void aFurtherAppListPageIsMergedOnTheMainThreadOnly() {
+        // 3 apps served two per page
+        RalsaviaApiService api = (RalsaviaApiService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{RalsaviaApiService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        String items = (Integer) args[0] == 0 ? "{\"bundleId\":\"a\"},{\"bundleId\":\"b\"}" : "{\"bundleId\":\"c\"}";
+                        return new BundleCatalog().load("{\"totalItems\":\"3\",\"items\":[" + items + "]}");
+                    }
+                });
+        final List<Runnable> mainThread = new ArrayList<>();
+        TaskExecutor now = new TaskExecutor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        };
+        TaskRunner main = new TaskRunner() {
+            @Override
+            public void post(Runnable task) {
+                mainThread.add(task);
+            }
+        };
+        final List<BundleCatalog> shown = new ArrayList<>();
+        ItemPageCallback callback = new ItemPageCallback() {
+            public void onPageLoaded(BundleCatalog catalog) { shown.add(catalog); }
+            public void onPageUpdated(BundleCatalog catalog) { calls.add("updated " + catalog.getBundles().getBundles().size()); }
+            public void onError(KeyProvider error) { calls.add("error"); }
+        };
+        ItemPageInteractorImpl interactor = new ItemPageInteractorImpl(api, now, main);
+
+        interactor.showIssuesAt(callback, 0);
+        runAll(mainThread);
+        interactor.showIssuesAt(callback, 2);
+
+        // the list that the view shows is not changed from the loading thread
+        assertEquals(2, shown.get(0).getBundles().getBundles().size());
+        runAll(mainThread);
+        assertEquals("[updated 3]", calls.toString());
+    }
+
+    private static void runAll(List<Runnable> tasks) {
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
+        }
     }
 }
