@@ -1,5 +1,6 @@
 package com.ralsavia.reader.view.folio.overlay;
 
+import static com.ralsavia.start.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
+import com.ralsavia.reader.action.BaseAction;
 import com.ralsavia.reader.folio.AudioOverlayData;
 import com.ralsavia.reader.folio.ContentStackData;
 import com.ralsavia.reader.folio.FolioData;
@@ -18,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -94,6 +97,23 @@ public class OverlayViewFollowsItsDataTest {
             }
         });
         assertEquals(1, completed[0]);
+    }
+
+    @Test
+    public void aParallelActionGroupCompletesEachRoundOnceAllItsActionsHave() throws Exception {
+        OverlayData data = OverlayData.create(null, overlayElement("<overlay id=\"pano\" type=\"panorama\"/>"));
+        BaseAction group = BaseAction.create(data, overlayElement(
+                "<actiongroup type=\"parallel\" loopCount=\"2\"><actiongroup/><actiongroup/></actiongroup>"));
+
+        final AtomicInteger completed = new AtomicInteger();
+        group.execute(new CompletionCallback() {
+            @Override
+            public void onComplete() {
+                completed.incrementAndGet();
+            }
+        });
+        waitFor(() -> completed.get() > 0);
+        assertEquals(1, completed.get());
     }
 
     private static ContentStackData coverStack(String issueId) throws Exception {
