@@ -33,9 +33,11 @@ public class StartMenuTest {
                 a -> a instanceof PPNativeHomeActivity && StartApp.findText(a.getWindow().getDecorView(), "Nature notes") != null);
         View screen = host.top().getWindow().getDecorView();
         StartApp.tap(host.top().findViewById(R.id.native_home_activity_menu_button));
-        View item = (View) StartApp.findText(screen, "Nature notes").getParent();
-        host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60), a -> item.getGlobalVisibleRect(new android.graphics.Rect()));
-        StartApp.tap(item);
+        // the menu may be built again meanwhile (a live configuration update): its row is looked up afresh
+        host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60),
+                a -> StartApp.findText(screen, "Nature notes") != null
+                        && ((View) StartApp.findText(screen, "Nature notes").getParent()).getGlobalVisibleRect(new android.graphics.Rect()));
+        StartApp.tap((View) StartApp.findText(screen, "Nature notes").getParent());
         // the first row, a third of the screen, shows its picture above its title (stubs/platform-data/channels.json)
         host.runUntilSettled(Duration.ofSeconds(20), Duration.ofSeconds(20), a -> StartApp.findText(screen, "Swallows return early") != null);
         StartApp.tap(StartApp.findText(screen, "Swallows return early"));
