@@ -49,7 +49,8 @@ public class PPBulletsIndicatorLayout extends LinearLayout {
 
 	/**
 	 * Negative counts are ignored. All bullets share one layout params object, sized from the
-	 * count and the screen width, and only the first starts enabled.
+	 * count and the screen width, and only the first starts enabled. A further call replaces the
+	 * earlier bullets.
 	 */
 	public void setBullets(int numBullets) {
 
@@ -57,6 +58,7 @@ public class PPBulletsIndicatorLayout extends LinearLayout {
 
 			bulletCount = numBullets;
 			bullets = new ArrayList<PageBulletView>();
+			removeAllViews();
 			int maxDimen = getContext().getResources().getDisplayMetrics().widthPixels;
 
 			LinearLayout.LayoutParams bulletLlp = PageBulletView
