@@ -3,13 +3,13 @@ package com.ralsavia.reader.view.folio;
 import android.os.Handler;
 
 /**
- * Polls on the handler's thread until scrollY is unchanged between two runs, then syncs the
+ * Polls on the handler's thread until scrollX is unchanged between two runs, then syncs the
  * content stack once.
  */
 public class ScrollSettler implements Runnable {
 	private final StackHorScrollView scrollView;
 	private Handler handler = new Handler();
-	private int lastScrollY;
+	private int lastScrollX;
 	private boolean pending = false;
 	
 	
@@ -21,7 +21,7 @@ public class ScrollSettler implements Runnable {
 	public void start() {
 		// The baseline is reset on each start. Example: start at 500, a run sees 520 and reposts,
 		// the next run sees 520 again and syncs.
-		lastScrollY = scrollView.getScrollY();
+		lastScrollX = scrollView.getScrollX();
 		pending = true;
 		handler.post(this);
 	}
@@ -35,12 +35,12 @@ public class ScrollSettler implements Runnable {
 	
 	@Override
 	public void run() {
-		int currY = scrollView.getScrollY();
-		if (currY == lastScrollY) {
+		int currX = scrollView.getScrollX();
+		if (currX == lastScrollX) {
 			stop();
 			scrollView.syncContentStackNow();
 		} else {
-			lastScrollY = currY;
+			lastScrollX = currX;
 			handler.post(this);
 		}
 	}
