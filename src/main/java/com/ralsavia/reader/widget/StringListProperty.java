@@ -17,7 +17,7 @@ public class StringListProperty extends WidgetProperty {
 	protected StringListProperty(FolioItem item, Element element) {
 		super(item, element);
 
-		Element style = (Element) element.getElementsByTagName("build/intermediates/exploded-aar/com.android.support/appcompat-v7/21.0.3/res/values").item(
+		Element style = (Element) element.getElementsByTagName("values").item(
 				0);
 		if (style != null) {
 			NodeList styleItems = style.getChildNodes();
