@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralsavia.reader.social.LoginCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import twitter4j.TwitterException;
@@ -11,8 +12,8 @@ import twitter4j.User;
 import twitter4j.auth.AccessToken;
 
 /**
- * Looks up the logged-in user from the stored token pair. Only onSuccess is ever called from this
- * task.
+ * Looks up the logged-in user from the stored token pair. A failed lookup is reported as
+ * {"result":"error"} through onError.
  */
 class AsyncFetchUser extends AsyncTask<Void, Void, Void> {
 
@@ -49,6 +50,16 @@ class AsyncFetchUser extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
 
+        if (user == null) {
+            JSONObject error = new JSONObject();
+            try {
+                error.put("result", "error");
+            } catch (JSONException e) {
+                // don't really care on this exception
+            }
+            callback.onError(error);
+            return;
+        }
         JSONObject object = owner.buildUserJson(user);
         callback.onSuccess(object);
     }

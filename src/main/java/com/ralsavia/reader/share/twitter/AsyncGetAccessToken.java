@@ -12,7 +12,6 @@ import com.ralsavia.reader.activity.PPHeaderActivity;
 import com.ralsavia.reader.activity.PPAbstractWebViewActivity;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 
-import org.json.JSONObject;
 
 import twitter4j.User;
 import twitter4j.auth.AccessToken;
@@ -65,12 +64,15 @@ class AsyncGetAccessToken extends AsyncTask<Void, Void, Void> {
             // Committed before fetchUserInfo so that isLoggedIn already sees the token.
             editor.commit();
 
-            JSONObject object = owner.buildUserJson(user);
-
             // fetch the user info and report it to the pending login callback
             owner.fetchUserInfo(context, owner.loginCallback);
 
-            AnalyticsManager.getInstance().trackSocialEvent("twitter", String.valueOf(userId), object.toString());
+            if (user != null) {
+                AnalyticsManager.getInstance().trackSocialEvent("twitter", String.valueOf(userId), owner.buildUserJson(user).toString());
+            }
+        } else {
+            // No token was stored, so fetchUserInfo reports the failure to the pending callback.
+            owner.fetchUserInfo(context, owner.loginCallback);
         }
 
         // Closes the web activity that hosted the authentication page, on success or failure.

@@ -111,6 +111,10 @@ public class TwitterSocialPlatformHelper implements SocialPlatform {
         }
 
         if (isLoggedIn()) {
+            // Null when a stored login is asked for before any login or share, as in share.
+            if (twitter == null) {
+                twitter = createAuthorizedTwitter(context);
+            }
             new AsyncFetchUser(this, loginCallback).execute();
         } else {
             // Not logged in: the error is reported immediately as {"result":"error"}.
