@@ -42,7 +42,7 @@ public class JsCancelHandler implements JsonActionHandler {
 			try {
 				// Cancels only this tag's request for the URL in args[0].
 				String url = args.getString(0);
-				cache.reload(url, cacheCallback);
+				cache.cancel(url, cacheCallback);
 			} catch (JSONException je) {
 				// A missing URL is only printed; no request is cancelled.
 				je.printStackTrace();

@@ -10,6 +10,7 @@ public interface FileCache {
 	void invalidateDependents(final String key);
 	void reload(final String key, final CacheCallback listener);
 	void getFile(final String key, final CacheCallback listener);
+	void cancel(final String key, final CacheCallback listener);
 	void removeListener(final CacheCallback listener);
 	void removeListenerFromAll(final CacheCallback listener);
 }

@@ -121,10 +121,25 @@ public class FileCacheImpl implements FileCache {
 
     @Override
     public void removeListenerFromAll(final CacheCallback callback) {
-        // Iterates a copy because reload removes keys from pendingKeys.
-        final List<String> keys = new ArrayList<String>(pendingKeys);
-        for (String key : keys) {
-            reload(key, callback);
+        // Also drops the callback from every download it waits for.
+        removeListener(callback);
+        synchronized (loading) {
+            for (List<CacheCallback> keyLoading : loading.values()) {
+                keyLoading.remove(callback);
+            }
+        }
+    }
+
+    /**
+     * The callback stops waiting for the key's download; the download itself goes on.
+     */
+    @Override
+    public void cancel(final String key, final CacheCallback listener) {
+        synchronized (loading) {
+            List<CacheCallback> keyLoading = loading.get(key);
+            if (keyLoading != null) {
+                keyLoading.remove(listener);
+            }
         }
     }
 
