@@ -27,7 +27,7 @@ class DeleteCompleteCallback implements Callback {
             PublicationInfo issue = (PublicationInfo) item;
             int position = fragment.issues.indexOf(issue);
             fragment.issues.remove(position);
-            fragment.adapter.notifyItemRemoved(position);
+            fragment.adapter.removeItem(position);
         }
         if (fragment.issues.size() == 0) {
             fragment.issues = null;
