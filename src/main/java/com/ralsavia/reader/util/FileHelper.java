@@ -190,9 +190,10 @@ public class FileHelper {
      * Copies recursively the content of source to dest
      * @param source The source.
      * @param dest The destination
+     * @return Whether every file was copied.
      */
-    public void copyRecursively(File source, File dest) {
-
+    public boolean copyRecursively(File source, File dest) {
+        boolean copied = true;
         if (source.isDirectory()) {
             if (!dest.exists()) {
                 dest.mkdirs();
@@ -202,11 +203,12 @@ public class FileHelper {
             for (String child : children) {
                 File newSource = new File(source, child);
                 File newDest = new File(dest, child);
-                copyRecursively(newSource, newDest);
+                copied &= copyRecursively(newSource, newDest);
             }
         } else { //it is a simple file
-            copyFile(source, dest);
+            copied = copyFile(source, dest).length() > 0;
         }
+        return copied;
     }
 
     /**
@@ -215,10 +217,10 @@ public class FileHelper {
      * @param dst The destination
      */
     public void moveFiles(File src, File dst) {
-        // The copy runs first, so the source is deleted only after copyRecursively returns.
-        copyRecursively(src, dst);
-
-        deleteRecursively(src.getAbsolutePath());
+        // The source is deleted only when every file was copied.
+        if (copyRecursively(src, dst)) {
+            deleteRecursively(src.getAbsolutePath());
+        }
     }
 
     /**
