@@ -44,8 +44,7 @@ public class ImageLoader {
     }
 
     public void loadImage(PostImage item, ImageView imageView, ProgressBar progressBar) {
-        // Only one progress bar is kept, so every pending task hides the bar from the most recent
-        // call.
+        // The task submitted below takes this bar, so it hides the bar of its own call.
         this.progressBar = progressBar;
         // This is recorded before the lookup so isStale always sees the latest request for the
         // view.

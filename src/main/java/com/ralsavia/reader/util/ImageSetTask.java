@@ -26,7 +26,7 @@ class ImageSetTask implements Runnable {
         // A null bitmap leaves both the view and the progress bar unchanged.
         if (bitmap != null) {
             holder.view.setImageBitmap(bitmap);
-            imageLoader.progressBar.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }
     }
 }
