@@ -1009,8 +1009,8 @@ public class PPPdfReaderActivity extends ReaderActivity implements PageChangeLis
         Resources resources = getResources();
         String key = resources.getString(R.string.analytics_open_thumbnails_id);
         String format = resources.getString(R.string.analytics_open_thumbnails);
-        String theName = format.replace("{publicationId}", issue.getPublicationId().replace("", "_").replace(" ", "_"))
-                .replace("{issueId}", issue.getIssueId().replace("", "_").replace(" ", "_"));
+        String theName = format.replace("{publicationId}", issue.getPublicationId().replace(".", "_").replace(" ", "_"))
+                .replace("{issueId}", issue.getIssueId().replace(".", "_").replace(" ", "_"));
         AnalyticsManager.getInstance().trackEventByKey(key, theName);
     }
 

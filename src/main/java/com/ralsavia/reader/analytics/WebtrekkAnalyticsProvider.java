@@ -108,18 +108,18 @@ public class WebtrekkAnalyticsProvider extends AnalyticsProviderBase {
      * name also become "_".
      */
     private String expandPlaceholders(String value) {
-        String bundle = bundleId.replace("", "_");
-        String _version = bundleVersion.replace("", "_");
+        String bundle = bundleId.replace(".", "_");
+        String _version = bundleVersion.replace(".", "_");
 
         String result = value.replace("{bundleId}", bundle);
         result = result.replace("{bundleVersion}", _version);
 
         JSONObject info = AppSettings.getInstance().getFullState();
 
-        String version = PPUtilities.getJsonString(info, "systemVersion").replace("", "_");
+        String version = PPUtilities.getJsonString(info, "systemVersion").replace(".", "_");
         result = PPUtilities.replaceToken(result, "{systemVersion}", version, false);
 
-        String model = PPUtilities.getJsonString(info, "model").replace("", "_").replace(" ", "_");
+        String model = PPUtilities.getJsonString(info, "model").replace(".", "_").replace(" ", "_");
         result = PPUtilities.replaceToken(result, "{model}", model, false);
 
         return result;
@@ -138,8 +138,8 @@ public class WebtrekkAnalyticsProvider extends AnalyticsProviderBase {
         trackEvent(analyticsConfig.getValue(prop),
                 expandPlaceholders(tag)
                         .replace("{pageNumber}", String.valueOf(pageNumber))
-                        .replace("{publicationId}", issue.getPublicationId().replace("", "_").replace(" ", "_"))
-                        .replace("{issueId}", issue.getIssueId().replace("", "_").replace(" ", "_")));
+                        .replace("{publicationId}", issue.getPublicationId().replace(".", "_").replace(" ", "_"))
+                        .replace("{issueId}", issue.getIssueId().replace(".", "_").replace(" ", "_")));
     }
 
     /**

@@ -1306,8 +1306,8 @@ public class PPReaderView extends ViewGroup {
 		String tag = res.getString(StringIds.analytics_zoom_reader);
 		tag = tag
 			.replace("{pageNumber}", String.valueOf(getPageNumber()))
-			.replace("{publicationId}", mIssue.getPublicationId().replace("", "_").replace(" ", "_"))
-			.replace("{issueId}", mIssue.getIssueId().replace("", "_").replace(" ", "_"));
+			.replace("{publicationId}", mIssue.getPublicationId().replace(".", "_").replace(" ", "_"))
+			.replace("{issueId}", mIssue.getIssueId().replace(".", "_").replace(" ", "_"));
 		
 		AnalyticsManager.getInstance().trackEventByKey(actionId, tag);
 	}
@@ -1325,11 +1325,11 @@ public class PPReaderView extends ViewGroup {
 			// segments throw, and the event is skipped.
 			List<String> segments = fixedUri.getPathSegments();
 			tag = tag
-				.replace("{section}", segments.get(0).replace("", "_").replace(" ", "_"))
-				.replace("{articleId}", segments.get(2).replace(".xml", "").replace("", "_").replace(" ", "_"))
+				.replace("{section}", segments.get(0).replace(".", "_").replace(" ", "_"))
+				.replace("{articleId}", segments.get(2).replace(".xml", "").replace(".", "_").replace(" ", "_"))
 				.replace("{pageNumber}", String.valueOf(getPageNumber()))
-				.replace("{publicationId}", mIssue.getPublicationId().replace("", "_").replace(" ", "_"))
-				.replace("{issueId}", mIssue.getIssueId().replace("", "_").replace(" ", "_"));
+				.replace("{publicationId}", mIssue.getPublicationId().replace(".", "_").replace(" ", "_"))
+				.replace("{issueId}", mIssue.getIssueId().replace(".", "_").replace(" ", "_"));
 			
 			AnalyticsManager.getInstance().trackEventByKey(actionId, tag);
 		} catch (Exception ex) {
