@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 
@@ -95,6 +96,9 @@ public class ThreeSixtyView extends OverlayView {
     protected void onDetachedFromWindow() {
         removeView(imageSwitcher);
 		if (currentBitmap != null){
+			// The switcher lets go of the frame, and the next text change loads it again.
+			((ImageView) imageSwitcher.getCurrentView()).setImageDrawable(null);
+			imageUri = null;
 			currentBitmap.recycle();
 			currentBitmap = null;
 		}
@@ -211,7 +215,7 @@ public class ThreeSixtyView extends OverlayView {
 		        double distance = (-distanceX) / ((getWidth()/frameCount) * 0.8);
 		        double fraction = distance - (int)distance;
 		        scrollRemainder += fraction;
-		        double manipulatedDistance = distance + (int)(fraction + scrollRemainder);
+		        double manipulatedDistance = distance + (int)scrollRemainder;
 		        // Keeps only the fractional part between scroll events.
 		        scrollRemainder -= (double)(int)scrollRemainder;
 		        // only move when at least one whole frame was covered
