@@ -22,11 +22,9 @@ public class HpubSinglePageWebView extends WebView implements LinkHandler {
     GestureDetector gestureDetector;
     HpubPageListener listener;
 
-    /**
-     * Only the AttributeSet constructor creates gestureDetector; this one leaves it null.
-     */
     public HpubSinglePageWebView(Context context) {
         super(context);
+        gestureDetector = new GestureDetector(getContext(), new HpubGestureListener(this, this));
     }
 
     public HpubSinglePageWebView(Context context, AttributeSet attrs) {
