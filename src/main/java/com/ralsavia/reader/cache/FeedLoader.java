@@ -60,8 +60,7 @@ public class FeedLoader implements CacheListener
     public Issue issue;
 
     /**
-     * Filled by parseFolio and never cleared here, so folio entries collect across every item
-     * parsed by the same loader.
+     * Filled by parseFolio with the folios of the item being parsed; parseItem clears it first.
      */
     private final List<FolioEntry> folios = new ArrayList<FolioEntry>();
 
@@ -239,6 +238,7 @@ public class FeedLoader implements CacheListener
     {
     	Issue tmp = null;
 		int eventType = xpp.getEventType();
+		folios.clear();
 		
 		String pTitle = null;
 		String pThumbnail = null;
