@@ -24,7 +24,12 @@ public class WebViewBounds {
 	}
 
 	void reportCachedBounds(JsonResultListener callback) {
-		sendBounds(bounds, callback);
+		// Before any bounds were cached, they are measured now.
+		if (bounds == null) {
+			measureAndReport(callback);
+		} else {
+			sendBounds(bounds, callback);
+		}
 	}
 
 	private void sendBounds(RectF bounds, JsonResultListener callback) {
