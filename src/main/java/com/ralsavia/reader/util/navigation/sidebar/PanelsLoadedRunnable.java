@@ -16,12 +16,12 @@ class PanelsLoadedRunnable implements Runnable
 	@Override
 	public void run()
     {
-		// Set update mode before the list is told, so it counts the extra row
-		//
-		owner.updatePending = true;
-
 		owner.sidebarAdapter.notifyDataSetChanged();
 
 		owner.refreshItemListener();
+
+		// Set update mode
+		//
+		owner.updatePending = true;
 	}
 }

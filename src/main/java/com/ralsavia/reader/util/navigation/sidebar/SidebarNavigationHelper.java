@@ -706,9 +706,9 @@ public class SidebarNavigationHelper extends NewsstandController
 
     @Override
     public void onLoggedOut() {
-        updatePending = false;
         sidebarAdapter.notifyDataSetChanged();
         refreshItemListener();
+        updatePending = false;
     }
 
     /**
