@@ -15,11 +15,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralsavia.hpubreader.ViewIds;
 import com.ralsavia.data.user.SessionStore;
+import com.ralsavia.hpubreader.hpub.Book;
+import com.ralsavia.hpubreader.hpub.view.component.HpubSinglePageWebView;
 import com.ralsavia.hpubreader.ui.reader.fragment.DownloadFragment;
 import com.ralsavia.paperlitsp.core.launcher.ReaderLauncherImpl;
 import com.ralsavia.reader.util.cache.PageCache;
@@ -215,5 +218,14 @@ public class HpubReaderShowsTheBookTest {
         } catch (IOException e) {
             return "";
         }
+    }
+
+    @Test
+    public void aPageViewMadeInCodeTakesATouchOnceItsBookIsLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HpubSinglePageWebView page = new HpubSinglePageWebView(activity);
+        page.loadBook(new Book(), "/page.html", null);
+
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 }
