@@ -1,6 +1,7 @@
 package com.ralsavia.reader.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsavia.reader.folio.FolioData;
@@ -42,5 +43,21 @@ public class FeedLoaderTest {
         loader.parseFeed(new ByteArrayInputStream(feed.getBytes("UTF-8")), 0);
 
         assertEquals("http://127.0.0.1:8088/issues/issue7/v2/Folio.xml", ((FolioData) loader.getIssue()).getPath());
+    }
+
+    @Test
+    public void aFeedParsedAfterAFolioFeedChoosesAmongItsOwnRenditions() throws Exception {
+        FeedLoader loader = new FeedLoader();
+        loader.parseFeed(new ByteArrayInputStream(("<rss xmlns:pp=\"http://127.0.0.1:8088/ns/pp\"><channel><item>"
+                + "<pp:pubid>pub1</pp:pubid><pp:issueid>issue7</pp:issueid>"
+                + "<pp:folio url=\"http://127.0.0.1:8088/issues/issue7/v2/folio.pp5\" narrowDimension=\"768\" wideDimension=\"1024\"/>"
+                + "</item></channel></rss>").getBytes("UTF-8")), 0);
+
+        loader.parseFeed(new ByteArrayInputStream(("<rss xmlns:pp=\"http://127.0.0.1:8088/ns/pp\"><channel><item>"
+                + "<pp:pubid>pub1</pp:pubid><pp:issueid>issue8</pp:issueid>"
+                + "</item></channel></rss>").getBytes("UTF-8")), 0);
+
+        assertEquals("issue8", loader.getIssue().getIssueId());
+        assertFalse(loader.getIssue().isFolio());
     }
 }
