@@ -21,6 +21,7 @@ import android.widget.Button;
 
 import com.ralsavia.android.manchestercity.R;
 import com.ralsavia.paperlitsp.presentation.view.fragment.ArchiveIssueSelectionFragment;
+import com.ralsavia.reader.fragment.archive.adapter.IssueAdapter;
 import com.ralsavia.reader.ReaderApplication;
 import com.ralsavia.reader.archive.IssueArchive;
 import com.ralsavia.reader.cache.Issue;
@@ -119,6 +120,29 @@ public class ArchiveDeletesDownloadedIssueTest {
         // each delete tells the home of its own issue, so both rows leave "Read"
         waitFor(() -> deleted.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("2026-01", "2026-03")), new HashSet<>(deleted));
+    }
+
+    @Test
+    public void afterDeletingOneOfTwoIssuesSelectAllSelectsTheRowLeft() throws Exception {
+        IssueArchive archive = ReaderApplication.getInstance().getSessionManager();
+        Issue january = downloaded("2026-01");
+        Issue march = downloaded("2026-03");
+        File marchFiles = withFiles(march);
+        withFiles(january);
+        archive.archiveDownloadedIssue(january);
+        archive.archiveDownloadedIssue(march);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                ArchiveIssueSelectionFragment.newInstance("Archive", R.string.key_archive_label,
+                        Collections.singletonList("sample-mag"), 0)).commitNow();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_archivepanel_issues);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tap(activity.findViewById(R.id.btn_archivepanel_modify));
+
+        // the newest issue, March, is the first row
+        deleteFirstRow(activity, list, marchFiles);
+
+        assertEquals(1, ((IssueAdapter) list.getAdapter()).toggleSelectAll());
     }
 
     @Test
