@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ralsavia.reader.config.PPConfiguration;
@@ -63,6 +64,36 @@ public class ShareWithShortLinkTest {
                 answer[0] = userData;
             }
         });
+
+        assertEquals("error", answer[0].optString("result"));
+    }
+
+    @Test
+    public void aStoredTwitterLoginWhoseUserLookupFailsAnswersAnError() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialService service = Robolectric.buildService(SocialService.class).create().get();
+        activity.getSharedPreferences("PPTwitterPreferences", Context.MODE_PRIVATE).edit()
+                .putString("TWITTER_OAUTH_TOKEN", "12-token").putString("TWITTER_OAUTH_SECRET", "secret").commit();
+        // twitter4j reads its API address from this property; nothing answers there
+        System.setProperty("twitter4j.restBaseURL", "http://127.0.0.1:9/1.1/");
+        final JSONObject[] answer = new JSONObject[1];
+
+        try {
+            service.getShareHandler("twitter").fetchUserInfo(activity, new LoginCallback() {
+                @Override
+                public void onSuccess(JSONObject userData) {
+                    answer[0] = userData;
+                }
+
+                @Override
+                public void onError(JSONObject userData) {
+                    answer[0] = userData;
+                }
+            });
+            waitFor(() -> answer[0] != null);
+        } finally {
+            System.clearProperty("twitter4j.restBaseURL");
+        }
 
         assertEquals("error", answer[0].optString("result"));
     }
