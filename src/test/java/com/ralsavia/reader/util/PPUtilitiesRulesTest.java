@@ -11,6 +11,8 @@ import android.view.WindowManager;
 
 import com.ralsavia.reader.AppSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 
 import org.junit.Test;
@@ -65,5 +67,19 @@ public class PPUtilitiesRulesTest {
         assertTrue(PPUtilities.isDateInRange(10, purchase, 30, published));
         assertFalse(PPUtilities.isDateInRange(9, purchase, 30, published));
         assertFalse(PPUtilities.isDateInRange(10, purchase, 30, null));
+    }
+
+    @Test
+    public void movingFilesKeepsTheSourceWhenAFileCannotBeCopied() throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move-src");
+        File dst = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move-dst");
+        src.mkdirs();
+        new FileOutputStream(new File(src, "part1.pdf")).close();
+        // a folder of that name stands where the copy should go
+        new File(dst, "part1.pdf").mkdirs();
+
+        new FileHelper(RuntimeEnvironment.getApplication()).moveFiles(src, dst);
+
+        assertTrue(new File(src, "part1.pdf").exists());
     }
 }
