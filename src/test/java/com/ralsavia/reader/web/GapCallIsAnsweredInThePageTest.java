@@ -133,4 +133,18 @@ public class GapCallIsAnsweredInThePageTest {
         ShadowLooper.idleMainLooper();
         return findWebView(browser.getWindow().getDecorView());
     }
+
+    @Test
+    public void aPageAskingForCachedBoundsBeforeAnyMeasureGetsThemMeasured() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        activity.setContentView(webView);
+        WebPageClient client = new WebPageClient(activity, null, webView, "http://127.0.0.1/page.html", false);
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "ralsavia://gap/cachedBounds?callback=4&args=%5B%5D"));
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:try{Ralsavia.onGapSuccess(\"4\",") && answer.contains("width"));
+    }
 }
