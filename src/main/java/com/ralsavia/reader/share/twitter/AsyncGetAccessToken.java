@@ -70,7 +70,7 @@ class AsyncGetAccessToken extends AsyncTask<Void, Void, Void> {
             if (user != null) {
                 AnalyticsManager.getInstance().trackSocialEvent("twitter", String.valueOf(userId), owner.buildUserJson(user).toString());
             }
-        } else {
+        } else if (owner.loginCallback != null) {
             // No token was stored, so fetchUserInfo reports the failure to the pending callback.
             owner.fetchUserInfo(context, owner.loginCallback);
         }

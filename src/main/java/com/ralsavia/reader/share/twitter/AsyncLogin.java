@@ -37,11 +37,13 @@ class AsyncLogin extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
 
-        // A failed request leaves requestToken as it was. If that is null, nothing opens and no
-        // callback is called here.
+        // A failed request leaves requestToken as it was. If that is null, nothing opens and
+        // fetchUserInfo reports the failure, as no token is stored.
         if (owner.requestToken != null) {
             String url = "ralsavia://androidOAuthLogin/" + URLEncoder.encode(owner.requestToken.getAuthenticationURL());
             ReaderApplication.openUrl(context, url);
+        } else {
+            owner.fetchUserInfo(context, owner.loginCallback);
         }
 
         super.onPostExecute(result);
