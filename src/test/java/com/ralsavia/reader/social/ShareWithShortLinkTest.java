@@ -12,8 +12,12 @@ import android.content.Intent;
 
 import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.service.SocialService;
+import com.ralsavia.reader.share.twitter.TwitterSocialPlatformHelper;
 import com.ralsavia.reader.util.PPUtilities;
 import com.ralsavia.start.PlatformRule;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -96,5 +100,39 @@ public class ShareWithShortLinkTest {
         }
 
         assertEquals("error", answer[0].optString("result"));
+    }
+
+    @Test
+    public void aTwitterLoginThatCannotReachTwitterAnswersAnErrorAtEachStep() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialService service = Robolectric.buildService(SocialService.class).create().get();
+        // twitter4j reads its OAuth addresses from these properties; nothing answers there
+        System.setProperty("twitter4j.oauth.requestTokenURL", "http://127.0.0.1:9/oauth/request_token");
+        System.setProperty("twitter4j.oauth.accessTokenURL", "http://127.0.0.1:9/oauth/access_token");
+        final List<JSONObject> errors = new ArrayList<>();
+        LoginCallback callback = new LoginCallback() {
+            @Override
+            public void onSuccess(JSONObject userData) {
+            }
+
+            @Override
+            public void onError(JSONObject userData) {
+                errors.add(userData);
+            }
+        };
+
+        try {
+            service.getShareHandler("twitter").login(activity, callback);
+            waitFor(() -> errors.size() == 1);
+            // what the browser's return with a verifier calls
+            ((TwitterSocialPlatformHelper) service.getShareHandler("twitter")).completeLogin(activity, "v1");
+            waitFor(() -> errors.size() == 2);
+        } finally {
+            System.clearProperty("twitter4j.oauth.requestTokenURL");
+            System.clearProperty("twitter4j.oauth.accessTokenURL");
+        }
+
+        assertEquals(2, errors.size());
+        assertEquals("error", errors.get(1).optString("result"));
     }
 }
