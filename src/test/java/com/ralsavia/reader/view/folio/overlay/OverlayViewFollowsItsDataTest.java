@@ -7,14 +7,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 
 import com.ralsavia.reader.action.BaseAction;
 import com.ralsavia.reader.folio.AudioOverlayData;
 import com.ralsavia.reader.folio.ContentStackData;
 import com.ralsavia.reader.folio.FolioData;
 import com.ralsavia.reader.folio.OverlayData;
+import com.ralsavia.reader.folio.ThreeSixtyOverlayData;
+import com.ralsavia.reader.view.AssetHost;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.w3c.dom.Element;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +122,60 @@ public class OverlayViewFollowsItsDataTest {
         });
         waitFor(() -> completed.get() > 0);
         assertEquals(1, completed.get());
+    }
+
+    @Test
+    public void a360OverlayTurnsAFrameOnlyOnceAFrameWidthIsDragged() throws Exception {
+        ThreeSixtyView view = shownThreeSixtyView("issue11");
+
+        // 80 px and 4 frames make 16 px a frame: two drags of 0.6 of a frame each
+        view.onScroll(null, null, -9.6f, 0f);
+        assertEquals(0, view.getThreesixtyOverlayData().getFrame());
+        view.onScroll(null, null, -9.6f, 0f);
+        assertEquals(1, view.getThreesixtyOverlayData().getFrame());
+    }
+
+    @Test
+    public void a360OverlayShownAgainAfterLeavingThePageHoldsNoRecycledFrame() throws Exception {
+        ThreeSixtyView view = shownThreeSixtyView("issue12");
+        view.getThreesixtyOverlayData().setFrame(1);
+        ShadowLooper.idleMainLooper();
+        FrameLayout page = (FrameLayout) view.getParent();
+
+        // paging away and back
+        page.removeView(view);
+        page.addView(view);
+
+        Drawable shown = ((ImageView) ((ImageSwitcher) view.getChildAt(0)).getCurrentView()).getDrawable();
+        assertTrue(shown == null || !((BitmapDrawable) shown).getBitmap().isRecycled());
+    }
+
+    /** An auto-start 360 overlay of four frames, 80 px wide, whose page decodes every frame at the size asked. */
+    private static ThreeSixtyView shownThreeSixtyView(String issueId) throws Exception {
+        ThreeSixtyOverlayData data = (ThreeSixtyOverlayData) OverlayData.create(coverStack(issueId), overlayElement(
+                "<overlay id=\"turn\" type=\"360\"><autoStart>true</autoStart><data><overlayAsset>f1.png</overlayAsset>"
+                        + "<overlayAsset>f2.png</overlayAsset><overlayAsset>f3.png</overlayAsset><overlayAsset>f4.png</overlayAsset></data></overlay>"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        AssetHost frames = new AssetHost() {
+            @Override
+            public Bitmap loadBitmap(String key) {
+                return Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+            }
+
+            @Override
+            public void putBitmap(String key, Bitmap value) {
+            }
+
+            @Override
+            public void recycleAndRemove(String key) {
+            }
+        };
+        ThreeSixtyView view = new ThreeSixtyView(activity, null, false, 1f, frames, null, null, data);
+        page.addView(view);
+        view.layout(0, 0, 80, 60);
+        return view;
     }
 
     private static ContentStackData coverStack(String issueId) throws Exception {
