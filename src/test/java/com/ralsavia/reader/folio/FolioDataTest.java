@@ -2,6 +2,9 @@ package com.ralsavia.reader.folio;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralsavia.reader.widget.StringListProperty;
+import com.ralsavia.reader.widget.WidgetProperty;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
@@ -73,5 +76,18 @@ public class FolioDataTest {
 
         assertEquals(ContentState.ContentActive, show.getState());
         show.setState(ContentState.ContentInvisible, false);
+    }
+
+    @Test
+    public void aWidgetsStringListPropertyListsItsValues() throws Exception {
+        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+                "<stringListProperty id=\"effect\"><label>Effect</label>"
+                        + "<values><listItem id=\"fade\">Fade</listItem><listItem id=\"slide\">Slide</listItem></values>"
+                        + "</stringListProperty>"))).getDocumentElement();
+
+        StringListProperty property = (StringListProperty) WidgetProperty.create(null, element, "");
+
+        assertEquals("Slide", property.getItems().get("slide"));
+        assertEquals(2, property.getItems().size());
     }
 }
