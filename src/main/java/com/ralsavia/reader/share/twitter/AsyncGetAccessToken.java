@@ -12,7 +12,6 @@ import com.ralsavia.reader.activity.PPHeaderActivity;
 import com.ralsavia.reader.activity.PPAbstractWebViewActivity;
 import com.ralsavia.reader.analytics.AnalyticsManager;
 
-
 import twitter4j.User;
 import twitter4j.auth.AccessToken;
 
