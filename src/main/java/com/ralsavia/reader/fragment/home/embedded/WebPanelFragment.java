@@ -196,10 +196,15 @@ public class WebPanelFragment extends PanelFragment
 	}
 
 	/**
-	 * Builds a new web view on every call, so the content URL is loaded again.
+	 * Builds a new web view, so the content URL is loaded again, unless the current one is shown
+	 * already. The web view it replaces is destroyed.
 	 */
 	final void showWebView() {
+		if (webView != null && webView.getParent() == container) {
+			return;
+		}
 		detachFromParent(webView);
+		destroyWebView();
 		createWebView((AppCompatActivity) container.getContext());
 		container.addView(webView);
 	}
