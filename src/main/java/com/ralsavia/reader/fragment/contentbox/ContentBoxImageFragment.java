@@ -74,11 +74,11 @@ public class ContentBoxImageFragment extends GenericContentBoxFragment {
         super.initViews(frame);
         
         ImageView imageView = (ImageView) frame.findViewById(ViewIds.content_box_image);
-        String imageUrl = getImageUrl();
+        String imageAlign = getImageAlign();
         if (imageView != null) {
             // Drops any listener left by an earlier binding of the same view before binding again.
             detachLayoutListener(imageView);
-            bindImage(imageView, imageUrl);
+            bindImage(imageView, imageAlign);
             String link = getClickUrl();
             // Links that open the last issue show the whole image (FIT_CENTER) with 2 dp of
             // padding on every side, scaled to pixels for the screen density.

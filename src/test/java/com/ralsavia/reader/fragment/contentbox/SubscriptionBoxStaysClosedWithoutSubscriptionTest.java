@@ -10,12 +10,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.ralsavia.reader.LayoutIds;
+import com.ralsavia.reader.ViewIds;
 import com.ralsavia.reader.config.PPConfiguration;
 import com.ralsavia.reader.content.ContentKind;
 import com.ralsavia.reader.feed.BannerRequest;
@@ -72,5 +78,24 @@ public class SubscriptionBoxStaysClosedWithoutSubscriptionTest {
         assertNull(tap(activity, true));
         assertEquals(1, checks.size());
         assertEquals(false, checks.get(0));
+    }
+
+    @Test
+    public void anImageBoxAlignedRightShowsItsImageAgainstTheRightEdge() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BannerRequest box = new BannerRequest("", "Hills", "cover.jpg", "right", ContentKind.GENERIC,
+                "box-2", "", "", false, false);
+        GenericContentBoxFragment fragment = new ContentBoxFactory().createFragment(ContentKind.GENERIC, box,
+                activity.getFilesDir().getAbsolutePath(), LayoutIds.content_box_generic_without_caption, false);
+        // the panel loads the box's image before it shows the box
+        fragment.image = new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        ImageView image = (ImageView) fragment.getView().findViewById(ViewIds.content_box_image);
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        // scaled to the box's height, the square image ends at the box's right edge
+        assertEquals(image.getWidth() - image.getHeight(), values[Matrix.MTRANS_X], 2.5f);
     }
 }
