@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -37,20 +39,22 @@ public class FileHelper {
      * @throws IOException if there is an error reading the file
      */
     public String readFile(File file) throws IOException {
-        // The stream is read byte by byte until read() returns -1, so an empty file yields an
+        // The UTF-8 text is read char by char until read() returns -1, so an empty file yields an
         // empty string.
         InputStream inputStream = new FileInputStream(file);
         if (inputStream == null)
             throw new IllegalArgumentException("readAll() was passed a null stream!");
 
+        Reader reader = new InputStreamReader(inputStream, "UTF-8");
         int in = 0;
         StringBuilder contents = new StringBuilder();
         while (true) {
-            in = inputStream.read();
+            in = reader.read();
             if (in < 0)
                 break;
             contents.append((char) in);
         }
+        reader.close();
 
         return contents.toString();
     }
@@ -115,9 +119,10 @@ public class FileHelper {
         long size = 0;
         long start = System.currentTimeMillis();
         File result = null;
+        ZipInputStream zipinputstream = null;
         try {
             // The archive is opened through PageCache using the zip's absolute path.
-            ZipInputStream zipinputstream = new ZipInputStream(cache.openCachedStream(zip.getAbsolutePath()));
+            zipinputstream = new ZipInputStream(cache.openCachedStream(zip.getAbsolutePath()));
             Assert.assertNotNull(zipinputstream);
 
             ZipEntry zipentry;
@@ -166,6 +171,14 @@ public class FileHelper {
         } catch (Exception e) {
             Log.e("Ralsavia", "PPFileHelper.unzipFile - " +
                     "error during unzipping: ", e);
+        } finally {
+            if (zipinputstream != null) {
+                try {
+                    zipinputstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }

@@ -70,6 +70,15 @@ public class PPUtilitiesRulesTest {
     }
 
     @Test
+    public void aStoredFileIsReadBackAsUtf8Text() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "user.json");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("{\"name\":\"Zo\u00eb\"}".getBytes("UTF-8"));
+        out.close();
+        assertEquals("{\"name\":\"Zo\u00eb\"}", new FileHelper(RuntimeEnvironment.getApplication()).readFile(file));
+    }
+
+    @Test
     public void movingFilesKeepsTheSourceWhenAFileCannotBeCopied() throws Exception {
         File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move-src");
         File dst = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move-dst");
