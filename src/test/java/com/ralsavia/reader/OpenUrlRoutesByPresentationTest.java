@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.ralsavia.reader.activity.BottomWebActivity;
 import com.ralsavia.reader.activity.DataUriActivity;
+import com.ralsavia.reader.activity.PPBrowserActivity;
 import com.ralsavia.reader.service.PPPreferenceService;
 
 import org.junit.Test;
@@ -41,5 +42,15 @@ public class OpenUrlRoutesByPresentationTest {
         assertEquals(BottomWebActivity.class.getName(), strip.getComponent().getClassName());
         // The screen itself opens under the app's own application class.
         Robolectric.buildActivity(BottomWebActivity.class, strip).create();
+    }
+
+    @Test
+    public void aBrowserScreenClosedBeforeItsMenuIsBuiltClosesCleanly() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderApplication.openUrl(from, "http://127.0.0.1/page.html?ppbt=browser");
+        Intent browser = shadowOf(from).getNextStartedActivity();
+        assertEquals(PPBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        Robolectric.setupService(PPPreferenceService.class);
+        Robolectric.buildActivity(PPBrowserActivity.class, browser).create().start().postCreate(null).resume().destroy();
     }
 }

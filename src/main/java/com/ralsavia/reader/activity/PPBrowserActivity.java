@@ -156,7 +156,10 @@ public class PPBrowserActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        tintColorLoader.stop();
+        // The loader exists only once the options menu was created.
+        if (tintColorLoader != null) {
+            tintColorLoader.stop();
+        }
         browserController.onShow();
         super.onDestroy();
     }
