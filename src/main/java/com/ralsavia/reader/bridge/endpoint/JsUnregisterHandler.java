@@ -29,7 +29,7 @@ public class JsUnregisterHandler implements JsonActionHandler {
 	@Override
 	public void handle(Context context, JSONArray args,
 			JsonResultListener callback) {
-		// Removes the tag's CacheCallback from every URL; args[0] must still name the URL.
+		// Removes the tag's CacheCallback only for the URL in args[0], not for other URLs.
 		Object tag = webView.getTag();
 		if (tag != null && tag instanceof CacheCallback) {
 			CacheCallback cacheCallback = (CacheCallback) tag;
@@ -40,8 +40,8 @@ public class JsUnregisterHandler implements JsonActionHandler {
 				return;
 			}
 			try {
-				args.getString(0);
-				cache.removeListener(cacheCallback);
+				String url = args.getString(0);
+				cache.removeCallback(url, cacheCallback);
 			} catch (JSONException je) {
 				// A missing URL is only printed; nothing is removed.
 				je.printStackTrace();

@@ -12,5 +12,6 @@ public interface FileCache {
 	void getFile(final String key, final CacheCallback listener);
 	void cancel(final String key, final CacheCallback listener);
 	void removeListener(final CacheCallback listener);
+	void removeCallback(final String key, final CacheCallback listener);
 	void removeListenerFromAll(final CacheCallback listener);
 }

@@ -120,6 +120,15 @@ public class FileCacheImpl implements FileCache {
     }
 
     @Override
+    public void removeCallback(final String key, final CacheCallback callback) {
+        // Only the key's own list loses the callback.
+        List<CacheCallback> keyListeners = listeners.get(key);
+        if (keyListeners != null) {
+            keyListeners.remove(callback);
+        }
+    }
+
+    @Override
     public void removeListenerFromAll(final CacheCallback callback) {
         // Also drops the callback from every download it waits for.
         removeListener(callback);
