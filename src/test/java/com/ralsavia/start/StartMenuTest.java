@@ -29,8 +29,11 @@ public class StartMenuTest {
     public void theMenusChannelShowsItsFirstItemWithItsTitle() throws Exception {
         StartApp.Host host = new StartApp.Host(RuntimeEnvironment.getApplication(), System.out);
         host.launch();
+        // the loading cover takes every touch until it is gone and its fade-out is cleared
         host.runUntilSettled(Duration.ofSeconds(60), Duration.ofSeconds(60),
-                a -> a instanceof PPNativeHomeActivity && StartApp.findText(a.getWindow().getDecorView(), "Nature notes") != null);
+                a -> a instanceof PPNativeHomeActivity && StartApp.findText(a.getWindow().getDecorView(), "Nature notes") != null
+                        && a.findViewById(R.id.native_home_activity_loading_progress).getVisibility() == View.GONE
+                        && a.findViewById(R.id.native_home_activity_loading_progress).getAnimation() == null);
         View screen = host.top().getWindow().getDecorView();
         StartApp.tap(host.top().findViewById(R.id.native_home_activity_menu_button));
         // the menu may be built again meanwhile (a live configuration update): its row is looked up afresh
